@@ -1,0 +1,7 @@
+package account.callback;
+
+/**
+ * 账号回调标记接口（无回调方法）。
+ */
+public interface BaseAccountCallback {
+}

@@ -1,0 +1,309 @@
+package ad.overlay;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import com.widget.AspectRatioLayout;
+import com.yh.yqmmj.vivo.R;
+
+import app.ad.core.manager.AdManager;
+import app.ad.view.AdLayoutHolder;
+import app.overlay.dialog.OverlayCallbacks;
+import app.ad.core.view.base.OverlaySlot;
+import app.ui.ViewUtils;
+import app.ad.support.common.display.DisplayUtils;
+import app.ad.support.common.display.ScreenUtils;
+import app.cache.asset.DeviceInfo;
+import app.ad.support.common.util.Logger;
+import app.cache.asset.Size;
+import app.ad.support.runtime.config.AdConfig;
+import app.ui.ContextHolder;
+import app.common.lang.text.strings.StringCipher;
+import app.common.lang.text.strings.StringDecoder;
+
+public class OverlayView extends OverlaySlot {
+  public AspectRatioLayout contentView3;
+  public String tag2 = StringDecoder.decode(new byte[]{}, 66);
+  public RelativeLayout innerLayout;
+  public ImageView closeButton;
+  public ImageView secondaryButton;
+  public ImageView dragHandle;
+  public ImageView badgeView;
+  public ImageView backgroundImage;
+  public String type;
+  public ViewGroup rootView;
+
+  public OverlayView(@NonNull Context context, OverlayCallbacks overlayCallbacks) {
+    super(context, overlayCallbacks);
+  }
+
+  public static String getTag(OverlayView overlayView) {
+    return overlayView.tag2;
+  }
+
+  @Override
+  public void onClick() {
+    if(TextUtils.equals((TextUtils.isEmpty(this.instance.getPosition()) ? "" : this.instance.getPosition().toLowerCase()), StringCipher.decode(new byte[]{}, 134)) && StringDecoder.decode(new byte[]{}, 90).equals(this.type)) {
+      Logger.trace(this.tag2, StringCipher.decode(new byte[]{}, 117));
+      this.setSizeRatio(20.0f);
+    }
+  }
+
+  public final void bindListeners() {
+    if(this.closeButton != null) {
+      this.closeButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          OverlayView.this.release();
+        }
+      });
+    }
+    if(this.secondaryButton != null) {
+      this.secondaryButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          OverlayView.this.release();
+        }
+      });
+    }
+    if(this.dragHandle != null) {
+      this.dragHandle.setOnTouchListener(new View.OnTouchListener() {
+
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+          Logger.trace(OverlayView.this.tag2, StringDecoder.decode(new byte[]{}, 237));
+          return true;
+        }
+      });
+    }
+    if(this.backgroundImage != null) {
+      this.backgroundImage.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          Logger.trace(OverlayView.this.tag2, StringDecoder.decode(new byte[]{}, 8));
+          OverlayView.this.release();
+        }
+      });
+    }
+    // Swallow clicks on the overlay itself
+    this.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+      }
+
+    });
+  }
+
+  @Override
+  public void initViews() {
+    FrameLayout.LayoutParams params;
+    this.type = this.instance.getType();
+    if(TextUtils.equals(this.type, StringDecoder.decode(new byte[]{}, 107))) {
+      this.rootView = new FrameLayout(this.getContext());
+      this.rootView.setBackgroundColor(-1);
+      this.contentView3 = new AspectRatioLayout(this.getContext());
+      this.rootView.addView(this.contentView3);
+      params = new FrameLayout.LayoutParams(-2, -2);
+    }
+    else {
+      this.rootView = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(R.layout.gu, null);
+      this.innerLayout = (RelativeLayout)this.rootView.findViewById(R.id.io5);
+      this.contentView3 = (AspectRatioLayout)this.rootView.findViewById(R.id.lx7);
+      this.closeButton = (ImageView)this.rootView.findViewById(R.id.eny);
+      this.secondaryButton = (ImageView)this.rootView.findViewById(R.id.dma);
+      this.dragHandle = (ImageView)this.rootView.findViewById(R.id.gm2);
+      this.badgeView = (ImageView)this.rootView.findViewById(R.id.sbq);
+      this.backgroundImage = (ImageView)this.rootView.findViewById(R.id.rfi);
+      params = new FrameLayout.LayoutParams(-2, -2);
+    }
+    AdLayoutHolder.Builder builder = new AdLayoutHolder.Builder(this.rootView);
+    builder.setRightMargin(R.id.lx7);
+    this.listener = builder;
+    this.bindListeners();
+    this.views.add(this.innerLayout);
+    this.views.add(this.contentView3);
+    params.gravity = 17;
+    this.addView(this.rootView, params);
+  }
+
+  public final void setSizeRatio(float f) {
+    if(f <= 10.0f) {
+      ViewGroup.LayoutParams layoutParams = this.backgroundImage.getLayoutParams();
+      RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(layoutParams);
+      relativeParams.setMargins(22, 22, 0, 0);
+      this.backgroundImage.setLayoutParams(relativeParams);
+    }
+    this.backgroundImage.getLayoutParams().width = DisplayUtils.dp2px(ContextHolder.getInstance().getApplication(), f);
+    this.backgroundImage.getLayoutParams().height = DisplayUtils.dp2px(ContextHolder.getInstance().getApplication(), f);
+    this.backgroundImage.requestLayout();
+  }
+
+  @Override
+  public void addContentView(View view) {
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+    params.gravity = 17;
+    this.contentView3.addView(view, params);
+    ViewUtils.prepare(view);
+  }
+
+  @Override
+  public boolean show() {
+    FrameLayout.LayoutParams params;
+    Size size = DeviceInfo.getScreenSize(AdManager.getInstance().getApplication());
+    int width = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 1)));
+    int height = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 206)));
+    int left = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 233)));
+    int top = Integer.parseInt(this.instance.getParam(StringCipher.decode(new byte[]{}, 17)));
+    if(!this.instance.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 105)) && !this.instance.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 58))) {
+      params = new FrameLayout.LayoutParams(-1, -2);
+    }
+    else {
+      params = new FrameLayout.LayoutParams(-2, -2);
+    }
+    Logger.info(this.tag2, StringCipher.decode(new byte[]{}, 252) + this.instance.getDescription());
+    try {
+      String s = TextUtils.isEmpty(this.instance.getPosition()) ? "" : this.instance.getPosition().toLowerCase();
+      if(this.type.equals(StringDecoder.decode(new byte[]{}, 219))) {
+        int padding = DisplayUtils.dp2px(this.getContext(), 10.0f);
+        Logger.info(StringCipher.decode(new byte[]{}, 216), StringCipher.decode(new byte[]{}, 78) + this.instance.getDisplayMode());
+        if(!this.instance.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 159)) && !this.instance.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 232))) {
+          this.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 254)));
+          params.height = -1;
+        }
+        else {
+          params.height = -2;
+          params.gravity = 17;
+        }
+        if(TextUtils.equals(s, StringCipher.decode(new byte[]{}, 60))) {
+          ViewGroup.LayoutParams innerParams = this.innerLayout.getLayoutParams();
+          innerParams.width = size.getWidth();
+          innerParams.height = size.getWidth();
+          this.innerLayout.setLayoutParams(innerParams);
+        }
+        String sizeSpec = this.instance.getSizeSpec();
+        int orientation = ContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+        if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 54)) && sizeSpec.contains(StringCipher.decode(new byte[]{}, 34)) && orientation == 2) {
+          ViewGroup.LayoutParams innerParams = this.innerLayout.getLayoutParams();
+          innerParams.width = size.getWidth() * 3 / 4;
+          innerParams.height = innerParams.width * 3 / 4;
+          this.innerLayout.setLayoutParams(innerParams);
+        }
+        if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 90)) || TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 178)) || TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 45))) {
+          this.innerLayout.setPadding(padding, padding, padding, padding);
+          this.innerLayout.setBackgroundResource(R.drawable.n41);
+          if(AdConfig.getInstance().getCloseMode() == 0) {
+            this.secondaryButton.setVisibility(0);
+          }
+          else {
+            this.rootView.findViewById(R.id.gln).setVisibility(0);
+            this.closeButton.setVisibility(0);
+          }
+        }
+        if(TextUtils.equals(s, StringCipher.decode(new byte[]{}, 34))) {
+          int count = this.instance.getInt(StringDecoder.decode(new byte[]{}, 207));
+          Logger.trace(this.tag2, StringCipher.decode(new byte[]{}, 165) + count);
+          if(count > 0) {
+            this.badgeView.setVisibility(0);
+            this.backgroundImage.setVisibility(0);
+            this.dragHandle.setVisibility(0);
+            // Clamp to the range [10, 20]
+            if(count >= 20) {
+              count = 20;
+            }
+            else if(count < 10) {
+              count = 10;
+            }
+            this.setSizeRatio(((float)count));
+          }
+        }
+      }
+      else if(this.type.equals(StringDecoder.decode(new byte[]{}, 133))) {
+        params = new FrameLayout.LayoutParams(-1, -2);
+        params.gravity = 17;
+      }
+      else {
+        this.type = StringCipher.decode(new byte[]{}, 236);
+        if(top + height > size.getHeight()) {
+          width = size.getHeight() - top;
+          left = (size.getWidth() - width) / 2;
+        }
+        else if(top > size.getHeight()) {
+          this.instance.reportError(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 215), "", "");
+          return false;
+        }
+        if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 253)) && width < DisplayUtils.dp2px(ContextHolder.getInstance().getContext(), 240.0f)) {
+          height = DisplayUtils.dp2px(ContextHolder.getInstance().getContext(), 240.0f);
+          width = height;
+        }
+        params.width = width;
+        params.height = height;
+        params.topMargin = top;
+        params.leftMargin = left;
+        if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 136))) {
+          FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams)this.rootView.getLayoutParams();
+          rootParams.height = ((int)(width * 0.9));
+          params.height = rootParams.height;
+          this.rootView.setLayoutParams(rootParams);
+        }
+        this.instance.putExtra(StringCipher.decode(new byte[]{}, 237), "" + width);
+        this.instance.putExtra(StringCipher.decode(new byte[]{}, 132), "" + height);
+        this.instance.putExtra(StringCipher.decode(new byte[]{}, 221), "" + left);
+        this.instance.putExtra(StringDecoder.decode(new byte[]{}, 15), "" + top);
+        if(TextUtils.equals(s, StringCipher.decode(new byte[]{}, 200)) || TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 210))) {
+          int padding = DisplayUtils.dp2px(this.getContext(), 5.0f);
+          this.innerLayout.setPadding(padding, padding, padding, padding);
+          this.innerLayout.setBackgroundResource(R.drawable.n41);
+          this.secondaryButton.setVisibility(0);
+        }
+        ViewGroup.LayoutParams contentParams = this.contentView3.getLayoutParams();
+        if(ScreenUtils.isLandscape(ContextHolder.getInstance().getActivity())) {
+          contentParams.width = -1;
+        }
+        else {
+          contentParams.width = -1;
+          this.contentView3.setRatio(1.0f);
+          this.contentView3.setMode(0);
+        }
+        this.contentView3.setLayoutParams(contentParams);
+      }
+      this.setLayoutParams(params);
+      return true;
+    }
+    catch(Exception exception) {
+      this.instance.reportError(StringCipher.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 238), "", "");
+      Logger.logThrowable(this.tag2, StringCipher.decode(new byte[]{}, 235) + this.instance.getDescription() + StringDecoder.decode(new byte[]{}, 45), exception);
+      return false;
+    }
+  }
+
+  @Override
+  public void setImage(Bitmap bitmap) {
+    ImageView imageView = new ImageView(this.getContext());
+    imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+    imageView.setImageBitmap(bitmap);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+    params.gravity = 17;
+    this.contentView3.addView(imageView, params);
+  }
+
+  @Override
+  public String getClickUrl() {
+    return this.instance.getType();
+  }
+
+  @Override
+  public void release() {
+    super.release();
+  }
+}

@@ -1,0 +1,229 @@
+package app.ad.sdk.view.dialog;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.yh.yqmmj.vivo.R;
+
+import java.util.List;
+
+import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdRequest;
+import ad.sdk.base.WebViewHost;
+import app.ad.view.AdLayoutHolder;
+import app.ad.view.AdView;
+import app.ad.sdk.view.UsageTracker;
+import app.ad.common.util.display.DensityUtil;
+import app.ad.common.util.image.ImageLoader;
+import app.ad.common.util.image.ImageLoader.ImageLoadCallback;
+import app.ad.common.util.log.Logger;
+import app.encoding.text.bytes.decoder.StringDecoder;
+import app.encoding.text.bytes.decoder.StringDecoder2;
+
+public abstract class AdDialogView extends BaseOverlayView {
+
+    public AdDialogView(@NonNull Context context, UsageTracker wrapper) {
+        this(context, null, wrapper);
+    }
+
+    @Override
+    public void onBind(WebViewHost webViewHost) {
+        if (loaded) {
+            if (listener != null) {
+                updateLayout(listener.getLayoutHolder());
+            }
+            loadAd(webViewHost, getSlotId());
+        }
+    }
+
+    public void addAdContent(LinearLayout linearLayout) {
+        if (cacheMap == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(cacheMap.getTitle())) {
+            TextView textView = new TextView(getContext());
+            textView.setId(R.id.tv_source);
+            textView.setBackgroundColor(Color.parseColor(StringDecoder2.decodeBytes(new byte[]{}, 31)));
+            textView.setText(cacheMap.getTitle());
+            textView.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
+            textView.setGravity(Gravity.CENTER);
+            textView.setTextColor(Color.WHITE);
+            textView.setTextSize(10);
+            textView.setText(cacheMap.getTitle());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            linearLayout.addView(textView, params);
+        }
+        int dpToPx = DensityUtil.dpToPx(getContext(), 15);
+        ImageView thumbnail = new ImageView(getContext());
+        int width;
+        if (cacheMap.getThumbnail() != null) {
+            // scale the width to the thumbnail's aspect ratio at a fixed height
+            width = (int) (dpToPx * ((float) cacheMap.getThumbnail().getWidth() / cacheMap.getThumbnail().getHeight()));
+            thumbnail.setImageBitmap(cacheMap.getThumbnail());
+        } else {
+            width = DensityUtil.dpToPx(getContext(), 30);
+            thumbnail.setImageResource(R.drawable.uk9);
+        }
+        thumbnail.setId(R.id.i93);
+        LinearLayout.LayoutParams thiParams = new LinearLayout.LayoutParams(width, DensityUtil.dpToPx(getContext(), 15));
+        thiParams.leftMargin = DensityUtil.dpToPx(getContext(), 10);
+        linearLayout.addView(thumbnail, thiParams);
+    }
+
+    public ImageView createImageView(Context context, Bitmap bitmap) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setTag(StringDecoder.decodeBytes(new byte[]{}, 223));
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        } else {
+            imageView.setBackgroundColor(Color.parseColor(StringDecoder.decodeBytes(new byte[]{}, 100)));
+        }
+        return imageView;
+    }
+
+    @Override
+    public void loadAd(WebViewHost webViewHost, String slotId2) {
+        if (instance != null) {
+            instance.prepare();
+            instance.reset();
+            if (instance.getRemaining() == -1) {
+                AdRequest.reportEvent(instance.getString(StringDecoder2.decodeBytes(new byte[]{}, 180)), AdRequest.Event.LOAD_FAILED, instance.getDefaultValue());
+            } else if (!(StringDecoder2.decodeBytes(new byte[]{}, 73)).equalsIgnoreCase(instance.getString(StringDecoder2.decodeBytes(new byte[]{}, 110))) && !(StringDecoder.decodeBytes(new byte[]{}, 65)).equalsIgnoreCase(instance.getString(StringDecoder2.decodeBytes(new byte[]{}, 230)))) {
+                instance.retry();
+            }
+        }
+        try {
+            if (webViewHost != null) {
+                webViewHost.bindView(this, slotId2);
+            } else {
+                AdManager2.getInstance().bindView(this, slotId2);
+            }
+        } catch (Exception e) {
+            Logger.logThrowable(StringDecoder.decodeBytes(new byte[]{}, 137), StringDecoder2.decodeBytes(new byte[]{}, 210), e);
+        }
+    }
+
+    public void bindTextView(TextView textView) {
+        cacheMap.setItemListener(new AdView.AdItem() {
+        });
+    }
+
+    public String getFirstNonEmptyText() {
+        if (cacheMap != null) {
+            List<String> tags = cacheMap.getTags();
+            if (tags != null && tags.size() > 0) {
+                for (String tag : tags) {
+                    if (!TextUtils.isEmpty(tag)) {
+                        return tag;
+                    }
+                }
+            }
+            return cacheMap.getImageUrl();
+        }
+        return null;
+    }
+
+    public void loadImage(String path, ImageLoadCallback imageLoadCallback) {
+        ImageLoader.getInstance().load(getContext(), path, imageLoadCallback);
+    }
+
+    @Override
+    public void updateLayout(AdLayoutHolder layoutHolder) {
+        try {
+            cacheMap.attachAdView(layoutHolder, slotId, (FrameLayout.LayoutParams) layoutHolder.getView().getLayoutParams());
+        } catch (Exception e) {
+            Logger.logThrowable(StringDecoder.decodeBytes(new byte[]{}, 144), StringDecoder2.decodeBytes(new byte[]{}, 109), e);
+        }
+        try {
+            cacheMap.attachToContainer((ViewGroup) layoutHolder.getView(), slotId, layoutHolder.getView().getLayoutParams());
+        } catch (Exception e) {
+            Logger.logThrowable(StringDecoder.decodeBytes(new byte[]{}, 171), StringDecoder.decodeBytes(new byte[]{}, 233), e);
+        }
+    }
+
+    @Override
+    public void showAd(final WebViewHost webViewHost) {
+        View contentView = cacheMap.getContentView();
+        if (contentView != null) {
+            if (contentView.getParent() != null) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
+            loaded = true;
+            showContentView(contentView);
+            return;
+        }
+        String firstNonEmptyText = getFirstNonEmptyText();
+        if (cacheMap.getCoverBitmap() != null) {
+            loaded = true;
+            showCoverBitmap(cacheMap.getCoverBitmap());
+        } else if (TextUtils.isEmpty(firstNonEmptyText)) {
+            if (instance.getRemaining() == -1) {
+                AdRequest.reportEvent(instance.getString(StringDecoder.decodeBytes(new byte[]{}, 94)), AdRequest.Event.SHOW_FAILED, instance.getDefaultValue());
+                return;
+            }
+            instance.report(StringDecoder2.decodeBytes(new byte[]{}, 63), StringDecoder2.decodeBytes(new byte[]{}, 35), "", "");
+        } else {
+            loadImage(firstNonEmptyText, new ImageLoadCallback() {
+                @Override
+                public void onImageLoaded(String url, Bitmap bitmap) {
+                    if (instance == null) {
+                        Logger.debug(StringDecoder2.decodeBytes(new byte[]{}, 194), StringDecoder2.decodeBytes(new byte[]{}, 63));
+                    } else if (bitmap == null) {
+                        instance.report(StringDecoder.decodeBytes(new byte[]{}, 35), StringDecoder.decodeBytes(new byte[]{}, 22), "", "");
+                    } else if (bitmap.isRecycled()) {
+                        instance.report(StringDecoder.decodeBytes(new byte[]{}, 77), StringDecoder.decodeBytes(new byte[]{}, 129), "", "");
+                    } else {
+                        cacheMap.setCoverBitmap(bitmap);
+                        loaded = true;
+                        showCoverBitmap(bitmap);
+                        if (listener != null) {
+                            updateLayout(listener.getLayoutHolder());
+                        }
+                        loadAd(webViewHost, getSlotId());
+                    }
+                }
+
+                @Override
+                public void onImageError(String url, String errorMsg) {
+                    if (instance == null) {
+                        Logger.debug(StringDecoder.decodeBytes(new byte[]{}, 20), StringDecoder2.decodeBytes(new byte[]{}, 165));
+                    } else if (instance.getRemaining() == -1) {
+                        AdRequest.reportEvent(instance.getString(StringDecoder2.decodeBytes(new byte[]{}, 65)), AdRequest.Event.SHOW_FAILED, instance.getDefaultValue());
+                    } else {
+                        instance.report(StringDecoder2.decodeBytes(new byte[]{}, 53), errorMsg, "", "");
+                    }
+                }
+            });
+        }
+    }
+
+    public int getTimeout(AdRequest adRequest) {
+        int i = adRequest.getInt(StringDecoder2.decodeBytes(new byte[]{}, 55));
+        return i < 0 ? 1000 : i;
+    }
+
+    public AdDialogView(@NonNull Context context, @Nullable AttributeSet attributeSet, UsageTracker usageTracker) {
+        this(context, attributeSet, 0, usageTracker);
+    }
+
+    public AdDialogView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i, UsageTracker usageTracker) {
+        super(context, attributeSet, i, usageTracker);
+        if (shouldShowAd()) {
+            showAd(null);
+        }
+    }
+}

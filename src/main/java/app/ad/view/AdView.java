@@ -1,0 +1,194 @@
+package app.ad.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.sdk.base.AdRequest;
+import app.core.util.internal.adlog.Logger;
+import app.codec.codec.string.string.StringDecoder;
+import app.codec.codec.string.string.StringDecoder2;
+
+public class AdView {
+
+    public String adId;
+    public String landingUrl;
+    public List<String> entries = new ArrayList<>();
+    public AdRequest player;
+    public View contentView;
+    public Bitmap coverBitmap;
+    public String title;
+    public String videoUrl;
+    public Bitmap thumbnail;
+    public String imageUrl;
+    public Object tag;
+    public AdItem adItem;
+    public AdSource source;
+    public VideoAdListener data;
+    public AdLayoutCallback layoutCallback;
+    public AdContainerCallback viewGroupCallback;
+    public String clickUrl;
+    public AdView(){
+
+    }
+    public AdView(Context context, AdRequest adRequest){
+        this.player = adRequest;
+    }
+
+    public interface AdItem {
+
+    }
+
+    public interface AdSource {
+
+    }
+
+    public interface AdContainerCallback {
+        void onLayout(ViewGroup container, List<View> views, FrameLayout.LayoutParams layoutParams);
+    }
+
+    public interface AdLayoutCallback {
+        void onAdLayout(AdLayoutHolder adLayoutHolder, List<View> views, FrameLayout.LayoutParams layoutParams);
+    }
+
+    public Bitmap getCoverBitmap() {
+        return coverBitmap;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void attachToContainer(ViewGroup container, List<View> views, ViewGroup.LayoutParams layoutParams) {
+        FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) layoutParams;
+        performAttach(container, views, fl);
+    }
+
+    public void performAttach(ViewGroup container, List<View> views, FrameLayout.LayoutParams fl) {
+        if (viewGroupCallback != null) {
+            viewGroupCallback.onLayout(container, views, fl);
+        }
+        if (player != null && player.getRequestCode() != -1) {
+            if (this.player.isVideo()) {
+                this.player.bind(StringDecoder.decode(new byte[]{}, 0), StringDecoder2.decodeBytes(new byte[]{}, 172));
+            } else {
+                this.player.bind(StringDecoder2.decodeBytes(new byte[]{}, 223), StringDecoder2.decodeBytes(new byte[]{}, 143));
+            }
+            this.player.start();
+        }
+    }
+
+    public String getLandingUrl() {
+        return landingUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public AdRequest getPlayer() {
+        return player;
+    }
+
+    public String getClickUrl() {
+        return clickUrl;
+    }
+
+    public void attachAdView(AdLayoutHolder holder, List<View> views, FrameLayout.LayoutParams layoutParams) {
+        if (layoutCallback != null) {
+            layoutCallback.onAdLayout(holder, views, layoutParams);
+        }
+        if (player != null && player.getRequestCode() != -1) {
+            if (this.player.isVideo()) {
+                this.player.bind(StringDecoder2.decodeBytes(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 159));
+            } else {
+                this.player.bind(StringDecoder.decode(new byte[]{}, 39), StringDecoder2.decodeBytes(new byte[]{}, 231));
+            }
+            this.player.start();
+        }
+    }
+
+    public void setAdItem(AdItem item) {
+        adItem = item;
+    }
+
+    public List<String> getTags() {
+        return entries;
+    }
+
+    public Bitmap getThumbnail() {
+        return thumbnail;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public void setCoverBitmap(Bitmap bitmap) {
+        this.coverBitmap = bitmap;
+    }
+
+    public void release() {
+        if (this.player != null) {
+            this.player.detach();
+        }
+        Logger.info(StringDecoder.decode(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 40));
+        if (this.coverBitmap != null && !coverBitmap.isRecycled()) {
+            coverBitmap.recycle();
+        }
+        this.coverBitmap = null;
+        this.thumbnail = null;
+        if (tag != null) {
+            tag = null;
+        }
+        if (entries != null) {
+            entries.clear();
+            entries = null;
+        }
+        if (source != null) {
+            source = null;
+        }
+        if (viewGroupCallback != null) {
+            viewGroupCallback = null;
+        }
+        if (adItem != null) {
+            adItem = null;
+        }
+        if (data != null) {
+            data = null;
+        }
+        if (player != null) {
+            player.destroy();
+        }
+        if (contentView != null) {
+            contentView = null;
+        }
+    }
+
+    public interface VideoAdListener {
+        void onVideoAdStartPlay();
+
+        void onVideoAdComplete();
+
+        void onVideoAdContinuePlay();
+
+        void onVideoAdPaused();
+
+        void onVideoLoad();
+
+        void onVideoError(int code, String msg);
+    }
+}

@@ -1,0 +1,797 @@
+package app.ads.core.nativead.overlay;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.welvatia.LoadingView;
+import com.widget.AspectRatioLayout;
+import com.yh.yqmmj.vivo.R;
+
+import java.util.List;
+
+import app.ads.core.model.AdEvent;
+import ad.sdk.base.AdRequest;
+import app.ads.core.nativead.AdContent;
+import app.ads.core.nativead.ViewBinder;
+import app.ads.core.nativead.base.BaseNativeOverlay;
+import app.ads.util.common.display.DensityUtil;
+import app.ads.util.common.image.ImageLoader;
+import app.ads.util.common.tools.BarUtils;
+import app.ads.util.common.tools.Logger;
+import app.lib.text.codec.impl.StringCodec;
+import app.lib.text.codec.impl.StringDecoder;
+
+public class AdSourceConfig extends BaseNativeOverlay {
+    public int adType;
+    public TextView titleView;
+    public TextView ctaView;
+    public View closeButton;
+    public TextView descriptionView;
+    public int layoutRes;
+    public AspectRatioLayout ratioLayout;
+    public int extraTopMargin;
+    public FrameLayout frameContainer;
+    public View mediaView;
+    public LinearLayout actionBar;
+    public View rootView;
+    public NativeMessageView messageView;
+    public int screenHeight;
+    public int screenWidth;
+    public int offsetY;
+    // 0 when the screen is wider than tall, 1 otherwise
+    public int displayMode;
+
+    public AdSourceConfig(@NonNull Context context, @NonNull AdContent builder) {
+        super(context, builder);
+    }
+
+    public static AdContent access$getOverlayHolder$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.adContent;
+    }
+
+    public static AdRequest access$getInstance$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.instance;
+    }
+
+    public static int access$getDisplayMode$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.adType;
+    }
+
+    public static int unusedPostIncrement(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.offsetY++;
+    }
+
+    public static int access$getAdType$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.offsetY;
+    }
+
+    public static Bitmap access$getCoverBitmap$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.coverBitmap;
+    }
+
+    public static FrameLayout access$getFrameContainer$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.frameContainer;
+    }
+
+    public static View access$getMediaView$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.mediaView;
+    }
+
+    public static AdRequest access$getRequest$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.instance;
+    }
+
+    public static AdRequest access$getRequestAlt$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.instance;
+    }
+
+    public static Bitmap setCoverBitmapField(AdSourceConfig adSourceConfig, Bitmap bitmap) {
+        adSourceConfig.coverBitmap = bitmap;
+        return bitmap;
+    }
+
+    public static View access$getRootView$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.rootView;
+    }
+
+    public static NativeMessageView access$getMessageView$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.messageView;
+    }
+
+    @Override
+    public void onClick() {
+        super.onClick();
+        try {
+            if ((this.adType == 19 || this.adType == 20) || this.adType == 21) {
+                int size = DensityUtil.dp2px(getContext(), 25.0f);
+                ViewGroup.LayoutParams layoutParams = this.closeButton.getLayoutParams();
+                layoutParams.width = size;
+                layoutParams.height = size;
+                this.closeButton.setLayoutParams(layoutParams);
+                Logger.info(StringDecoder.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 177));
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void initLayout() {
+        this.adType = this.instance.getStyle();
+        switch (this.adType) {
+            case 1:
+                this.layoutRes = R.layout.pof;
+                break;
+            case 2:
+                this.layoutRes = R.layout.y0r;
+                break;
+            case 3:
+                this.layoutRes = R.layout.oem;
+                break;
+            case 4:
+                this.layoutRes = R.layout.e5t;
+                break;
+            case 5:
+                this.layoutRes = R.layout.qop;
+                break;
+            case 6:
+                this.layoutRes = R.layout.tzh;
+                break;
+            case 7:
+                this.layoutRes = R.layout.o5m;
+                break;
+            case 8:
+                this.layoutRes = R.layout.c6n;
+                break;
+            case 9:
+            case 10:
+                this.layoutRes = R.layout.i5g;
+                break;
+            case 11:
+            case 12:
+                this.layoutRes = R.layout.fis;
+                break;
+            case 13:
+            case 14:
+                this.layoutRes = R.layout.ih4;
+                break;
+            case 15:
+                this.layoutRes = R.layout.nh3;
+                break;
+            default:
+                switch (this.adType) {
+                    case 19:
+                    case 20:
+                    case 21:
+                    case 22:
+                    case 23:
+                        this.layoutRes = R.layout.oem;
+                        break;
+                    default:
+                        switch (this.adType) {
+                            case 24:
+                            case 25:
+                            case 26:
+                                this.layoutRes = R.layout.fis;
+                                break;
+                            default:
+                                this.instance.reportError(StringDecoder.decode(new byte[]{}, 3), StringCodec.decode(new byte[]{}, 149));
+                                this.adType = 3;
+                                this.layoutRes = R.layout.oem;
+                                break;
+                        }
+                }
+        }
+        this.rootView = LayoutInflater.from(getContext()).inflate(this.layoutRes, (ViewGroup) null);
+        if (!this.instance.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 157)) || !this.instance.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 12))) {
+            setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 228)));
+        }
+    }
+
+    public final void loadCover(AspectRatioLayout aspectRatioLayout, Bitmap bitmap) {
+        if (bitmap != null) {
+            float width = bitmap.getWidth();
+            float height = bitmap.getHeight();
+            if (this.displayMode == 1) {
+                if (this.adType >= 9 && this.adType <= 17) {
+                    aspectRatioLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
+                    ImageView imageView = new ImageView(getContext());
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setImageResource(R.drawable.kav);
+                    aspectRatioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                } else if (width / height < 1.6666666f || width < 150.0f || height < 150.0f) {
+                    Logger.info(StringDecoder.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 70) + 1.6666666f);
+                    aspectRatioLayout.setRatio(1.6666666f);
+                    ImageView coverView = createImageView(getContext(), bitmap);
+                    coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    aspectRatioLayout.addView(coverView, new FrameLayout.LayoutParams(-1, -1));
+                    ImageView imageView2 = new ImageView(getContext());
+                    imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView2.setImageResource(R.drawable.kav);
+                    aspectRatioLayout.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+                }
+            } else {
+                aspectRatioLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
+                ImageView imageView3 = new ImageView(getContext());
+                imageView3.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView3.setImageResource(R.drawable.kav);
+                aspectRatioLayout.addView(imageView3, new FrameLayout.LayoutParams(-1, -1));
+            }
+        } else {
+            String firstNonEmptyText = getFirstNonEmptyText();
+            if (!TextUtils.isEmpty(firstNonEmptyText)) {
+                final ImageView coverView = createImageView(getContext(), (Bitmap) null);
+                aspectRatioLayout.addView(coverView, new FrameLayout.LayoutParams(-1, -1));
+                ImageView imageView4 = new ImageView(getContext());
+                imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView4.setImageResource(R.drawable.kav);
+                aspectRatioLayout.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
+                loadImage(firstNonEmptyText, new ImageLoader.Callback() {
+                    @Override
+                    public void onImageLoaded(String str, Bitmap bitmap2) {
+                        if (AdSourceConfig.access$getRequest$p(AdSourceConfig.this) == null) {
+                            Logger.debug(StringCodec.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 34));
+                            return;
+                        }
+                        if (bitmap2 == null) {
+                            Logger.info(StringDecoder.decode(new byte[]{}, 60), StringCodec.decode(new byte[]{}, 14));
+                            aspectRatioLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 158)));
+                            return;
+                        }
+                        Logger.info(StringDecoder.decode(new byte[]{}, 100), StringCodec.decode(new byte[]{}, 190));
+                        AdSourceConfig.access$getOverlayHolder$p(AdSourceConfig.this).setCoverBitmap(bitmap2);
+                        coverView.setImageBitmap(bitmap2);
+                    }
+
+                    @Override
+                    public void onImageFailed(String str, String str2) {
+                        if (AdSourceConfig.access$getRequestAlt$p(AdSourceConfig.this) == null) {
+                            Logger.debug(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 72));
+                            return;
+                        }
+                        Logger.info(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 51) + str2);
+                        aspectRatioLayout.setBackgroundColor(Color.parseColor(StringCodec.decode(new byte[]{}, 206)));
+                    }
+                });
+            } else {
+                aspectRatioLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 113)));
+            }
+        }
+        Logger.info(StringCodec.decode(new byte[]{}, 39), StringCodec.decode(new byte[]{}, 218));
+    }
+
+    public void setMessageView(NativeMessageView nativeMessageView) {
+        this.messageView = nativeMessageView;
+    }
+
+    public AspectRatioLayout getRatioLayout() {
+        return this.ratioLayout;
+    }
+
+    @Override
+    public void onCreate() {
+        initLayout();
+        ViewBinder.Builder builder = new ViewBinder.Builder(this.rootView);
+        builder.setMediaViewId(R.id.lx7);
+        builder.setLogoLayoutId(R.id.x_5);
+        builder.setCallToActionId(R.id.k9z);
+        builder.setTitleId(R.id.title_text);
+        builder.addClickViewId(R.id.ioh);
+        this.layoutBuilder = builder;
+        this.titleView = (TextView) this.rootView.findViewById(R.id.title_text);
+        this.closeButton = this.rootView.findViewById(R.id.eny);
+        this.frameContainer = (FrameLayout) this.rootView.findViewById(R.id.c60);
+        this.ratioLayout = (AspectRatioLayout) this.rootView.findViewById(R.id.lx7);
+        this.descriptionView = (TextView) this.rootView.findViewById(R.id.ioh);
+        this.ctaView = (TextView) this.rootView.findViewById(R.id.k9z);
+        if (this.ctaView == null) {
+            // layouts without a plain call-to-action text use the label of a loading view instead
+            LoadingView loadingView = (LoadingView) this.rootView.findViewById(R.id.kub);
+            this.ctaView = loadingView.getLabel();
+            this.ctaView.setId(R.id.k9z);
+            loadingView.setBackgroundRingColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 56)));
+            loadingView.setRingColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 102)));
+        }
+        this.actionBar = new LinearLayout(getContext());
+        this.actionBar.setOrientation(0);
+        this.actionBar.setId(R.id.x_5);
+        View topView = this.rootView.findViewById(R.id.s9a);
+        this.mediaView = this.rootView.findViewById(R.id.io5);
+        List<View> list = this.childViews;
+        list.add(this.mediaView);
+        list.add(this.ratioLayout);
+        if (topView != null) {
+            if (this.adType == 10 || this.adType == 12 || this.adType == 14) {
+                topView.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mediaView.getLayoutParams();
+                layoutParams.topMargin = 0;
+                this.mediaView.setLayoutParams(layoutParams);
+            } else {
+                this.childViews.add(topView);
+            }
+        }
+        if (this.adType == 15) {
+            String iconUrl = this.adContent.getIconUrl();
+            if (!TextUtils.isEmpty(iconUrl)) {
+                final ImageView iconView = (ImageView) this.rootView.findViewById(R.id.jbw);
+                iconView.setVisibility(View.VISIBLE);
+                this.layoutBuilder.setIconId(R.id.jbw);
+                ImageLoader.getInstance().load(getContext(), iconUrl, new ImageLoader.Callback() {
+                    @Override
+                    public void onImageLoaded(String str, Bitmap bitmap) {
+                        if (iconView != null) {
+                            AdSourceConfig.setCoverBitmapField(AdSourceConfig.this, bitmap);
+                            iconView.setImageBitmap(AdSourceConfig.access$getCoverBitmap$p(AdSourceConfig.this));
+                        }
+                    }
+
+                    @Override
+                    public void onImageFailed(String str, String str2) {
+                    }
+                });
+            }
+        }
+        String description = !TextUtils.isEmpty(this.adContent.getDescription()) ? this.adContent.getDescription() : "";
+        String title = !TextUtils.isEmpty(this.adContent.getTitle()) ? this.adContent.getTitle() : StringCodec.decode(new byte[]{}, 81);
+        String buttonText = !TextUtils.isEmpty(this.adContent.getButtonText()) ? this.adContent.getButtonText() : StringDecoder.decode(new byte[]{}, 178);
+        if (this.titleView != null) {
+            if (!TextUtils.isEmpty(title)) {
+                this.titleView.setText(title);
+            }
+            this.layoutBuilder.setTitleId(R.id.title_text);
+        }
+        if (!TextUtils.isEmpty(description) || !TextUtils.isEmpty(title)) {
+            if (this.adType != 3 && this.adType != 6) {
+                if (TextUtils.isEmpty(description)) {
+                    description = title;
+                }
+            } else {
+                description = title + StringCodec.decode(new byte[]{}, 109) + description;
+            }
+            TextView textView3 = this.descriptionView;
+            if (textView3 != null) {
+                textView3.setVisibility(View.VISIBLE);
+                this.descriptionView.setText(description);
+                this.layoutBuilder.addClickViewId(R.id.ioh);
+            }
+        }
+        TextView textView4 = this.ctaView;
+        if (textView4 != null) {
+            this.childViews.add(textView4);
+            this.ctaView.setText(buttonText);
+            this.layoutBuilder.addClickViewId(this.ctaView.getId());
+        }
+        setupClicks();
+        adjustButton();
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
+        adjustSize(this.ratioLayout, layoutParams2);
+        if (this.adType == 15) {
+            layoutParams2.height = -1;
+            layoutParams2.topMargin = BarUtils.getStatusBarHeight(getContext());
+        } else {
+            layoutParams2.gravity = 17;
+            if (this.displayMode == 1) {
+                try {
+                    String variant = this.instance.getVariant().toLowerCase();
+                    if (TextUtils.equals(variant, StringCodec.decode(new byte[]{}, 88)) || TextUtils.equals(variant, StringCodec.decode(new byte[]{}, 244)) || TextUtils.equals(variant, StringDecoder.decode(new byte[]{}, 19)) || TextUtils.equals(variant, StringDecoder.decode(new byte[]{}, 40))) {
+                        layoutParams2.rightMargin = DensityUtil.dp2px(getContext(), 10.0f);
+                        layoutParams2.leftMargin = layoutParams2.rightMargin;
+                    }
+                } catch (Exception unused) {
+                }
+            }
+        }
+        addView(this.rootView, layoutParams2);
+        int timeout = getTimeout(this.instance);
+        if (timeout > 0) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (AdSourceConfig.access$getFrameContainer$p(AdSourceConfig.this) != null) {
+                        AdSourceConfig.access$getFrameContainer$p(AdSourceConfig.this).setVisibility(0);
+                    }
+                }
+            }, timeout);
+        } else {
+            FrameLayout frameLayout = this.frameContainer;
+            if (frameLayout != null) {
+                frameLayout.setVisibility(0);
+            }
+        }
+        if (this.adType == 15) {
+            (this.pulseAnimator = ObjectAnimator.ofFloat(this.rootView.findViewById(R.id.io5), StringCodec.decode(new byte[]{}, 198), new float[]{this.screenHeight, 0.0f})).setDuration(500L);
+            this.pulseAnimator.start();
+        } else {
+            AnimatorSet animatorSet = new AnimatorSet();
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.ctaView, StringCodec.decode(new byte[]{}, 236), new float[]{1.0f, 0.8f, 1.0f});
+            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.ctaView, StringDecoder.decode(new byte[]{}, 215), new float[]{1.0f, 0.8f, 1.0f});
+            ofFloat.setRepeatCount(-1);
+            ofFloat2.setRepeatCount(-1);
+            animatorSet.setDuration(1000L);
+            animatorSet.play(ofFloat).with(ofFloat2);
+            this.pulseAnimator = animatorSet;
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    public void onVisibilityChanged(int i) {
+        super.onVisibilityChanged(i);
+    }
+
+    @Override
+    public void attachContent(View view) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        this.ratioLayout.setRatio(1.6f);
+        Logger.info(StringCodec.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 46) + 1.6f);
+        loadCover(this.ratioLayout, this.adContent.getCoverBitmap());
+        this.ratioLayout.addView(view, layoutParams);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams2.gravity = 85;
+        this.ratioLayout.addView(this.actionBar, layoutParams2);
+        addLogoView(this.actionBar);
+        if (this.adType == 15) {
+            adjustRatioView(this.ratioLayout);
+        }
+    }
+
+    @Override
+    public boolean applyLayoutParams() {
+        if (!TextUtils.isEmpty(this.instance.getParam(StringDecoder.decode(new byte[]{}, 106)))) {
+            this.extraTopMargin = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 171)));
+        }
+        FrameLayout.LayoutParams layoutParams = (!this.instance.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 189)) && !this.instance.getPlatformName().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 98))) ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(-2, -2);
+        layoutParams.gravity = 17;
+        if (getChildCount() == 1 && this.extraTopMargin > 0) {
+            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) getChildAt(0).getLayoutParams();
+            layoutParams2.gravity = 1;
+            layoutParams2.topMargin = this.extraTopMargin;
+        }
+        setLayoutParams(layoutParams);
+        return true;
+    }
+
+    public final void setupClicks() {
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                if (AdSourceConfig.access$getMessageView$p(AdSourceConfig.this) != null) {
+                    if (AdSourceConfig.access$getMessageView$p(AdSourceConfig.this).resolve(AdSourceConfig.access$getInstance$p(AdSourceConfig.this)) == 1) {
+                        AdSourceConfig.this.onVisibilityChanged(0);
+                    } else {
+                        AdSourceConfig.this.onRecycle();
+                    }
+                } else {
+                    AdSourceConfig.this.onRecycle();
+                }
+            }
+        });
+        addChildView(this.ctaView);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+            }
+        });
+    }
+
+    public TextView getCtaView() {
+        return this.ctaView;
+    }
+
+    @Override
+    public void showImage(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.dm6);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        if (width == height && (width < 150 || height < 150)) {
+            layoutParams.width = width;
+            layoutParams.height = height;
+        }
+        if (this.adType >= 9 && this.adType <= 17) {
+            if (this.adType == 15) {
+                int verticalPadding = DensityUtil.dp2px(getContext(), 4.0f);
+                int horizontalPadding = DensityUtil.dp2px(getContext(), 2.0f);
+                imageView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+                imageView.setBackgroundResource(R.drawable.jcn);
+            }
+        } else {
+            float f = (float) width / height;
+            if (f == 0.0f) {
+                this.ratioLayout.setRatio(1.6f);
+            } else {
+                this.ratioLayout.setRatio(f);
+            }
+        }
+        Logger.info(StringCodec.decode(new byte[]{}, 194), StringCodec.decode(new byte[]{}, 3) + this.adType + StringDecoder.decode(new byte[]{}, 85) + this.ratioLayout.getRatio());
+        if (this.adType != 15) {
+            Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
+            this.adContent.setCoverBitmap(copy);
+            loadCover(this.ratioLayout, copy);
+        }
+        this.ratioLayout.addView(imageView, layoutParams);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams2.gravity = 85;
+        this.ratioLayout.addView(this.actionBar, layoutParams2);
+        addLogoView(this.actionBar);
+    }
+
+    public final void adjustSize(AspectRatioLayout aspectRatioLayout, FrameLayout.LayoutParams layoutParams) {
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(StringCodec.decode(new byte[]{}, 111));
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        this.screenWidth = displayMetrics.widthPixels;
+        this.screenHeight = displayMetrics.heightPixels;
+        if (this.screenWidth > this.screenHeight) {
+            Logger.info(StringCodec.decode(new byte[]{}, 11), StringCodec.decode(new byte[]{}, 116));
+            this.displayMode = 0;
+            ViewGroup.LayoutParams layoutParams2 = aspectRatioLayout.getLayoutParams();
+            layoutParams2.height = -1;
+            aspectRatioLayout.setLayoutParams(layoutParams2);
+        } else {
+            Logger.info(StringDecoder.decode(new byte[]{}, 147), StringCodec.decode(new byte[]{}, 248));
+            this.displayMode = 1;
+        }
+        aspectRatioLayout.setOrientationMode(this.displayMode);
+        if (this.displayMode == 0) {
+            layoutParams.width = -2;
+            layoutParams.height = -1;
+            Logger.info(StringCodec.decode(new byte[]{}, 225), StringCodec.decode(new byte[]{}, 56));
+            this.offsetY = 0;
+            if (this.adType == 2 || this.adType == 5) {
+                View findViewById = this.rootView.findViewById(R.id.fkv);
+                if (findViewById != null) {
+                    ViewGroup.LayoutParams layoutParams3 = findViewById.getLayoutParams();
+                    layoutParams3.width = -2;
+                    findViewById.setLayoutParams(layoutParams3);
+                }
+            }
+            // once laid out, fits the ratio layout into the screen height and sizes the media view around it
+            aspectRatioLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) > 1) {
+                        aspectRatioLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+                    }
+                    ViewGroup.LayoutParams mediaParams = AdSourceConfig.access$getMediaView$p(AdSourceConfig.this).getLayoutParams();
+                    if (mediaParams != null) {
+                        int paddingLeft = AdSourceConfig.access$getMediaView$p(AdSourceConfig.this).getPaddingLeft();
+                        int paddingRight = AdSourceConfig.access$getMediaView$p(AdSourceConfig.this).getPaddingRight();
+                        int contentWidth;
+                        if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) >= 9 && AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) <= 17) {
+                            contentWidth = aspectRatioLayout.getWidth() + paddingLeft + paddingRight + DensityUtil.dp2px(AdSourceConfig.this.getContext(), 10.0f) * 2;
+                        } else {
+                            contentWidth = aspectRatioLayout.getWidth() + paddingLeft + paddingRight;
+                        }
+                        int maxWidth = AdSourceConfig.access$getRootView$p(AdSourceConfig.this).getHeight() * 9 / 10;
+                        ViewGroup.LayoutParams ratioParams = aspectRatioLayout.getLayoutParams();
+                        Logger.info(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 245) + contentWidth + StringCodec.decode(new byte[]{}, 21) + aspectRatioLayout.getHeight() + StringDecoder.decode(new byte[]{}, 226) + aspectRatioLayout.getRatio());
+                        Logger.info(StringDecoder.decode(new byte[]{}, 162), StringCodec.decode(new byte[]{}, 42) + contentWidth + StringDecoder.decode(new byte[]{}, 113) + maxWidth);
+                        if (contentWidth < maxWidth) {
+                            if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) >= 9 && AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) <= 17) {
+                                ratioParams.width = maxWidth - paddingLeft - paddingRight - DensityUtil.dp2px(AdSourceConfig.this.getContext(), 10.0f) * 2;
+                            } else {
+                                ratioParams.width = maxWidth - paddingLeft - paddingRight;
+                            }
+                            Logger.info(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 202) + ratioParams.width);
+                            aspectRatioLayout.setRatio((float) ratioParams.width / aspectRatioLayout.getHeight());
+                            aspectRatioLayout.setLayoutParams(ratioParams);
+                            contentWidth = maxWidth;
+                        } else {
+                            float actualRatio = (float) aspectRatioLayout.getWidth() / aspectRatioLayout.getHeight();
+                            int paddedWidth;
+                            int sideMargin;
+                            int width;
+                            if (aspectRatioLayout.getRatio() != 0.0f && (actualRatio > aspectRatioLayout.getRatio() + 1.0f || actualRatio < aspectRatioLayout.getRatio() - 1.0f)) {
+                                Log.d(StringCodec.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 0) + aspectRatioLayout.getRatio());
+                                ratioParams.width = (int) (aspectRatioLayout.getHeight() * aspectRatioLayout.getRatio());
+                                aspectRatioLayout.setRatio(0.0f);
+                                aspectRatioLayout.setLayoutParams(ratioParams);
+                                if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) > 17) {
+                                    width = ratioParams.width;
+                                    contentWidth = width + paddingLeft + paddingRight;
+                                } else {
+                                    paddedWidth = ratioParams.width + paddingLeft + paddingRight;
+                                    sideMargin = DensityUtil.dp2px(AdSourceConfig.this.getContext(), 10.0f);
+                                    contentWidth = paddedWidth + sideMargin * 2;
+                                }
+                            } else if (aspectRatioLayout.getRatio() == 0.0) {
+                                Log.d(StringDecoder.decode(new byte[]{}, 171), StringCodec.decode(new byte[]{}, 60) + aspectRatioLayout.getRatio());
+                                ratioParams.width = (int) (aspectRatioLayout.getHeight() * 1.6);
+                                aspectRatioLayout.setRatio(1.6f);
+                                aspectRatioLayout.setLayoutParams(ratioParams);
+                                Log.d(StringCodec.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 82) + ratioParams.width + StringCodec.decode(new byte[]{}, 187) + ratioParams.height);
+                                if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) > 17) {
+                                    width = ratioParams.width;
+                                    contentWidth = width + paddingLeft + paddingRight;
+                                } else {
+                                    paddedWidth = ratioParams.width + paddingLeft + paddingRight;
+                                    sideMargin = DensityUtil.dp2px(AdSourceConfig.this.getContext(), 10.0f);
+                                    contentWidth = paddedWidth + sideMargin * 2;
+                                }
+                            } else if (aspectRatioLayout.getRatio() != 0.0) {
+                                if (aspectRatioLayout.getRatio() == 0.0) {
+                                    Logger.warn(StringDecoder.decode(new byte[]{}, 125), StringCodec.decode(new byte[]{}, 128) + aspectRatioLayout.getRatio());
+                                    ratioParams.width = (int) (aspectRatioLayout.getHeight() * 1.6);
+                                    aspectRatioLayout.setRatio(1.6f);
+                                    aspectRatioLayout.setLayoutParams(ratioParams);
+                                    Logger.warn(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 134) + ratioParams.width + StringDecoder.decode(new byte[]{}, 118) + ratioParams.height);
+                                    if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) > 17) {
+                                        width = ratioParams.width;
+                                        contentWidth = width + paddingLeft + paddingRight;
+                                    } else {
+                                        contentWidth = ratioParams.width + paddingLeft + paddingRight + DensityUtil.dp2px(AdSourceConfig.this.getContext(), 10.0f) * 2;
+                                    }
+                                }
+                            } else {
+                                Logger.warn(StringDecoder.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 52) + aspectRatioLayout.getRatio());
+                                ratioParams.width = (int) (aspectRatioLayout.getHeight() * 1.6);
+                                aspectRatioLayout.setRatio(1.6f);
+                                aspectRatioLayout.setLayoutParams(ratioParams);
+                                Logger.warn(StringCodec.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 75) + ratioParams.width + StringDecoder.decode(new byte[]{}, 82) + ratioParams.height);
+                                if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) > 17) {
+                                    width = ratioParams.width;
+                                    contentWidth = width + paddingLeft + paddingRight;
+                                } else {
+                                    paddedWidth = ratioParams.width + paddingLeft + paddingRight;
+                                    sideMargin = DensityUtil.dp2px(AdSourceConfig.this.getContext(), 10.0f);
+                                    contentWidth = paddedWidth + sideMargin * 2;
+                                }
+                            }
+                        }
+                        mediaParams.width = contentWidth;
+                        mediaParams.height = -1;
+                        AdSourceConfig.access$getMediaView$p(AdSourceConfig.this).setLayoutParams(mediaParams);
+                    }
+                    AdSourceConfig.unusedPostIncrement(AdSourceConfig.this);
+                    return false;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onShown(AdEvent request, String str) {
+        super.onShown(request, str);
+        int timeout = getTimeout(this.instance);
+        if (timeout > 0) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (AdSourceConfig.access$getFrameContainer$p(AdSourceConfig.this) != null) {
+                        AdSourceConfig.access$getFrameContainer$p(AdSourceConfig.this).setVisibility(0);
+                    }
+                }
+            }, timeout);
+        } else {
+            FrameLayout frameLayout = this.frameContainer;
+            if (frameLayout != null) {
+                frameLayout.setVisibility(0);
+            }
+        }
+        if (this.adType == 15) {
+            (this.pulseAnimator = ObjectAnimator.ofFloat(this.rootView.findViewById(R.id.io5), StringDecoder.decode(new byte[]{}, 97), new float[]{this.screenHeight, 0.0f})).setDuration(500L);
+            this.pulseAnimator.start();
+        } else {
+            AnimatorSet animatorSet = new AnimatorSet();
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.ctaView, StringCodec.decode(new byte[]{}, 177), new float[]{1.0f, 0.8f, 1.0f});
+            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.ctaView, StringDecoder.decode(new byte[]{}, 219), new float[]{1.0f, 0.8f, 1.0f});
+            ofFloat.setRepeatCount(-1);
+            ofFloat2.setRepeatCount(-1);
+            animatorSet.setDuration(1000L);
+            animatorSet.play(ofFloat).with(ofFloat2);
+            this.pulseAnimator = animatorSet;
+            animatorSet.start();
+        }
+    }
+
+    public final void adjustButton() {
+        int size = 0;
+        if (this.adType == 19) {
+            size = DensityUtil.dp2px(getContext(), 11.0f);
+            Logger.info(StringCodec.decode(new byte[]{}, 219), StringCodec.decode(new byte[]{}, 91));
+        } else if (this.adType == 20 || this.adType == 23) {
+            size = DensityUtil.dp2px(getContext(), 15.0f);
+            Logger.info(StringDecoder.decode(new byte[]{}, 42), StringCodec.decode(new byte[]{}, 242));
+        } else if (this.adType == 21) {
+            size = DensityUtil.dp2px(getContext(), 20.0f);
+            Logger.info(StringCodec.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 64));
+        } else if (this.adType == 22) {
+            size = DensityUtil.dp2px(getContext(), 10.0f);
+            Logger.info(StringDecoder.decode(new byte[]{}, 244), StringCodec.decode(new byte[]{}, 105));
+        } else {
+            Logger.info(StringDecoder.decode(new byte[]{}, 213), StringCodec.decode(new byte[]{}, 126));
+        }
+        if (size > 0) {
+            try {
+                ViewGroup.LayoutParams layoutParams = this.closeButton.getLayoutParams();
+                layoutParams.width = size;
+                layoutParams.height = size;
+                this.closeButton.setLayoutParams(layoutParams);
+                String variant = this.instance.getVariant().toLowerCase();
+                if (!TextUtils.isEmpty(variant) && StringDecoder.decode(new byte[]{}, 175).equals(variant)) {
+                    FrameLayout frameLayout = this.frameContainer;
+                    if (frameLayout != null) {
+                        ((LinearLayout.LayoutParams) frameLayout.getLayoutParams()).gravity = 5;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        FrameLayout frameLayout2 = this.frameContainer;
+        if (frameLayout2 != null) {
+            frameLayout2.setVisibility(4);
+        }
+    }
+
+    public ViewBinder.Builder getLayoutBuilder() {
+        ViewBinder.Builder existing = this.layoutBuilder;
+        if (existing != null) {
+            return existing;
+        }
+        ViewBinder.Builder builder = new ViewBinder.Builder(this.rootView);
+        builder.setMediaViewId(R.id.lx7);
+        builder.setLogoLayoutId(R.id.x_5);
+        builder.setCallToActionId(R.id.k9z);
+        builder.setTitleId(R.id.title_text);
+        builder.addClickViewId(R.id.ioh);
+        this.layoutBuilder = builder;
+        return builder;
+    }
+
+    @Override
+    public String getSlotKey() {
+        return StringCodec.decode(new byte[]{}, 17);
+    }
+
+    public final void adjustRatioView(AspectRatioLayout aspectRatioLayout) {
+        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) aspectRatioLayout.getLayoutParams();
+        layoutParams2.topMargin = DensityUtil.dp2px(getContext(), 44.0f) + layoutParams2.topMargin;
+        aspectRatioLayout.setLayoutParams(layoutParams2);
+        RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(R.id.xf2);
+        LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
+        layoutParams4.height = -2;
+        layoutParams4.weight = 0.0f;
+        relativeLayout.setLayoutParams(layoutParams4);
+        RelativeLayout relativeLayout2 = (RelativeLayout) this.rootView.findViewById(R.id.g85);
+        LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) relativeLayout2.getLayoutParams();
+        layoutParams6.height = -1;
+        relativeLayout2.setLayoutParams(layoutParams6);
+    }
+
+    public List<View> getChildViews() {
+        return this.childViews;
+    }
+
+    @Override
+    public void onRecycle() {
+        super.onRecycle();
+    }
+
+    public interface NativeMessageView {
+        int resolve(AdRequest request);
+    }
+}

@@ -1,0 +1,5 @@
+package app.bootstrap;
+
+public interface BundleCallback {
+    public abstract void onResult(ParamBundle result);
+}

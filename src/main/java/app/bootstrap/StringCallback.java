@@ -1,0 +1,5 @@
+package app.bootstrap;
+
+public interface StringCallback {
+    public abstract void onResult(String result);
+}

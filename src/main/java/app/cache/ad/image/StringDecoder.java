@@ -1,0 +1,43 @@
+package app.cache.ad.image;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import ad.sdk.base.AdManager2;
+import app.cache.asset.DigestUtil;
+import app.cache.asset.PrefsHelper;
+import app.cache.common.base.display.DisplayUtil;
+import app.shared.text.pool.codec.StringPool;
+import app.shared.text.pool.codec.TextPool;
+
+public class StringDecoder {
+    public static int pendingViews = 320;
+    public static String cacheMap = "";
+    public static String memoryMap = "";
+
+    public static void waitForLayout(final View view) {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+                int width = view.getWidth();
+                int dp = DisplayUtil.toPixels(AdManager2.getInstance().getDisplayMetrics(), width);
+                pendingViews = dp;
+
+                PrefsHelper.writeInt(TextPool.decode(new byte[]{}, 176), StringPool.decode(new byte[]{}, 0), dp);
+
+            }
+        });
+    }
+
+
+    public static boolean isDefault(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String encodeUrl = DigestUtil.digest(url);
+        return cacheMap.equals(encodeUrl) || memoryMap.equals(encodeUrl);
+    }
+}

@@ -1,0 +1,42 @@
+package app.cache.sync;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import account.callback.OperationCallback;
+import app.data.remote.model.Token;
+
+public class AdSplashView {
+
+    public static AdSplashView instance;
+    public CopyOnWriteArrayList<OperationCallback> callbackList = new CopyOnWriteArrayList<>();
+
+    public static AdSplashView getInstance() {
+        if (instance == null) {
+            synchronized (AdSplashView.class) {
+                if (instance == null) {
+                    instance = new AdSplashView();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void refresh(Token token) {
+    }
+
+    public void dispatch(Token token) {
+        if (token == null) {
+            return;
+        }
+        for (OperationCallback operationCallback : callbackList) {
+            if (operationCallback != null) {
+                // states 0 and 2 count as success, anything else is reported as a failure
+                if (token.offset == 0 || token.offset == 2) {
+                    operationCallback.onSuccess();
+                } else {
+                    operationCallback.onFailure(-1, token.text);
+                }
+            }
+        }
+    }
+}

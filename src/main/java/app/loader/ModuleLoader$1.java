@@ -1,0 +1,4 @@
+package app.loader;
+
+public class ModuleLoader$1 implements ModuleLoader.LoadListener {
+}

@@ -1,0 +1,7 @@
+package app.loader;
+
+import android.content.Context;
+
+public abstract class ServiceBase {
+    public abstract boolean init(Context context);
+}

@@ -1,0 +1,7 @@
+package app.prefs;
+
+public interface StateListener {
+    void onDone();
+
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package app.sdk.init.api;
+
+public interface InitResultApi {
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,513 @@
+package com.garralia;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
+import android.webkit.JsResult;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.yh.yqmmj.vivo.R;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import app.core.util.internal.AdLog.ConfigFetcher;
+import app.core.util.internal.AdLog.Logger;
+import app.core.util.internal.AdLog.StringCodec;
+import app.core.util.internal.AdLog.TextStore;
+import app.download.net.DownloadManager2;
+import app.share.model.AppBridge;
+import app.core.util.util.share.ShareTask;
+import app.util.util.internal.internal.StringDecoder;
+import app.util.util.internal.internal.StringDecoder2;
+
+public class BrowserActivity extends Activity {
+    public WebView webView;
+    public View loadingView = null;
+    public RelativeLayout errorLayout;
+    public TextView retryButton;
+    public int errorState = 0;
+    public int progress;
+    public ValueCallback<Uri[]> filePathCallback;
+    public String htmlContent = "";
+
+    public void onCloseButtonClick(View view) {
+        this.onBackPressed();
+    }
+
+    public void onFreegetButtonClick(View view) {
+        this.setResult(2);
+        this.finish();
+    }
+
+    @Override
+    @SuppressLint(value={"SetJavaScriptEnabled"})
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.getPackageName();
+        this.setContentView(R.layout.f5t);
+        this.loadingView = this.findViewById(R.id.i6x);
+        this.errorLayout = (RelativeLayout) this.findViewById(R.id.i6y);
+        this.retryButton = (TextView) this.findViewById(R.id.v9z);
+        this.errorLayout.setVisibility(8);
+        TextView textView = (TextView) this.findViewById(R.id.so7);
+        if (textView != null && !this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder.decodeBytes(new byte[0], 122))) {
+            textView.setText(StringDecoder2.decodeBytes(new byte[0], 125));
+        }
+        this.webView = (WebView) this.findViewById(R.id.alo);
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAllowContentAccess(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setDisplayZoomControls(false);
+        if (Build.VERSION.SDK_INT >= 21) {
+            webSettings.setMixedContentMode(0);
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            webSettings.setSafeBrowsingEnabled(true);
+        }
+        Intent intent = this.getIntent();
+        String string2 = intent.getStringExtra(StringDecoder2.decodeBytes(new byte[0], 254));
+        String string3 = intent.getStringExtra(StringDecoder2.decodeBytes(new byte[0], 166));
+        String string4 = intent.getStringExtra(StringDecoder.decodeBytes(new byte[0], 244));
+        if (string3 != null && string3.equals(StringDecoder.decodeBytes(new byte[0], 53))) {
+            try {
+                this.setRequestedOrientation(1);
+            }
+            catch (Exception ignored) {
+                // empty catch block
+            }
+        }
+        if (!TextUtils.isEmpty(string4) && (string4.equals(StringDecoder2.decodeBytes(new byte[0], 111)) || string4.equals(StringDecoder.decodeBytes(new byte[0], 193)))) {
+            webSettings.setBuiltInZoomControls(true);
+        } else {
+            webSettings.setBuiltInZoomControls(false);
+        }
+        int n = this.getResources().getConfiguration().orientation;
+        if (n == 2) {
+        } else if (n == 1 && !TextUtils.isEmpty(string4) && string4.equals(StringDecoder2.decodeBytes(new byte[0], 139))) {
+            float f = (float)this.getResources().getDisplayMetrics().widthPixels;
+            double d = new BigDecimal((double)(f / 860.0f)).setScale(2, 4).doubleValue();
+            webSettings.setTextZoom((int)(230.0 * Math.min(d, 1.0)));
+        }
+        this.htmlContent = "";
+        try {
+            String string5 = "";
+            final String string6;
+            if (TextUtils.equals(StringDecoder2.decodeBytes(new byte[0], 142), string3)) {
+                string6 = StringDecoder2.decodeBytes(new byte[0], 228);
+            } else if (TextUtils.equals(StringDecoder2.decodeBytes(new byte[0], 240), string3)) {
+                string6 = StringDecoder.decodeBytes(new byte[0], 7);
+            } else {
+                string6 = string5;
+            }
+            String string7 = StringDecoder.decodeBytes(new byte[0], 240);
+            Logger.info(string7, StringDecoder.decodeBytes(new byte[0], 225) + string6);
+            if (!TextUtils.isEmpty(string6)) {
+                String translated = TextStore.getInstance(this).translate(string6);
+                Logger.info(StringDecoder.decodeBytes(new byte[0], 213), StringDecoder2.decodeBytes(new byte[0], 228) + translated);
+                List<String> list = ConfigFetcher.loadEntries(AppBridge.getInstance2().getContext(), "", translated);
+                if (list != null && list.size() > 0) {
+                    this.htmlContent = list.get(0);
+                    if (ConfigFetcher.getMode() != 3) {
+                        this.htmlContent = StringCodec.encode(StringCodec.encode(list.get(0)));
+                    }
+                }
+            }
+        }
+        catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+        String lengthLog = StringDecoder.decodeBytes(new byte[0], 126) + this.htmlContent.length();
+        Logger.info(StringDecoder2.decodeBytes(new byte[0], 203), lengthLog);
+        if (!TextUtils.isEmpty(this.htmlContent) && this.loadingView != null) {
+            this.loadingView.setVisibility(8);
+        }
+        if (!TextUtils.isEmpty(this.htmlContent)) {
+            this.webView.loadDataWithBaseURL("", this.htmlContent, StringDecoder2.decodeBytes(new byte[0], 67), StringDecoder.decodeBytes(new byte[0], 229), null);
+        } else if (string2 != null) {
+            this.webView.loadUrl(string2);
+        } else {
+            Toast.makeText(this, this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder.decodeBytes(new byte[0], 207)) ? StringDecoder2.decodeBytes(new byte[0], 164) : StringDecoder.decodeBytes(new byte[0], 31), 0).show();
+            this.finish();
+        }
+        String string8 = StringDecoder2.decodeBytes(new byte[0], 2) + string2;
+        Logger.debug(StringDecoder.decodeBytes(new byte[0], 109), string8);
+        final String string9 = string2;
+        this.retryButton.setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public void onClick(View view) {
+                int n = 0;
+                ObjectAnimator.ofFloat(view, View.ALPHA, n, 1).setDuration(300L).start();
+                if (BrowserActivity.getWebView(BrowserActivity.this) != null) {
+                    BrowserActivity.getErrorLayout(BrowserActivity.this).setVisibility(8);
+                    if (!TextUtils.isEmpty(string9)) {
+                        if (BrowserActivity.this.loadingView != null) {
+                            BrowserActivity.this.loadingView.setVisibility(0);
+                        }
+                        BrowserActivity.setErrorState(BrowserActivity.this, n);
+                        BrowserActivity.getWebView(BrowserActivity.this).loadUrl(string9);
+                    }
+                }
+            }
+        });
+        if (TextUtils.isEmpty(this.htmlContent)) {
+            this.webView.setWebViewClient(new ViewClient());
+            this.webView.setWebChromeClient(new ChromeClient());
+            this.webView.setDownloadListener(new DownloadHandler());
+            this.webView.addJavascriptInterface(new JsBridge(), StringDecoder2.decodeBytes(new byte[0], 223));
+        }
+        if (string4 != null) {
+            TextView textView2 = (TextView) this.findViewById(R.id.upq);
+            textView2.setText(string4);
+        }
+        if (string3 != null) {
+            ImageButton imageButton = (ImageButton) this.findViewById(R.id.x5u);
+            if (imageButton != null) {
+                ViewGroup viewGroup = (ViewGroup)imageButton.getParent();
+                if (viewGroup != null) {
+                    viewGroup.removeView(imageButton);
+                }
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                layoutParams.addRule(3, R.id.e5q);
+                layoutParams.setMargins(0, 0, 0, 0);
+                this.webView.setLayoutParams(layoutParams);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        this.finish();
+    }
+
+    @Override
+    public void onActivityResult(int n, int n2, Intent intent) {
+        String string2 = StringDecoder.decodeBytes(new byte[0], 229) + n + StringDecoder2.decodeBytes(new byte[0], 180);
+        Logger.trace(StringDecoder.decodeBytes(new byte[0], 117), string2);
+        if (n2 == -1) {
+            if (n != 36865) return;
+            if (this.filePathCallback == null) return;
+            {
+                Uri uri = intent == null ? null : intent.getData();
+                this.filePathCallback.onReceiveValue(new Uri[]{uri});
+            }
+        } else {
+            if (n2 != 0) return;
+            if (this.filePathCallback == null) return;
+            this.filePathCallback.onReceiveValue(null);
+        }
+        this.filePathCallback = null;
+    }
+
+    public final void openFileChooser() {
+        Intent intent = new Intent(StringDecoder.decodeBytes(new byte[0], 85));
+        intent.addCategory(StringDecoder.decodeBytes(new byte[0], 109));
+        intent.setType(StringDecoder.decodeBytes(new byte[0], 169));
+        Intent intent2 = Intent.createChooser(intent, StringDecoder2.decodeBytes(new byte[0], 96));
+        this.startActivityForResult(intent2, 36865);
+    }
+
+    @Override
+    public boolean onKeyDown(int n, KeyEvent keyEvent) {
+        if (n == 4) {
+            this.onBackPressed();
+            return true;
+        }
+        return super.onKeyDown(n, keyEvent);
+    }
+
+    public static int setProgressValue(BrowserActivity browserActivity, int n) {
+        browserActivity.progress = n;
+        return n;
+    }
+
+    public static void showFileChooser(BrowserActivity browserActivity) {
+        browserActivity.openFileChooser();
+    }
+
+    public static WebView getWebView(BrowserActivity browserActivity) {
+        return browserActivity.webView;
+    }
+
+    public static RelativeLayout getErrorLayout(BrowserActivity browserActivity) {
+        return browserActivity.errorLayout;
+    }
+
+    public static int getErrorState(BrowserActivity browserActivity) {
+        return browserActivity.errorState;
+    }
+
+    public static int setErrorState(BrowserActivity browserActivity, int n) {
+        browserActivity.errorState = n;
+        return n;
+    }
+
+    public static ValueCallback setFilePathCallback(BrowserActivity browserActivity, ValueCallback valueCallback) {
+        browserActivity.filePathCallback = valueCallback;
+        return valueCallback;
+    }
+
+    public final class JsBridge {
+
+        @JavascriptInterface
+        public void giveReward(String string2) {
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decodeBytes(new byte[0], 212), string2);
+            BrowserActivity.this.setResult(2, intent);
+        }
+
+        @JavascriptInterface
+        public void jumpTo(String string2) {
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder2.decodeBytes(new byte[0], 30), string2);
+            BrowserActivity.this.setResult(3, intent);
+        }
+
+        @JavascriptInterface
+        public void goback() {
+            BrowserActivity.this.onBackPressed();
+        }
+    }
+
+    public class DownloadHandler
+    implements DownloadListener {
+        public Dialog dialog;
+        public String pendingUrl;
+
+        public DownloadHandler() {
+        }
+
+        @Override
+        public void onDownloadStart(String string2, String string3, String string4, String string5, long l) {
+            this.confirmDownload(string2);
+        }
+
+        public final void confirmDownload(String string2) {
+            this.pendingUrl = string2;
+            if (this.dialog == null) {
+                String string3 = StringDecoder.decodeBytes(new byte[0], 110);
+                String string4 = StringDecoder2.decodeBytes(new byte[0], 149);
+                String string5 = StringDecoder2.decodeBytes(new byte[0], 167);
+                String string6 = StringDecoder2.decodeBytes(new byte[0], 204);
+                if (!BrowserActivity.this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder2.decodeBytes(new byte[0], 190))) {
+                    string3 = StringDecoder.decodeBytes(new byte[0], 227);
+                    string4 = StringDecoder.decodeBytes(new byte[0], 167);
+                    string5 = StringDecoder.decodeBytes(new byte[0], 246);
+                    string6 = StringDecoder.decodeBytes(new byte[0], 114);
+                }
+                this.dialog = new AlertDialog.Builder(BrowserActivity.this).setTitle(string3).setMessage(string4).setPositiveButton(string5, new DialogInterface.OnClickListener(){
+
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int n) {
+                        DownloadHandler.startDownload(DownloadHandler.this, DownloadHandler.this.pendingUrl);
+                        DownloadHandler.this.dialog = null;
+                    }
+                }).setNegativeButton(string6, new DialogInterface.OnClickListener(){
+
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int n) {
+                        DownloadHandler.this.dialog = null;
+                    }
+                }).show();
+                this.dialog.setCanceledOnTouchOutside(false);
+            }
+        }
+
+        public final void downloadFile(String string2) {
+            ShareTask shareTask = new ShareTask();
+            shareTask.type = 0;
+            shareTask.flags = 0;
+            shareTask.count = 1;
+            shareTask.title = BrowserActivity.this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder2.decodeBytes(new byte[0], 231)) ? StringDecoder.decodeBytes(new byte[0], 135) : StringDecoder.decodeBytes(new byte[0], 217);
+            shareTask.url = string2;
+            shareTask.kind = 0;
+            DownloadManager2 downloadManager = DownloadManager2.getInstance(BrowserActivity.this);
+            DownloadManager2.TaskRequest taskRequest = new DownloadManager2.TaskRequest(shareTask.url);
+            taskRequest.setFileName(shareTask.title);
+            taskRequest.setReferer(StringDecoder.decodeBytes(new byte[0], 80) + System.currentTimeMillis());
+            downloadManager.enqueue(taskRequest);
+        }
+
+        public static void startDownload(DownloadHandler downloadHandler, String string2) {
+            downloadHandler.downloadFile(string2);
+        }
+    }
+
+    public class ChromeClient
+    extends WebChromeClient {
+        public ChromeClient() {
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
+            Logger.trace(StringDecoder.decodeBytes(new byte[0], 138), StringDecoder.decodeBytes(new byte[0], 96));
+            BrowserActivity.setFilePathCallback(BrowserActivity.this, valueCallback);
+            BrowserActivity.showFileChooser(BrowserActivity.this);
+            return true;
+        }
+
+        @Override
+        public void onProgressChanged(WebView webView, int n) {
+            super.onProgressChanged(webView, n);
+            String string2 = StringDecoder.decodeBytes(new byte[0], 108) + n;
+            Logger.trace(StringDecoder.decodeBytes(new byte[0], 29), string2);
+            BrowserActivity.setProgressValue(BrowserActivity.this, n);
+        }
+
+        @Override
+        public void onReceivedTitle(final WebView webView, final String string2) {
+            super.onReceivedTitle(webView, string2);
+            String string3 = StringDecoder.decodeBytes(new byte[0], 28) + string2;
+            Logger.trace(StringDecoder2.decodeBytes(new byte[0], 32), string3);
+            String string4 = BrowserActivity.this.getIntent().getStringExtra(StringDecoder2.decodeBytes(new byte[0], 73));
+            final TextView textView = (TextView)BrowserActivity.this.findViewById(R.id.upq);
+            if (string4 == null || string4.length() == 0) {
+                textView.setText(string2);
+            }
+        }
+
+        @Override
+        public boolean onJsAlert(WebView webView, String string2, String string3, JsResult jsResult) {
+            String string4 = StringDecoder.decodeBytes(new byte[0], 104) + string3;
+            Logger.trace(StringDecoder.decodeBytes(new byte[0], 132), string4);
+            AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
+            String string5 = StringDecoder.decodeBytes(new byte[0], 56);
+            String string6 = StringDecoder2.decodeBytes(new byte[0], 180);
+            if (!BrowserActivity.this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder2.decodeBytes(new byte[0], 119))) {
+                string5 = StringDecoder.decodeBytes(new byte[0], 212);
+                string6 = StringDecoder2.decodeBytes(new byte[0], 151);
+            }
+            builder.setTitle(string5).setMessage(string3).setPositiveButton(string6, null);
+            builder.setOnKeyListener(new DialogInterface.OnKeyListener(){
+
+                @Override
+                public boolean onKey(DialogInterface dialogInterface, int n, KeyEvent keyEvent) {
+                    String string2 = StringDecoder.decodeBytes(new byte[0], 195) + n + StringDecoder2.decodeBytes(new byte[0], 109) + keyEvent;
+                    Logger.verbose(StringDecoder2.decodeBytes(new byte[0], 213), string2);
+                    return true;
+                }
+            });
+            builder.setCancelable(false);
+            builder.create().show();
+            jsResult.confirm();
+            return true;
+        }
+    }
+
+    public class ViewClient
+    extends WebViewClient {
+        public ViewClient() {
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String string2) {
+            Logger.trace(StringDecoder2.decodeBytes(new byte[0], 96), StringDecoder.decodeBytes(new byte[0], 70));
+            BrowserActivity.getErrorLayout(BrowserActivity.this).setVisibility(8);
+            if (string2.startsWith(StringDecoder.decodeBytes(new byte[0], 192)) || string2.startsWith(StringDecoder.decodeBytes(new byte[0], 183))) {
+                return false;
+            }
+            try {
+                Uri uri = Uri.parse(string2);
+                Intent intent = new Intent(StringDecoder2.decodeBytes(new byte[0], 47), uri);
+                BrowserActivity.this.startActivity(intent);
+                return true;
+            }
+            catch (Exception exception) {
+                return false;
+            }
+        }
+
+        @Override
+        public void onPageStarted(WebView webView, String string2, Bitmap bitmap) {
+            super.onPageStarted(webView, string2, bitmap);
+            Logger.trace(StringDecoder2.decodeBytes(new byte[0], 202), StringDecoder.decodeBytes(new byte[0], 190));
+            BrowserActivity.getErrorLayout(BrowserActivity.this).setVisibility(8);
+            if (BrowserActivity.this.loadingView != null) {
+                BrowserActivity.this.loadingView.setVisibility(0);
+            }
+        }
+
+        @Override
+        public void onPageFinished(WebView webView, String string2) {
+            Logger.trace(StringDecoder2.decodeBytes(new byte[0], 52), StringDecoder2.decodeBytes(new byte[0], 146));
+            if (BrowserActivity.this.loadingView != null) {
+                BrowserActivity.this.loadingView.setVisibility(8);
+            }
+            if (BrowserActivity.getErrorState(BrowserActivity.this) == 1) {
+                if (BrowserActivity.getErrorLayout(BrowserActivity.this) != null) {
+                    BrowserActivity.getErrorLayout(BrowserActivity.this).setVisibility(0);
+                }
+            }
+        }
+
+        @Override
+        public void onReceivedError(WebView webView, int n, String string2, String string3) {
+            String string4 = StringDecoder2.decodeBytes(new byte[0], 125) + string2;
+            Logger.trace(StringDecoder2.decodeBytes(new byte[0], 157), string4);
+            BrowserActivity.setErrorState(BrowserActivity.this, 1);
+            if (BrowserActivity.this.loadingView != null) {
+                BrowserActivity.this.loadingView.setVisibility(8);
+            }
+            if (webView != null) {
+                webView.loadUrl(StringDecoder2.decodeBytes(new byte[0], 18));
+                BrowserActivity.getWebView(BrowserActivity.this).loadUrl(StringDecoder2.decodeBytes(new byte[0], 6) + StringDecoder2.decodeBytes(new byte[0], 239));
+            }
+            if (BrowserActivity.getErrorLayout(BrowserActivity.this) != null) {
+                BrowserActivity.getErrorLayout(BrowserActivity.this).setVisibility(0);
+            }
+        }
+
+        @TargetApi(value=23)
+        @Override
+        public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+            String string2 = StringDecoder2.decodeBytes(new byte[0], 131) + webResourceError;
+            Logger.trace(StringDecoder.decodeBytes(new byte[0], 25), string2);
+            BrowserActivity.setErrorState(BrowserActivity.this, 1);
+            if (BrowserActivity.this.loadingView != null) {
+                BrowserActivity.this.loadingView.setVisibility(8);
+            }
+            if (webView != null) {
+                webView.loadUrl(StringDecoder.decodeBytes(new byte[0], 58));
+                BrowserActivity.getWebView(BrowserActivity.this).loadUrl(StringDecoder.decodeBytes(new byte[0], 32) + StringDecoder.decodeBytes(new byte[0], 155));
+            }
+            if (BrowserActivity.getErrorLayout(BrowserActivity.this) != null) {
+                BrowserActivity.getErrorLayout(BrowserActivity.this).setVisibility(0);
+            }
+        }
+    }
+
+}

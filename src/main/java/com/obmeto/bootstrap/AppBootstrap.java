@@ -1,0 +1,57 @@
+package com.obmeto.bootstrap;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.plugin.base.AppPlugin;
+
+import app.share.model.AppBridge;
+import app.sdk.core.model.config.AdData;
+import app.sdk.core.util.internal.Logger;
+import app.sdk.core.util.internal.ProcessUtils;
+import app.cache.sync.PayManager;
+import app.sdk.init.tracking.impl.UsageTracker;
+import app.text.codec.util.internal.StringDecoder;
+import app.text.codec.util.internal.StringDecoder2;
+
+public class AppBootstrap extends AppPlugin {
+
+    @Override
+    public void attachBaseContext(Application app, Context ctx) {
+
+        Logger.trace(StringDecoder2.decodeBytes(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 0));
+    }
+
+    @Override
+    public void onCreate(Application app) {
+
+        Logger.trace(StringDecoder2.decodeBytes(new byte[]{}, 46), StringDecoder2.decodeBytes(new byte[]{}, 21));
+
+        final boolean mainProcess = ProcessUtils.isMainProcess(app.getApplicationContext());
+        if (!mainProcess) {
+            // skip init outside the main process
+            Logger.trace(StringDecoder.decode(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 10));
+            return;
+        }
+
+        final AdData remoteConfig = AppBridge.getInstance2().getSecondaryConfig();
+        Logger.trace(StringDecoder2.decodeBytes(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 247) + remoteConfig);
+        if (remoteConfig != null) {
+            final String pkgname = remoteConfig.getValue(StringDecoder2.decodeBytes(new byte[]{}, 118), StringDecoder2.decodeBytes(new byte[]{}, 85));
+            Logger.trace(StringDecoder.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 178) + pkgname);
+            if (StringDecoder2.decodeBytes(new byte[]{}, 216).equals(pkgname)) {
+                return;
+            }
+        }
+        String channel = PayManager.getInstance().setChannel(StringDecoder.decode(new byte[]{}, 47));
+        Logger.trace(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 149) + channel);
+        UsageTracker.getInstance().initialize(app, channel);
+        onInitFinish();
+    }
+
+    @Override
+    public int getPayType() {
+        return 107;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.seltarex;
+
+public final class NativeKeys {
+
+    private NativeKeys() {}
+
+    public static native String BZNAMAHidtBZ();
+}

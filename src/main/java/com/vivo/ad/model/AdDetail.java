@@ -1,0 +1,186 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+import protect.strings.util.codec.impl.StringDecoder;
+import protect.strings.util.codec.impl.TextDecoder;
+
+public class AdDetail implements Serializable {
+
+    private String rawJson;
+
+    /**
+     * 广告标题（后台配置）
+     */
+    private String title;
+
+    /**
+     * 描述文案（后台配置）
+     */
+    private String desc;
+
+    /**
+     * 主标题（大化广告详情页）
+     */
+    private String primaryTitle;
+
+    /**
+     * 副标题
+     */
+    private String secondaryTitle;
+
+    /**
+     * 视频时长
+     */
+    private long duration;
+
+    /**
+     * 二级副标题（小化二级）
+     */
+    private String secondaryDesc;
+
+    /**
+     * 二级主标题（小化二级）
+     */
+    private String primaryDesc;
+
+    /**
+     * 跳转按钮文字
+     */
+    private String buttonText = "";
+
+    /**
+     * 展示广告类型
+     */
+    private int adType = 1;
+
+
+    /**
+     * 广告来源
+     */
+    private String source;
+
+    /**
+     * 跳转次数，默认没有
+     */
+    private int clickCount;
+
+    /**
+     * 原来的跳过时间
+     */
+    private int countdown;
+
+    private boolean interactive = false;
+
+    /**
+     * 该值要进行初始化默认值
+     */
+    private boolean visible = true;
+
+    public AdDetail(JSONObject obj) {
+        rawJson = obj.toString();
+        title = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 141), obj);
+        desc = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 51), obj);
+        primaryTitle = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 182), obj);
+        secondaryTitle = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 12), obj);
+        duration = JsonParserUtil.getLong(TextDecoder.decode(new byte[]{}, 123), obj, 0l);
+        secondaryDesc = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 232), obj);
+        primaryDesc = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 24), obj);
+        buttonText = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 161), obj);
+        clickCount = JsonParserUtil.getInt(TextDecoder.decode(new byte[]{}, 60), obj, 0);
+        source = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 75), obj);
+        countdown = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 60), obj, 5);
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getSecondaryTitle() {
+        return secondaryTitle;
+    }
+
+    public String getPrimaryTitle() {
+        return primaryTitle;
+    }
+
+    /**
+     * 标记为已点击
+     */
+    public int markClicked() {
+        clickCount = 1;
+        return clickCount;
+    }
+
+    public String getRawJson() {
+        return rawJson;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getDisplayTitle() {
+        if (adType == 1) {
+            return primaryTitle;
+        } else if (adType == 2) {
+            return secondaryTitle;
+        } else {
+            return "";
+        }
+    }
+
+    public String getDisplayDesc() {
+        if (adType == 1) {
+            return primaryDesc;
+        } else if (adType == 2) {
+            return secondaryDesc;
+        } else {
+            return "";
+        }
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public int getCountdown() {
+        return countdown;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public boolean isInteractive() {
+        return interactive;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+}

@@ -1,0 +1,62 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import strings.codec.codec.decode.decode.StringDecoder;
+import strings.codec.codec.decode.decode.StringDecryptor;
+
+public class AdDetail2 implements Serializable {
+	private String title;
+	private String type;
+	private String source;
+	private String content;
+	private List<String> imageUrls = new ArrayList<>();
+	private List<String> clickUrls = new ArrayList<>();
+
+	public AdDetail2(JSONObject json) {
+		this.title = JsonParserUtil.getString(StringDecryptor.decodeBytes(new byte[]{}, 236), json);
+		this.type = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 83), json);
+		this.source = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 210), json);
+		this.content = JsonParserUtil.getString(StringDecryptor.decodeBytes(new byte[]{}, 214), json);
+		this.imageUrls = JsonParserUtil.getStringArray(StringDecryptor.decodeBytes(new byte[]{}, 62), json);
+		this.clickUrls = JsonParserUtil.getStringArray(StringDecryptor.decodeBytes(new byte[]{}, 214), json);
+	}
+
+	public String getContent() {
+		return this.content;
+	}
+
+	public List<String> getClickUrls() {
+		return this.clickUrls;
+	}
+
+	public List<String> getImageUrls() {
+		return this.imageUrls;
+	}
+
+	public String getSource() {
+		return this.source;
+	}
+
+	public String getType() {
+		return this.type;
+	}
+
+	public String getTitle() {
+		return this.title;
+	}
+
+	@Override
+	public String toString() {
+		return StringDecoder.decodeBytes(new byte[]{}, 20) + this.title + "'"
+				+ StringDecryptor.decodeBytes(new byte[]{}, 162) + this.type + "'"
+				+ StringDecoder.decodeBytes(new byte[]{}, 157) + this.source + "'"
+				+ StringDecryptor.decodeBytes(new byte[]{}, 41) + this.content + "'}";
+	}
+}

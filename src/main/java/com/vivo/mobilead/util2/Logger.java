@@ -1,0 +1,18 @@
+package com.vivo.mobilead.util2;
+
+import platform.log.LogPrinter;
+import util.text.codec.strings.decode.StringDecoder2;
+
+public final class Logger {
+    private static boolean enabled = false;
+
+    public static void log(Object msg) {
+        if (!enabled) {
+            return;
+        }
+        if (msg == null) {
+            msg = StringDecoder2.decodeBytes(new byte[]{}, 242);
+        }
+        LogPrinter.debug(StringDecoder2.decodeBytes(new byte[]{}, 22), msg.toString());
+    }
+}

@@ -1,0 +1,38 @@
+package com.vivo.unionsdk.channel;
+
+import com.vivo.unionsdk.open.ChannelInfoCallback;
+import com.vivo.unionsdk.utils.Logger;
+
+import util.strings.codec.decode.text.StringDecoder;
+import util.strings.codec.decode.text.StringDecoder2;
+
+public class NotifyTask implements Runnable {
+
+    public final ChannelInfoManager manager;
+    public final String result;
+
+    public NotifyTask(ChannelInfoManager manager, String str) {
+        this.manager = manager;
+        this.result = str;
+    }
+
+    @Override
+    public void run() {
+        String str = result;
+
+        if (str == null) {
+            str = "";
+        }
+
+        if (ChannelInfoManager.getStatus(manager) == 1) {
+            str = ChannelInfoManager.peekChannel(manager);
+        }
+
+        for (int i = 0; i < ChannelInfoManager.getCallbacks(manager).size(); i++) {
+            ((ChannelInfoCallback) ChannelInfoManager.getCallbacks(manager).get(i)).onReadResult(str);
+        }
+
+        ChannelInfoManager.getCallbacks(manager).clear();
+        Logger.debug(StringDecoder2.decodeBytes(new byte[]{}, 44), StringDecoder.pageConfig(new byte[]{}, 36) + str);
+    }
+}
