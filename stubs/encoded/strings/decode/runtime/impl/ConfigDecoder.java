@@ -1,0 +1,10 @@
+// Stand-in for the string-obfuscation runtime: decodes nothing, returns the bytes as undecoded UTF-8 text.
+package encoded.strings.decode.runtime.impl;
+
+import java.nio.charset.StandardCharsets;
+
+public final class ConfigDecoder {
+    public static String pageConfig(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}
