@@ -15,7 +15,7 @@ import java.util.Set;
 
 import ad.sdk.base.AdManager;
 import app.ads.splash.UpdateController;
-import app.core.util.internal.AdLog.Logger;
+import app.log.Logger;
 import app.share.model.ConfigFetcher;
 import app.share.model.IntentRouter;
 import app.util.codec.StringDecoder;
@@ -38,14 +38,14 @@ public class AdSplashView {
 
     public void onResume(Activity _this) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        IntentRouter.onResume(_this);
+        IntentRouter.dispatchResume(_this);
         Logger.trace(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 235));
         handleDeeplink(_this.getIntent());
     }
 
     public void onPause(Activity _this) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        IntentRouter.onPause(_this);
+        IntentRouter.dispatchPause(_this);
 
     }
 
@@ -104,19 +104,19 @@ public class AdSplashView {
     }
 
     public void onNewIntent(Activity _this, Intent intent) {
-        IntentRouter.onNewIntent(_this, intent);
+        IntentRouter.dispatchNewIntent(_this, intent);
         Logger.trace(StringDecoder.decode(new byte[]{}, 95), StringDecoder2.decodeBytes(new byte[]{}, 135) + intent);
         handleDeeplink(intent);
     }
 
     public void onActivityResult(Activity _this, int requestCode, int resultCode, Intent data) {
-        IntentRouter.onActivityResult(_this, requestCode, resultCode, data);
+        IntentRouter.dispatchActivityResult(_this, requestCode, resultCode, data);
     }
 
     public void onCreate(Bundle savedInstanceState, Activity _this) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
 
-        IntentRouter.onCreate(_this);
+        IntentRouter.notifyActivityCreated(_this);
         ConfigFetcher.fetch(4);
         UpdateController.getInstance().bind(_this);
     }

@@ -3,7 +3,7 @@ package app.concurrent;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.util.internal.AdLog.Logger;
+import app.log.Logger;
 import app.util.codec.StringDecoder2;
 
 public class TaskExecutor {

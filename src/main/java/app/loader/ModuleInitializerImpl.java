@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.core.util.internal.module.api.ModuleInitializer;
-import app.core.util.internal.module.callback.LoadCallback;
+import app.core.util.internal.plugin.module.ModuleInitializer;
+import app.core.util.internal.plugin.callback.LoadCallback;
 
 @ServiceImpl
 public class ModuleInitializerImpl implements ModuleInitializer {

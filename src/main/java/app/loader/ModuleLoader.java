@@ -1,7 +1,7 @@
 package app.loader;
 
 import app.share.model.AppBridge;
-import app.core.util.internal.runtime.Logger;
+import app.log.Logger;
 import app.cache.asset.MainThread;
 import app.singleton.registry.SingletonBase;
 import java.util.ArrayList;

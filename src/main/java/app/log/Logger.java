@@ -49,4 +49,12 @@ public class Logger {
     public static int debug(String tag, String message) {
         return Log.d(formatTag(tag), message);
     }
+
+    public static int trace(String tag, String message) {
+        return Log.v(formatTag(tag), message);
+    }
+
+    public static int log(String tag, String message) {
+        return Log.d(formatTag(tag), message);
+    }
 }

@@ -45,7 +45,7 @@ public class PreferenceHelper {
             activity.startActivity(i);
 
         } else {
-            listener.onDone();
+            listener.onAccept();
         }
 
     }

@@ -1,7 +1,7 @@
 package app.prefs;
 
 public interface StateListener {
-    void onDone();
+    void onAccept();
 
-    void onCancel();
+    void onReject();
 }

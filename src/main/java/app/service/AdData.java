@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
+import app.ads.splash.UpdateController;
 import app.sdk.common.base.module.api.CachedPayload;
 
 @ServiceImpl

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.sdk.common.base.util.Logger;
-import app.cache.asset.PrefsStore;
+import app.log.Logger;
+import app.cache.asset.util.common.Prefs;
 import app.util.text.codec.impl.StringDecoder;
 import app.util.text.codec.impl.StringDecoder2;
 
@@ -21,13 +21,13 @@ public class EventTracker {
     }
 
     public ArrayList<String> cacheList;
-    public ConfigStore.Listener listener;
+    public UsageTracker.Listener listener;
 
     public EventTracker() {
 
     }
 
-    public void setList(ArrayList<String> list) {
+    public void storeList(ArrayList<String> list) {
         String message = StringDecoder2.decodeBytes(new byte[]{}, 60) + list;
         Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 215), message);
         if (list != null && list.size() > 0) {
@@ -35,7 +35,7 @@ public class EventTracker {
         }
     }
 
-    public void setListener(ConfigStore.Listener listener) {
+    public void addListener(UsageTracker.Listener listener) {
         String message = StringDecoder2.decodeBytes(new byte[]{}, 71) + listener;
         Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 100), message);
         if (listener != null) {
@@ -43,7 +43,7 @@ public class EventTracker {
         }
     }
 
-    public void trackEvent(String eventKey, HashMap<String, String> params) {
+    public void dispatch(String eventKey, HashMap<String, String> params) {
         String message = StringDecoder.decode(new byte[]{}, 218) + eventKey
                 + StringDecoder.decode(new byte[]{}, 252) + params;
         Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 201), message);
@@ -63,10 +63,10 @@ public class EventTracker {
         Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 82), message);
 
         String paramOne = params.get(StringDecoder2.decodeBytes(new byte[]{}, 28));
-        int counter = PrefsStore.getInt(StringDecoder2.decodeBytes(new byte[]{}, 1) + paramOne, 0);
+        int counter = Prefs.getInt(StringDecoder2.decodeBytes(new byte[]{}, 1) + paramOne, 0);
         counter++;
 
-        PrefsStore.putInt(StringDecoder2.decodeBytes(new byte[]{}, 199) + paramOne, counter);
+        Prefs.putInt(StringDecoder2.decodeBytes(new byte[]{}, 199) + paramOne, counter);
 
     }
 
@@ -79,10 +79,10 @@ public class EventTracker {
 
         if (!TextUtils.isEmpty(paramTwo)
                 && !StringDecoder.decode(new byte[]{}, 131).equals(paramTwo)) {
-            int counter = PrefsStore.getInt(StringDecoder2.decodeBytes(new byte[]{}, 160) + paramOne, 0);
+            int counter = Prefs.getInt(StringDecoder2.decodeBytes(new byte[]{}, 160) + paramOne, 0);
             counter++;
 
-            PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 126) + paramOne, counter);
+            Prefs.putInt(StringDecoder.decode(new byte[]{}, 126) + paramOne, counter);
         }
 
     }

@@ -2,7 +2,7 @@ package app.tracking;
 
 import com.deviceinfo.DeviceInfo;
 
-import app.cache.asset.PrefsStore;
+import app.cache.asset.util.common.Prefs;
 import app.util.util.internal.internal.StringDecoder;
 import app.util.util.internal.internal.StringDecoder2;
 
@@ -28,21 +28,21 @@ public class SessionTimer {
             if (elapsed > 0) {
                 totalTime += elapsed;
                 sessionTotal += elapsed;
-                PrefsStore.putLong((StringDecoder.decode(new byte[]{}, 85)), sessionTotal);
+                Prefs.putLong((StringDecoder.decode(new byte[]{}, 85)), sessionTotal);
                 if (isToday()) {
                     weekTotal += elapsed;
-                    PrefsStore.putLong((StringDecoder.decode(new byte[]{}, 76)), weekTotal);
+                    Prefs.putLong((StringDecoder.decode(new byte[]{}, 76)), weekTotal);
                 }
                 if (isWithinDay()) {
                     dayTotal += elapsed;
-                    PrefsStore.putLong((StringDecoder2.decode(new byte[]{}, 5)), dayTotal);
+                    Prefs.putLong((StringDecoder2.decode(new byte[]{}, 5)), dayTotal);
                 }
             }
             startTime = DeviceInfo.getElapsedTime();
         }
     }
 
-    public void markStart() {
+    public void onSplashResume() {
         startTime = DeviceInfo.getElapsedTime();
     }
 
@@ -52,7 +52,7 @@ public class SessionTimer {
 
     public boolean isWithinDay() {
         long timeSince = System.currentTimeMillis()
-                - PrefsStore.getLong((StringDecoder.decode(new byte[]{}, 176)), 0L);
+                - Prefs.getLong((StringDecoder.decode(new byte[]{}, 176)), 0L);
         return timeSince > 0 && timeSince <= 86400000L;
     }
 
@@ -60,7 +60,7 @@ public class SessionTimer {
     }
 
     public boolean isToday() {
-        String stored = PrefsStore.getString((StringDecoder2.decode(new byte[]{}, 64)), "");
+        String stored = Prefs.getString((StringDecoder2.decode(new byte[]{}, 64)), "");
         String today = currentDate();
         return stored.equals(today);
     }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.sdk.common.ads.splash.SplashConfig;
+import app.ads.splash.UpdateController;
 import app.singleton.registry.SingletonBase;
-import app.sdk.common.base.util.Logger;
-import app.cache.asset.PrefsStore;
+import app.log.Logger;
+import app.cache.asset.util.common.Prefs;
 import app.sdk.tracking.stats.EventDispatcher;
-import app.scheduler.StringReceiver;
+import app.scheduler.AdSplashView;
 import app.util.text.codec.impl.StringDecoder;
 import app.util.text.codec.impl.StringDecoder2;
 
@@ -35,12 +35,12 @@ public class TrackingManager extends SingletonBase {
         }
     }
 
-    public void addReceiver(StringReceiver receiver) {
+    public void addReceiver(AdSplashView receiver) {
         EventDispatcher.getInstance().addReceiver(receiver);
     }
 
     public void saveValue(int value) {
-        PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 4), value);
+        Prefs.putInt(StringDecoder.decode(new byte[]{}, 4), value);
     }
 
     public final HashMap<Integer, SessionTimer> sessionTimers = new HashMap<>();
@@ -67,7 +67,7 @@ public class TrackingManager extends SingletonBase {
 
     public void onActivityResume(Activity activity) {
         if (activity != null) {
-            if (TextUtils.equals(activity.getLocalClassName(), SplashConfig.getInstance().getSplashActivityName())) {
+            if (TextUtils.equals(activity.getLocalClassName(), UpdateController.getInstance().getSplashClassName())) {
                 if (sessionTimers.size() > 0) {
                     Logger.info(StringDecoder.decode(new byte[]{}, 50), StringDecoder2.decodeBytes(new byte[]{}, 158));
                     for (SessionTimer timer : sessionTimers.values()) {

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.cache.asset.PrefsStore;
+import app.cache.asset.util.common.Prefs;
 import app.util.util.internal.internal.StringDecoder;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class UsageTracker {
         EventTracker.getInstance().dispatch(eventName, params);
     }
 
-    public void register(EventListener listener) {
+    public void setListener(Listener listener) {
         EventTracker.getInstance().addListener(listener);
     }
 
@@ -29,22 +29,22 @@ public class UsageTracker {
     }
 
     public long readLong(String key) {
-        return PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 13) + key, -1L);
+        return Prefs.getLong(StringDecoder.decode(new byte[]{}, 13) + key, -1L);
     }
 
     public int readInt(String key) {
-        return PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 47) + key, 0);
+        return Prefs.getInt(StringDecoder.decode(new byte[]{}, 47) + key, 0);
     }
 
     public int readCount(String key) {
-        return PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 66) + key, 0);
+        return Prefs.getInt(StringDecoder.decode(new byte[]{}, 66) + key, 0);
     }
 
     public boolean readBoolean(String key) {
-        return PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 229) + key, false);
+        return Prefs.getBoolean(StringDecoder.decode(new byte[]{}, 229) + key, false);
     }
 
-    public interface EventListener {
+    public interface Listener {
         void onEvent(String eventName, HashMap<String, String> payload);
     }
 }

@@ -37,9 +37,9 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import app.core.util.internal.AdLog.ConfigFetcher;
-import app.core.util.internal.AdLog.Logger;
+import app.log.Logger;
 import app.core.util.internal.AdLog.StringCodec;
-import app.core.util.internal.AdLog.TextStore;
+import app.cache.asset.TextStore;
 import app.download.net.DownloadManager2;
 import app.share.model.AppBridge;
 import app.core.util.util.share.ShareTask;
@@ -333,7 +333,7 @@ public class BrowserActivity extends Activity {
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int n) {
-                        DownloadHandler.startDownload(DownloadHandler.this, DownloadHandler.this.pendingUrl);
+                        DownloadHandler.this.startDownload(DownloadHandler.this, DownloadHandler.this.pendingUrl);
                         DownloadHandler.this.dialog = null;
                     }
                 }).setNegativeButton(string6, new DialogInterface.OnClickListener(){
@@ -362,7 +362,7 @@ public class BrowserActivity extends Activity {
             downloadManager.enqueue(taskRequest);
         }
 
-        public static void startDownload(DownloadHandler downloadHandler, String string2) {
+        public void startDownload(DownloadHandler downloadHandler, String string2) {
             downloadHandler.downloadFile(string2);
         }
     }

@@ -11,7 +11,7 @@ import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.HashMap;
 
-import app.sdk.cache.asset.log.Logger;
+import app.log.Logger;
 import app.tracking.TrackerBase;
 import app.analytics.umeng.UmengAnalytics;
 import app.util.codec.text.decoder.StringDecoder;

@@ -4,11 +4,15 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.core.base.util.registry.model.CachedPayload;
-import app.core.base.util.registry.UsageTracker;
-import app.core.data.AdData;
+import app.bootstrap.LifecycleServiceImpl;
+import app.core.util.internal.module.api.LifecycleHook;
+import app.core.util.internal.plugin.module.ModuleInitializer;
+import app.loader.ModuleInitializerImpl;
+import app.sdk.common.base.module.api.CachedPayload;
+import app.sdk.core.util.registry.ServiceProviderTable;
+import app.service.AdData;
 
-public final class ServiceRegistry implements UsageTracker {
+public final class ServiceRegistry implements ServiceProviderTable {
 
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 
@@ -16,10 +20,18 @@ public final class ServiceRegistry implements UsageTracker {
         SparseArray<Object> sa = new SparseArray<>();
         sa.put(0, new AdData());
         providers.put(CachedPayload.class, sa);
+
+        SparseArray<Object> social = new SparseArray<>();
+        social.put(0, new LifecycleServiceImpl());
+        providers.put(LifecycleHook.class, social);
+
+        SparseArray<Object> loader = new SparseArray<>();
+        loader.put(0, new ModuleInitializerImpl());
+        providers.put(ModuleInitializer.class, loader);
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> timer() {
+    public HashMap<Class, SparseArray<Object>> getProviders() {
         return providers;
     }
 }

@@ -19,9 +19,9 @@ import androidx.annotation.Nullable;
 import com.yh.yqmmj.vivo.R;
 
 import app.ads.splash.UpdateController;
-import app.core.util.internal.storage.Logger;
-import app.cache.asset.PrefsHelper;
-import app.ui.ContextHolder;
+import app.log.Logger;
+import app.cache.asset.util.common.Prefs;
+import gamesdk.platform.base.util.display.DensityUtil;
 import app.codec.internal.text.strings.StringDecoder;
 import app.codec.internal.text.strings.StringDecoder2;
 
@@ -93,13 +93,13 @@ public class NoticeActivity extends Activity {
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT
             );
-            param.leftMargin = ContextHolder.dpToPx(this, 10f);
-            param.rightMargin = ContextHolder.dpToPx(this, 10f);
-            param.topMargin = ContextHolder.dpToPx(this, 2f);
+            param.leftMargin = DensityUtil.dpToPx(this, 10f);
+            param.rightMargin = DensityUtil.dpToPx(this, 10f);
+            param.topMargin = DensityUtil.dpToPx(this, 2f);
             messageView.setLayoutParams(param);
         }
         messageView.setText(message);
-        PrefsHelper.writeBoolean(StringDecoder2.decodeBytes(new byte[]{}, 41),
+        Prefs.writeBoolean(StringDecoder2.decodeBytes(new byte[]{}, 41),
                 StringDecoder2.decodeBytes(new byte[]{}, 67), true);
 
     }
@@ -124,7 +124,7 @@ public class NoticeActivity extends Activity {
                 result = getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Exception e) {
-            result = ContextHolder.dpToPx(this, 30f);
+            result = DensityUtil.dpToPx(this, 30f);
         }
         return  result;
     }

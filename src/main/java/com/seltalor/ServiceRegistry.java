@@ -4,15 +4,15 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.core.analytics.AnalyticsImpl;
-import app.core.util.internal.analytics.UsageTracker;
-import app.core.util.internal.analytics.callback.AnalyticsCallback;
+import app.tracking.AnalyticsServiceImpl;
+import app.sdk.core.util.registry.ServiceProviderTable;
+import app.core.util.internal.service.analytics.AnalyticsContract;
 
 /**
  * 实现类注册器
  *
  */
-public final class ServiceRegistry implements UsageTracker {
+public final class ServiceRegistry implements ServiceProviderTable {
 
     /**
      * 注册表
@@ -22,14 +22,14 @@ public final class ServiceRegistry implements UsageTracker {
         registry = new HashMap<>();
         {
             SparseArray<Object> map = new SparseArray<>();
-            map.put(0, new AnalyticsImpl());
-            registry.put(AnalyticsCallback.class, map);
+            map.put(0, new AnalyticsServiceImpl());
+            registry.put(AnalyticsContract.class, map);
         }
 
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getRegistry() {
+    public HashMap<Class, SparseArray<Object>> getProviders() {
         return registry;
     }
 }

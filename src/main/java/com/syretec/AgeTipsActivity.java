@@ -30,7 +30,7 @@ import app.prefs.PreferenceHelper;
 import app.prefs.ui.CustomDialog;
 import app.share.model.ConfigFetcher;
 import app.cache.asset.AppUtils;
-import app.sdk.core.model.util.Logger;
+import app.log.Logger;
 import app.net.signing.RemoteConfig;
 import app.ads.splash.UpdateController;
 import app.util.text.internal.internal.StringDecoder;

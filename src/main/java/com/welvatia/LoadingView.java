@@ -20,7 +20,7 @@ import com.yh.yqmmj.vivo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.ContextHolder;
+import gamesdk.platform.base.util.display.DensityUtil;
 import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.StringDecoder2;
 
@@ -55,7 +55,7 @@ public class LoadingView extends RelativeLayout {
     }
 
     private void placeDotImage(ImageView dotImage, long delay, int mWidth, int mHeight) {
-        int fixOffSet = ContextHolder.dpToPx(getContext(), 10f);
+        int fixOffSet = DensityUtil.dpToPx(getContext(), 10f);
         int mStartOffsetX;
 
         int size = mHeight / 5;
@@ -143,7 +143,7 @@ public class LoadingView extends RelativeLayout {
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(Color.WHITE);
-        label.setTextSize(ContextHolder.dpToPx(getContext(), 9f));
+        label.setTextSize(DensityUtil.dpToPx(getContext(), 9f));
     }
 
     private AnimatorSet createRingAnimator(RoundedImageView view, long delay, int mWidth, int mHeight) {

@@ -49,7 +49,7 @@ public final class CutoutHelper {
 
     @RequiresApi(26)
     public final Rect getSafeInsetsApi26(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        UsageTracker insets = getInsetsForBrand();
+        ScreenInsets insets = getInsetsForBrand();
         Rect safeInsets;
         if (insets.hasCutout(activity)) {
             safeInsets = insets.getSafeInsets(activity);
@@ -73,7 +73,7 @@ public final class CutoutHelper {
     }
 
     @RequiresApi(26)
-    public final UsageTracker getInsetsForBrand() {
+    public final ScreenInsets getInsetsForBrand() {
         String brand = getBrand();
         Locale locale = Locale.ROOT;
         ReflectUtil.checkAccessible(locale, StringDecoder2.decodeBytes(new byte[]{},0x30));
@@ -96,7 +96,7 @@ public final class CutoutHelper {
                 break;
             case 2432928:
                 if (upperBrand.equals(StringDecoder2.decodeBytes(new byte[]{},0xed))) {
-                    return new CachedPayload();
+                    return new FeatureChecker();
                 }
                 break;
             case 2634924:
@@ -106,11 +106,11 @@ public final class CutoutHelper {
                 break;
             case 2141820391:
                 if (upperBrand.equals(StringDecoder2.decodeBytes(new byte[]{},0x91))) {
-                    return new AdData();
+                    return new ReflectiveInsets();
                 }
         }
 
-        return new UsageTracker();
+        return new ScreenInsets();
     }
 
     public final String getBrand() {

@@ -3,11 +3,11 @@ package app.ads.manager;
 import android.content.Context;
 
 import app.util.text.codec.strings.StringDecoder2;
-import support.runtime.checks.ReflectUtil;
+import core.util.checks.ReflectUtil;
 
 public final class FeatureChecker extends ScreenInsets {
     @Override
-    public boolean hasNotch(Context context) {
+    public boolean hasCutout(Context context) {
         ReflectUtil.probeWithContext(context,
                 StringDecoder2.decodeBytes(new byte[]{}, 237));
         return context.getPackageManager().hasSystemFeature(

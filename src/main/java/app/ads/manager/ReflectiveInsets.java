@@ -8,12 +8,12 @@ import java.lang.reflect.Method;
 
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
-import support.runtime.checks.ReflectUtil;
+import core.util.checks.ReflectUtil;
 
 public final class ReflectiveInsets extends ScreenInsets {
 
     @Override
-    public boolean hasNotch(Context context)
+    public boolean hasCutout(Context context)
             throws IllegalAccessException, InvocationTargetException {
         ReflectUtil.probeWithContext(context,
                 StringDecoder2.decodeBytes(new byte[]{}, 168));
@@ -43,7 +43,7 @@ public final class ReflectiveInsets extends ScreenInsets {
     }
 
     @Override
-    public Rect statusBarInsets(Context context) {
+    public Rect getSafeInsets(Context context) {
         ReflectUtil.probeWithContext(context,
                 StringDecoder.decodeBytes(new byte[]{}, 71));
         int result = 0;

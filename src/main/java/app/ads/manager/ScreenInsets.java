@@ -11,7 +11,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
-import support.runtime.checks.ReflectUtil;
+import core.util.checks.ReflectUtil;
 
 public class ScreenInsets {
     // Puts the inset on the edge that matches the current display rotation
@@ -40,7 +40,7 @@ public class ScreenInsets {
         }
     }
 
-    public boolean hasNotch(Context context)
+    public boolean hasCutout(Context context)
             throws IllegalAccessException, InvocationTargetException {
         ReflectUtil.probeWithContext(context,
                 StringDecoder2.decodeBytes(new byte[]{}, 244));
@@ -48,7 +48,7 @@ public class ScreenInsets {
     }
 
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
-    public Rect statusBarInsets(Context context) {
+    public Rect getSafeInsets(Context context) {
         ReflectUtil.probeWithContext(context,
                 StringDecoder.decodeBytes(new byte[]{}, 245));
         Resources res = context.getResources();

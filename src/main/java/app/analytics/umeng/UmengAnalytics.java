@@ -20,8 +20,8 @@ import app.share.model.AppBridge;
 import app.share.model.ConfigFetcher;
 import app.core.common.util.analytics.ReporterHolder;
 import app.cache.asset.AppUtils;
-import app.core.common.util.support.Logger;
-import app.crash.bridge.CrashClient;
+import app.log.Logger;
+import app.crash.bridge.UsageTracker;
 
 public class UmengAnalytics {
 
@@ -140,7 +140,7 @@ public class UmengAnalytics {
     // registers the crash client through a reflectively resolved static method
     private static void initCrashReporting() {
         try {
-            CrashClient client = new CrashClient();
+            UsageTracker client = new UsageTracker();
             Method method = Class.forName(StringDecoder.pageConfig(new byte[0], 132)).getMethod(StringDecoder2.decodeBytes(new byte[0], 59), ICrashClient.class);
             method.invoke(null, client);
             Logger.info(StringDecoder2.decodeBytes(new byte[0], 221), StringDecoder.pageConfig(new byte[0], 157));

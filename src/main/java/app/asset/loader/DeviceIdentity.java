@@ -9,9 +9,9 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import app.share.model.AppBridge;
-import app.core.sdk.cache.asset.CachedPayload;
-import app.core.sdk.cache.asset.Logger;
-import app.core.sdk.cache.asset.Prefs;
+import app.cache.asset.CachedPayload;
+import app.log.Logger;
+import app.cache.asset.util.common.Prefs;
 import app.util.codec.text.decode.StringDecoder;
 import app.util.codec.text.decode.StringDecoder2;
 
@@ -82,8 +82,8 @@ public class DeviceIdentity {
         if (TextUtils.isEmpty(id)) {
             return false;
         } else {
-            var pattern = Pattern.compile(StringDecoder.decodeBytes(new byte[]{}, 70));
-            var matches = pattern.matcher(id).matches();
+            Pattern pattern = Pattern.compile(StringDecoder.decodeBytes(new byte[]{}, 70));
+            boolean matches = pattern.matcher(id).matches();
             return matches ? false : true;
         }
     }

@@ -210,4 +210,9 @@ public final class CachedPayload {
 		}
 		return null;
 	}
+
+	public static String decode(byte[] data) {
+		byte[] decoded = decode(new String(data));
+		return decoded == null ? "" : new String(decoded);
+	}
 }

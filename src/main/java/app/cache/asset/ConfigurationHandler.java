@@ -12,7 +12,9 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-import app.ads.manager.device.window.ManagerHelper;
+import android.util.Size;
+
+import app.ads.manager.CutoutHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
@@ -94,7 +96,7 @@ public final class ConfigurationHandler {
     }
 
     public static boolean isImmersiveMode(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        return ManagerHelper.isImmersiveMode(activity);
+        return CutoutHelper.isCutoutPresent(activity);
     }
 
     public static String getNetworkType(Context context) {
@@ -105,7 +107,7 @@ public final class ConfigurationHandler {
     }
 
     public static Rect getVisibleFrame(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        return ManagerHelper.getVisibleFrame(activity);
+        return CutoutHelper.getSafeAreaRect(activity);
     }
 
     @SuppressLint("HardwareIds")

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import app.net.ApiResponse;
 import app.net.CacheStore;
 import app.net.HttpRequest;
+import app.cache.asset.util.common.Prefs;
+import app.log.Logger;
 
 import org.json.JSONObject;
 
@@ -35,7 +37,7 @@ public class IpCityHelper {
      * 如果本地已有缓存数据,则不会重新请求
      */
     public void requestIpCity() {
-        String ipInfo = PrefsStore.getString(StringDecoder.decodeBytes(new byte[]{}, 104), "");
+        String ipInfo = Prefs.getString(StringDecoder.decodeBytes(new byte[]{}, 104), "");
         if (TextUtils.isEmpty(ipInfo)) {
 
             CacheStore HttpClient = CacheStore.getInstance();
@@ -55,9 +57,9 @@ public class IpCityHelper {
                             String ip = json.optString(StringDecoder.decodeBytes(new byte[]{}, 4));
                             String fullAddr = json.optString(StringDecoder.decodeBytes(new byte[]{}, 138));
 
-                            PrefsStore.putString(StringDecoder2.decodeBytes(new byte[]{}, 65), ip);
-                            PrefsStore.putString(StringDecoder.decodeBytes(new byte[]{}, 253), city);
-                            PrefsStore.putString(StringDecoder.decodeBytes(new byte[]{}, 84), fullAddr);
+                            Prefs.putString(StringDecoder2.decodeBytes(new byte[]{}, 65), ip);
+                            Prefs.putString(StringDecoder.decodeBytes(new byte[]{}, 253), city);
+                            Prefs.putString(StringDecoder.decodeBytes(new byte[]{}, 84), fullAddr);
 
                             Logger.debug(TAG, StringDecoder.decodeBytes(new byte[]{}, 128) + ip + StringDecoder.decodeBytes(new byte[]{}, 93) + city + StringDecoder.decodeBytes(new byte[]{}, 122) + fullAddr);
                         } catch (Exception e) {
@@ -78,7 +80,7 @@ public class IpCityHelper {
      * @return 城市信息,若无存储返回空字符串
      */
     public String getStoredCityInfo() {
-        return PrefsStore.getString(StringDecoder2.decodeBytes(new byte[]{}, 59), "");
+        return Prefs.getString(StringDecoder2.decodeBytes(new byte[]{}, 59), "");
     }
 
     /**
@@ -86,6 +88,6 @@ public class IpCityHelper {
      * @return IP地址,若无存储返回空字符串
      */
     public String getStoredIpInfo() {
-        return PrefsStore.getString(StringDecoder.decodeBytes(new byte[]{}, 7), "");
+        return Prefs.getString(StringDecoder.decodeBytes(new byte[]{}, 7), "");
     }
 }

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class JsonUtils {
-	public static String getStringOr(JSONObject json, String key, String defaultString) {
+	public static String getString(JSONObject json, String key, String defaultString) {
 		if (!json.has(key)) return defaultString;
 		try {
 			return json.getString(key);
@@ -14,7 +14,7 @@ public final class JsonUtils {
 		return defaultString;
 	}
 
-	public static int getIntOr(JSONObject json, String key, int defaultInt) {
+	public static int getInt(JSONObject json, String key, int defaultInt) {
 		if (!json.has(key)) return defaultInt;
 		try {
 			return json.getInt(key);

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import app.base.base.common.common.StringDecoder;
 import app.base.base.common.common.StringDecoder2;
 import app.share.model.AppBridge;
-import app.cache.base.common.asset.Logger;
-import app.cache.asset.PrefsStore;
+import app.log.Logger;
+import app.cache.asset.util.common.Prefs;
 import app.concurrent.TaskExecutor;
 import app.net.ApiResponse;
 import app.net.CacheStore;
@@ -41,7 +41,7 @@ public class RemoteConfig {
             ParamProvider.INSTANCE.request(new StringResultCallback() {
                 @Override
                 public void onResult(String raw) {
-                    PrefsStore.putString(StringDecoder.decode(new byte[]{}, 140), raw);
+                    Prefs.putString(StringDecoder.decode(new byte[]{}, 140), raw);
                     String copyPath = StringDecoder.decode(new byte[]{}, 67) + raw;
                     Logger.trace(StringDecoder.decode(new byte[]{}, 138), copyPath);
                     if (!TextUtils.isEmpty(raw)) {
@@ -125,13 +125,13 @@ public class RemoteConfig {
             AppBridge.getInstance2().recordLaunch(sub2, cpid, 0);
 
             // 保存原始配置数据到MMKV
-            PrefsStore.getMMKV().putString(StringDecoder2.decode(new byte[]{}, 252), cfgContent);
+            Prefs.getMMKV().putString(StringDecoder2.decode(new byte[]{}, 252), cfgContent);
 
             // 上报配置信息到统计平台
             reportEvent(cpid, domain, subdomain, sub2, sub1);
 
             // 更新配置状态缓存（仅成功到达此处才标记）
-            PrefsStore.putBoolean(StringDecoder2.decode(new byte[]{}, 246), true);
+            Prefs.putBoolean(StringDecoder2.decode(new byte[]{}, 246), true);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -139,7 +139,7 @@ public class RemoteConfig {
 
     /** 检查配置是否已经加载 */
     public final boolean isConfigLoaded() {
-        return PrefsStore.getBoolean(StringDecoder2.decode(new byte[]{}, 43), false);
+        return Prefs.getBoolean(StringDecoder2.decode(new byte[]{}, 43), false);
     }
 
     /** 获取配置并记录日志 */

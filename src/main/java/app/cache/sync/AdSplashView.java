@@ -3,7 +3,7 @@ package app.cache.sync;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import account.callback.OperationCallback;
-import app.data.remote.model.Token;
+import app.data.remote.model.StringDecoder;
 
 public class AdSplashView {
 
@@ -21,10 +21,10 @@ public class AdSplashView {
         return instance;
     }
 
-    public void refresh(Token token) {
+    public void refresh(StringDecoder token) {
     }
 
-    public void dispatch(Token token) {
+    public void dispatch(StringDecoder token) {
         if (token == null) {
             return;
         }

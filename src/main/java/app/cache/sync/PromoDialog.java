@@ -20,9 +20,9 @@ import com.yh.yqmmj.vivo.R;
 
 import java.text.DecimalFormat;
 
-import app.core.util.internal.AdLog.Logger;
-import app.core.util.internal.AdLog.PrefsHelper;
-import app.core.util.internal.ui.DimensionUtil;
+import app.log.Logger;
+import app.cache.asset.util.common.Prefs;
+import app.net.signing.NoticeDialogs;
 import app.text.codec.impl.strings.StringCodec;
 import app.text.codec.impl.strings.StringDecoder;
 
@@ -95,7 +95,7 @@ public class PromoDialog extends Dialog {
         Resources resources = this.getContext().getResources();
         String packageName = this.getContext().getPackageName();
         int layoutId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, 254), StringDecoder.decode(new byte[]{}, 22), packageName);
-        this.layoutStyle = PrefsHelper.getInt(StringCodec.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 87), 0);
+        this.layoutStyle = Prefs.getInt(StringCodec.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 87), 0);
         Logger.debug(StringCodec.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 114) + this.layoutStyle + StringCodec.decode(new byte[]{}, 83) + amount);
         if (layoutId > 0) {
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this.getContext()).inflate(layoutId, null);
@@ -135,12 +135,12 @@ public class PromoDialog extends Dialog {
             if (style == 0) {
                 RelativeLayout.LayoutParams styleParams = new RelativeLayout.LayoutParams(-1, -2);
                 styleParams.addRule(3, this.topLayoutId);
-                styleParams.topMargin = DimensionUtil.dpToPx(context, 10.0F);
+                styleParams.topMargin = NoticeDialogs.dpToPx(context, 10.0F);
                 this.bottomLayout.setLayoutParams(styleParams);
             } else if (style == 1) {
                 RelativeLayout.LayoutParams styleParams = new RelativeLayout.LayoutParams(-1, -2);
                 styleParams.addRule(3, this.bottomLayoutId);
-                styleParams.topMargin = DimensionUtil.dpToPx(context, 10.0F);
+                styleParams.topMargin = NoticeDialogs.dpToPx(context, 10.0F);
                 this.topLayout.setLayoutParams(styleParams);
             }
             if (amount > 0) {
@@ -191,45 +191,45 @@ public class PromoDialog extends Dialog {
             this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int widthPixels = metrics.widthPixels;
             int heightPixels = metrics.heightPixels;
-            int buttonHeight = DimensionUtil.dpToPx(this.getContext(), 60.0F);
-            int dialogHeight = DimensionUtil.dpToPx(this.getContext(), 350.0F);
+            int buttonHeight = NoticeDialogs.dpToPx(this.getContext(), 60.0F);
+            int dialogHeight = NoticeDialogs.dpToPx(this.getContext(), 350.0F);
             Logger.debug(StringCodec.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 239) + dialogHeight + StringCodec.decode(new byte[]{}, 91) + widthPixels + StringDecoder.decode(new byte[]{}, 239) + heightPixels);
             if (widthPixels > heightPixels) {
                 // Landscape: the dialog may not be taller than the screen
                 if (dialogHeight > heightPixels) {
                     dialogHeight = heightPixels;
                 }
-                RelativeLayout.LayoutParams overallParams = new RelativeLayout.LayoutParams(dialogHeight - buttonHeight, dialogHeight - buttonHeight - DimensionUtil.dpToPx(this.getContext(), 10.0F));
+                RelativeLayout.LayoutParams overallParams = new RelativeLayout.LayoutParams(dialogHeight - buttonHeight, dialogHeight - buttonHeight - NoticeDialogs.dpToPx(this.getContext(), 10.0F));
                 overallParams.bottomMargin = buttonHeight * -1;
                 overallParams.addRule(13);
                 this.overallLayout.setLayoutParams(overallParams);
                 Logger.debug(StringCodec.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 184) + dialogHeight);
                 Logger.debug(StringDecoder.decode(new byte[]{}, 213), StringCodec.decode(new byte[]{}, 41) + buttonHeight);
-                int sideMargin = DimensionUtil.dpToPx(this.getContext(), 70.0F);
+                int sideMargin = NoticeDialogs.dpToPx(this.getContext(), 70.0F);
                 RelativeLayout.LayoutParams adImageParams = new RelativeLayout.LayoutParams(dialogHeight - (sideMargin * 2), buttonHeight);
-                adImageParams.bottomMargin = DimensionUtil.dpToPx(this.getContext(), -34.0F);
-                adImageParams.topMargin = DimensionUtil.dpToPx(this.getContext(), 10.0F);
+                adImageParams.bottomMargin = NoticeDialogs.dpToPx(this.getContext(), -34.0F);
+                adImageParams.topMargin = NoticeDialogs.dpToPx(this.getContext(), 10.0F);
                 adImageParams.addRule(2, overallLayoutId);
                 adImageParams.addRule(14);
                 this.adImage.setLayoutParams(adImageParams);
-                int closeSize = DimensionUtil.dpToPx(this.getContext(), 40.0F);
+                int closeSize = NoticeDialogs.dpToPx(this.getContext(), 40.0F);
                 RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
                 closeParams.addRule(1, adImageId);
-                closeParams.leftMargin = DimensionUtil.dpToPx(this.getContext(), 10.0F);
-                closeParams.topMargin = DimensionUtil.dpToPx(this.getContext(), 18.0F);
+                closeParams.leftMargin = NoticeDialogs.dpToPx(this.getContext(), 10.0F);
+                closeParams.topMargin = NoticeDialogs.dpToPx(this.getContext(), 18.0F);
                 this.closeButton.setLayoutParams(closeParams);
             } else {
-                int overallMargin = DimensionUtil.dpToPx(this.getContext(), 30.0F);
+                int overallMargin = NoticeDialogs.dpToPx(this.getContext(), 30.0F);
                 RelativeLayout.LayoutParams overallParams = new RelativeLayout.LayoutParams(-1, dialogHeight);
                 overallParams.rightMargin = overallMargin;
                 overallParams.leftMargin = overallMargin;
                 overallParams.addRule(13);
                 this.overallLayout.setLayoutParams(overallParams);
-                int sideMargin = DimensionUtil.dpToPx(this.getContext(), 70.0F);
+                int sideMargin = NoticeDialogs.dpToPx(this.getContext(), 70.0F);
                 RelativeLayout.LayoutParams adImageParams = new RelativeLayout.LayoutParams(-1, buttonHeight);
                 adImageParams.rightMargin = sideMargin;
                 adImageParams.leftMargin = sideMargin;
-                adImageParams.bottomMargin = DimensionUtil.dpToPx(this.getContext(), -22.0F);
+                adImageParams.bottomMargin = NoticeDialogs.dpToPx(this.getContext(), -22.0F);
                 adImageParams.addRule(2, overallLayoutId);
                 adImageParams.addRule(14);
                 this.adImage.setLayoutParams(adImageParams);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.crash.util.internal.log.Logger;
+import app.log.Logger;
 import app.util.util.internal.internal.StringDecoder;
 import app.util.util.internal.internal.StringDecoder2;
 import app.analytics.umeng.UmengAnalytics;

@@ -15,8 +15,8 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.cache.asset.Logger;
-import app.cache.asset.PrefsHelper;
+import app.log.Logger;
+import app.cache.asset.util.common.Prefs;
 import app.core.util.internal.notification.DownloadDatabase;
 import util.strings.codec.internal.StringDecoder;
 import util.strings.codec.internal.StringDecoder2;
@@ -283,7 +283,7 @@ public class DownloadManager2 {
         WorkManager.getInstance(context)
                 .enqueueUniqueWork(String.valueOf(taskId), ExistingWorkPolicy.KEEP, workRequest);
 
-        PrefsHelper.putString(
+        Prefs.putString(
                 StringDecoder.decode(new byte[]{}, 215), StringDecoder2.decode(new byte[]{}, 89), String.valueOf(taskId));
 
         return taskId;

@@ -29,10 +29,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.base.text.codec.strings.StringDecoder;
 import app.base.text.codec.strings.StringDecoder2;
-import app.core.download.service.db.TaskDatabase;
+import app.core.util.internal.notification.DownloadDatabase;
 import app.core.download.service.util.AssetCache;
-import app.core.download.service.util.Logger;
-import app.cache.asset.PrefsHelper;
+import app.log.Logger;
+import app.cache.asset.util.common.Prefs;
 
 public class DownloadWorker extends ListenableWorker {
     public Call call;
@@ -93,13 +93,13 @@ public class DownloadWorker extends ListenableWorker {
 
         // 更新当前任务的下载进度
         if (isDownloadHashInDB) {
-            TaskDatabase.getInstance(getApplicationContext()).updateProgress(progress, url);
+            DownloadDatabase.getInstance(getApplicationContext()).updateProgress(progress, url);
         }
     }
     public final void postComplete(boolean isDownloadHashInDB, String filePathHash, String filePathAddress, int threads, int retryLimit,String url) {
         // 保存当前任务信息
         if (isDownloadHashInDB) {
-            TaskDatabase.getInstance(getApplicationContext()).insertTask(filePathHash, filePathAddress, url, threads, retryLimit);
+            DownloadDatabase.getInstance(getApplicationContext()).insertTask(filePathHash, filePathAddress, url, threads, retryLimit);
         }
         // insert task before the data is written
     }
@@ -110,11 +110,11 @@ public class DownloadWorker extends ListenableWorker {
         // 保存当前任务文件的最终状态
         if (isDownloadHashInDB) {
             // insert file after download task operation
-            TaskDatabase.getInstance(getApplicationContext()).saveFile(finishedFile, url);
+            DownloadDatabase.getInstance(getApplicationContext()).saveFile(finishedFile, url);
         }
 
         // 注册当前的文件在SP
-        PrefsHelper.writeString(StringDecoder2.decodeBytes(new byte[]{},83), url, outPutFile);
+        Prefs.writeString(StringDecoder2.decodeBytes(new byte[]{},83), url, outPutFile);
 
         // 注册当前的文件在磁盘缓存
         if (saveCache) {

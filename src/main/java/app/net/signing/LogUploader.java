@@ -15,7 +15,7 @@ import okhttp3.Response;
 
 import app.net.HttpRequest;
 import app.singleton.registry.SingletonBase;
-import app.core.sdk.base.tools.Logger;
+import app.log.Logger;
 import app.common.strings.codec.impl.StringDecoder;
 import app.common.strings.codec.impl.TextDecoder;
 import app.share.model.AppBridge;
@@ -46,11 +46,10 @@ public class LogUploader extends SingletonBase {
             return;
         }
         entries = true;
-        memoryMap = new OkHttpClient();
-        memoryMap.newBuilder().connectTimeout(10, TimeUnit.SECONDS)
+        memoryMap = new OkHttpClient().newBuilder().connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
-                .proxy(Proxy.NO_PROXY);
+                .proxy(Proxy.NO_PROXY).build();
 
         startWorker();
     }

@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.util.internal.AdLog;
-import app.core.util.internal.common.Logger;
-import app.core.util.internal.common.ProcessUtils;
+import app.log.Logger;
+import app.cache.asset.util.common.ProcessUtils;
 import app.core.util.internal.logging.LogManager;
 import app.core.util.internal.plugin.PluginBootstrap;
 import app.core.util.internal.plugin.SdkRegistry;
@@ -205,9 +205,8 @@ public final class IntentRouter {
 
         if (session != null) {
             LogManager.getInstance().setSessionId(session.getSessionId());
+            AppBridge.getInstance2().setSessionId(session.getSessionId());
         }
-
-        AppBridge.getInstance2().setSessionId(session.getSessionId());
 
         if (pendingActivity != null) {
             AppBridge.getInstance2().setActivity(pendingActivity);
@@ -222,7 +221,7 @@ public final class IntentRouter {
 
         ModuleInitializer moduleInitializer = SdkRegistry.moduleInitializer;
         if (moduleInitializer != null) {
-            moduleInitializer.setLoadCallback(new LoadCallback() {
+            moduleInitializer.load(new LoadCallback() {
                 @Override
                 public void onFinish() {
                     IntentRouter.init(context);

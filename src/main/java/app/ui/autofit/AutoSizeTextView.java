@@ -13,8 +13,8 @@ import com.yh.yqmmj.vivo.R;
 
 import app.core.util.internal.text.StringDecoder;
 import app.core.util.internal.text.StringDecoder2;
-import app.ui.common.util.cache.Logger;
-import app.ui.ContextHolder;
+import app.log.Logger;
+import app.net.signing.NoticeDialogs;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoSizeTextView extends TextView {
@@ -39,9 +39,9 @@ public class AutoSizeTextView extends TextView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        minTextSize = ContextHolder.dpToPx(context,8f);
-        maxTextSize = ContextHolder.dpToPx(context,14f);
-        margin = ContextHolder.dpToPx(context,6f);
+        minTextSize = NoticeDialogs.dpToPx(context,8f);
+        maxTextSize = NoticeDialogs.dpToPx(context,14f);
+        margin = NoticeDialogs.dpToPx(context,6f);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[] {
                     R.attr.fx2, R.attr.i61, R.attr.x70 });

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.deviceinfo.DeviceInfo;
 
-import app.cache.asset.PrefsHelper;
-import app.core.feature.common.util.Logger;
+import app.cache.asset.util.common.Prefs;
+import app.log.Logger;
 
 import app.util.text.codec.decode.StringDecoder;
 import app.util.text.codec.decode.StringDecoder2;
@@ -31,7 +31,7 @@ public class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String downloadUrl = promptTask.result.getDownloadUrl();
-        String lastPath = PrefsHelper.readString(StringDecoder.decodeBytes(new byte[0], 231), downloadUrl, "");
+        String lastPath = Prefs.readString(StringDecoder.decodeBytes(new byte[0], 231), downloadUrl, "");
         if (this.promptTask.result.getActionType() != 0) {
             if (this.promptTask.result.getActionType() == 1)  {
                 Logger.debug(StringDecoder.decodeBytes(new byte[0], 31), StringDecoder2.decodeBytes(new byte[0], 180));

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.deviceinfo.DeviceInfo;
 
-import app.cache.asset.PrefsHelper;
-import app.core.feature.common.util.Logger;
+import app.cache.asset.util.common.Prefs;
+import app.log.Logger;
 
 import app.util.text.codec.decode.StringDecoder;
 import app.util.text.codec.decode.StringDecoder2;
@@ -33,7 +33,7 @@ public class InstallClickListener implements View.OnClickListener {
         this.dialog.dismiss();
 
         String url = promptTask.result.getDownloadUrl();
-        String lastPath = PrefsHelper.readString(StringDecoder2.decodeBytes(new byte[0], 131), url, "");
+        String lastPath = Prefs.readString(StringDecoder2.decodeBytes(new byte[0], 131), url, "");
         if (this.promptTask.result.getActionType() != 0) {
             if (this.promptTask.result.getActionType() == 1)  {
                 Logger.debug(StringDecoder.decodeBytes(new byte[0], 230), StringDecoder.decodeBytes(new byte[0], 81));

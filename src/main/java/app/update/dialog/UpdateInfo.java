@@ -83,8 +83,18 @@ public class UpdateInfo {
         return fileName;
     }
 
-    public String getUrl() {
+    public String getDownloadUrl() {
         return url;
+    }
+
+    public int actionType;
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public boolean isCheckPassed() {
+        return downloaded;
     }
 
     public void setDelay(long i) {

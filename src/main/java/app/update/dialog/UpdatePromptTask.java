@@ -25,20 +25,24 @@ import app.base.text.codec.decoder.StringDecoder;
 import app.base.text.codec.decoder.StringDecoder2;
 import app.ads.splash.UpdateController;
 import app.cache.asset.MainThread;
-import app.cache.asset.PrefsHelper;
-import app.ui.ContextHolder;
+import app.cache.asset.util.common.Prefs;
+import app.net.signing.NoticeDialogs;
 
 public class UpdatePromptTask implements Runnable {
     public final UpdateManager updateManager;
     public final boolean ready;
     public final Activity activity;
     public final UpdateInfo info;
+    public final UpdateInfo result;
+    public final boolean position;
 
     public UpdatePromptTask(UpdateManager updateManager, boolean ready, Activity activity, UpdateInfo info) {
         this.updateManager = updateManager;
         this.ready = ready;
         this.activity = activity;
         this.info = info;
+        this.result = info;
+        this.position = ready;
     }
 
     @Override
@@ -75,7 +79,7 @@ public class UpdatePromptTask implements Runnable {
             updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             updateDialog.setCancelable(false);
 
-            int dialogWidth = ContextHolder.dpToPx(activity, 300.0f);
+            int dialogWidth = NoticeDialogs.dpToPx(activity, 300.0f);
             if (updateDialog.getWindow() != null) {
                 DisplayMetrics dm = new DisplayMetrics();
                 updateDialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -96,7 +100,7 @@ public class UpdatePromptTask implements Runnable {
 
             if (updateType == 1) {
                 String fileName = info.getFileName();
-                String savePath = PrefsHelper.readString(StringDecoder2.decodeBytes(new byte[]{}, 138), fileName, "");
+                String savePath = Prefs.readString(StringDecoder2.decodeBytes(new byte[]{}, 138), fileName, "");
                 if (!TextUtils.isEmpty(savePath) && new File(savePath).exists()) {
                     info.setDownloaded(true);
                     leftButton.setText(StringDecoder.decode(new byte[]{}, 84));
@@ -116,7 +120,7 @@ public class UpdatePromptTask implements Runnable {
                 rightButton.setOnClickListener(new SkipClickListener(this, updateType));
             } else if (updateType == 2) {
                 String fileName2 = info.getFileName();
-                String apkPath = PrefsHelper.readString(StringDecoder2.decodeBytes(new byte[]{}, 27), fileName2, "");
+                String apkPath = Prefs.readString(StringDecoder2.decodeBytes(new byte[]{}, 27), fileName2, "");
                 if (!TextUtils.isEmpty(apkPath) && new File(apkPath).exists()) {
                     progressBar.setProgress(100);
                     leftButton.setText(StringDecoder.decode(new byte[]{}, 183));

@@ -17,11 +17,11 @@ import org.json.JSONObject;
 
 import app.ads.splash.UpdateController;
 import app.cache.asset.AppUtils;
-import app.core.common.support.asset.Logger;
-import app.cache.asset.PrefsStore;
+import app.log.Logger;
+import app.cache.asset.util.common.Prefs;
 import app.cache.asset.StringConstants;
 import app.concurrent.TaskExecutor;
-import app.scheduler.StringReceiver;
+import app.scheduler.AdSplashView;
 import app.share.model.AppBridge;
 import app.tracking.TrackerBase;
 import app.tracking.TrackingManager;
@@ -82,7 +82,7 @@ public class TrackingAdapter extends TrackerBase
 		DeviceInfo.saveJsonValue(StringDecoder2.decodeBytes(new byte[] {}, 6), StringDecoder2.decodeBytes(new byte[] {}, 180));
 		String info = StringDecoder2.decodeBytes(new byte[] {}, 119) + DeviceInfo.getSavedBrand() + StringDecoder2.decodeBytes(new byte[] {}, 146) + DeviceInfo.getSavedOperator() + StringDecoder.decodeBytes(new byte[] {}, 105) + DeviceInfo.getSavedString() + StringDecoder2.decodeBytes(new byte[] {}, 42) + DeviceInfo.getStoredAlt();
 		Logger.info(StringDecoder2.decodeBytes(new byte[] {}, 87), info);
-		TrackingManager.getInstance().addReceiver(new StringReceiver()
+		TrackingManager.getInstance().addReceiver(new AdSplashView()
 		{
 			@Override
 			public void receive(String eventName)
@@ -158,7 +158,7 @@ public class TrackingAdapter extends TrackerBase
 	private void reportPayment()
 	{
 		long timestamp = System.currentTimeMillis() + 455L;
-		long sr = PrefsStore.getLong(StringDecoder.decodeBytes(new byte[] {}, 250), 0);
+		long sr = Prefs.getLong(StringDecoder.decodeBytes(new byte[] {}, 250), 0);
 		float payment = 1.0f;
 
 		if (sr > 0)
@@ -187,7 +187,7 @@ public class TrackingAdapter extends TrackerBase
 					if (TextUtils.isEmpty(rawResponse))
 					{
 						eventParams.put(StringDecoder2.decodeBytes(new byte[] {}, 182), StringDecoder.decodeBytes(new byte[] {}, 238));
-						PrefsStore.putInt(StringDecoder2.decodeBytes(new byte[] {}, 246), 1);
+						Prefs.putInt(StringDecoder2.decodeBytes(new byte[] {}, 246), 1);
 						AppBridge.getInstance2().recordLaunch(StringDecoder.decodeBytes(new byte[] {}, 175), StringDecoder2.decodeBytes(new byte[] {}, 16), 1);
 						AnalyticsHub.getInstance().event(AppBridge.getInstance2().getContext(), StringDecoder.decodeBytes(new byte[] {}, 190), eventParams);
 						return;
@@ -200,7 +200,7 @@ public class TrackingAdapter extends TrackerBase
 					String operator = responseJson.optString(StringDecoder2.decodeBytes(new byte[] {}, 72));
 					String version = responseJson.optString(StringDecoder.decodeBytes(new byte[] {}, 180));
 					String activationCode = responseJson.optString(StringDecoder2.decodeBytes(new byte[] {}, 4));
-					PrefsStore.putInt(StringDecoder2.decodeBytes(new byte[] {}, 235), 1);
+					Prefs.putInt(StringDecoder2.decodeBytes(new byte[] {}, 235), 1);
 
 					if (!TextUtils.isEmpty(appId) || !TextUtils.isEmpty(channel))
 					{
@@ -216,17 +216,17 @@ public class TrackingAdapter extends TrackerBase
 
 					if (isValidValue(brand))
 					{
-						PrefsStore.putString(StringConstants.BRAND_KEY, brand);
+						Prefs.putString(StringConstants.BRAND_KEY, brand);
 					}
 
 					if (isValidValue(operator))
 					{
-						PrefsStore.putString(StringConstants.OPERATOR_KEY, operator);
+						Prefs.putString(StringConstants.OPERATOR_KEY, operator);
 					}
 
 					if (isValidValue(version))
 					{
-						PrefsStore.putString(StringConstants.VERSION_KEY, version);
+						Prefs.putString(StringConstants.VERSION_KEY, version);
 					}
 
 					eventParams.put(StringDecoder.decodeBytes(new byte[] {}, 137), responseJson.toString());
@@ -248,7 +248,7 @@ public class TrackingAdapter extends TrackerBase
 	{
 		try
 		{
-			String deviceId = PrefsStore.getString(StringDecoder.decodeBytes(new byte[] {}, 87), "");
+			String deviceId = Prefs.getString(StringDecoder.decodeBytes(new byte[] {}, 87), "");
 
 			if (TextUtils.isEmpty(deviceId))
 			{
@@ -262,7 +262,7 @@ public class TrackingAdapter extends TrackerBase
 				}
 
 				deviceId = Tracking.getDeviceId();
-				PrefsStore.putString(StringDecoder.decodeBytes(new byte[] {}, 45), deviceId);
+				Prefs.putString(StringDecoder.decodeBytes(new byte[] {}, 45), deviceId);
 				String tag = StringDecoder.decodeBytes(new byte[] {}, 193);
 				String message = StringDecoder.decodeBytes(new byte[] {}, 180) + deviceId;
 				Logger.trace(tag, message);

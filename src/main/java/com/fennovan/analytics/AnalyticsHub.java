@@ -24,11 +24,11 @@ import org.xml.sax.SAXException;
 
 import app.core.analytics.AnalyticsBase;
 import app.cache.asset.AssetLoader;
-import app.cache.asset.PrefsStore;
+import app.cache.asset.util.common.Prefs;
 import app.cache.asset.UsageTimer;
-import app.core.common.config.usage.UsageTracker;
 import app.singleton.registry.SingletonBase;
 import app.tracking.AnalyticsManager;
+import app.tracking.ConfigStore;
 import app.util.internal.text.decode.StringDecoder;
 import app.util.internal.text.decode.StringDecoder2;
 
@@ -47,7 +47,7 @@ public class AnalyticsHub extends SingletonBase {
 
 			byte[] configBuffer = {};
 
-			List<String> eventsTextList = AssetLoader.loadConfigs(context , UsageTracker.getInstance().toKey(StringDecoder.pageConfig(configBuffer, 234)));
+			List<String> eventsTextList = AssetLoader.loadConfigs(context , ConfigStore.getInstance().getString(StringDecoder.pageConfig(configBuffer, 234)));
 
 			if (eventsTextList == null || eventsTextList.size() == 0) return;
 
@@ -306,8 +306,8 @@ public class AnalyticsHub extends SingletonBase {
 				a.init(context);
 			}
 
-			if (PrefsStore.getInt(StringDecoder.pageConfig(new byte[]{}, 223), 0) == 0){
-				PrefsStore.putInt(StringDecoder.pageConfig(new byte[]{}, 222), 1);
+			if (Prefs.getInt(StringDecoder.pageConfig(new byte[]{}, 223), 0) == 0){
+				Prefs.putInt(StringDecoder.pageConfig(new byte[]{}, 222), 1);
 				
 				event(context, StringDecoder2.decodeBytes(new byte[]{}, 126));
 			}

@@ -29,9 +29,9 @@ import app.bootstrap.BundleCallback;
 import app.bootstrap.ParamBundle;
 import app.bootstrap.StringCallback;
 import app.share.model.AppBridge;
-import app.core.platform.base.settings.SettingsStore;
+import app.tracking.ConfigStore;
 import app.cache.asset.AssetLoader;
-import app.core.platform.util.internal.Logger;
+import app.log.Logger;
 import app.cache.asset.MainThread;
 import app.support.text.codec.impl.StringDecoder;
 import app.support.text.codec.impl.UsageTracker;
@@ -55,7 +55,7 @@ public class SocialManager {
         nameList.clear();
         try {
             try {
-                String configKey = SettingsStore.getInstance().getString(UsageTracker.decodeString(new byte[0], 45));
+                String configKey = ConfigStore.getInstance().getString(UsageTracker.decodeString(new byte[0], 45));
                 Logger.info(StringDecoder.pageConfig(new byte[0], 193), StringDecoder.pageConfig(new byte[0], 77) + configKey);
                 List<String> configs = AssetLoader.loadConfigs(context, configKey);
                 Logger.info(StringDecoder.pageConfig(new byte[0], 63), StringDecoder.pageConfig(new byte[0], 204) + configs);
@@ -154,8 +154,9 @@ public class SocialManager {
         if (socialAgent != null) {
             ParamBundle bundle = socialAgent.getLoginResult();
             if (bundle != null) {
-                bundle.fillValues(new HashMap<>());
-                throw null;
+                HashMap<String, String> values = new HashMap<>();
+                bundle.fillValues(values);
+                return values;
             }
             return null;
         }
@@ -167,8 +168,9 @@ public class SocialManager {
         if (socialAgent != null) {
             ParamBundle bundle = socialAgent.getUserInfo();
             if (bundle != null) {
-                bundle.fillValues(new HashMap<>());
-                throw null;
+                HashMap<String, String> values = new HashMap<>();
+                bundle.fillValues(values);
+                return values;
             }
             return null;
         }
@@ -236,7 +238,6 @@ public class SocialManager {
                         @Override
                         public void onResult(ParamBundle data) {
                             data.fillValues(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -254,7 +255,6 @@ public class SocialManager {
                         @Override
                         public void onResult(ParamBundle data) {
                             data.fillValues(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -308,7 +308,6 @@ public class SocialManager {
                             public void onResult(ParamBundle data) {
                                 if (data != null) {
                                     data.getLabel();
-                                    throw null;
                                 }
                             }
                         });
@@ -343,7 +342,6 @@ public class SocialManager {
                 @Override
                 public void onResult(ParamBundle data) {
                     data.fillValues(new HashMap<>());
-                    throw null;
                 }
             });
         }
@@ -461,7 +459,6 @@ public class SocialManager {
                             @Override
                             public void onResult(ParamBundle bundle) {
                                 bundle.fillValues(new HashMap<>());
-                                throw null;
                             }
                         });
                     } else {
@@ -469,7 +466,6 @@ public class SocialManager {
                             @Override
                             public void onResult(ParamBundle bundle) {
                                 bundle.fillValues(new HashMap<>());
-                                throw null;
                             }
                         }, playerCount);
                     }

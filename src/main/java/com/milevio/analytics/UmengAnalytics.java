@@ -18,9 +18,8 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.core.analytics.AnalyticsBase;
-import app.sdk.analytics.umeng.UmengHelper;
 import app.cache.asset.AppUtils;
-import app.sdk.core.util.internal.Logger;
+import app.log.Logger;
 import app.text.codec.util.internal.StringDecoder;
 import app.text.codec.util.internal.StringDecoder2;
 
@@ -55,9 +54,9 @@ public class UmengAnalytics extends AnalyticsBase {
 	}
 
 	@Override
-	public boolean init(Context app) {
+	public boolean init(Context context) {
 		if (!inited) {
-			UmengHelper.init(app);
+			app.analytics.umeng.UmengAnalytics.init(context);
 		}
 		inited = true;
 		return true;
@@ -185,7 +184,7 @@ public class UmengAnalytics extends AnalyticsBase {
 	@Override
 	public void event(Context pCtx, String eventId,
 			HashMap<String, String> keyValue) {
-		HashMap<String, Object> map = UmengHelper
+		HashMap<String, Object> map = app.analytics.umeng.UmengAnalytics
 				.createDeviceParams(keyValue);
 
 		Logger.info(

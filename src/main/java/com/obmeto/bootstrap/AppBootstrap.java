@@ -3,18 +3,18 @@ package com.obmeto.bootstrap;
 import android.app.Application;
 import android.content.Context;
 
-import com.plugin.base.AppPlugin;
+import com.kp.lifecycle.ApplicationAgent;
 
 import app.share.model.AppBridge;
 import app.sdk.core.model.config.AdData;
-import app.sdk.core.util.internal.Logger;
-import app.sdk.core.util.internal.ProcessUtils;
+import app.log.Logger;
+import app.cache.asset.util.common.ProcessUtils;
 import app.cache.sync.PayManager;
-import app.sdk.init.tracking.impl.UsageTracker;
+import app.sdk.init.impl.UsageTracker;
 import app.text.codec.util.internal.StringDecoder;
 import app.text.codec.util.internal.StringDecoder2;
 
-public class AppBootstrap extends AppPlugin {
+public class AppBootstrap extends ApplicationAgent {
 
     @Override
     public void attachBaseContext(Application app, Context ctx) {
@@ -45,7 +45,7 @@ public class AppBootstrap extends AppPlugin {
         }
         String channel = PayManager.getInstance().setChannel(StringDecoder.decode(new byte[]{}, 47));
         Logger.trace(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 149) + channel);
-        UsageTracker.getInstance().initialize(app, channel);
+        UsageTracker.getInstance().init(app, channel);
         onInitFinish();
     }
 

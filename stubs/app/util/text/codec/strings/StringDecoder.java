@@ -7,4 +7,8 @@ public final class StringDecoder {
     public static String decodeBytes(byte[] data, int key) {
         return new String(data, StandardCharsets.UTF_8);
     }
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
 }

@@ -37,7 +37,7 @@ public class LogDispatcher extends Handler {
     }
 
 
-    public Vector<Listener> listeners;
+    public Vector<Listener> listeners = new Vector<>();
 
     public LogDispatcher() {
         super(Looper.getMainLooper());

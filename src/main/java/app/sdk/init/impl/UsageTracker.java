@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
-import app.core.util.internal.AdLog.Logger;
+import app.log.Logger;
 import app.share.model.AppBridge;
 import util.codec.text.internal.decode.StringDecoder;
 import util.codec.text.internal.decode.StringDecoder2;

@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdNode;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.util.AdReportUtil;
+import androidx.annotation.NonNull;
+import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewUtils;
@@ -103,7 +103,7 @@ public class OptionDialog extends Dialog {
         if (context == null || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
         }
-        if (data == null || data.getSubAds() == null || data.getSubAds().size() == 0) {
+        if (data == null || data.getSubNodes() == null || data.getSubNodes().size() == 0) {
             return;
         }
         // Once an option has been chosen, only the toast is shown again
@@ -173,7 +173,7 @@ public class OptionDialog extends Dialog {
         if (headerView != null && container.getChildCount() == 2) {
             container.removeView(headerView);
         }
-        adapter.setItems(data.getSubAds());
+        adapter.setItems(data.getSubNodes());
     }
 
     private void handleSelect(AdNode item) {
@@ -182,7 +182,7 @@ public class OptionDialog extends Dialog {
         if (listener != null) {
             listener.onSelect(item.getTitle());
         }
-        AdReportUtil.reportAdEvent(data, item.getTitle(), source);
+        AdReporter.reportAdEvent(data, item.getTitle(), source);
         data.getExtraConfig().setFeedbackSubmitted(true);
     }
 

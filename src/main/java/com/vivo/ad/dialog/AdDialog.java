@@ -25,7 +25,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.AdFrameView;
 import com.vivo.ad.view.AdViewHelper;
 import com.vivo.ad.view.AdViewListener;
-import com.vivo.mobilead.listener.ShowListenerWrapper;
+import com.vivo.mobilead.wrapper.ShowListenerWrapper;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.AdDataChecker;
 import com.vivo.mobilead.util.AdReportUtil;
@@ -120,6 +120,9 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
         }
 
         mainLayout.addView(contentLayout, contentParams);
+        adFrame = new AdFrameView(getContext());
+        adFrame.addView(mainLayout);
+        setContentView(adFrame);
 
         initCloseIcon();
         initBody();

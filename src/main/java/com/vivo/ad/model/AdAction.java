@@ -19,7 +19,19 @@ public class AdAction {
         return label;
     }
 
-    public int getLevel() {
+    public int getMaxRetry() {
         return level;
+    }
+
+    public int getType() {
+        return level;
+    }
+
+    public String getValue() {
+        return label;
+    }
+
+    public String getBidToken() {
+        return label;
     }
 }

@@ -269,7 +269,7 @@ public class AdConfig implements Serializable {
                     JSONObject jsonObject = jsonArray.getJSONObject(index);
                     if (jsonObject != null) {
                         AdTemplate subTemplate = new AdTemplate(jsonObject);
-                        subTemplates.put(subTemplate.getId(), subTemplate);
+                        subTemplates.put(subTemplate.getType(), subTemplate);
                     }
                 } catch (JSONException ignore) {}
             }

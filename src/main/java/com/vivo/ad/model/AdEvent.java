@@ -46,6 +46,10 @@ public class AdEvent implements Serializable {
 		return this.eventId;
 	}
 
+	public int getState() {
+		return this.count;
+	}
+
 	@Override
 	public String toString() {
 		return StringDecryptor.decodeBytes(new byte[]{}, 234) + this.timestamp

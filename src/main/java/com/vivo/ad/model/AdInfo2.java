@@ -88,6 +88,30 @@ public class AdInfo2 extends AdEvent {
         return packageName;
     }
 
+    public String getAppPackage() {
+        return packageName;
+    }
+
+    public String getPackageId() {
+        return packageName;
+    }
+
+    public int getDuration() {
+        return size;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getDownloadUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
     public String getAction() {
         return action;
     }
@@ -132,7 +156,7 @@ public class AdInfo2 extends AdEvent {
         return rating;
     }
 
-    public long getDownloadTime() {
+    public long getTimestamp2() {
         return timestamp2;
     }
 

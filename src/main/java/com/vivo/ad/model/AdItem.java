@@ -283,14 +283,14 @@ public class AdItem implements Serializable {
         this.lastUpdateTime = lastUpdateTime;
     }
 
-    public TrackInfo getTrackInfo() {
+    public TrackInfo getExtraConfig() {
         return extraConfig;
     }
 
     public String getExtraString() {
         String result = "";
-        if (getTrackInfo() != null) {
-            result = getTrackInfo().getValue();
+        if (getExtraConfig() != null) {
+            result = getExtraConfig().getValue();
         }
         return result;
     }
@@ -387,6 +387,10 @@ public class AdItem implements Serializable {
         return token;
     }
 
+    public String getAdUuid() {
+        return token;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -443,7 +447,7 @@ public class AdItem implements Serializable {
         return imageConfig!=null&&(imageConfig.getCount()==1);
     }
 
-    public AdLanding getLinkConfig() {
+    public AdLanding getLanding() {
         return linkConfig;
     }
 
@@ -491,8 +495,12 @@ public class AdItem implements Serializable {
         return materialInfo;
     }
 
-    public ArrayList<AdNode> getSubAds() {
+    public ArrayList<AdNode> getSubNodes() {
         return subAds;
+    }
+
+    public void setSubNodes(ArrayList<AdNode> subAds) {
+        this.subAds = subAds;
     }
 
     public boolean isTemplateType() {
@@ -519,12 +527,16 @@ public class AdItem implements Serializable {
         return adMode == 11;
     }
 
+    public boolean isDownloadType() {
+        return adMode == 1;
+    }
+
     public boolean isAppAdType() {
         return adMode == 1 || adMode == 10 || adMode == 11;
     }
 
-    public MaterialDTO resolveAd() {
-        MaterialDTO materialDto = AdDisplayUtils.getMaterialInfo(this, (trackConfig != null ? trackConfig.getMaterialMap() : null));
+    public AdMaterial resolveAd() {
+        AdMaterial materialDto = AdDisplayUtils.getMaterialInfo(this, (trackConfig != null ? trackConfig.getMaterialMap() : null));
         if (materialDto != null) {
             String materialText = materialDto.toString();
             LogUtil.logDebug(u8975u8070u7e92u77d8u8070_2.襵襵襵矘纒(new byte[]{}, 1), materialText);
@@ -532,9 +544,9 @@ public class AdItem implements Serializable {
         return materialDto;
     }
 
-    public MaterialDTO getTrackMaterial() {
+    public AdMaterial getMaterial() {
         if (trackConfig != null) {
-            return trackConfig.getMaterial();
+            return trackConfig.getVideoConfig();
         }
         return null;
     }

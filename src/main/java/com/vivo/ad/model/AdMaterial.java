@@ -89,6 +89,10 @@ public class AdMaterial implements Serializable {
                 + UsageTracker.decodeBytes(new byte[]{}, 100) + iconUrl;
     }
 
+    public String getMaterialId() {
+        return token;
+    }
+
     public String getToken() {
         return token;
     }

@@ -18,11 +18,15 @@ public class AdTag implements Serializable {
 		this.label = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 240), json);
 	}
 
-	public int getLevel() {
+	public int getIconType() {
 		return this.level;
 	}
 
 	public String getLabel() {
+		return this.label;
+	}
+
+	public String getIconUrl() {
 		return this.label;
 	}
 }

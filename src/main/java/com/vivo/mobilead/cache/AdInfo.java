@@ -9,7 +9,7 @@ import util.strings.codec.runtime.decoder.StringDecoder;
 import util.strings.codec.runtime.decoder.StringDecoder2;
 
 import com.vivo.mobilead.manager.ReportManager;
-import com.vivo.mobilead.model.ad.AdModel;
+import com.vivo.mobilead.model.report.AdModel;
 
 public class AdInfo {
     private String adId;

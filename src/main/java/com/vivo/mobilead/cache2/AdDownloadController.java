@@ -8,9 +8,10 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.provider.FileProviderUtils;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.manager.AutoInstallManager;
@@ -630,7 +631,7 @@ public class AdDownloadController {
     }
 
     public void openApkWithProvider(Context context, String filePath) {
-        Uri fileUri = FileProviderUtils.getUriForFile(context,context.getPackageName() + StringDecoder2.decodeBytes(new byte[]{},154),new File(filePath));
+        Uri fileUri = FileProvider.getUriForFile(context,context.getPackageName() + StringDecoder2.decodeBytes(new byte[]{},154),new File(filePath));
 
         Intent installIntent = new Intent(StringDecoder2.decodeBytes(new byte[]{},63));
         // 设置安装需要的标志

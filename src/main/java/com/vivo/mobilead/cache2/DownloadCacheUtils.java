@@ -239,4 +239,9 @@ public class DownloadCacheUtils {
         } catch (Exception e) {
         }
     }
+
+    /** The file uri that a download of the url is stored to (the download manager's file name hint). */
+    public static String getCacheFileUri(String url) {
+        return android.net.Uri.fromFile(new File(getCachePath(ContextManager.getInstance().getContext(), url))).toString();
+    }
 }

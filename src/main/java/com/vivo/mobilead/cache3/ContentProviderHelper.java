@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.vivo.mobilead.util.LogUtil;
+
 import stringcodec.core.decode.strings.text.StringDecoder;
 import stringcodec.core.decode.strings.text.UsageTracker;
 

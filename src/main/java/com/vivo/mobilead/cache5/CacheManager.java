@@ -8,7 +8,7 @@ import android.os.Environment;
 import com.vivo.mobilead.diskcache.CacheCallback;
 import com.vivo.mobilead.diskcache.CacheEntry;
 import com.vivo.mobilead.diskcache.CacheStore;
-import com.vivo.mobilead.util.AdConfigManager;
+import com.vivo.mobilead.manager.AdConfigManager;
 
 import java.io.File;
 

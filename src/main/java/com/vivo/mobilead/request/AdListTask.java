@@ -12,8 +12,8 @@ import com.vivo.mobilead.manager.DisplayManager;
 import com.vivo.mobilead.manager.SettingsManager;
 import com.vivo.mobilead.model.ApiConstants;
 import com.vivo.mobilead.response.AdListParser;
-import com.vivo.mobilead.util.AdConfigManager;
-import com.vivo.mobilead.util.CommonUtils;
+import com.vivo.mobilead.manager.AdConfigManager;
+import com.vivo.mobilead.util.DeviceInfo2;
 import com.vivo.mobilead.util.TimeoutConfig;
 
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class AdListTask implements Callable<List<AdItem>> {
                 params.put(UsageTracker.timer(new byte[]{},206), String.valueOf(verifyMobile));
                 break;
             default:
-                params.put(UsageTracker.timer(new byte[]{},194), String.valueOf(CommonUtils.getScreenOrientation()));
+                params.put(UsageTracker.timer(new byte[]{},194), String.valueOf(DeviceInfo2.getScreenOrientation()));
                 break;
         }
 
@@ -128,12 +128,12 @@ public class AdListTask implements Callable<List<AdItem>> {
         try {
             List<AdItem> items = (List<AdItem>) request.execute();
             if (listener != null) {
-                listener.onAdListLoaded(items);
+                listener.onSuccess(items);
             }
             return items;
         } catch (RequestException e) {
             if (listener != null) {
-                listener.onAdListFailed(e.getErrorCode(), e.getErrorMessage());
+                listener.onFailure(e.getErrorCode(), e.getErrorMessage());
             }
         }
         return null;

@@ -6,7 +6,6 @@ import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.response.ResponseParser;
 import com.vivo.mobilead.util.CipherManager;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.VOpenLog;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -41,12 +40,12 @@ public class EncryptedRequest extends BaseRequest {
     }
 
     @Override
-    public Object parse(Response response) throws RequestException {
+    public Object parse(Response2 response) throws RequestException {
         String resultStr;
         try {
             byte[] bytes;
             try {
-                bytes = HttpUtils.readAllBytes(response.inputStream);
+                bytes = HttpUtils.readAllBytes(response.result);
             } catch (IOException e) {
                 bytes = new byte[0];
                 e.printStackTrace();
@@ -112,7 +111,7 @@ public class EncryptedRequest extends BaseRequest {
                         keyParam = cipherManager.encryptString(filledUrl, cipherManager.getKey());
                     } catch (Throwable e) {
                         doEncryptSuccess = false;
-                        VOpenLog.w(u8975u8070u7e92u77d8u8070_2.襵襵襵矘纒(new byte[]{}, 21),
+                        LogUtil.logWarn(u8975u8070u7e92u77d8u8070_2.襵襵襵矘纒(new byte[]{}, 21),
                                 u8975u8070u7e92u77d8u8070_2.襵襵襵矘纒(new byte[]{}, 112) + e.getMessage());
                     }
                 }
@@ -140,7 +139,7 @@ public class EncryptedRequest extends BaseRequest {
                     } catch (Throwable e) {
                         ReportManager.getInstance().reportException(e);
                         doEncryptSuccess = false;
-                        VOpenLog.w(u8975u8975u8975u77d8u7e92_2.襵襵襵矘纒(new byte[]{}, 65),
+                        LogUtil.logWarn(u8975u8975u8975u77d8u7e92_2.襵襵襵矘纒(new byte[]{}, 65),
                                 u8975u8975u8975u77d8u7e92_2.襵襵襵矘纒(new byte[]{}, 114) + e.getMessage());
                     }
                 }

@@ -44,7 +44,7 @@ public class HttpRequest extends AbstractTask {
     @Override
     public Object execute() throws RequestException {
         if (ContextManager.getInstance().getContext() != null
-                && NetworkUtils.isWifiNetwork(ContextManager.getInstance().getContext())) {
+                && NetworkUtils.isRestricted(ContextManager.getInstance().getContext())) {
             throw new RequestException(40216, StringDecoder.pageConfig(new byte[]{}, 74));
         }
         String url = baseRequest.getUrl();

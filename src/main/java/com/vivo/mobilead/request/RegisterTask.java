@@ -24,7 +24,7 @@ public class RegisterTask implements Callable<Integer> {
 
         if (adId == null) {
             if (listener != null) {
-                listener.onAdFailed(new AdError(402122, UsageTracker.timer(new byte[]{},37), null, null));
+                listener.onAdError(new AdError(402122, UsageTracker.timer(new byte[]{},37), null, null));
             }
             return 1;
         }
@@ -47,7 +47,7 @@ public class RegisterTask implements Callable<Integer> {
                 httpRequest.requestWithRetry(3);
             } catch (RequestException e) {
                 if (listener != null) {
-                    listener.onAdFailed(new AdError(e.getErrorCode(), e.getErrorMessage(), null, null));
+                    listener.onAdError(new AdError(e.getErrorCode(), e.getErrorMessage(), null, null));
                 }
                 return 1;
             }

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.request;
 
 import com.vivo.mobilead.manager.ContextManager;
-import com.vivo.mobilead.util.AdConfigManager;
+import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.util.IoUtil;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtils;

@@ -36,11 +36,11 @@ public class AdClickRouter {
         if (image != null && 1 == image.getCount()) {
             JumpResult jumpResult = DeepLinkUtils.resolveBackUrl(context, ad, info, triggerPoint);
             if (jumpResult.success) {
-                AdReporter.reportAdAction(ad, 0, 0, "", clickContent, buttonCode, actionType, contentId);
+                AdReportUtil.reportAdAction(ad, 0, 0, "", clickContent, buttonCode, actionType, contentId);
             } else {
                 int downloadCode = jumpResult.code;
                 String des = jumpResult.message;
-                AdReporter.reportAdAction(ad, 1, downloadCode, des, clickContent, buttonCode, actionType, contentId);
+                AdReportUtil.reportAdAction(ad, 1, downloadCode, des, clickContent, buttonCode, actionType, contentId);
                 int pageType = mapResultCode(buttonCode);
                 closeCode = handleDownloadClickWithListener(context, ad, clickContent, retransmission, triggerPoint, pageType, 1, info, isVideo, callback, isRealClick);
             }
@@ -116,7 +116,7 @@ public class AdClickRouter {
                     LogUtil.logWarn(UsageTracker.decodeBytes(new byte[]{}, 184), errorInfo);
                 }
                 if (sm.tryConsume(pair)) {
-                    AdReporter.reportAdDetailAsync(ad, 0, 0, "", clickContent, buttonCode, actionType, contentId);
+                    AdReporter.reportAdDelayed(ad, 0, 0, "", clickContent, buttonCode, actionType, contentId);
                     return 1;
                 }
                 desc = UsageTracker.decodeBytes(new byte[]{}, 6);
@@ -124,7 +124,7 @@ public class AdClickRouter {
             }
         }
         if (resultCode != 0) {
-            AdReporter.reportAdDetailAsync(ad, 1, resultCode, desc, clickContent, buttonCode, actionType, contentId);
+            AdReporter.reportAdDelayed(ad, 1, resultCode, desc, clickContent, buttonCode, actionType, contentId);
             DeepLinkUtils.dispatchByActionType(context, ad, false, info, clickContent, mapResultCode(buttonCode), triggerPoint, retransmission);
         }
         return 0;
@@ -220,11 +220,11 @@ public class AdClickRouter {
             if (image != null && 1 == image.getCount()) {
                 JumpResult jumpResult = DeepLinkUtils.resolveBackUrl(context, ad, info, retransmission);
                 if (jumpResult.success) {
-                    AdReporter.reportAdAction(ad, 0, 0, "", clickContent, buttonCode, actionType, contentId);
+                    AdReportUtil.reportAdAction(ad, 0, 0, "", clickContent, buttonCode, actionType, contentId);
                 } else {
                     int downloadCode = jumpResult.code;
                     String des = jumpResult.message;
-                    AdReporter.reportAdAction(ad, 1, downloadCode, des, clickContent, buttonCode, actionType, contentId);
+                    AdReportUtil.reportAdAction(ad, 1, downloadCode, des, clickContent, buttonCode, actionType, contentId);
                     closeCode = handleFallbackAction(context, ad, isVideo, clickContent, info, mapResultCode(buttonCode), triggerPoint, retransmission, fallbackPageType, callback);
                 }
             } else {
@@ -242,12 +242,12 @@ public class AdClickRouter {
         if (image != null && 1 == image.getCount()) {
             JumpResult jumpResult = DeepLinkUtils.resolveBackUrl(context, ad, info, triggerPoint);
             if (jumpResult.success) {
-                AdReporter.reportAdAction(ad, 0, 0, "", clickContent, buttonCode, actionType, contentId);
+                AdReportUtil.reportAdAction(ad, 0, 0, "", clickContent, buttonCode, actionType, contentId);
                 closeCode = 1;
             } else {
                 int downloadCode = jumpResult.code;
                 String des = jumpResult.message;
-                AdReporter.reportAdAction(ad, 1, downloadCode, des, clickContent, buttonCode, actionType, contentId);
+                AdReportUtil.reportAdAction(ad, 1, downloadCode, des, clickContent, buttonCode, actionType, contentId);
                 int pageType = mapResultCode(buttonCode);
                 DeepLinkUtils.dispatchByActionType(context, ad, false, info, clickContent, pageType, triggerPoint, retransmission);
             }
@@ -286,14 +286,14 @@ public class AdClickRouter {
                 Intent intent = new Intent(StringDecoder.pageConfig(new byte[]{}, 210));
                 intent.addFlags(268435456);
                 intent.setData(Uri.parse(backup.getName()));
-                DeepLinkUtils.attachTrackingExtra(intent, ad);
+                DeepLinkUtils.putAdSignature(intent, ad);
                 context.startActivity(intent);
-                AdReporter.reportAdEvent(ad, 0, clickContent, buttonCode, actionType, contentId);
+                AdReportUtil.reportAdEvent(ad, 0, clickContent, buttonCode, actionType, contentId);
                 desc = "";
                 closeCode = 1;
             } catch (Exception e) {
                 desc = StringDecoder.pageConfig(new byte[]{}, 212);
-                AdReporter.reportAdEvent(ad, 1, clickContent, buttonCode, actionType, contentId);
+                AdReportUtil.reportAdEvent(ad, 1, clickContent, buttonCode, actionType, contentId);
                 closeCode = triggerPoint;
             }
         } else {
@@ -326,7 +326,7 @@ public class AdClickRouter {
                 if (!goVideo) {
                     DeepLinkUtils.dispatchByActionType(context, ad, false, info, clickContent, jumpType, actionType, triggerPoint);
                 } else if (ad.getDownloadConfig() == null || ad.getDownloadConfig().getCount() != 1 || !isInteract) {
-                    DeepLinkUtils.dispatchByActionType(context, ad, isVideo, clickContent, actionType);
+                    DeepLinkUtils.dispatchByActionType(context, ad, isVideo, info, clickContent, jumpType, actionType, triggerPoint);
                     closeCode = 2;
                 } else {
                     DeepLinkUtils.dispatchByActionType(context, ad, false, info, clickContent, jumpType, actionType, triggerPoint);
@@ -413,7 +413,7 @@ public class AdClickRouter {
                     int bidMode = ad.getBidMode();
                     if (isSlot2Or3 || bidMode == 0) {
                         CacheManager.getInstance().cacheAd(ad, ad.getSlotIndex(), 0);
-                        AdReporter.reportAdWithCode(ad, 0, "");
+                        AdReportUtil.reportAdWithCode(ad, 0, "");
                     } else {
                         showConfirmDialog(context, ad, download, false);
                     }
@@ -467,7 +467,7 @@ public class AdClickRouter {
                             }
                         } else {
                             CacheManager.getInstance().cacheAd(ad, ad.getSlotIndex(), 0);
-                            AdReporter.reportAdWithCode(ad, 0, "");
+                            AdReportUtil.reportAdWithCode(ad, 0, "");
                         }
                     } else {
                         CacheManager.getInstance().cacheAd(ad, ad.getSlotIndex(), 0);
@@ -488,7 +488,7 @@ public class AdClickRouter {
             return -1;
         }
         try {
-            AdReporter.reportAdWithCode(ad, 0, "");
+            AdReportUtil.reportAdWithCode(ad, 0, "");
             return 4;
         } catch (Exception e2) {
             return 4;
@@ -507,31 +507,31 @@ public class AdClickRouter {
                     ConfirmDialog dialog = new ConfirmDialog(context);
                     dialog.setMessage(info.getTitle());
                     dialog.show();
-                    AdReporter.reportAdClick(ad, 3);
+                    ReportUtil.reportAdClick(ad, 3);
                     dialog.setListener(new ConfirmDialog.Listener() {
                         @Override
                         public void onConfirm() {
                             CacheManager.getInstance().cacheAd(ad, ad.getSlotIndex(), 1);
-                            AdReporter.reportAdWithCode(ad, 0, "");
-                            AdReporter.reportAdExposure(ad, 3, 2);
+                            AdReportUtil.reportAdWithCode(ad, 0, "");
+                            AdReportUtil.reportAdExposure(ad, 3, 2);
                         }
 
                         @Override
                         public void onReject() {
                             CacheManager.getInstance().cacheAd(ad, ad.getSlotIndex(), 1);
-                            AdReporter.reportAdWithCode(ad, 0, "");
-                            AdReporter.reportAdExposure(ad, 3, 1);
+                            AdReportUtil.reportAdWithCode(ad, 0, "");
+                            AdReportUtil.reportAdExposure(ad, 3, 1);
                         }
 
                         @Override
                         public void cancel() {
-                            AdReporter.reportAdExposure(ad, 3, 3);
+                            AdReportUtil.reportAdExposure(ad, 3, 3);
                         }
                     });
                     return;
                 }
                 CacheManager.getInstance().cacheAd(ad, ad.getSlotIndex(), 0);
-                AdReporter.reportAdWithCode(ad, 0, "");
+                AdReportUtil.reportAdWithCode(ad, 0, "");
             }
         });
     }

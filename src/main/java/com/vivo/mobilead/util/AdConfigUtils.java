@@ -68,7 +68,7 @@ public class AdConfigUtils {
                 }
             }
         } catch (Exception e) {
-            AdLog.error(StringDecoder.decode(new byte[]{}, 38), "" + e.getMessage());
+            LogUtil.logError(StringDecoder.decode(new byte[]{}, 38), "" + e.getMessage());
         }
 
         if (adsMap.isEmpty()) {

@@ -190,11 +190,11 @@ public class AdLoader extends SafeRunnable {
             screenOrientation = AdConfigManager.getPreferences().getInt
                     (StringDecoder.decode(new byte[]{}, 90), 1);
         } else {
-            screenOrientation = CommonUtils.getScreenOrientation();
+            screenOrientation = DeviceInfo2.getScreenOrientation();
         }
 
         SplashReporter.getInstance().record(positionId, StringDecoder.decode(new byte[]{}, 129));
-        AdReporter.reportLoadEvent(
+        AdReporter.reportAdTimedEvent(
             advertTraceId,
             requestId,
             adSource,
@@ -236,7 +236,7 @@ public class AdLoader extends SafeRunnable {
 
                                     @Override
                                     public void onFailure(final int errorCode, final String errorMsg) {
-                                        VOpenLog.d(StringDecoder.decode(new byte[]{}, 162),
+                                        LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 162),
                                                 StringDecoder.decode(new byte[]{}, 124) + errorCode
                                                         + StringDecoder.decode(new byte[]{}, 36) + errorMsg);
                                         SplashReporter
@@ -455,7 +455,7 @@ public class AdLoader extends SafeRunnable {
             }
         }
         String mClickUrl = null == adItem ? "" : adItem.getClickUrl();
-        AdReporter2.reportSimpleEvent(this.adSource, this.requestTag, mAdMode, mCountMore,
+        AdEventReporter.reportStat(this.adSource, this.requestTag, mAdMode, mCountMore,
                 this.requestId, mClickUrl, logMessage, String.valueOf(showType), String.valueOf(0), String.valueOf(requestType));
     }
 

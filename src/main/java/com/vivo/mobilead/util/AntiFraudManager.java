@@ -3,6 +3,7 @@ package com.vivo.mobilead.util;
 import android.app.Application;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.model.VCustomController;
 import com.vivo.mobilead.model.VLocation;
 
@@ -102,7 +103,7 @@ public class AntiFraudManager {
         vivoOption.setConfUrl(StringDecoder.decode(new byte[]{}, 42));
         vivoOption.setNotCollect(notCollectSet);
         boolean create = VivoAntiFraud.create(application, vivoOption);
-        VADLog.logInfo(UsageTracker.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 39) + create);
+        LogUtil.logInfo(UsageTracker.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 39) + create);
         // 设置服务器id回调
         VivoAntiFraud.registerServerIdCallback(new VivoAntiFraud.IServerSmidCallback() {
             @Override

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.SettingsManager;
 
 import java.util.List;

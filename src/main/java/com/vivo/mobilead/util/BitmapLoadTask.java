@@ -42,7 +42,7 @@ public class BitmapLoadTask extends SafeRunnable {
 			MainExecutor.getInstance().post(new SafeRunnable() {
 				@Override
 				public void safelyRun() {
-					callback.onBitmapLoaded(imageUrl, bitmap);
+					callback.onResult(imageUrl, bitmap);
 					callback = null;
 				}
 			});

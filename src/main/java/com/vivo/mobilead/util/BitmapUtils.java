@@ -40,13 +40,13 @@ public class BitmapUtils {
 
         byte[] chunk = bitmap.getNinePatchChunk();
         if (chunk == null || chunk.length <= 0) {
-            AdLog.debug(StringDecoder2.decode(new byte[]{}, 183),
+            LogUtil.logDebug(StringDecoder2.decode(new byte[]{}, 183),
                     StringDecoder.decode(new byte[]{}, 167) + bitmap.getWidth()
                             + StringDecoder.decode(new byte[]{}, 10) + bitmap.getHeight()
                             + StringDecoder2.decode(new byte[]{}, 140) + path);
             return new BitmapDrawable(bitmap);
         } else {
-            AdLog.debug(
+            LogUtil.logDebug(
                     StringDecoder.decode(new byte[]{}, 59),
                     StringDecoder2.decode(new byte[]{}, 248) + chunk.length + StringDecoder.decode(new byte[]{}, 124)
                             + path);
@@ -62,7 +62,7 @@ public class BitmapUtils {
             try {
                 return getAssets(context).open(name);
             } catch (Exception e) {
-                AdLog.error(StringDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 149), e);
+                LogUtil.logError(StringDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 149), e);
             }
         }
         return null;
@@ -86,12 +86,12 @@ public class BitmapUtils {
 
             bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
-            AdLog.error(StringDecoder.decode(new byte[]{}, 41), StringDecoder2.decode(new byte[]{}, 131), e);
+            LogUtil.logError(StringDecoder.decode(new byte[]{}, 41), StringDecoder2.decode(new byte[]{}, 131), e);
             if (is != null) {
                 try {
                     is.close();
                 } catch (Exception closeError) {
-                    AdLog.error(StringDecoder2.decode(new byte[]{}, 240),
+                    LogUtil.logError(StringDecoder2.decode(new byte[]{}, 240),
                             StringDecoder2.decode(new byte[]{}, 116) + closeError.getMessage());
                 }
             }
@@ -101,7 +101,7 @@ public class BitmapUtils {
                 try {
                     is.close();
                 } catch (Exception closeError) {
-                    AdLog.error(StringDecoder2.decode(new byte[]{}, 81),
+                    LogUtil.logError(StringDecoder2.decode(new byte[]{}, 81),
                             StringDecoder2.decode(new byte[]{}, 31) + closeError.getMessage());
                 }
             }
@@ -112,7 +112,7 @@ public class BitmapUtils {
             try {
                 is.close();
             } catch (Exception e) {
-                AdLog.error(StringDecoder2.decode(new byte[]{}, 104),
+                LogUtil.logError(StringDecoder2.decode(new byte[]{}, 104),
                         StringDecoder.decode(new byte[]{}, 4) + e.getMessage());
             }
         }

@@ -214,7 +214,7 @@ public class DeepLinkUtils {
                 iReportType = StringDecoder.decodeBytes(new byte[]{}, 209);
             }
             if (!TextUtils.isEmpty(iReportType)) {
-                AdReporter2.reportShow(adInfo, iReportType, String.valueOf(posId));
+                AdEventReporter.reportShow(adInfo, iReportType, String.valueOf(posId));
             }
         }
     }
@@ -277,7 +277,7 @@ public class DeepLinkUtils {
         } catch (Exception exception) {
             LogUtil.logWarn(StringDecoder2.decodeBytes(new byte[]{}, 22), StringDecoder2.decodeBytes(new byte[]{}, 237), exception);
             String slotText = String.valueOf(slot);
-            AdReporter2.reportDeeplink(adInfo, StringDecoder2.decodeBytes(new byte[]{}, 150), slotText);
+            AdEventReporter.reportDeeplink(adInfo, StringDecoder2.decodeBytes(new byte[]{}, 150), slotText);
         }
 
     }
@@ -320,7 +320,7 @@ public class DeepLinkUtils {
             errorType = StringDecoder.decodeBytes(new byte[]{}, 100);
         }
         if (!TextUtils.isEmpty(errorType)) {
-            AdReporter2.reportLoad(adInfo, errorType, String.valueOf(positionId));
+            AdEventReporter.reportClick(adInfo, errorType, String.valueOf(positionId));
         }
     }
 
@@ -359,7 +359,7 @@ public class DeepLinkUtils {
             }
             default: {
                 String slotText = String.valueOf(slot);
-                AdReporter2.reportDeeplink(adInfo, StringDecoder2.decodeBytes(new byte[]{}, 158), slotText);
+                AdEventReporter.reportDeeplink(adInfo, StringDecoder2.decodeBytes(new byte[]{}, 158), slotText);
             }
         }
     }
@@ -442,7 +442,7 @@ public class DeepLinkUtils {
             DeepLinkUtils.dispatchByActionType(context, adInfo, false, null, adId, -1, slot, 1);
         }
         if (!TextUtils.isEmpty(errorType)) {
-            AdReporter2.reportAppJump(adInfo, errorType, String.valueOf(slot));
+            AdEventReporter.reportDeeplink(adInfo, errorType, String.valueOf(slot));
         }
     }
 
@@ -525,7 +525,7 @@ public class DeepLinkUtils {
             }
         }
         if (!TextUtils.isEmpty(errorType)) {
-            AdReporter2.reportDownload(material, errorType, String.valueOf(posId));
+            AdEventReporter.reportDownload(material, errorType, String.valueOf(posId));
         }
     }
 
@@ -628,7 +628,7 @@ public class DeepLinkUtils {
             }
         }
         if (!TextUtils.isEmpty(errorType)) {
-            AdReporter2.reportDownload(adInfo, errorType, String.valueOf(posId));
+            AdEventReporter.reportDownload(adInfo, errorType, String.valueOf(posId));
         }
         return result;
     }

@@ -83,7 +83,7 @@ public class DeviceInfo {
                 return Math.sqrt(x + y);
             } catch (Exception e) {
                 String sss = "" + e.getMessage();
-                VOpenLog.w(UsageTracker.decode(new byte[]{}, 84), sss);
+                LogUtil.logWarn(UsageTracker.decode(new byte[]{}, 84), sss);
                 return 5;
             }
         } else {
@@ -472,11 +472,16 @@ public class DeviceInfo {
                 return String.valueOf(batteryLevel);
             } catch (Exception ex) {
                 String sss = "" + ex.getMessage();
-                VOpenLog.w(StringDecoder.decode(new byte[]{}, 87), sss);
+                LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 87), sss);
                 return "";
             }
         } else {
             return "";
         }
+    }
+
+    /** The device's serial number where the system still gives it, else empty. */
+    public static String getHardwareSerial() {
+        return Build.SERIAL;
     }
 }

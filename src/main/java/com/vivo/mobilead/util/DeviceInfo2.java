@@ -179,7 +179,7 @@ public class DeviceInfo2 {
                 return 1;
             }
         } catch (Exception e) {
-            AdLog.logWarn(StringDecoder.decode(new byte[]{}, 80), e.getMessage(), e);
+            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 80), e.getMessage(), e);
         }
         return screenOrientation;
     }
@@ -289,11 +289,11 @@ public class DeviceInfo2 {
         try {
             String str = StringDecoder.decode(new byte[]{}, 29) + content + UsageTracker.decode(new byte[]{}, 124);
             String TAG = UsageTracker.decode(new byte[]{}, 172);
-            AdLog.logInfo(TAG, StringDecoder.decode(new byte[]{}, 6) + str);
+            LogUtil.logInfo(TAG, StringDecoder.decode(new byte[]{}, 6) + str);
             byte[] encode = Base64.encode(str.getBytes(), Base64.NO_WRAP);
             return new String(encode, UsageTracker.decode(new byte[]{}, 201));
         } catch (Exception e) {
-            AdLog.logWarn(StringDecoder.decode(new byte[]{}, 186), UsageTracker.decode(new byte[]{}, 232), e);
+            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 186), UsageTracker.decode(new byte[]{}, 232), e);
         }
         return result;
     }
@@ -310,7 +310,7 @@ public class DeviceInfo2 {
             PackageInfo pi = pm.getPackageInfo(pkgName, 0);
             versionCode = pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            AdLog.logWarn(UsageTracker.decode(new byte[]{}, 172), "", e);
+            LogUtil.logWarn(UsageTracker.decode(new byte[]{}, 172), "", e);
         }
         return versionCode;
     }

@@ -210,7 +210,7 @@ public class DeviceInfoCache {
         if (TextUtils.isEmpty(oaid)) {
             handler.sendEmptyMessage(7);
         } else {
-            cache.setUserAgent(oaid);
+            cache.setOaid(oaid);
         }
         return cache.getOaid() == null ? "" : cache.getOaid();
     }

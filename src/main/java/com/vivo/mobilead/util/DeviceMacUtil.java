@@ -43,7 +43,7 @@ public class DeviceMacUtil {
                 return wifiInfo.getMacAddress();
             }
         } catch (Exception e) {
-            VOpenLog.w(TAG, "" + e.getMessage());
+            LogUtil.logWarn(TAG, "" + e.getMessage());
         }
         return "";
     }

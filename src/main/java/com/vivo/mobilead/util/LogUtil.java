@@ -46,4 +46,21 @@ public final class LogUtil {
         if (!enabled) return;
         Logger.error(tagPrefix + tag, msg, e);
     }
+
+    public static void logError(String tag, String msg, Throwable e) {
+        if (!enabled) return;
+        Logger.warn(tagPrefix + tag, msg, e);
+    }
+
+    public static void debug(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        logError(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable e) {
+        logError(tag, msg, e);
+    }
 }

@@ -12,7 +12,7 @@ import com.vivo.ad.model.AdTemplate;
 import com.vivo.ad.model.DeepLink;
 import com.vivo.mobilead.cache.AdInfo;
 import com.vivo.mobilead.env.state.RuntimeFlags;
-import shield.sdk.app.info.StringDecoder2;
+import sdk.config.app.info.store.AppConfigManager;
 import shield.text.codec.core.impl.StringDecoder;
 import shield.text.codec.core.impl.TextDecoder;
 
@@ -33,26 +33,26 @@ public class ReportUtil {
                     event);
             params.put(
                     StringDecoder.pageConfig(new byte[]{}, 15),
-                    StringDecoder2
+                    AppConfigManager
                             .getInstance()
                             .getAppInfo(showId)
                             .getAppId());
             params.put(StringDecoder.pageConfig(new byte[]{}, 5), String.valueOf(status));
             params.put(
                     StringDecoder.pageConfig(new byte[]{}, 88),
-                    StringDecoder2
+                    AppConfigManager
                             .getInstance()
                             .getAppInfo(showId)
                             .getPackageName());
             params.put(
                     StringDecoder.pageConfig(new byte[]{}, 92),
-                    StringDecoder2
+                    AppConfigManager
                             .getInstance()
                             .getAppInfo(showId)
                             .getVersionName());
             params.put(
                     TextDecoder.decode(new byte[]{}, 209),
-                    StringDecoder2
+                    AppConfigManager
                             .getInstance()
                             .getAppInfo(showId)
                             .getVersionCode());
@@ -60,7 +60,7 @@ public class ReportUtil {
 
             AdInfo adInfo = new AdInfo(AdInfo.replaceParams(TextDecoder.decode(new byte[]{}, 131), params), StringDecoder.pageConfig(new byte[]{}, 197));
 
-            dispatchReport(adInfo);
+            AdReporter.dispatchReport(adInfo);
 
         } catch (Exception ignore) {
         }
@@ -110,12 +110,12 @@ public class ReportUtil {
                         System.currentTimeMillis() - adItem.getLastUpdateTime()));
         params.put(
                 StringDecoder.pageConfig(new byte[]{}, 217),
-                String.valueOf(System.currentTimeMillis() - parseStartTime(adItem.getExtraString())));
+                String.valueOf(System.currentTimeMillis() - AdReporter.parseStartTime(adItem.getExtraString())));
 
         AdInfo adInfo = new AdInfo(AdInfo.replaceParams(TextDecoder.decode(new byte[]{}, 15), params), StringDecoder.pageConfig(new byte[]{}, 97));
         adInfo.setLandingUrl(adItem.getExtraString());
         adInfo.setDesc(errorCode);
-        dispatchReport(adInfo);
+        AdReporter.dispatchReport(adInfo);
     }
 
     public static void reportAdClick(AdItem adItem, int showId) {
@@ -166,7 +166,7 @@ public class ReportUtil {
         AdInfo adInfo = new AdInfo(AdInfo.replaceParams(TextDecoder.decode(new byte[]{}, 168), params), StringDecoder.pageConfig(new byte[]{}, 194));
         adInfo.setImageUrl(adItem.getTitle());
         adInfo.setLandingUrl(adItem.getExtraString());
-        dispatchReport(adInfo);
+        AdReporter.dispatchReport(adInfo);
     }
 
     /**
@@ -271,7 +271,7 @@ public class ReportUtil {
         long nowTime = System.currentTimeMillis();
         params.put(
                 StringDecoder.pageConfig(new byte[]{}, 188),
-                String.valueOf(nowTime - parseStartTime(adItem.getExtraString())));
+                String.valueOf(nowTime - AdReporter.parseStartTime(adItem.getExtraString())));
         params.put(
                 StringDecoder.pageConfig(new byte[]{}, 69),
                 String.valueOf(nowTime - adItem.getCacheDuration()));
@@ -281,13 +281,13 @@ public class ReportUtil {
         adInfo.setLandingUrl(adItem.getExtraString());
         adInfo.setDesc(liveTime3);
         adInfo.setPosition(adItem.getSortIndex());
-        dispatchReport(adInfo);
+        AdReporter.dispatchReport(adInfo);
     }
 
     /**
      * 将各模板的布局拼接成一个字符串，并取第一个模板的类型，组成数组；没有模板时返回 null
      */
-    private static String[] joinPermissionParams(AdItem adItem) {
+    static String[] joinPermissionParams(AdItem adItem) {
         StringBuilder sb = new StringBuilder();
         StringBuilder sbType = new StringBuilder();
         String[] retParmas = null;

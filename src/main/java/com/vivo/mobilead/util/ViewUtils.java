@@ -57,7 +57,7 @@ public class ViewUtils {
     public static Drawable createRoundedDrawable(Context context) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         float roundCur = 12.0f;
-        gradientDrawable.setCornerRadius(DensityUtils.dipToPx(context, roundCur));
+        gradientDrawable.setCornerRadius(DensityUtils.dpToPxFloat(context, roundCur));
         gradientDrawable.setColor(Color.parseColor(StringDecoder2.decodeBytes(new byte[]{}, 115)));
         return gradientDrawable;
     }
@@ -65,7 +65,7 @@ public class ViewUtils {
     public static Drawable createCardDrawable(Context context) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         float roundCur = 16.0f;
-        gradientDrawable.setCornerRadius(DensityUtils.dipToPx(context, roundCur));
+        gradientDrawable.setCornerRadius(DensityUtils.dpToPxFloat(context, roundCur));
         int colorNum = 0xffffffff;
         gradientDrawable.setColor(colorNum);
         return gradientDrawable;

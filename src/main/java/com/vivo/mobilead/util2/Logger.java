@@ -1,6 +1,5 @@
 package com.vivo.mobilead.util2;
 
-import platform.log.LogPrinter;
 import util.text.codec.strings.decode.StringDecoder2;
 
 public final class Logger {
@@ -13,6 +12,6 @@ public final class Logger {
         if (msg == null) {
             msg = StringDecoder2.decodeBytes(new byte[]{}, 242);
         }
-        LogPrinter.debug(StringDecoder2.decodeBytes(new byte[]{}, 22), msg.toString());
+        app.log.Logger.debug(StringDecoder2.decodeBytes(new byte[]{}, 22), msg.toString());
     }
 }

@@ -173,7 +173,7 @@ public class PluginConfig {
   }
 
   public String getLabel() {
-    return title;
+    return label;
   }
 
   public void setLabel(String label) {
@@ -190,7 +190,7 @@ public class PluginConfig {
         }
       }
     }
-    return title;
+    return displayName;
   }
 
   public void setDisplayName(String displayName) {
@@ -198,7 +198,7 @@ public class PluginConfig {
   }
 
   public String getTitle() {
-    return link;
+    return title;
   }
 
   public void setTitle(String title) {
@@ -212,38 +212,38 @@ public class PluginConfig {
         return config.getSummary();
       }
     }
-    return versionCode;
+    return summary;
   }
 
   public void setSummary(String summary) {
-    this.link = summary;
+    this.summary = summary;
   }
 
   public void setVersionCode(String versionCode) {
     if (TextUtils.isEmpty(versionCode)) {
       return;
     }
-    this.summary = versionCode;
+    this.versionCode = versionCode;
   }
 
   public void setMinVersion(String minVersion) {
-    this.versionCode = minVersion;
+    this.minVersion = minVersion;
   }
 
   public void setMaxVersion(String maxVersion) {
-    this.minVersion = maxVersion;
+    this.maxVersion = maxVersion;
   }
 
   public void setIconUrl(String iconUrl) {
-    this.maxVersion = iconUrl;
+    this.iconUrl = iconUrl;
   }
 
   public void setDownloadUrl(String downloadUrl) {
-    this.iconUrl = downloadUrl;
+    this.downloadUrl = downloadUrl;
   }
 
   public void setLink(String link) {
-    this.downloadUrl = link;
+    this.link = link;
   }
 
   public void setTags(ArrayList tags) {

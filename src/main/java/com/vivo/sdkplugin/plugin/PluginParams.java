@@ -90,4 +90,77 @@ public class PluginParams extends PluginConfig {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    // 账号信息：昵称记在 title，openid 记在 summary（见 WebCookieUtils.createAccountInfo），账号 id 即 getDisplayName2
+    private String accountName;
+    private String userName;
+    private String extUid;
+    private String phone;
+    private String sign;
+    private String extra;
+    private String appId;
+
+    public String getNickname() {
+        return title;
+    }
+
+    public String getOpenId() {
+        return summary;
+    }
+
+    public String getAccountId() {
+        return getDisplayName2();
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getAuthToken() {
+        return token;
+    }
+
+    public String getVersion() {
+        return versionCode;
+    }
+
+    public String getVersionName() {
+        return versionCode;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUsername(String userName) {
+        this.userName = userName;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public void setDisplayName2(String name) {
+        this.parentPackage = name;
+    }
+
+    public String getExtUid() {
+        return extUid;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
 }

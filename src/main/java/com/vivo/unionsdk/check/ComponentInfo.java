@@ -10,6 +10,7 @@ import util.strings.crypt.text.decode.UsageTracker;
 public class ComponentInfo extends ComponentBase {
     private ArrayList filters = new ArrayList();
     private int theme;
+    private int resourceId;
 
     public ComponentInfo(String name) {
         super(name);
@@ -30,6 +31,10 @@ public class ComponentInfo extends ComponentBase {
 
     public void setTheme(int theme) {
         this.theme = theme;
+    }
+
+    public void setResourceId(int resourceId) {
+        this.resourceId = resourceId;
     }
 
     public void addFilter(IntentFilter filter) {

@@ -101,7 +101,7 @@ public class ConfigCache {
         return SingletonHolder.get();
     }
 
-    public String getConfig(String key, String defaultValue) {
+    public String getSetting(String key, String defaultValue) {
         return this.settings.getString(key, defaultValue);
     }
 

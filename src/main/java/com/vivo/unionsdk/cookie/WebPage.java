@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.vivo.sdkplugin.PluginManager;
 import com.vivo.sdkplugin.plugin.PluginParams;
-import com.vivo.unionsdk.PrivacyManager.PayManager;
+import com.vivo.unionsdk.order.PayManager;
 import com.vivo.unionsdk.TaskExecutor;
 import com.vivo.unionsdk.pay.AccountManager;
 import com.vivo.unionsdk.pay.SdkController;

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 import com.vivo.sdkplugin.plugin.PluginParams;
+import com.vivo.sdkplugin.plugin.PluginRegistry;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
@@ -140,6 +141,7 @@ public class AccountManager {
                         this.reportLoginEvent(resultCode, accountId, openId);
                     } else if (resultCode == 2) {
                         callback.onVivoAccountLogout(logoutReason);
+                        PluginRegistry.getInstance().removePlugin(this.packageName, 0);
                     } else {
                         callback.onVivoAccountLoginCancel();
                         this.reportLoginEvent(resultCode, null, null);
@@ -202,6 +204,10 @@ public class AccountManager {
 
     public void setLoginInfo(PluginParams loginInfo) {
         this.loginInfo = loginInfo;
+        if (this.context != null && loginInfo != null) {
+            PluginRegistry.getInstance().init(this.context);
+            PluginRegistry.getInstance().register(this.packageName, loginInfo, null);
+        }
     }
 
     public void reportUid(String uid) {

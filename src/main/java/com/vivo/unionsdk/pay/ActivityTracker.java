@@ -22,7 +22,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         SdkController.setNeedRetryLogin(manager, false);
         SdkController.getRegisteredCallbacks(manager).add(activity);
-        if ((SdkController.getAppType(manager) == 0 || SdkController.getAppType(manager) == 1) && SdkController.getFloatView(manager).isShowing()) {
+        if ((SdkController.getAppType2(manager) == 0 || SdkController.getAppType2(manager) == 1) && SdkController.getFloatView(manager).isShowing()) {
             SdkController.getFloatView(manager).show();
         }
     }

@@ -28,7 +28,7 @@ public class AuthConfig {
     public void start() {
         this.started = true;
         Logger.info(StringDecoder.decodeBytes(new byte[]{}, 83), StringDecoder.decodeBytes(new byte[]{}, 245));
-        SdkInitializer.getInstance().resetPayHandler().initSdk(this.appContext, this.appId, false, this.configInfo);
+        SdkInitializer.getInstance().resetPayHandler().init(this.appContext, this.appId, false, this.configInfo);
         HashMap params = new HashMap();
         params.put(StringDecoder2.decodeBytes(new byte[]{}, 184), StringDecoder2.decodeBytes(new byte[]{}, 227));
         ReportHelper.report(params, this.appContext, 1, this.appContext.getPackageName(), null);

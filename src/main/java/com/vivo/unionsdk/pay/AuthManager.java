@@ -10,6 +10,7 @@ import com.vivo.sdkplugin.AuthenticTask;
 import com.vivo.sdkplugin.plugin.PluginParams;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.impl.PayHandler;
 import com.vivo.unionsdk.install.NativeInstaller;
 import com.vivo.unionsdk.install.listener.ConnectionListener;
 import com.vivo.unionsdk.open.AuthenticCallback;
@@ -72,7 +73,7 @@ public class AuthManager implements ConnectionListener {
     }
 
     private void loadPluginInfo(String callingApp) {
-        PluginHandler payHandler = SdkInitializer.getInstance().getPayHandler();
+        PayHandler payHandler = SdkInitializer.getInstance().getPayHandler();
         PluginParams pluginParams = payHandler.getPluginParams(callingApp);
         if (pluginParams != null) {
             this.pluginName = pluginParams.getDisplayName2();

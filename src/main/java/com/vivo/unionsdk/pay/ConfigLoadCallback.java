@@ -22,7 +22,7 @@ public class ConfigLoadCallback implements ConfigCache.LoadListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onLoaded() {
         String str2 = ConfigCache.getInstance().getSetting(str, "");
         boolean z = !TextUtils.isEmpty(str2)
                 && (str2.contains(UsageTracker.decode(new byte[]{}, 164)) || str2.contains(ChannelUtils.getChannel()));

@@ -82,7 +82,7 @@ public class PayController {
     private void handlePayFailure() {
         switch (this.payMode) {
             case PAY_TYPE_TRY_ACCOUNT:
-                SdkController.getInstance().openAccountCenter(StringDecoder.pageConfig(new byte[]{}, 14));
+                SdkController.getInstance().onLoginCancel(StringDecoder.pageConfig(new byte[]{}, 14));
                 this.jumping = false;
                 Toast.makeText(this.appContext, StringDecoder.pageConfig(new byte[]{}, 234), 0).show();
                 break;
@@ -136,11 +136,11 @@ public class PayController {
         this.payPending = false;
     }
 
-    public boolean isAbilityPayAvailable() {
+    public boolean isAvailable() {
         return CommandClient.getInstance().checkApkAbility(StringDecoder.pageConfig(new byte[]{}, 45)) ? true : false;
     }
 
-    public boolean checkActivityVersion(Activity activity) {
+    public boolean checkActivity(Activity activity) {
         this.activity = activity;
         int version = DeviceUtils.getVersionCode(activity, StringDecoder.pageConfig(new byte[]{}, 31));
         if (version < 4200) {
@@ -150,7 +150,7 @@ public class PayController {
         return true;
     }
 
-    public boolean isAbilityRechargeAvailable() {
+    public boolean isSupported() {
         return CommandClient.getInstance().checkApkAbility(StringDecoder.pageConfig(new byte[]{}, 14)) ? true : false;
     }
 
@@ -217,11 +217,11 @@ public class PayController {
         }
     }
 
-    public boolean isAbilityAccountAvailable() {
+    public boolean isSecretarySupported() {
         return CommandClient.getInstance().checkApkAbility(StringDecoder2.decode(new byte[]{}, 43)) ? true : false;
     }
 
-    public boolean checkPayVersion(Activity activity) {
+    public boolean isSignPayReady(Activity activity) {
         this.activity = activity;
         int version = DeviceUtils.getVersionCode(activity, StringDecoder.pageConfig(new byte[]{}, 7));
         if (version < 3370) {
@@ -231,7 +231,7 @@ public class PayController {
         return true;
     }
 
-    public boolean tryStartPay(Activity activity, int resultCode) {
+    public boolean checkLoginEnvironment(Activity activity, int resultCode) {
         String resultString = StringDecoder.pageConfig(new byte[]{}, 232) + resultCode;
         Logger.d(StringDecoder.pageConfig(new byte[]{}, 91), resultString);
         resetState();
@@ -287,7 +287,7 @@ public class PayController {
         }
     }
 
-    public boolean startPay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int resultCode) {
+    public boolean checkPayEnvironment(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int resultCode) {
         resetState();
         this.pendingResult = false;
         if (this.payPending || isPaySupported(resultCode)) {
@@ -354,7 +354,7 @@ public class PayController {
         }
     }
 
-    public boolean startPayRedirect(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int resultCode, int extra, boolean requireLogin) {
+    public boolean startPay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int resultCode, int extra, boolean requireLogin) {
         this.resetState();
         this.pendingResult = false;
         int apkVersion = DeviceUtils.getVersionCode(this.appContext, StringDecoder.pageConfig(new byte[]{}, 146));
@@ -397,7 +397,7 @@ public class PayController {
         }
     }
 
-    public boolean isSdkVersionSupported(Context context) {
+    public boolean isMissOrderSupported(Context context) {
         int sdkVerCode = DeviceUtils.getVersionCode(context, StringDecoder.pageConfig(new byte[]{}, 94));
         return sdkVerCode >= 5320;
     }

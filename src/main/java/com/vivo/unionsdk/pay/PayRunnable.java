@@ -40,7 +40,7 @@ public class PayRunnable implements Runnable {
                 Toast.makeText(SdkController.getContext(this.manager), Constants.getString(StringDecoder.decodeBytes(new byte[]{}, 91)), 1).show();
             }
 
-            if (!this.payInfo.hasSecondNum() || SdkController.getAssistantHelper(this.manager).checkSecondNumSupport(this.activity)) {
+            if (!this.payInfo.hasSecondNum() || SdkController.getAssistantHelper(this.manager).checkActivity(this.activity)) {
                 if (SdkController.getAssistantHelper(this.manager).checkPayEnvironment(this.activity, this.payInfo, this.callback, SdkController.getAppType2(this.manager))) {
                     SdkController.sendStartupNoticeFor(this.manager);
                     SdkController.getPendingPayCallbacks(this.manager).put(this.payInfo.getCallbackKey(), this.callback);

@@ -56,9 +56,9 @@ public class PayRunnable2 implements Runnable {
                         payInfo.unitConvert();
                         Map<String, String> mapParams = payInfo.toMapParams();
                         mapParams.put(StringDecoder.decode(new byte[]{}, 99), String.valueOf(payType));
-                        InstallStrategy a = SdkController.getInstallHolder(manager).getStrategy();
+                        InstallStrategy a = SdkController.getInstallHelper(manager).getStrategy();
                         if (a instanceof NativeInstaller) {
-                            ((NativeInstaller) a).setLaunchMode(0);
+                            ((NativeInstaller) a).setAppType(0);
                             abstractProtocol = new JumpCommand(activity, 27, mapParams);
                         }
                     } else {
@@ -67,7 +67,7 @@ public class PayRunnable2 implements Runnable {
                         abstractProtocol = new JumpCommand(activity, 39, mapParams2);
                     }
                 } else {
-                    InstallStrategy a2 = SdkController.getInstallHolder(manager).getStrategy();
+                    InstallStrategy a2 = SdkController.getInstallHelper(manager).getStrategy();
                     map = SdkController.buildPayParamsFor(manager, payInfo);
                     map.put(UsageTracker.decode(new byte[]{}, 150), String.valueOf(payType));
                     if (a2 instanceof NativeInstaller) {

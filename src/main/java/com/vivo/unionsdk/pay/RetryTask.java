@@ -18,6 +18,6 @@ public class RetryTask implements Runnable {
     public void run() {
         String logMsg = StringDecoder2.decodeBytes(new byte[]{}, 109) + index;
         Logger.d(StringDecoder.decodeBytes(new byte[]{}, 57), logMsg);
-        SdkController.getHelper(manager).execute();
+        SdkController.getInstallHelper(manager).start();
     }
 }

@@ -12,10 +12,10 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.callback.PayListener;
+import com.vivo.sdkplugin.callback.PayInfoListener;
 import com.vivo.sdkplugin.callback.ResultCallback;
 import com.vivo.sdkplugin.order.MissOrderManager;
-import com.vivo.sdkplugin.plugin.PhoneUtils;
+import com.vivo.sdkplugin.plugin.PhoneMasker;
 import com.vivo.sdkplugin.plugin.PluginParams;
 import com.vivo.sdkplugin.plugin.PluginRegistry;
 import com.vivo.unionsdk.AssistLauncher;
@@ -59,7 +59,7 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.report.ReportHelper;
-import com.vivo.unionsdk.session.SessionManager;
+import com.vivo.unionsdk.order.PayManager;
 import com.vivo.unionsdk.utils.DeviceUtils;
 import com.vivo.unionsdk.utils.Logger;
 
@@ -83,7 +83,7 @@ public class SdkController {
     private static SdkController s;
 
     private PluginInstaller installer;
-    private AssistantHelper helper;
+    private PayController helper;
     private AssistLauncher floatView;
 
     private String appId;
@@ -118,7 +118,7 @@ public class SdkController {
     private VivoCommunityCallback communityCallback;
     private Map commandCallbacks = new HashMap(); // key -> callback
 
-    private PayListener payListener;
+    private PayInfoListener payListener;
     private ResultCallback orderListener;
     private SecretaryHandler secretaryHandler;
     private MissOrderEventHandler missOrderHandler;
@@ -195,7 +195,7 @@ public class SdkController {
 
         registerLifecycle((Application) c);
 
-        helper = new AssistantHelper(c);
+        helper = new PayController(c);
         installer = new PluginInstaller(c, appId, appType, visible);
         installer.start();
     }
@@ -354,7 +354,7 @@ public class SdkController {
         return ChannelPreferences.getInstance(c).getChannelId();
     }
 
-    public static PluginInstaller getInstaller(SdkController ctrl) {
+    public static PluginInstaller getInstallHelper(SdkController ctrl) {
         return ctrl.installer;
     }
 
@@ -417,11 +417,11 @@ public class SdkController {
         }
     }
 
-    public static void showLoadingFor(SdkController ctrl, Activity act) {
+    public static void showProgressFor(SdkController ctrl, Activity act) {
         ctrl.showLoading(act);
     }
 
-    public static void dismissLoadingFor(SdkController ctrl, Activity act) {
+    public static void dismissProgressFor(SdkController ctrl, Activity act) {
         ctrl.dismissLoading(act);
     }
 
@@ -665,14 +665,14 @@ public class SdkController {
     }
 
     public void fillRealName(Activity act, FillRealNameCallback cb) {
-        postToMain(new FillRealNameRunnable(this, cb, act));
+        postToMain(new RealNameQuery(this, cb, act));
     }
 
     public void getRealNameInfo(Activity act, VivoRealNameInfoCallback cb) {
         if (act == null) {
             return;
         }
-        postToMain(new RealNameInfoRunnable(this, cb, act));
+        postToMain(new RealNameQueryTask(this, cb, act));
     }
 
     public void notifySecretary(int color, boolean enable, String flag) {
@@ -693,7 +693,7 @@ public class SdkController {
         if (act == null) {
             return;
         }
-        postToMain(new ExitRunnable(this, cb, act));
+        postToMain(new ExitTask(this, cb, act));
     }
 
     public void onExitCancel(String flag) {
@@ -810,7 +810,7 @@ public class SdkController {
         CommandClient.getInstance().sendCommandToServer(caller, cmd);
     }
 
-    public static void hideAssistViewFor(SdkController ctrl, String caller, long delay, String flag) {
+    public static void hideAssistFor(SdkController ctrl, String caller, long delay, String flag) {
         ctrl.hideAssistView(caller, delay, flag);
     }
 
@@ -935,8 +935,8 @@ public class SdkController {
                                     StringDecoder2.decodeBytes(new byte[]{}, 29));
                             open = params.getAccountId();
                         }
-                        l.onVivoAccountLogin(PhoneUtils.maskPhone(params.getPhone()), params.getExtUid(), open);
-                        SessionManager.getInstance().setSessionInfo(params);
+                        l.onVivoAccountLogin(PhoneMasker.maskPhone(params.getPhone()), params.getExtUid(), open);
+                        PayManager.getInstance().setSessionInfo(params);
                     } else if (state == 2) {
                         l.onVivoAccountLogout(flag);
                     } else {
@@ -961,14 +961,14 @@ public class SdkController {
         }
     }
 
-    public void sendCommand(BaseCommand command, ResultCallback listener, String key) {
+    public void sendCommandWithPayListener(BaseCommand command, ResultCallback listener, String key) {
         orderListener = listener;
-        CommandRouter.getInstance().send(key, command);
+        AuthManager.getInstance().sendCommand(key, command);
     }
 
-    public void sendCommand(BaseCommand command, PayListener listener, String key) {
+    public void sendCommandWithPayListener(BaseCommand command, PayInfoListener listener, String key) {
         payListener = listener;
-        CommandRouter.getInstance().send(key, command);
+        AuthManager.getInstance().sendCommand(key, command);
     }
 
     // ====== 消息推送 ======
@@ -1021,7 +1021,7 @@ public class SdkController {
         if (ctx == null) {
             return;
         }
-        postToMain(new CommandCallbackRunnable(this, ctx, cb, key, params));
+        postToMain(new UnionCommandTask(this, ctx, cb, key, params));
     }
 
     public void dispatchCallbackResult(String callKey, String code, String transNo) {
@@ -1341,19 +1341,19 @@ public class SdkController {
         return ctrl.checkReady(showToast);
     }
 
-    public static boolean checkReadyWithToastFor(SdkController ctrl) {
+    public static boolean isLoginReadyFor(SdkController ctrl) {
         return ctrl.checkReadyWithToast();
     }
 
-    public static boolean isShowLoading(SdkController ctrl) {
+    public static boolean isShowingLoading(SdkController ctrl) {
         return ctrl.showLoading;
     }
 
-    public static int getAppTypeFor(SdkController ctrl) {
+    public static int getAppType2(SdkController ctrl) {
         return ctrl.appType;
     }
 
-    public static Context getContextOf(SdkController ctrl) {
+    public static Context getContext(SdkController ctrl) {
         return ctrl.c;
     }
 
@@ -1401,7 +1401,7 @@ public class SdkController {
         }
     }
 
-    public static AssistantHelper getAssistantHelper(SdkController ctrl) {
+    public static PayController getAssistantHelper(SdkController ctrl) {
         return ctrl.helper;
     }
 

@@ -66,7 +66,7 @@ public class SdkInitializer {
         if (context == null) {
             return;
         }
-        ConfigCache.getInstance().requestConfig(context.getPackageName(), new ConfigLoadCallback(this, str, context));
+        ConfigCache.getInstance().loadConfig(context.getPackageName(), new ConfigLoadCallback(this, str, context));
     }
 
     public PayHandler getPayHandler() {
@@ -161,7 +161,7 @@ public class SdkInitializer {
                 ChannelInfoManager.getInstance().init(context);
                 ConfigCache.getInstance().init(context);
                 initConfig(context, vivoConfigInfo);
-                getPayHandler().initSdk(context, str, z, vivoConfigInfo);
+                getPayHandler().init(context, str, z, vivoConfigInfo);
             } else {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 127));
             }

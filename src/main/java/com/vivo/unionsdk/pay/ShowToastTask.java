@@ -21,7 +21,7 @@ public class ShowToastTask implements Runnable {
     @Override
     public void run() {
         SdkController.dismissProgressFor(controller, activity);
-        if (SdkController.getInstallHelper(controller) != null && SdkController.getInstallHelper(controller).getStatus() != 0) {
+        if (SdkController.getInstallHelper(controller) != null && SdkController.getInstallHelper(controller).getState() != 0) {
             Toast.makeText(SdkController.getContext(controller), com.vivo.unionsdk.Constants.getString(StringDecoder2.decodeBytes(new byte[]{}, 90)), Toast.LENGTH_SHORT).show();
         }
     }

@@ -15,6 +15,7 @@ import com.vivo.unionsdk.utils.DeviceUtils;
 import com.vivo.unionsdk.utils.SystemUtils2;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import stringguard.core.decode.table.impl.StringDecoder;
 import stringguard.core.decode.table.impl.UsageTracker;
@@ -109,6 +110,14 @@ public class ReportHelper {
 
     public static void report(HashMap hashMap, Context context, int i, String str, String str2, String str3, boolean z) {
         ReportParams.report(hashMap, context, i, str, str2, str3, z);
+    }
+
+    public static void reportLogin(HashMap hashMap, Context context, int i, String str, String str2, String str3) {
+        report(hashMap, context, i, str, str2, str3);
+    }
+
+    public static void reportWithPackage(Map hashMap, Context context, int i, String str, String str2) {
+        report(new HashMap(hashMap), context, i, str, str2);
     }
 
     public static void report(HashMap hashMap, Context context, int i, String str, String str2, boolean z) {

@@ -66,7 +66,7 @@ import app.ui.ContextHolder;
 import gamesdk.platform.base.util.tools.LogUtil;
 import app.cache.asset.MainThread;
 import gamesdk.platform.base.util.tools.MetaDataUtil;
-import app.cache.asset.PrefsStore;
+import app.cache.asset.util.common.Prefs;
 import gamesdk.platform.base.util.tools.TaskScheduler;
 import gamesdk.platform.pay.request.PayRequest;
 import gamesdk.platform.pay.request.PayRequestCallback;
@@ -1243,16 +1243,16 @@ public class NativeMessageView extends SingletonBase {
 
     public int getCachedPayType() {
         if (cachedPayType == 0) {
-            cachedPayType = PrefsStore.getInt(StringCodec.decode(new byte[]{}, 16), 0);
+            cachedPayType = Prefs.getInt(StringCodec.decode(new byte[]{}, 16), 0);
         }
 
         return cachedPayType;
     }
 
     public void savePayType(int payType) {
-        int savedPayType = PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 83), 0);
+        int savedPayType = Prefs.getInt(StringDecoder.decode(new byte[]{}, 83), 0);
         if (savedPayType == 0 || savedPayType != payType) {
-            PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 98), payType);
+            Prefs.putInt(StringDecoder.decode(new byte[]{}, 98), payType);
         }
 
         cachedPayType = payType;

@@ -19,10 +19,11 @@ import com.yh.yqmmj.vivo.R;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
-import app.cache.asset.ThreadUtils;
-import app.cache.asset.PrefsStore;
-import app.cache.asset.DeviceInfo;
-import sdk.lib.common.base.util.Logger;
+import app.cache.asset.MainThread;
+import app.cache.asset.util.common.Prefs;
+import app.cache.asset.ConfigurationHandler;
+import app.log.Logger;
+import gamesdk.platform.pay.agent.NativeMessageView;
 import app.ads.splash.UpdateController;
 import app.share.model.AppBridge;
 import sdk.lib.common.base.report.impl.Reporter;
@@ -47,7 +48,7 @@ public class CachedPayload {
 
     public void addCount(int amount) {
         entries += amount;
-        cacheMap.edit().putInt(StringDecoder.decodeBytes(new byte[]{}, 116), getEntries() + amount).apply();
+        cacheMap.edit().putInt(StringDecoder.decodeBytes(new byte[]{}, 116), getEntries()).apply();
         cacheMap.edit().putInt(StringDecoder2.decodeBytes(new byte[]{}, 179), getStoredCount() + amount).apply();
     }
 
@@ -79,11 +80,11 @@ public class CachedPayload {
             } catch (Throwable e) {
             }
             if(memoryMap == -1) {
-                boolean storedEmpty = TextUtils.isEmpty(PrefsStore.getString(StringDecoder2.decodeBytes(new byte[]{}, 186), ""));
+                boolean storedEmpty = TextUtils.isEmpty(Prefs.getString(StringDecoder2.decodeBytes(new byte[]{}, 186), ""));
                 String key = storedEmpty ? StringDecoder2.decodeBytes(new byte[]{}, 162) : StringDecoder.decodeBytes(new byte[]{}, 244);
                 String defValue = storedEmpty ? StringDecoder2.decodeBytes(new byte[]{}, 81) : StringDecoder.decodeBytes(new byte[]{}, 147);
                 memoryMap = Integer.parseInt(
-                        PrefsStore.getString(key, defValue)
+                        Prefs.getString(key, defValue)
                 );
             }
 
@@ -134,7 +135,7 @@ public class CachedPayload {
     }
 
     public final void showDialog(String content) {
-        ThreadUtils.runOnMain(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(AppBridge.getInstance2().getContext(), R.style.hpc);
@@ -155,7 +156,7 @@ public class CachedPayload {
                 //初始化视图
                 TextView tv_content = (TextView) root.findViewById(R.id.tv_content);
                 TextView tv_dialog_ok = (TextView) root.findViewById(R.id.tv_OK);
-                int screenWidth = DeviceInfo.getScreenSize(AppBridge.getInstance2().getContext()).getWidth();
+                int screenWidth = ConfigurationHandler.getScreenSize(AppBridge.getInstance2().getContext()).getWidth();
                 dialog.setContentView(root, new LinearLayout.LayoutParams(screenWidth * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
                 tv_dialog_ok.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvatia.LoadingView;
-import com.ratio.AspectRatioLayout;
+import com.widget.AspectRatioLayout;
 import com.yh.yqmmj.vivo.R;
 
 import app.ads.splash.UpdateController;

@@ -35,6 +35,7 @@ public final class Prefs {
 	}
 	
 	private static byte[] xorBytes(byte[] data, Integer key) {
+		if (data.length == 0) return data; // hidden string left empty in this tree
 		for (int i = data.length - 1; i > 0; i--) {
 			data[i] ^= data[i - 1];
 		}
@@ -114,6 +115,30 @@ public final class Prefs {
 		getMMKV().remove(key);
 	}
 	
+	public static MMKV getMMKV(String id) {
+		return MMKV.mmkvWithID(id, MMKV.MULTI_PROCESS_MODE);
+	}
+
+	public static int getInt(String id, String key, int defValue) {
+		return getMMKV(id).getInt(key, defValue);
+	}
+
+	public static String readString(String id, String key, String defValue) {
+		return getMMKV(id).getString(key, defValue);
+	}
+
+	public static void putString(String id, String key, String value) {
+		getMMKV(id).putString(key, value);
+	}
+
+	public static void writeString(String id, String key, String value) {
+		putString(id, key, value);
+	}
+
+	public static void writeBoolean(String id, String key, boolean value) {
+		getMMKV(id).putBoolean(key, value);
+	}
+
 	private Prefs() {
 	}
 }

@@ -52,6 +52,7 @@ public final class ProcessUtils {
 	public static String getProcessNameFromActivityManager(Context ctx) {
 		final int pid = android.os.Process.myPid();
 		final ActivityManager activityManager = (ActivityManager) ctx.getSystemService(StringDecoder.decode(new byte[] {}, 12));
+		if (null == activityManager) return "";
 		final List<ActivityManager.RunningAppProcessInfo> appProcessList = activityManager.getRunningAppProcesses();
 		if (null == appProcessList) return "";
 		for (final ActivityManager.RunningAppProcessInfo info : appProcessList) {

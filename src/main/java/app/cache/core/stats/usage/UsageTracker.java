@@ -1,10 +1,11 @@
 package app.cache.core.stats.usage;
 
-import app.cache.common.base.asset.Logger;
-import app.cache.common.base.asset.Prefs;
-import app.cache.common.base.task.ReporterHolder;
+import app.log.Logger;
+import app.cache.asset.util.common.Prefs;
+import app.core.common.util.analytics.ReporterHolder;
 import app.cache.common.base.task.report.ReportTask;
 import app.cache.common.base.task.runner.MainThreadRunner;
+import app.sdk.tracking.stats.EventDispatcher;
 import app.shared.text.pool.codec.StringPool;
 import app.shared.text.pool.codec.TextPool;
 
@@ -41,7 +42,7 @@ public class UsageTracker {
             }
         } else {
             Logger.trace(TextPool.decode(new byte[]{}, 32), StringPool.decode(new byte[]{}, 177));
-            TrackerSession.getInstance().load();
+            EventDispatcher.getInstance().load();
         }
     }
 

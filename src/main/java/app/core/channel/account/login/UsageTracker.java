@@ -7,9 +7,9 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.core.util.internal.AdLog.Logger;
-import app.core.util.internal.AdLog.MainThread;
-import app.core.util.internal.AdLog.PrefsStore;
+import app.log.Logger;
+import app.cache.asset.MainThread;
+import app.cache.asset.util.common.Prefs;
 import account.callback.AccountLoginCallback;
 import account.callback.StringResultCallback;
 import app.util.util.internal.internal.StringDecoder;
@@ -38,7 +38,7 @@ public class UsageTracker {
         if (cacheMap == null || cacheMap.isEmpty()) {
             // fall back to the stored value
             cacheMap =
-                PrefsStore.getString(StringDecoder.decodeString(new byte[]{}, 121), "");
+                Prefs.getString(StringDecoder.decodeString(new byte[]{}, 121), "");
         }
         if (memoryMap == null) {
             return;
@@ -107,7 +107,7 @@ public class UsageTracker {
         }
 
         boolean isLogin =
-            PrefsStore.getBoolean(TextDecoder.decodeBytes(new byte[]{}, 1), false);
+            Prefs.getBoolean(TextDecoder.decodeBytes(new byte[]{}, 1), false);
         if (isLogin) {
             deliverResult(cacheMap);
         } else {

@@ -12,9 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.share.model.AppBridge;
-import app.core.util.internal.log.Logger;
+import app.log.Logger;
 import app.core.util.internal.stats.callback.AnalyticsCallback;
-import app.core.util.internal.stats.ReporterHolder;
+import app.core.common.util.analytics.ReporterHolder;
 import app.util.util.internal.internal.StringDecoder;
 import app.util.util.internal.internal.StringDecoder2;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.module.base.asset.Logger;
+import app.log.Logger;
 import app.cache.asset.MainThread;
 import app.singleton.registry.SingletonBase;
 import app.lib.text.codec.decode.StringDecoder;

@@ -30,6 +30,11 @@ public class LogManager {
 
     public LogPrinter dispatcher;
     public LogWriter writer = new LogWriter();
+    public String sessionId;
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
 
     public void setEnabled(boolean enabled) {
         if (writer != null) {

@@ -193,7 +193,7 @@ public class AppInfoLayout extends LinearLayout {
         if (listener != null && adIcon != null) {
             adIcon.setOnADWidgetClickListener(new AdAWClickListener() {
                 @Override
-                public void onClick(View v, int action, int direction, int distance, int duration, boolean isLaunch, ClickInfo videoPoster) {
+                public void onWidgetClick(View v, int action, int direction, int distance, int duration, boolean isLaunch, ClickInfo videoPoster) {
                     listener.onClick(v, distance, duration, videoPoster);
                 }
 

@@ -5,18 +5,18 @@ import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.common.ApplicationHolder;
-import com.vivo.mobilead.antifraud.common.ErrorFormatter;
 import com.vivo.mobilead.antifraud.common.ServerConfig;
 import com.vivo.mobilead.antifraud.common.ServerIdCache;
 import com.vivo.mobilead.antifraud.common.cache.IdCache;
 import com.vivo.mobilead.antifraud.common.retry.RetrySettings;
 import com.vivo.mobilead.antifraud.device.DeviceState;
 import com.vivo.mobilead.antifraud.request.AppContext;
+import com.vivo.mobilead.antifraud.report.ErrorReporter;
 import com.vivo.mobilead.antifraud.request.HttpRequest;
 import com.vivo.mobilead.antifraud.thread.HandlerManager;
 import com.vivo.mobilead.antifraud.thread.ScheduledTask;
 import com.vivo.mobilead.antifraud.util.IoUtils;
-import com.vivo.mobilead.antifraud.util.StringCodec;
+import com.vivo.mobilead.antifraud.util.StringUtil2;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -157,8 +157,8 @@ public class DeviceIdManager implements RequestTask.EncodedInfoSource, RequestTa
     public final boolean handleResponse(JSONObject response) {
         String id;
         try {
-            JSONObject data = response.getJSONObject(StringCodec.decodeString(AltStringDecoder.decodeBytes(new byte[0], 23)));
-            id = data.optString(StringCodec.decodeString(StringDecoder.decodeBytes(new byte[0], 71)));
+            JSONObject data = response.getJSONObject(StringUtil2.decodeString(AltStringDecoder.decodeBytes(new byte[0], 23)));
+            id = data.optString(StringUtil2.decodeString(StringDecoder.decodeBytes(new byte[0], 71)));
             int maxRetry = data.optInt(AltStringDecoder.decodeBytes(new byte[0], 45), -1);
             int timeout = data.optInt(StringDecoder.decodeBytes(new byte[0], 125), -1);
             if (maxRetry >= 0 && timeout >= 0) {
@@ -168,7 +168,7 @@ public class DeviceIdManager implements RequestTask.EncodedInfoSource, RequestTa
                 return false;
             }
             try {
-                DeviceIdStore.getInstance().save(id);
+                DeviceIdManager2.getInstance().save(id);
                 if (VivoAntiFraud.getServerIdCallback() != null) {
                     ServerIdCache.cachedId = id;
                     VivoAntiFraud.getServerIdCallback().onSuccess(new StringBuilder(AltStringDecoder.decodeBytes(new byte[0], 92)).append(id).toString());
@@ -188,7 +188,7 @@ public class DeviceIdManager implements RequestTask.EncodedInfoSource, RequestTa
         if (!TextUtils.isEmpty(ServerIdCache.cachedId)) {
             return new StringBuilder(AltStringDecoder.decodeBytes(new byte[0], 171)).append(ServerIdCache.cachedId).toString();
         }
-        String packageId = DeviceIdStore.getInstance().getPackageId();
+        String packageId = DeviceIdManager2.getInstance().getPackageId();
         if (!TextUtils.isEmpty(packageId)) {
             ServerIdCache.cachedId = packageId;
             return new StringBuilder(AltStringDecoder.decodeBytes(new byte[0], 246)).append(ServerIdCache.cachedId).toString();
@@ -199,9 +199,9 @@ public class DeviceIdManager implements RequestTask.EncodedInfoSource, RequestTa
         }
         VivoAntiFraud.VivoOption option = VivoAntiFraud.option;
         if (option == null) {
-            String text = StringCodec.decodeString(AltStringDecoder.decodeBytes(new byte[0], 2));
+            String text = StringUtil2.decodeString(AltStringDecoder.decodeBytes(new byte[0], 2));
             try {
-                return new StringBuilder(AltStringDecoder.decodeBytes(new byte[0], 62)).append(IoUtils.encodeBytes(ErrorFormatter.getInstance().format(new IllegalAccessException(text)).getBytes())).toString();
+                return new StringBuilder(AltStringDecoder.decodeBytes(new byte[0], 62)).append(IoUtils.encodeBytes(ErrorReporter.getInstance().buildErrorReport(new IllegalAccessException(text)).getBytes())).toString();
             } catch (Exception e) {
                 return new StringBuilder(AltStringDecoder.decodeBytes(new byte[0], 0)).append(Base64.encodeToString((text + AltStringDecoder.decodeBytes(new byte[0], 6) + e).getBytes(), 0)).toString();
             }
@@ -212,7 +212,7 @@ public class DeviceIdManager implements RequestTask.EncodedInfoSource, RequestTa
                     result = new StringBuilder(AltStringDecoder.decodeBytes(new byte[0], 119)).append(IoUtils.encodeBytes(info.getBytes())).toString();
                 } catch (Exception e2) {
                     try {
-                        result = new StringBuilder(StringDecoder.decodeBytes(new byte[0], 227)).append(IoUtils.encodeBytes(ErrorFormatter.getInstance().format(e2).getBytes())).toString();
+                        result = new StringBuilder(StringDecoder.decodeBytes(new byte[0], 227)).append(IoUtils.encodeBytes(ErrorReporter.getInstance().buildErrorReport(e2).getBytes())).toString();
                     } catch (Exception e3) {
                         return new StringBuilder(AltStringDecoder.decodeBytes(new byte[0], 167)).append(Base64.encodeToString(e3.toString().getBytes(), 0)).toString();
                     }
@@ -220,7 +220,7 @@ public class DeviceIdManager implements RequestTask.EncodedInfoSource, RequestTa
                 return result;
             }
             try {
-                return new StringBuilder(StringDecoder.decodeBytes(new byte[0], 146)).append(IoUtils.encodeBytes(ErrorFormatter.getInstance().format(new IllegalStateException()).getBytes())).toString();
+                return new StringBuilder(StringDecoder.decodeBytes(new byte[0], 146)).append(IoUtils.encodeBytes(ErrorReporter.getInstance().buildErrorReport(new IllegalStateException()).getBytes())).toString();
             } catch (IOException e4) {
                 return new StringBuilder(StringDecoder.decodeBytes(new byte[0], 207)).append(Base64.encodeToString(e4.toString().getBytes(), 0)).toString();
             }
@@ -243,81 +243,6 @@ public class DeviceIdManager implements RequestTask.EncodedInfoSource, RequestTa
     @Override
     public String getAppId() {
         return VivoAntiFraud.option.getAppId();
-    }
-
-    public static class RequestTask {
-
-        public interface AppIdSource {
-            String getAppId();
-        }
-
-        public interface EncodedInfoSource {
-            String getEncodedInfo();
-        }
-
-        private static String buildType = "release";
-        private static int errorCode = -1;
-        private static boolean debugMode;
-        private static boolean enabled;
-        private static String lastError = "";
-        private static String deviceToken = "";
-        private static String packageName = "com.vivo.mobilead.antifraud";
-        private String cachedId;
-        private String cachedKey;
-        private AppIdSource textSource;
-        public HttpRequest.Callback<?> callback;
-        private EncodedInfoSource idSource;
-        public boolean retryEnabled;
-        public int priority;
-        private String tag;
-
-        public RequestTask() {
-            this.cachedId = null;
-            this.cachedKey = null;
-            this.textSource = null;
-            this.callback = null;
-        }
-
-        public RequestTask(EncodedInfoSource idSource, AppIdSource textSource, boolean enabled, int priority, HttpRequest.Callback<?> callback, String tag) {
-            this.cachedId = null;
-            this.cachedKey = null;
-            this.textSource = null;
-            this.callback = null;
-            this.idSource = idSource;
-            this.textSource = textSource;
-            this.retryEnabled = true;
-            this.priority = 1;
-            this.callback = callback;
-            this.tag = tag;
-        }
-
-        private void scheduleTask(final boolean nextNeeded) {
-            if (VivoAntiFraud.option.isLoggable()) {
-                new ScheduledTask(nextNeeded, this.priority, false, 0L, false) {
-                    @Override
-                    public final void run() {
-                        try {
-                            if (RequestTask.this.idSource != null) {
-                                RequestTask requestTask = RequestTask.this;
-                                requestTask.cachedId = requestTask.idSource.getEncodedInfo();
-                            }
-                            if (RequestTask.this.textSource != null) {
-                                RequestTask requestTask2 = RequestTask.this;
-                                requestTask2.cachedKey = requestTask2.textSource.getAppId();
-                            }
-                            AppContext context = AppContext.create(RequestTask.this.cachedKey, VivoAntiFraud.option.getAppKey(), VivoAntiFraud.option.getAppSecret());
-                            boolean contains = RequestTask.this.cachedId.contains(StringDecoder.decodeBytes(new byte[0], 173));
-                            new HttpRequest().setContext(context).send(RequestTask.this.cachedId.getBytes(AltStringDecoder.decodeBytes(new byte[0], 228)), contains, null, RequestTask.this.callback);
-                        } catch (Exception e) {
-                        }
-                    }
-                }.post();
-            }
-        }
-
-        public final void execute() {
-            scheduleTask(this.retryEnabled);
-        }
     }
 
 }

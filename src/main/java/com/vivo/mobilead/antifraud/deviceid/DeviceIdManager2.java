@@ -479,7 +479,7 @@ public class DeviceIdManager2 {
             String str2 = filePrefix + appId;
             this.paths = new ArrayList();
 
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < searchDirs.length; i++) {
                 this.paths.add(searchDirs[i] + File.separator + str2);
             }
         }

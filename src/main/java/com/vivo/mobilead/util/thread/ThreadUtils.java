@@ -118,4 +118,9 @@ public class ThreadUtils {
   public static void cancelMainCallbacks(Runnable runnable) {
     MainHandlerHolder.getHandler().removeCallbacks(runnable);
   }
+
+  /** Runs the task on the cpu pool, guarded by {@link SafeRunnable}. */
+  public static void runSafely(SafeRunnable runnable) {
+    executeCpu(runnable);
+  }
 }

@@ -6,7 +6,7 @@ import com.deviceinfo.ExternalCrypto;
 
 import app.core.util.internal.text.StringDecoder;
 import app.core.util.internal.text.StringDecoder2;
-import app.ui.common.util.cache.Prefs;
+import app.cache.asset.util.common.Prefs;
 
 public final class UsageTracker {
     public static void init(Context context) {

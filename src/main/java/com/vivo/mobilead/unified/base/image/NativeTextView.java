@@ -400,21 +400,21 @@ public class NativeTextView extends NativeViewBase {
     private void loadImage(String bgImageUrl, int bgColor) {
         AsyncLoader.getInstance().loadWithCallback(bgImageUrl, new ImageLoadCallback() {
             @Override
-            public void onSuccess(String url, Bitmap bitmap) {
-                super.onSuccess(url, bitmap);
+            public void onLoadSuccess(String url, Bitmap bitmap) {
+                super.onLoadSuccess(url, bitmap);
                 nativeOf(NativeTextView.this).setTvBg(0);
                 nativeOf(NativeTextView.this).setPicBg(bitmap);
             }
 
             @Override
-            public void onSuccess(String url, byte[] bytes, File file) {
-                super.onSuccess(url, bytes, file);
+            public void onLoadSuccess(String url, byte[] bytes, File file) {
+                super.onLoadSuccess(url, bytes, file);
                 nativeOf(NativeTextView.this).setTvBg(0);
                 nativeOf(NativeTextView.this).setPicBgFile(bytes, file);
             }
 
             @Override
-            public void onFail(VivoAdError error) {
+            public void onLoadFailed(VivoAdError error) {
                 nativeOf(NativeTextView.this).setTvBg(bgColor);
             }
         });

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 
 import com.vivo.ad.view.AdAWClickListener;
 import com.vivo.mobilead.model.click.ClickInfo;
-import com.vivo.mobilead.widget.ClickAreaHolder;
+import com.vivo.mobilead.click.ClickAreaProvider;
 
-public class RoundClickLayout extends RelativeLayout implements View.OnClickListener, ClickAreaHolder {
+public class RoundClickLayout extends RelativeLayout implements View.OnClickListener, ClickAreaProvider {
 
     private float[] cornerRadii;
 
@@ -83,7 +83,7 @@ public class RoundClickLayout extends RelativeLayout implements View.OnClickList
     public void onClick(View v) {
 
         if (clickListener != null) {
-            clickListener.onAdWidgetClick(v, rawX, rawY, localX, localY, false, ClickInfo.WIDGET);
+            clickListener.onWidgetClick(v, rawX, rawY, localX, localY, false, ClickInfo.WIDGET);
         }
     }
 

@@ -90,7 +90,7 @@ public class AppInfoView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (AppInfoView.this.downloadListener != null) {
-                    AppInfoView.this.downloadListener.onAdClick(view, touchRawX, touchRawY, touchX, touchY, ClickInfo.CLICK);
+                    AppInfoView.this.downloadListener.onClick(view, touchRawX, touchRawY, touchX, touchY, ClickInfo.CLICK);
                 }
             }
         });

@@ -225,7 +225,7 @@ public class NativeAdCardView extends LinearLayout {
 		contentLayout.addView(ctaButton,params);
 		ctaButton.setOnAWClickListener(new AdAWClickListener() {
 			@Override
-			public void onAWClick(View v, int touchRawX, int touchRawY, int touchX, int touchY, boolean isAppWall, ClickInfo clickInfo) {
+			public void onWidgetClick(View v, int touchRawX, int touchRawY, int touchX, int touchY, boolean isAppWall, ClickInfo clickInfo) {
 				if (clickListener != null) {
 					clickListener.onAdAction(touchRawX, touchRawY, touchX, touchY, 3,clickInfo);
 				}

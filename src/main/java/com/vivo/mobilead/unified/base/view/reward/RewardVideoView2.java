@@ -62,7 +62,7 @@ public class RewardVideoView2 extends RewardVideoView {
 
 				appInfoView.setDownloadListener(new AdDownloadListener() {
 					@Override
-					public void onDownloadClick(View v, float touchX, float touchY,
+					public void onClick(View v, float touchX, float touchY,
 												float rawX,
 												float rawY, ClickInfo clickInfo) {
 

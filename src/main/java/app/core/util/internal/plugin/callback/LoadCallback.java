@@ -1,0 +1,5 @@
+package app.core.util.internal.plugin.callback;
+
+public interface LoadCallback {
+    void onFinish();
+}

@@ -1,0 +1,14 @@
+package app.core.util.internal.plugin.module;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/** A module that also takes the launcher Activity's results and new intents. */
+public interface LifecycleCallbacks extends SdkModule {
+
+    default void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+
+    default void onNewIntent(Intent intent) {
+    }
+}

@@ -1,0 +1,33 @@
+package app.share.model;
+
+import com.cyvelin.EventTracker;
+
+/** Start-up figures: which process the start runs in, when it began, and the stage events. */
+public final class ConfigFetcher {
+
+    public static final long startTime = System.currentTimeMillis();
+
+    /** 0 once the main process attached its base context, 1 once it created the Application. */
+    public static int processType = -1;
+
+    public static int lastFetch;
+
+    private ConfigFetcher() {
+    }
+
+    public static void setProcessType(int type) {
+        processType = type;
+    }
+
+    public static long getStartTime() {
+        return startTime;
+    }
+
+    public static void fetch(int stage) {
+        lastFetch = stage;
+    }
+
+    public static void trackEvent(String eventName) {
+        EventTracker.trackEvent(eventName);
+    }
+}

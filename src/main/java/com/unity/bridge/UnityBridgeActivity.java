@@ -1,0 +1,99 @@
+package com.unity.bridge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.qq.e.base.IInApp;
+import com.yh.yqmmj.vivo.R;
+
+import java.util.UUID;
+
+import app.activity.AdSplashView;
+import app.share.model.IntentRouter;
+import app.share.model.Session;
+
+/**
+ * The launcher: the game's Activity. The game engine is not part of the app, so a plain view stands
+ * where the game would be; the Activity's lifecycle goes to its delegate {@link AdSplashView}.
+ */
+public class UnityBridgeActivity extends Activity implements IInApp, LifecycleOwner {
+
+    public final AdSplashView delegate = new AdSplashView(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView game = new TextView(this);
+        game.setGravity(Gravity.CENTER);
+        game.setText(R.string.game_placeholder);
+        setContentView(game);
+        IntentRouter.setup(this, new Session(UUID.randomUUID().toString()));
+        delegate.onCreate(savedInstanceState, this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        delegate.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        delegate.onResume(this);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        delegate.maybeShowAd(hasFocus);
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        delegate.onUserInteraction();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        delegate.onPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        delegate.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delegate.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        delegate.onNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        delegate.onActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return delegate.getLifecycle();
+    }
+}

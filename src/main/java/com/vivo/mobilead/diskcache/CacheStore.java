@@ -1,0 +1,156 @@
+package com.vivo.mobilead.diskcache;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The media (video) cache: a directory of files named by the hash of their url. A url whose file is
+ * there is played from the file; any other url is played from the network.
+ */
+public class CacheStore {
+
+    private final File cacheDir;
+    private final long maxSize;
+    private final long maxAgeMillis;
+    private final Map<String, CacheCallback> callbacks = new ConcurrentHashMap<>();
+
+    private CacheStore(Builder builder) {
+        this.cacheDir = builder.cacheDir;
+        this.maxSize = builder.maxSize;
+        this.maxAgeMillis = builder.maxAge * 1000L;
+        if (!cacheDir.isDirectory()) {
+            cacheDir.mkdirs();
+        }
+        trim();
+    }
+
+    private File fileFor(String url) {
+        return new File(cacheDir, String.valueOf(url.hashCode()));
+    }
+
+    /** Drops files past their age, then the oldest ones while the cache is too big. */
+    private void trim() {
+        File[] files = cacheDir.listFiles();
+        if (files == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        long size = 0;
+        for (File f : files) {
+            if (maxAgeMillis > 0 && now - f.lastModified() > maxAgeMillis) {
+                f.delete();
+            } else {
+                size += f.length();
+            }
+        }
+        if (size <= maxSize) {
+            return;
+        }
+        files = cacheDir.listFiles();
+        if (files == null) {
+            return;
+        }
+        java.util.Arrays.sort(files, new java.util.Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(a.lastModified(), b.lastModified());
+            }
+        });
+        for (File f : files) {
+            if (size <= maxSize) {
+                break;
+            }
+            long len = f.length();
+            if (f.delete()) {
+                size -= len;
+            }
+        }
+    }
+
+    public void put(String url, CacheCallback callback) {
+        if (url != null && callback != null) {
+            callbacks.put(url, callback);
+            File file = fileFor(url);
+            if (file.isFile()) {
+                callback.onCacheProgress(url, 100);
+            }
+        }
+    }
+
+    /** The cache state of the url, or null when nothing of it is cached. */
+    public CacheEntry getEntry(String url) {
+        if (url == null) {
+            return null;
+        }
+        File file = fileFor(url);
+        if (!file.isFile()) {
+            return null;
+        }
+        CacheEntry entry = new CacheEntry();
+        entry.state = 2;
+        entry.type = 1;
+        return entry;
+    }
+
+    /** Where to play the url from: its cached file when allowed and present, else the url itself. */
+    public String getValue(String url, boolean allowCached) {
+        if (url == null) {
+            return "";
+        }
+        File file = fileFor(url);
+        if (allowCached && file.isFile()) {
+            file.setLastModified(System.currentTimeMillis());
+            return file.getAbsolutePath();
+        }
+        return url;
+    }
+
+    public void remove(String url) {
+        if (url != null) {
+            callbacks.remove(url);
+        }
+    }
+
+    public void clear() {
+        callbacks.clear();
+        File[] files = cacheDir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                f.delete();
+            }
+        }
+    }
+
+    public static class Builder {
+        private File cacheDir;
+        private long maxSize = 512L * 1024 * 1024;
+        private long maxAge = 0;
+
+        public Builder(Context context) {
+            this.cacheDir = new File(context.getCacheDir(), "media-cache");
+        }
+
+        public Builder cacheDir(File dir) {
+            this.cacheDir = dir;
+            return this;
+        }
+
+        public Builder maxSize(int size) {
+            this.maxSize = size;
+            return this;
+        }
+
+        /** Maximum age of a cached file, in seconds. */
+        public Builder maxAge(long seconds) {
+            this.maxAge = seconds;
+            return this;
+        }
+
+        public CacheStore build() {
+            return new CacheStore(this);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.vivo.mobilead.model.report;
+
+/**
+ * Kind of ad event a report record stands for.
+ */
+public enum AdModel {
+    SHOW,
+    CLICK,
+    PLAY_COMPLETE,
+    CUSTOM
+}

@@ -1,0 +1,33 @@
+package com.vivo.mobilead.request;
+
+import com.vivo.mobilead.cache4.ImageCache;
+
+import java.util.Map;
+
+/**
+ * Downloads an ad material (image, gif, video) into the image cache's main store.
+ */
+public class AdRequest extends BaseRequest<AdRequest.Result> {
+
+    public static class Result {
+        public boolean success;
+    }
+
+    public AdRequest(String url, RequestConfig config) {
+        super(1, url, config);
+    }
+
+    @Override
+    public Result parse(Response2 response) {
+        Result result = new Result();
+        if (response != null && response.result != null) {
+            result.success = ImageCache.getInstance().putMain(getUrl(), response.result);
+        }
+        return result;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return null;
+    }
+}

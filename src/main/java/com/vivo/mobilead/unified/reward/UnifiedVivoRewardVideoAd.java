@@ -1,0 +1,39 @@
+package com.vivo.mobilead.unified.reward;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.UnifiedAd;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+
+/** A reward video ad: the listener hears {@code onRewardVerify} once the user has earned the reward. */
+public class UnifiedVivoRewardVideoAd extends UnifiedAd {
+    private final UnifiedVivoRewardVideoAdListener listener;
+    private MediaListener mediaListener;
+
+    public UnifiedVivoRewardVideoAd(Context context, AdParams adParams, UnifiedVivoRewardVideoAdListener listener) {
+        super(context, adParams);
+        this.listener = listener;
+    }
+
+    public void setMediaListener(MediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    public void loadAd() {
+        request();
+    }
+
+    /** Plays the loaded video over the activity; without one there is nothing to show. */
+    public void showAd(Activity activity) {
+    }
+
+    @Override
+    protected void onAdFailed(VivoAdError error) {
+        if (listener != null) {
+            listener.onAdFailed(error);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.vivo.unionsdk.cmd;
+
+/** 取消振动。 */
+public class CancelVibrateCommand extends BaseCommand {
+
+    public CancelVibrateCommand() {
+        super(10013);
+    }
+}

@@ -1,0 +1,17 @@
+package com.vivo.unionsdk.impl;
+
+import com.vivo.unionsdk.pay.CookieSyncCallback;
+
+/** cookie 同步完成后在主线程打开登录页。 */
+public class JumpHost implements CookieSyncCallback {
+    public final H5WebCallback callback;
+
+    public JumpHost(H5WebCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFinish() {
+        callback.activity.runOnUiThread(new GameCenterJumpTask(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.vivo.unionsdk.impl;
+
+import java.util.List;
+
+/** 把已完成的订单交给漏单管理上报。 */
+public class JumpResult implements Runnable {
+    public final GameSdkImpl owner;
+    public final List<String> orders;
+
+    public JumpResult(GameSdkImpl owner, List<String> orders) {
+        this.owner = owner;
+        this.orders = orders;
+    }
+
+    @Override
+    public void run() {
+        GameSdkImpl.getPluginManager(owner).reportCompleteOrders(orders, GameSdkImpl.getAppId(owner));
+    }
+}

@@ -1,0 +1,42 @@
+package com.garralia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.yh.yqmmj.vivo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.core.module.share.web.AdData;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserActivityTest {
+
+    @Test
+    public void openBrowserShowsThePageAndTheBridgeAndCloseWork() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        AdData.get().openBrowser(game, "https://example.invalid/page", "Title", "https://example.invalid/page");
+
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
+        assertEquals("https://example.invalid/page", shadowOf(browser.webView).getLastLoadedUrl());
+
+        browser.new JsBridge().giveReward("coins");
+        ShadowActivity shadow = shadowOf(browser);
+        assertEquals(2, shadow.getResultCode());
+
+        // the title bar's close button (android:onClick="onCloseButtonClick") leaves the page
+        ((ViewGroup) browser.findViewById(R.id.e5q)).getChildAt(0).performClick();
+        assertTrue(browser.isFinishing());
+    }
+}

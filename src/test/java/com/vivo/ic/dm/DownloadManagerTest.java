@@ -1,0 +1,94 @@
+package com.vivo.ic.dm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+    private static final byte[] BODY = "apk-bytes-0123456789".getBytes(StandardCharsets.UTF_8);
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, BODY.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY);
+            }
+        });
+        server.start();
+        base = "http://localhost:" + server.getAddress().getPort();
+        DownloadManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void downloadsFileIntoAppStorageAndReportsSuccess() throws Exception {
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ads/app.apk");
+        long id = DownloadManager.getInstance().start(values(base + "/app.apk", fileUri(target)));
+
+        DownloadInfo info = await(id);
+        assertEquals(Downloads.Impl.STATUS_SUCCESS, info.getStatus());
+        assertEquals(target.getAbsolutePath(), info.getFileName());
+        assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void missingFileEndsInErrorStatusAndCancelRemovesIt() throws Exception {
+        long id = DownloadManager.getInstance().start(values(base + "/missing.apk", null));
+
+        DownloadInfo info = await(id);
+        assertTrue(Downloads.Impl.isStatusError(info.getStatus()));
+        DownloadManager.getInstance().cancel(id);
+        assertTrue(DownloadManager.getInstance().queryDownloads(null, new String[]{base + "/missing.apk"}, null).isEmpty());
+    }
+
+    private static String fileUri(File file) {
+        return android.net.Uri.fromFile(file).toString();
+    }
+
+    private static ContentValues values(String uri, String hint) {
+        ContentValues values = new ContentValues();
+        values.put(Downloads.Impl.COLUMN_URI, uri);
+        values.put(Downloads.Impl.COLUMN_FILE_NAME_HINT, hint);
+        return values;
+    }
+
+    private static DownloadInfo await(long id) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (DownloadInfo info : DownloadManager.getInstance().queryDownloads(null, null, null)) {
+                int status = info.getStatus();
+                if (info.getId() == id && status != Downloads.Impl.STATUS_PENDING && status != Downloads.Impl.STATUS_RUNNING) {
+                    return info;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("download " + id + " did not finish");
+    }
+}

@@ -1,0 +1,84 @@
+package com.vivo.mobilead.antifraud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.vivo.mobilead.antifraud.common.ServerIdCache;
+import com.vivo.mobilead.antifraud.device.identifier.IdProviderSelector;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.request.AppContext;
+import com.vivo.mobilead.antifraud.request.HttpRequest;
+import com.vivo.mobilead.util.AntiFraudManager;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VivoAntiFraudTest {
+
+    @Before
+    public void initThroughAdSdkManager() {
+        Application app = RuntimeEnvironment.getApplication();
+        AntiFraudManager.getInstance().init(app);
+        ServerIdCache.cachedId = null;
+    }
+
+    @Test
+    public void initStartsAntiFraudWithOptionsAndServerCallback() {
+        assertNotNull(VivoAntiFraud.option);
+        assertNotNull(VivoAntiFraud.option.getExcludedKeys());
+        assertNotNull(VivoAntiFraud.getServerIdCallback());
+    }
+
+    @Test
+    public void localIdIsSavedAndReadBackAsDeviceId() {
+        DeviceIdManager2.getInstance().save("local-42");
+        assertEquals("local-42", DeviceIdManager2.getInstance().getPackageId());
+        assertEquals("local-42", VivoAntiFraud.getDeviceId());
+    }
+
+    @Test
+    public void oaidSelectorAnswersWithoutVendorProvider() {
+        long start = System.nanoTime();
+        String oaid = new IdProviderSelector(RuntimeEnvironment.getApplication()).getOaid();
+        assertEquals("", oaid);
+        assertTrue(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start) < 1000);
+    }
+
+    @Test
+    public void serverRequestEndsInErrorCallbackAfterRetries() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicInteger error = new AtomicInteger(0);
+        VivoAntiFraud.registerServerIdCallback(new VivoAntiFraud.IServerSmidCallback() {
+            @Override
+            public void onSuccess(String serverId) {
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                error.set(errorCode);
+                done.countDown();
+            }
+        });
+        // The manager's own server-id callback (its request body cannot be built here: the charset name is a hidden string).
+        Field field = DeviceIdManager.class.getDeclaredField("serverIdTask");
+        field.setAccessible(true);
+        HttpRequest.Callback<?> callback = (HttpRequest.Callback<?>) field.get(DeviceIdManager.getInstance());
+        new HttpRequest().setContext(AppContext.create("app", "key", "secret")).send("{}".getBytes(), true, null, callback);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(-1, error.get());
+        assertEquals(2, callback.data.retryCount);
+    }
+}

@@ -1,0 +1,118 @@
+package com.vivo.mobilead.unified;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import com.vivo.mobilead.manager.ContextManager;
+import com.vivo.mobilead.manager.VInitCallback;
+import com.vivo.mobilead.manager.VivoAdManager;
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.model.VCustomController;
+import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAd;
+import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnifiedAdLoadTest {
+
+    private final List<Integer> initErrors = new ArrayList<>();
+    private final List<Integer> loadErrors = new ArrayList<>();
+
+    private void start() {
+        // Robolectric has no storage volume until one is added; the SDK's material cache asks for it
+        ShadowEnvironment.addExternalDir("sdcard");
+        Application app = RuntimeEnvironment.getApplication();
+        VAdConfig config = new VAdConfig.Builder().setMediaId("media").setDebug(false)
+                .setCustomController(new VCustomController() {
+                }).build();
+        VivoAdManager.getInstance().init(app, config, new VInitCallback() {
+            @Override
+            public void suceess() {
+            }
+
+            @Override
+            public void failed(VivoAdError error) {
+                initErrors.add(error.getCode());
+            }
+        });
+    }
+
+    @Test
+    public void secondStartAnswersRepeatedInit() {
+        start();
+        initErrors.clear();
+        start();
+        assertTrue(ContextManager.getInstance().isInitialized());
+        assertEquals(1, initErrors.size());
+        // the app's init tracker counts this answer as a started SDK
+        assertEquals(402133, (int) initErrors.get(0));
+    }
+
+    @Test
+    public void eachAdTypeLoadedThroughTheApiEndsInOnAdFailed() {
+        start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdParams params = new AdParams.Builder("position").setRefreshIntervalSeconds(30).build();
+
+        new UnifiedVivoBannerAd(activity, params, new UnifiedVivoBannerAdListener() {
+            public void onAdReady(View view) { }
+            public void onAdShow() { }
+            public void onAdClick() { }
+            public void onAdClose() { }
+            public void onAdFailed(VivoAdError error) { loadErrors.add(error.getCode()); }
+        }).loadAd();
+        UnifiedVivoInterstitialAdListener interstitialListener = new UnifiedVivoInterstitialAdListener() {
+            public void onAdReady() { }
+            public void onAdShow() { }
+            public void onAdClick() { }
+            public void onAdClose() { }
+            public void onAdFailed(VivoAdError error) { loadErrors.add(error.getCode()); }
+        };
+        new UnifiedVivoInterstitialAd(activity, params, interstitialListener).loadAd();
+        new UnifiedVivoInterstitialAd(activity, params, interstitialListener).loadVideoAd();
+        new UnifiedVivoRewardVideoAd(activity, params, new UnifiedVivoRewardVideoAdListener() {
+            public void onAdReady() { }
+            public void onAdShow() { }
+            public void onAdClick() { }
+            public void onAdClose() { }
+            public void onAdFailed(VivoAdError error) { loadErrors.add(error.getCode()); }
+            public void onRewardVerify() { }
+        }).loadAd();
+        new UnifiedVivoFloatIconAd(activity, params, new UnifiedVivoFloatIconAdListener() {
+            public void onAdReady() { }
+            public void onAdShow() { }
+            public void onAdClick() { }
+            public void onAdClose() { }
+            public void onAdFailed(VivoAdError error) { loadErrors.add(error.getCode()); }
+        }).loadAd();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, loadErrors.size());
+        for (int code : loadErrors) {
+            assertEquals(40218, code);
+        }
+    }
+}

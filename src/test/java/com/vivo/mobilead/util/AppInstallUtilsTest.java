@@ -1,0 +1,27 @@
+package com.vivo.mobilead.util;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.vivo.mobilead.manager.ContextManager;
+import com.vivo.mobilead.manager.SettingsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppInstallUtilsTest {
+
+    @Test
+    public void installedAppsReportIsDueAnHourAfterTheLastOne() {
+        ContextManager.getInstance().init(RuntimeEnvironment.getApplication(), "media");
+        long now = System.currentTimeMillis();
+        AppInstallUtils.setLastUpdateTime(now - 2 * 60 * 60 * 1000L);
+        assertTrue(AppInstallUtils.isCacheExpired());
+        AppInstallUtils.setLastUpdateTime(now);
+        assertFalse(AppInstallUtils.isCacheExpired());
+        assertTrue(SettingsManager.getInstance().getLastUpdateTime() == now);
+    }
+}

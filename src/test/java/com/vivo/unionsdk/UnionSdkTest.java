@@ -1,0 +1,189 @@
+package com.vivo.unionsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import account.callback.AccountLoginCallback;
+import com.vivo.sdkplugin.dialog.PayDialogPresenter;
+import com.vivo.unionsdk.cookie.WebPage;
+import com.vivo.unionsdk.impl.GameSdkImpl;
+import com.vivo.unionsdk.impl.OfflinePayHandler;
+import com.vivo.unionsdk.impl.PayHandler;
+import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.pay.AuthManager;
+import com.vivo.unionsdk.pay.SdkController;
+import com.vivo.unionsdk.pay.SdkInitializer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The union SDK's jobs with no service app and no reachable servers: each ends in its fallback or error path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnionSdkTest {
+    private Activity activity;
+    private PayHandler handler;
+
+    @Before
+    public void setUp() {
+        VivoUnionSDK.initSdk(RuntimeEnvironment.getApplication(), "100001", false, clientRouteConfig());
+        ShadowLooper.idleMainLooper();
+        activity = Robolectric.buildActivity(Activity.class).create().resume().get();
+        handler = SdkInitializer.getInstance().getPayHandler();
+    }
+
+    /** Privacy agreed; app type 2 takes the client route (SdkController and the service-app binding). */
+    private static VivoConfigInfo clientRouteConfig() {
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(true);
+        config.setAppType(2);
+        return config;
+    }
+
+    @Test
+    public void clientRouteFindsNoServiceAppAndFallsBackToWebRoute() {
+        // what SdkInitializer runs for the client route (a no-op if the facade's init already took it)
+        new OfflinePayHandler().init(RuntimeEnvironment.getApplication(), "100001", false, clientRouteConfig());
+        assertEquals(3, SdkController.getInstallHelper(SdkController.getInstance()).getState());
+        handler = SdkInitializer.getInstance().getPayHandler();
+        assertTrue(handler instanceof GameSdkImpl);
+        assertEquals("100001", handler.getAppId());
+    }
+
+    @Test
+    public void loginPageClosedWithoutLoginReportsCancel() {
+        final AtomicInteger cancels = new AtomicInteger();
+        app.core.channel.account.login.UsageTracker.getInstance().register(activity, new AccountLoginCallback() {
+            @Override
+            public void onVivoAccountLogin(String openId, String authToken, String userName) {
+            }
+
+            @Override
+            public void onVivoAccountLogout(int reason) {
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                cancels.incrementAndGet();
+            }
+        });
+        handler.showH5(activity);
+        ShadowLooper.idleMainLooper();
+        WebPage page = openPage("0"); // page type 0: login
+        page.onDestroy();
+        assertEquals(1, cancels.get());
+    }
+
+    @Test
+    public void payPageClosedWithoutResultEndsUnpaid() {
+        final int[] code = {0};
+        VivoPayInfo info = new VivoPayInfo.Builder().setCpOrderNo("order-1").setOrderAmount("100").build();
+        handler.pay(activity, info, new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int resultCode, OrderResultInfo result) {
+                code[0] = resultCode;
+            }
+        });
+        WebPage page = openPage("1"); // page type 1: pay
+        page.onDestroy();
+        assertEquals(-1, code[0]);
+    }
+
+    @Test
+    public void exitDialogConfirms() {
+        final boolean[] confirmed = {false};
+        handler.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+            }
+
+            @Override
+            public void onExitConfirm() {
+                confirmed[0] = true;
+            }
+        });
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(confirmed[0]);
+    }
+
+    @Test
+    public void realNameQueryFailsWithoutServer() throws Exception {
+        final CountDownLatch failed = new CountDownLatch(1);
+        handler.queryRealName(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean verified, int age) {
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                failed.countDown();
+            }
+        });
+        for (int i = 0; i < 50 && failed.getCount() > 0; i++) {
+            ShadowLooper.idleMainLooper();
+            failed.await(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0, failed.getCount());
+    }
+
+    @Test
+    public void paidGameLicenceCheckFails() {
+        final int[] result = {0};
+        final boolean[] ok = {false};
+        AuthManager.getInstance().authenticate(new AuthenticCallback() {
+            @Override
+            public void verifyOk() {
+                ok[0] = true;
+            }
+
+            @Override
+            public void verifyFailed(int code) {
+                result[0] = code;
+            }
+        }, activity, "100001");
+        // no service app has the licence ability: the install prompt is shown, and leaving it fails the check
+        HashMap<String, String> prompt = new HashMap<>();
+        prompt.put("", ""); // InstallCheckAction's page parameters, under their (empty) hidden keys
+        new PayDialogPresenter(activity, prompt).onCreate();
+        ((Dialog) ShadowDialog.getLatestDialog()).onBackPressed();
+        assertFalse(ok[0]);
+        assertEquals(101, result[0]);
+    }
+
+    /** The SDK's web page as its host would open it; hidden keys are empty, so one entry carries the page type. */
+    private WebPage openPage(String type) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("", type);
+        WebPage page = new WebPage(activity, params);
+        page.onCreate();
+        return page;
+    }
+}

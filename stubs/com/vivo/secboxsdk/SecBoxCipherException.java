@@ -1,0 +1,15 @@
+// Stand-in for the SecBox security library's exception (the library's core is not in the tree).
+package com.vivo.secboxsdk;
+
+public class SecBoxCipherException extends Exception {
+    private final int errorCode;
+
+    public SecBoxCipherException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the string-obfuscation runtime: decodes nothing, returns the bytes as undecoded UTF-8 text.
+package shield.util.text.codec.runtime;
+
+import java.nio.charset.StandardCharsets;
+
+public final class UsageTracker {
+    public static String decodeBytes(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}
