@@ -10,10 +10,10 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
 import ad.sdk.base.AdRequest;
-import app.core.model.request.ActivityProvider;
+import ad.sdk.base.WebViewHost;
 import app.ads.report.AdRateReporter;
 import app.share.model.AppBridge;
-import app.core.base.log.output.Logger;
+import app.log.Logger;
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
 
@@ -25,7 +25,7 @@ public class InterstitialAdManager {
 
     }
 
-    public void show(final AdRequest request, final ActivityProvider bridge) {
+    public void show(final AdRequest request, final WebViewHost bridge) {
         Logger.trace(StringDecoder2.decodeBytes(new byte[]{}, 169), StringDecoder.decodeBytes(new byte[]{}, 172) + request.getId());
         UnifiedVivoInterstitialAd ad = ads.get(request.getId());
         if (ad != null) {
@@ -36,7 +36,7 @@ public class InterstitialAdManager {
             }
         } else {
             if (request != null) {
-                request.reportError(StringDecoder2.decodeBytes(new byte[]{}, 202), StringDecoder2.decodeBytes(new byte[]{}, 89), "", "");
+                request.onError(StringDecoder2.decodeBytes(new byte[]{}, 202), StringDecoder2.decodeBytes(new byte[]{}, 89), "", "");
             }
         }
     }
@@ -56,8 +56,7 @@ public class InterstitialAdManager {
             public void onAdReady() {
                 Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 230), StringDecoder.decodeBytes(new byte[]{}, 162));
                 if (request != null) {
-                    request.markReady();
-                    request.notifyReady();
+                    request.onReady();
                 }
             }
 
@@ -65,7 +64,7 @@ public class InterstitialAdManager {
             public void onAdShow() {
                 Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 171), StringDecoder.decodeBytes(new byte[]{}, 192));
                 if (request != null) {
-                    request.markShown();
+                    request.onShow();
                 }
 
                 AdRateReporter.count = request.getCount();
@@ -85,7 +84,7 @@ public class InterstitialAdManager {
                 Logger.info(StringDecoder.decodeBytes(new byte[]{}, 250), StringDecoder.decodeBytes(new byte[]{}, 185));
 
                 if (request != null) {
-                    request.reportClick();
+                    request.onClick();
                 }
             }
 
@@ -93,7 +92,7 @@ public class InterstitialAdManager {
             public void onAdFailed(VivoAdError vivoAdError) {
                 Logger.info(StringDecoder.decodeBytes(new byte[]{}, 247), StringDecoder.decodeBytes(new byte[]{}, 186) + vivoAdError.toString());
                 if (request != null) {
-                    request.reportFailed(StringDecoder.decodeBytes(new byte[]{}, 242), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
+                    request.onError(StringDecoder.decodeBytes(new byte[]{}, 242), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                     ads.remove(request.getId());
                 }
             }
@@ -120,7 +119,7 @@ public class InterstitialAdManager {
                 Logger.trace(StringDecoder2.decodeBytes(new byte[]{}, 239), StringDecoder2.decodeBytes(new byte[]{}, 66) + vivoAdError.getCode() + StringDecoder.decodeBytes(new byte[]{}, 68) + vivoAdError.getMsg());
 
                 if (request != null) {
-                    request.reportVideoError("", vivoAdError.getMsg());
+                    request.onError("", "", "", vivoAdError.getMsg());
                     request.release();
                     ads.remove(request.getId());
                 }
@@ -150,7 +149,7 @@ public class InterstitialAdManager {
     public void destroyAd(AdRequest request) {
 
         if (request != null) {
-            request.markClosed();
+            request.onClose();
             request.release();
             ads.remove(request.getId());
         }

@@ -28,6 +28,10 @@ public final class ServiceRegistry implements ServiceProviderTable {
         SparseArray<Object> loader = new SparseArray<>();
         loader.put(0, new ModuleInitializerImpl());
         providers.put(ModuleInitializer.class, loader);
+
+        SparseArray<Object> ad = new SparseArray<>();
+        ad.put(0, new app.ad.service.VideoAdServiceImpl());
+        providers.put(app.core.util.internal.api.lifecycle.UsageTracker.class, ad);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ad.sdk.base;
 
-import app.core.util.internal.AdLog.Logger;
+import app.log.Logger;
 import app.ad.view.AdView;
 import app.embedded.ad.NativeAdManager;
 import ad.util.internal.text.codec.ByteStringDecoder;
@@ -25,7 +25,7 @@ public class AdManagerHolder {
 		}
 	}
 
-	public boolean dispatchNativeAd(AdModel model, UsageTracker listener) {
+	public boolean dispatchNativeAd(AdModel model, WebViewHost listener) {
 		if (manager != null) {
 			try {
 				manager.dispatchNativeAd(model, listener);
@@ -70,7 +70,7 @@ public class AdManagerHolder {
 		return false;
 	}
 
-	public boolean openEmbeddedAd(AdView adView, UsageTracker l) {
+	public boolean openEmbeddedAd(AdView adView, WebViewHost l) {
 		if (manager != null) {
 			try {
 				return manager.openEmbeddedAd(adView, l);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import ad.sdk.common.util.helper.Logger;
+import app.log.Logger;
 import app.cache.asset.MainThread;
 import ad.sdk.core.agent.BannerAgent;
 import ad.sdk.core.agent.BaseAgent;
@@ -133,14 +133,13 @@ public abstract class BaseAd {
                 agent = baseMsgAgent;
                 break;
             default:
-                cacheMap.fail("", StringDecoder2.decodeBytes(new byte[]{}, 217));
+                cacheMap.onError("", "", "", StringDecoder2.decodeBytes(new byte[]{}, 217));
                 return;
         }
         if (agent == null) {
             return;
         }
         agent.clearTimeOut(cacheMap.getTimeOut());
-        throw null;
     }
 
     /**
@@ -247,7 +246,7 @@ public abstract class BaseAd {
                 }
                 break;
             default:
-                cacheMap.fail("", StringDecoder.decodeBytes(new byte[]{}, 148));
+                cacheMap.onError("", "", "", StringDecoder.decodeBytes(new byte[]{}, 148));
                 break;
         }
     }
@@ -337,7 +336,7 @@ public abstract class BaseAd {
     /**
      *打开广告
      * */
-    public void openAD(AdRequest cacheMap, UsageTracker tracker) {
+    public void openAD(AdRequest cacheMap, WebViewHost tracker) {
         Logger.info(TAG, StringDecoder2.decodeBytes(new byte[]{}, 5) + cacheMap.getType());
         String type = cacheMap.getType();
         // 先比对 hashCode 再比对字符串, 得到类型序号
@@ -395,7 +394,7 @@ public abstract class BaseAd {
                 }
                 break;
             default:
-                cacheMap.fail("", StringDecoder2.decodeBytes(new byte[]{}, 178));
+                cacheMap.onError("", "", "", StringDecoder2.decodeBytes(new byte[]{}, 178));
                 break;
         }
     }
@@ -455,7 +454,7 @@ public abstract class BaseAd {
                 }
                 break;
             default:
-                cacheMap.fail("", StringDecoder2.decodeBytes(new byte[]{}, 225));
+                cacheMap.onError("", "", "", StringDecoder2.decodeBytes(new byte[]{}, 225));
                 break;
         }
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.sdk.base.AdRequest;
-import app.core.util.internal.adlog.Logger;
+import app.log.Logger;
 import app.codec.codec.string.string.StringDecoder;
 import app.codec.codec.string.string.StringDecoder2;
 
@@ -77,11 +77,11 @@ public class AdView {
         if (viewGroupCallback != null) {
             viewGroupCallback.onLayout(container, views, fl);
         }
-        if (player != null && player.getRequestCode() != -1) {
+        if (player != null && player.getId() != -1) {
             if (this.player.isVideo()) {
-                this.player.bind(StringDecoder.decode(new byte[]{}, 0), StringDecoder2.decodeBytes(new byte[]{}, 172));
+                this.player.putExtra(StringDecoder.decode(new byte[]{}, 0), StringDecoder2.decodeBytes(new byte[]{}, 172));
             } else {
-                this.player.bind(StringDecoder2.decodeBytes(new byte[]{}, 223), StringDecoder2.decodeBytes(new byte[]{}, 143));
+                this.player.putExtra(StringDecoder2.decodeBytes(new byte[]{}, 223), StringDecoder2.decodeBytes(new byte[]{}, 143));
             }
             this.player.start();
         }
@@ -107,11 +107,11 @@ public class AdView {
         if (layoutCallback != null) {
             layoutCallback.onAdLayout(holder, views, layoutParams);
         }
-        if (player != null && player.getRequestCode() != -1) {
+        if (player != null && player.getId() != -1) {
             if (this.player.isVideo()) {
-                this.player.bind(StringDecoder2.decodeBytes(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 159));
+                this.player.putExtra(StringDecoder2.decodeBytes(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 159));
             } else {
-                this.player.bind(StringDecoder.decode(new byte[]{}, 39), StringDecoder2.decodeBytes(new byte[]{}, 231));
+                this.player.putExtra(StringDecoder.decode(new byte[]{}, 39), StringDecoder2.decodeBytes(new byte[]{}, 231));
             }
             this.player.start();
         }
@@ -143,7 +143,7 @@ public class AdView {
 
     public void release() {
         if (this.player != null) {
-            this.player.detach();
+            this.player.release();
         }
         Logger.info(StringDecoder.decode(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 40));
         if (this.coverBitmap != null && !coverBitmap.isRecycled()) {
@@ -171,7 +171,7 @@ public class AdView {
             data = null;
         }
         if (player != null) {
-            player.destroy();
+            player.release();
         }
         if (contentView != null) {
             contentView = null;

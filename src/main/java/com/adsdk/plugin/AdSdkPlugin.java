@@ -11,11 +11,11 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.ads.common.util.log.Logger;
-import app.ads.api.model.AdPlacement;
+import app.log.Logger;
+import ad.sdk.base.WebViewHost;
 import ad.sdk.base.AdRequest;
 import ad.sdk.base.BaseAd;
-import ad.sdk.base.ConfigStore;
+import ad.sdk.base.AdSourceConfig;
 import ad.floaticon.VivoAdManager2;
 import app.codec.text.core.impl.StringDecoder;
 import app.codec.text.core.impl.UsageTracker;
@@ -53,7 +53,7 @@ public class AdSdkPlugin extends BaseAd {
     }
 
     @Override
-    public void loadAdSource(ConfigStore configStore) {
+    public void loadAdSource(AdSourceConfig configStore) {
 
               Logger.trace(StringDecoder.decode(new byte[]{}, 119), UsageTracker.decode(new byte[]{}, 226));
 
@@ -151,7 +151,7 @@ public class AdSdkPlugin extends BaseAd {
     }
 
     @Override
-    public void openAD(AdRequest adRequest, AdPlacement adPlacement) {
+    public void openAD(AdRequest adRequest, WebViewHost adPlacement) {
         VivoAdManager2.getInstance().openAD(adRequest,adPlacement);
     }
 

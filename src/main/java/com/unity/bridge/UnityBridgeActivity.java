@@ -17,6 +17,7 @@ import java.util.UUID;
 import app.activity.AdSplashView;
 import app.share.model.IntentRouter;
 import app.share.model.Session;
+import gamesdk.platform.pay.agent.NativeMessageView;
 
 /**
  * The launcher: the game's Activity. The game engine is not part of the app, so a plain view stands
@@ -25,6 +26,7 @@ import app.share.model.Session;
 public class UnityBridgeActivity extends Activity implements IInApp, LifecycleOwner {
 
     public final AdSplashView delegate = new AdSplashView(this);
+    private final NativeMessageView pay = NativeMessageView.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,18 +37,21 @@ public class UnityBridgeActivity extends Activity implements IInApp, LifecycleOw
         setContentView(game);
         IntentRouter.setup(this, new Session(UUID.randomUUID().toString()));
         delegate.onCreate(savedInstanceState, this);
+        pay.activityOnCreate(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         delegate.onStart();
+        pay.activityOnStart(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         delegate.onResume(this);
+        pay.activityOnResume(this);
     }
 
     @Override
@@ -65,6 +70,7 @@ public class UnityBridgeActivity extends Activity implements IInApp, LifecycleOw
     protected void onPause() {
         super.onPause();
         delegate.onPause(this);
+        pay.activityOnPause(this);
     }
 
     @Override
@@ -77,6 +83,7 @@ public class UnityBridgeActivity extends Activity implements IInApp, LifecycleOw
     protected void onDestroy() {
         super.onDestroy();
         delegate.onDestroy();
+        pay.activityOnDestroy(this);
     }
 
     @Override
@@ -84,12 +91,14 @@ public class UnityBridgeActivity extends Activity implements IInApp, LifecycleOw
         super.onNewIntent(intent);
         setIntent(intent);
         delegate.onNewIntent(this, intent);
+        pay.activityOnNewIntent(intent);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         delegate.onActivityResult(this, requestCode, resultCode, data);
+        pay.activityOnActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

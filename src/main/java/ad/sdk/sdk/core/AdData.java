@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 import ad.base.base.core.core.StringDecoder;
 import ad.base.base.core.core.TextDecoder;
 import app.share.model.AppBridge;
-import ad.sdk.base.core.log.Logger;
+import app.log.Logger;
 import ad.sdk.base.AdRequest;
 import ad.sdk.base.WebViewHost;
 
@@ -36,7 +36,7 @@ public class AdData {
 	public void closeIconAd(final AdRequest param) {
 		UnifiedVivoFloatIconAd iconADTemp = iconAdArray.get(param.getId());
 		if (null == iconADTemp) {
-			param.logError(StringDecoder.decode(new byte[]{}, 29),
+			param.onError(StringDecoder.decode(new byte[]{}, 29),
 					StringDecoder.decode(new byte[]{}, 142), "",
 					"");
 			return;
@@ -71,8 +71,7 @@ public class AdData {
 						Logger.info(TextDecoder.decode(new byte[]{}, 155),
 								StringDecoder.decode(new byte[]{}, 172) + param.getId());
 						canLoadIconAD = false;
-						param.reportReady();
-						param.reportLoaded();
+						param.onReady();
 					}
 
 					@Override
@@ -80,8 +79,7 @@ public class AdData {
 
 						Logger.info(TextDecoder.decode(new byte[]{}, 125),
 								StringDecoder.decode(new byte[]{}, 218));
-						param.reportShow();
-						param.markShown();
+						param.onShow();
 					}
 
 					@Override
@@ -89,7 +87,7 @@ public class AdData {
 
 						Logger.info(TextDecoder.decode(new byte[]{}, 153),
 								StringDecoder.decode(new byte[]{}, 46));
-						param.reportClick();
+						param.onClick();
 					}
 
 					@Override
@@ -101,11 +99,11 @@ public class AdData {
 						iconAdArray.remove(param.getId());
 						if (openADed) {
 
-							param.reportShowError("" + vivoAdError.getCode(), vivoAdError.getMsg());
+							param.onError("", "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
 							param.release();
 						} else {
 
-							param.reportLoadError("" + vivoAdError.getCode(),
+							param.onError("", "", "" + vivoAdError.getCode(),
 									vivoAdError.getMsg());
 						}
 					}
@@ -141,17 +139,17 @@ public class AdData {
 
 		UnifiedVivoFloatIconAd iconADTemp = iconAdArray.get(param.getId());
 		if ((host == null)) {
-			param.logError(TextDecoder.decode(new byte[]{}, 169),
+			param.onError(TextDecoder.decode(new byte[]{}, 169),
 					StringDecoder.decode(new byte[]{}, 126), "",
 					"");
 			return;
 		} else if ((host.getActivity() == null)) {
-			param.logError(StringDecoder.decode(new byte[]{}, 152),
+			param.onError(StringDecoder.decode(new byte[]{}, 152),
 					TextDecoder.decode(new byte[]{}, 1), "",
 					"");
 			return;
 		} else if (null == iconADTemp) {
-			param.logError(TextDecoder.decode(new byte[]{}, 248), StringDecoder.decode(new byte[]{}, 89),
+			param.onError(TextDecoder.decode(new byte[]{}, 248), StringDecoder.decode(new byte[]{}, 89),
 					"", "");
 			return;
 		}

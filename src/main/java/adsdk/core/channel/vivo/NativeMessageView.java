@@ -8,7 +8,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
-import app.core.util.internal.AdLog;
+import app.log.Logger;
 import ad.sdk.base.AdManager2;
 import ad.sdk.base.AdRequest;
 import ad.sdk.base.WebViewHost;
@@ -30,24 +30,24 @@ public class NativeMessageView {
     }
 
     public void showAd(final AdRequest request, WebViewHost webViewHost) {
-        AdLog.trace(StringDecoder.decodeString(new byte[]{}, 124), StringDecoder2.decodeBytes(new byte[]{}, 160) + request.getRequestId());
+        Logger.trace(StringDecoder.decodeString(new byte[]{}, 124), StringDecoder2.decodeBytes(new byte[]{}, 160) + request.getRequestId());
         this.rewardVerified = false;
         UnifiedVivoRewardVideoAd rewardVideoAd = this.memoryMap.get(request.getRequestId());
         if (rewardVideoAd != null) {
             rewardVideoAd.setMediaListener(new MediaListener() {
                 @Override
                 public void onVideoStart() {
-                    AdLog.info(StringDecoder.decodeString(new byte[]{}, 158), StringDecoder2.decodeBytes(new byte[]{}, 234));
+                    Logger.info(StringDecoder.decodeString(new byte[]{}, 158), StringDecoder2.decodeBytes(new byte[]{}, 234));
                 }
 
                 @Override
                 public void onVideoPlay() {
-                    AdLog.info(StringDecoder.decodeString(new byte[]{}, 181), StringDecoder.decodeString(new byte[]{}, 109));
+                    Logger.info(StringDecoder.decodeString(new byte[]{}, 181), StringDecoder.decodeString(new byte[]{}, 109));
                 }
 
                 @Override
                 public void onVideoPause() {
-                    AdLog.info(StringDecoder.decodeString(new byte[]{}, 218), StringDecoder.decodeString(new byte[]{}, 247));
+                    Logger.info(StringDecoder.decodeString(new byte[]{}, 218), StringDecoder.decodeString(new byte[]{}, 247));
                 }
 
                 @Override
@@ -57,13 +57,13 @@ public class NativeMessageView {
 
                 @Override
                 public void onVideoCompletion() {
-                    AdLog.info(StringDecoder.decodeString(new byte[]{}, 33), StringDecoder2.decodeBytes(new byte[]{}, 140));
-                    AdLog.info(StringDecoder2.decodeBytes(new byte[]{}, 229), StringDecoder2.decodeBytes(new byte[]{}, 24) + request.getRequestId());
+                    Logger.info(StringDecoder.decodeString(new byte[]{}, 33), StringDecoder2.decodeBytes(new byte[]{}, 140));
+                    Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 229), StringDecoder2.decodeBytes(new byte[]{}, 24) + request.getRequestId());
                 }
 
                 @Override
                 public void onVideoError(VivoAdError vivoAdError) {
-                    AdLog.info(StringDecoder.decodeString(new byte[]{}, 26), StringDecoder.decodeString(new byte[]{}, 217) + vivoAdError.toString());
+                    Logger.info(StringDecoder.decodeString(new byte[]{}, 26), StringDecoder.decodeString(new byte[]{}, 217) + vivoAdError.toString());
                     request.onError(StringDecoder.decodeString(new byte[]{}, 191), "", vivoAdError.getCode() + StringDecoder2.decodeBytes(new byte[]{}, 31), vivoAdError.getMsg());
                     request.release();
                 }
@@ -83,40 +83,50 @@ public class NativeMessageView {
 
     }
 
+    /** The reward video plays in the SDK's own activity, which handles back itself. */
+    public boolean handleBack() {
+        return false;
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
     public void loadRewardAd(final AdRequest request) {
         AdParams.Builder builder = new AdParams.Builder(request.getCodeId());
         UnifiedVivoRewardVideoAd rewardVideoAd = new UnifiedVivoRewardVideoAd(AdManager2.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdReady() {
-                AdLog.info(StringDecoder2.decodeBytes(new byte[]{}, 96), StringDecoder.decodeString(new byte[]{}, 147) + request.getRequestId());
+                Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 96), StringDecoder.decodeString(new byte[]{}, 147) + request.getRequestId());
                 request.onReady();
-                request.onLoad();
             }
 
             @Override
             public void onAdShow() {
-                AdLog.info(StringDecoder.decodeString(new byte[]{}, 40), StringDecoder.decodeString(new byte[]{}, 61));
+                Logger.info(StringDecoder.decodeString(new byte[]{}, 40), StringDecoder.decodeString(new byte[]{}, 61));
                 request.onShow();
                 AdRateReporter.tradeId = request.getTradeId();
-                AdLog.trace(StringDecoder2.decodeBytes(new byte[]{}, 32), StringDecoder2.decodeBytes(new byte[]{}, 18) + AdRateReporter.tradeId);
+                Logger.trace(StringDecoder2.decodeBytes(new byte[]{}, 32), StringDecoder2.decodeBytes(new byte[]{}, 18) + AdRateReporter.tradeId);
             }
 
             @Override
             public void onAdClick() {
-                AdLog.info(StringDecoder2.decodeBytes(new byte[]{}, 51), StringDecoder.decodeString(new byte[]{}, 69));
+                Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 51), StringDecoder.decodeString(new byte[]{}, 69));
                 request.onClick();
             }
 
             @Override
             public void onAdClose() {
-                AdLog.info(StringDecoder.decodeString(new byte[]{}, 66), StringDecoder2.decodeBytes(new byte[]{}, 182));
+                Logger.info(StringDecoder.decodeString(new byte[]{}, 66), StringDecoder2.decodeBytes(new byte[]{}, 182));
                 handleCompletion(request);
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                AdLog.info(StringDecoder2.decodeBytes(new byte[]{}, 250), StringDecoder.decodeString(new byte[]{}, 33) + vivoAdError.getCode() + StringDecoder.decodeString(new byte[]{}, 238) + vivoAdError.getMsg());
-                request.onFailed(StringDecoder2.decodeBytes(new byte[]{}, 143), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
+                Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 250), StringDecoder.decodeString(new byte[]{}, 33) + vivoAdError.getCode() + StringDecoder.decodeString(new byte[]{}, 238) + vivoAdError.getMsg());
+                request.onError(StringDecoder2.decodeBytes(new byte[]{}, 143), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
             }
 
             @Override

@@ -12,15 +12,18 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-import adsdk.platform.core.util.log.Logger;
+import app.log.Logger;
 import ad.sdk.base.AdManager2;
-import adsdk.platform.api.model.AdSourceConfig;
+import ad.sdk.base.AdSourceConfig;
 import ad.sdk.base.AdRequest;
-import adsdk.platform.api.model.AdListener;
+import ad.sdk.base.WebViewHost;
 import adsdk.common.text.codec.strings.StringDecoder;
 import adsdk.common.text.codec.strings.StringDecoder2;
 import app.share.model.AppBridge;
 import app.ads.init.VivoSdkManager;
+import ad.floaticon.InterstitialAdManager;
+import ad.floaticon.SplashAdController;
+import adsdk.core.channel.vivo.NativeMessageView;
 
 public class UsageTracker {
 
@@ -29,10 +32,10 @@ public class UsageTracker {
     private final int RESUME = 1;
     private static UsageTracker mInstance;
 
-    private BannerAdController mVivoAgent;
+    private app.ads.agents.vivo.StringDecoder mVivoAgent;
     private NativeAdManager mVivoNativeAgent;
     private SplashAdController mVivoNativeMAgent;
-    private FloatIconAdManager mVivoIconAgent;
+    private ad.sdk.sdk.core.AdData mVivoIconAgent;
     // 开屏广告
     private VivoSplashAdManager mVivoSplashAgent;
 
@@ -76,17 +79,17 @@ public class UsageTracker {
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 235))) {
             mVivoAgent.closeBanner(param);
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 77))) {
-            mVivoVideoAgent.destroyAd(param);
+            mVivoVideoAgent.removeAd(param);
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 207))) {
             mVivoIconAgent.closeIconAd(param);
         }
     }
 
     public boolean init() {
-        mVivoAgent = new BannerAdController();
+        mVivoAgent = new app.ads.agents.vivo.StringDecoder();
         mVivoNativeAgent = new NativeAdManager();
         mVivoNativeMAgent = new SplashAdController();
-        mVivoIconAgent = new FloatIconAdManager();
+        mVivoIconAgent = new ad.sdk.sdk.core.AdData();
         mVivoSplashAgent = new VivoSplashAdManager();
         mVivoPlaqueAgent = new InterstitialAdManager();
         mVivoVideoAgent = new NativeMessageView();
@@ -189,7 +192,7 @@ public class UsageTracker {
                 || type.equals(StringDecoder.decode(new byte[]{}, 167))) {
             mVivoNativeAgent.loadAD(param);
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 199))) {
-            mVivoVideoAgent.loadAd(param);
+            mVivoVideoAgent.loadRewardAd(param);
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 3))
                 || type.equals(StringDecoder.decode(new byte[]{}, 55))) {
             mVivoNativeMAgent.loadMsg(param);
@@ -223,7 +226,7 @@ public class UsageTracker {
         mVivoNativeMAgent.onResume();
     }
 
-    public void openAD(AdRequest param, AdListener listener) {
+    public void openAD(AdRequest param, WebViewHost listener) {
         String type = param.getType();
         Log.i(StringDecoder2.decodeBytes(new byte[]{}, 145), TAG + StringDecoder2.decodeBytes(new byte[]{}, 203) + type + StringDecoder2.decodeBytes(new byte[]{}, 4)
                 + param.getExtra());
@@ -237,7 +240,7 @@ public class UsageTracker {
                 || type.equals(StringDecoder.decode(new byte[]{}, 177))) {
             mVivoPlaqueAgent.show(param, listener);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 160))) {
-            mVivoVideoAgent.openVideo(param, listener);
+            mVivoVideoAgent.showAd(param, listener);
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 109))) { //ICON
             mVivoIconAgent.openIconAd(param, listener);
         }

@@ -15,7 +15,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 
 import ad.sdk.base.AdRequest;
 import ad.sdk.base.WebViewHost;
-import app.ads.support.util.log.Logger;
+import app.log.Logger;
 import app.ui.ViewUtils;
 import app.common.lang.codec.strings.StringDecoder2;
 import app.common.lang.codec.strings.TextDecoder;
@@ -49,15 +49,14 @@ public class StringDecoder {
 
             ViewUtils.removeView(expressView);
             if (adRequest != null) {
-                adRequest.notifyClosed();
+                adRequest.onClose();
             }
         }
         isBannerShowing = false;
     }
 
     public void loadBanner(AdRequest adRequest) {
-        adRequest.startLoad();
-        adRequest.onLoadStarted();
+        adRequest.start();
 
     }
 
@@ -70,8 +69,7 @@ public class StringDecoder {
                 Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 14), StringDecoder2.decodeBytes(new byte[]{}, 214));
                 isBannerShowing = true;
                 if (adRequest != null) {
-                    adRequest.notifyShow();
-                    adRequest.reportShow();
+                    adRequest.onShow();
                 }
             }
 
@@ -79,7 +77,7 @@ public class StringDecoder {
             public void onAdReady(View view) {
                 Logger.info(TextDecoder.decodeText(new byte[]{}, 121), TextDecoder.decodeText(new byte[]{}, 236));
                 bannerSparseArray.put(adRequest.getId(), view);
-                adRequest.markReady();
+                adRequest.onReady();
                 if (webViewHost != null) {
                     try {
                         // Let the nested banner containers wrap their content and keep the inner layout at the bottom
@@ -117,7 +115,7 @@ public class StringDecoder {
             public void onAdClick() {
                 Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 239), StringDecoder2.decodeBytes(new byte[]{}, 199));
                 if (adRequest != null) {
-                    adRequest.notifyClick();
+                    adRequest.onClick();
                 }
             }
 
@@ -133,7 +131,7 @@ public class StringDecoder {
             public void onAdFailed(VivoAdError vivoAdError) {
                 Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 231), TextDecoder.decodeText(new byte[]{}, 57) + vivoAdError);
                 if (adRequest != null) {
-                    adRequest.notifyFailed(TextDecoder.decodeText(new byte[]{}, 58), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
+                    adRequest.onError(TextDecoder.decodeText(new byte[]{}, 58), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                 }
             }
         });

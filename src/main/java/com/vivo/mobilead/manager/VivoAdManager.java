@@ -8,11 +8,12 @@ import com.vivo.mobilead.cache5.CacheManager;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.messages.ErrorMessages;
+import com.vivo.mobilead.util.AntiFraudManager;
 import com.vivo.mobilead.util.DeviceInfo;
 
 /**
  * Entry of the ad SDK for the media: starts the SDK's parts (context and media id, device info, the ad
- * database and the material cache) once, then the unified ads can load.
+ * database, the material cache and the anti-fraud device ids) once, then the unified ads can load.
  */
 public class VivoAdManager {
     /** Answer to a second start: the SDK already runs. */
@@ -41,6 +42,7 @@ public class VivoAdManager {
         DeviceInfo.init(application);
         CacheDbManager.getInstance().init(application);
         CacheManager.getInstance().init(application, 0, 0);
+        AntiFraudManager.getInstance().init(application);
         started = true;
         if (callback != null) {
             callback.suceess();

@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.VOpenLog;
 
 import ad.sdk.base.AdManager2;
-import renbezo.core.common.util.log.Logger;
+import app.log.Logger;
 import renbezo.support.text.codec.decoder.StringDecoder;
 import renbezo.support.text.codec.decoder.StringDecoder2;
 
@@ -20,7 +20,7 @@ public class UsageTracker {
 
     private static UsageTracker instance;
 
-    public interface AdData {
+    public interface InitCallback {
         void onSuccess();
     }
 
@@ -35,7 +35,7 @@ public class UsageTracker {
     }
 
     private long initTime;
-    private AdData initCallback;
+    private InitCallback initCallback;
 
     public long getInitTime() {
         return initTime;
@@ -91,7 +91,7 @@ public class UsageTracker {
         return initSuccess;
     }
 
-    public void setInitCallback(AdData initCallback) {
+    public void setInitCallback(InitCallback initCallback) {
         this.initCallback = initCallback;
     }
 

@@ -22,7 +22,7 @@ public class LayoutHolderListener implements AdView.AdLayoutCallback {
     }
 
     @Override
-    public void onBind(AdLayoutHolder adLayoutHolder, List<View> list, FrameLayout.LayoutParams layoutParams) {
+    public void onAdLayout(AdLayoutHolder adLayoutHolder, List<View> list, FrameLayout.LayoutParams layoutParams) {
         owner.parent.mViewBinder = adLayoutHolder;
         if (owner.parent.showAdId != owner.adItem.getId()) {
             owner.parent.showAdId = owner.adItem.getId();

@@ -6,7 +6,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ad.sdk.base.AdManager2;
 import ad.sdk.base.AdRequest;
-import renbezo.core.common.util.log.Logger;
+import app.log.Logger;
 import renbezo.support.text.codec.decoder.StringDecoder;
 import renbezo.support.text.codec.decoder.StringDecoder2;
 

@@ -102,7 +102,7 @@ public class ClassLoadChecker {
     }
 
     public static ClassLoadChecker getInstance() {
-        return (ClassLoadChecker) gdtadv.getobjresult(155, 1);
+        return InstanceHolder.INSTANCE;
     }
 
     private void reportInfo(String data) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.vivo.ad.info.view.AdBackgroundFactory;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.AdAWClickListener;
-import com.vivo.ad.view.AdButtonView;
+import com.vivo.mobilead.unified.base.view.AdCtaButton;
 import com.vivo.ad.view.AdIconView;
 import com.vivo.mobilead.cache4.ImageCache;
 import com.vivo.mobilead.model.VivoAdError;
@@ -43,7 +43,7 @@ public class AdItemView extends LinearLayout {
     private TextView titleView;
     private AdIconView adImageView;
     private int position;
-    private AdButtonView actionButton;
+    private AdCtaButton actionButton;
     private boolean landscape;
     private float touchX;
     private float touchY;
@@ -108,7 +108,7 @@ public class AdItemView extends LinearLayout {
         titleView.setTextColor(Color.parseColor(StringDecoder.pageConfig(new byte[]{}, 80)));
         LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
         titleParams.topMargin = DensityUtils.dpToPx(context, 6);
-        actionButton = new AdButtonView(context);
+        actionButton = new AdCtaButton(context);
         actionButton.setBackground(AdBackgroundFactory.createBackground(context, 12f, StringDecoder.pageConfig(new byte[]{}, 226)));
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         actionButton.setTextColor(Color.parseColor(StringDecoder2.decodeBytes(new byte[]{}, 235)));

@@ -23,7 +23,7 @@ import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.report.AdModel;
-import com.vivo.mobilead.model.report.ClickInfo;
+import com.vivo.mobilead.model.click.ClickInfo;
 import com.vivo.mobilead.request.UrlParamBuilder;
 import com.vivo.mobilead.response.AdStatus;
 import com.vivo.mobilead.unified.base.view.appinfo.AppInfoCallback;

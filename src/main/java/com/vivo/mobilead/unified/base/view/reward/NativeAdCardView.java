@@ -28,7 +28,7 @@ import com.vivo.ad.view.AdAWClickListener;
 import com.vivo.ad.view.AdClickListener;
 import com.vivo.ad.view.AdIconView;
 import com.vivo.ad.view.AdViewHelper;
-import com.vivo.mobilead.model.report.ClickInfo;
+import com.vivo.mobilead.model.click.ClickInfo;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.view.AdCtaButton;

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.vivo.mobilead.model.AdParams;
+import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.report.AdModel;
-import com.vivo.mobilead.model.report.ClickInfo;
+import com.vivo.mobilead.model.click.ClickInfo;
 import com.vivo.mobilead.unified.base.callback.AdDownloadListener;
 import com.vivo.mobilead.unified.base.view.appinfo.AppInfoView;
 import com.vivo.mobilead.util.AdClickRouter;

@@ -18,7 +18,7 @@ import com.vivo.ad.model.AdNameCount;
 import com.vivo.mobilead.cache4.ImageCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.report.AdModel;
-import com.vivo.mobilead.model.report.ClickInfo;
+import com.vivo.mobilead.model.click.ClickInfo;
 import com.vivo.mobilead.response.AdStatus;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdDownloadListener;

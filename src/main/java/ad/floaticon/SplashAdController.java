@@ -1,0 +1,64 @@
+package ad.floaticon;
+
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+
+import ad.sdk.base.AdRequest;
+import ad.sdk.base.WebViewHost;
+import app.ad.view.AdLayoutHolder;
+import app.ui.ViewUtils;
+import renbezo.core.vivo.nativead.NativeShowHandler;
+
+/**
+ * The native (express) ad agent: keeps each request's loaded express view and shows it over the host
+ * through an ad view whose layout callbacks register it in place.
+ */
+public class SplashAdController {
+    public final SparseArray<VivoNativeExpressView> mNativeViews = new SparseArray<>();
+    public final SparseArray<Object> mSizes = new SparseArray<>();
+    public int lastClickId = -1;
+    public int showAdId = -1;
+    public AdLayoutHolder mViewBinder;
+    public VivoNativeExpressView showingView;
+
+    public void loadMsg(AdRequest request) {
+        request.start();
+    }
+
+    public void openSplash(AdRequest request, WebViewHost host) {
+        VivoNativeExpressView view = mNativeViews.get(request.getId());
+        if (view == null || host == null || host.getActivity() == null) {
+            request.onError("", "", "", "");
+            return;
+        }
+        ViewGroup container = new android.widget.FrameLayout(host.getActivity());
+        new NativeShowHandler(this, request).show(host.getActivity(), view)
+                .attachToContainer(container, null, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        host.bindView(container, request.getKey());
+    }
+
+    /** Puts the request's express view into the ad's container. */
+    public void register(VivoNativeExpressView view, ViewGroup container, AdRequest request) {
+        ViewUtils.removeView(view);
+        container.addView(view);
+        showingView = view;
+        request.onShow();
+    }
+
+    public void clearTimeOutAd(AdRequest request) {
+        VivoNativeExpressView view = mNativeViews.get(request.getId());
+        if (view != null) {
+            view.destroy();
+        }
+        mNativeViews.remove(request.getId());
+        mSizes.remove(request.getId());
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+}

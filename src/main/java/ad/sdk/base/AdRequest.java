@@ -1,0 +1,181 @@
+package ad.sdk.base;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * One ad request, built from the parameters the game sends ({@code type}, {@code key}, ids...).
+ * The agents report each event of the ad on it through one method per event; the request hands them
+ * to its {@link Callback}.
+ */
+public class AdRequest {
+
+    /** Receives the request's events. */
+    public interface Callback {
+        void onEvent(AdRequest request, String event, String code, String msg);
+    }
+
+    /** Told once when the request's ad closes. */
+    public interface AdCloseListener {
+        void onClose();
+    }
+
+    public static final String READY = "ready";
+    public static final String SHOW = "show";
+    public static final String CLICK = "click";
+    public static final String CLOSE = "close";
+    public static final String ERROR = "error";
+    public static final String REWARD = "reward";
+    public static final String START = "start";
+
+    private static final AtomicInteger NEXT_ID = new AtomicInteger();
+
+    private final HashMap<String, String> params;
+    private final int id = NEXT_ID.incrementAndGet();
+    public Callback callback;
+    /** Takes the ad's view down when the ad closes. */
+    public AdCloseListener closeListener;
+    private boolean released;
+
+    public AdRequest(HashMap<String, String> params) {
+        this.params = params == null ? new HashMap<String, String>() : params;
+    }
+
+    public String getParam(String key) {
+        return params.get(key);
+    }
+
+    public void putExtra(String key, String value) {
+        params.put(key, value);
+    }
+
+    public String getExtra() {
+        return params.toString();
+    }
+
+    public String getType() {
+        return string("type");
+    }
+
+    public String getKey() {
+        return string("key");
+    }
+
+    public String getAppId() {
+        return string("appId");
+    }
+
+    public String getCodeId() {
+        return string("codeId");
+    }
+
+    public String getPosId() {
+        return string("posId");
+    }
+
+    public String getPositionId() {
+        return getPosId();
+    }
+
+    public String getDesc() {
+        return string("desc");
+    }
+
+    public String getTradeId() {
+        return string("tradeId");
+    }
+
+    public int getCount() {
+        return number("count");
+    }
+
+    public long getTimeOut() {
+        return number("timeOut");
+    }
+
+    /** The request's instance id, the key the agents keep its loaded ad under. */
+    public int getId() {
+        return id;
+    }
+
+    public int getRequestId() {
+        return id;
+    }
+
+    public boolean isVideo() {
+        return "1".equals(params.get("video"));
+    }
+
+    public String getPosition() {
+        return string("position");
+    }
+
+    /** Whether the ad's container follows the ad's size (and goes back to full size when it closes). */
+    public boolean isResizable() {
+        return "1".equals(params.get("resizable"));
+    }
+
+    /** Resets the request before a new load. */
+    public void prepare() {
+        released = false;
+    }
+
+    public void start() {
+        event(START, "", "");
+    }
+
+    public void onReady() {
+        event(READY, "", "");
+    }
+
+    public void onShow() {
+        event(SHOW, "", "");
+    }
+
+    public void onClick() {
+        event(CLICK, "", "");
+    }
+
+    public void onClose() {
+        AdCloseListener listener = closeListener;
+        closeListener = null;
+        if (listener != null) {
+            listener.onClose();
+        }
+        event(CLOSE, "", "");
+    }
+
+    public void onSucceed() {
+        event(REWARD, "", "");
+    }
+
+    public void onError(String tag, String type, String code, String msg) {
+        event(ERROR, code, TextUtils.isEmpty(msg) ? type : msg);
+    }
+
+    /** Ends the request: later events are not handed on. */
+    public void release() {
+        released = true;
+    }
+
+    private void event(String event, String code, String msg) {
+        if (!released && callback != null) {
+            callback.onEvent(this, event, code, msg);
+        }
+    }
+
+    private String string(String key) {
+        String value = params.get(key);
+        return value == null ? "" : value;
+    }
+
+    private int number(String key) {
+        try {
+            return Integer.parseInt(string(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

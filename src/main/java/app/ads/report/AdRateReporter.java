@@ -1,0 +1,7 @@
+package app.ads.report;
+
+/** The last shown ad's figures that the rate reports carry: the request count and the trade id. */
+public class AdRateReporter {
+    public static int count;
+    public static String tradeId;
+}

@@ -1,0 +1,77 @@
+package ad.sdk.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.adsdk.plugin.AdSdkPlugin;
+import com.unity.bridge.UnityBridgeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import ad.floaticon.InterstitialAdManager;
+import ad.sdk.sdk.core.AdData;
+import adsdk.core.channel.vivo.NativeMessageView;
+import app.ad.service.VideoAdServiceImpl;
+import app.core.ad.sdk.AdManager;
+import app.core.util.internal.plugin.SdkRegistry;
+
+/** The ad layer: the start creates the ad plugin; requests go through it and the agents to the vivo ad API. */
+@RunWith(RobolectricTestRunner.class)
+public class AdLayerTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    private AdRequest request() {
+        AdRequest request = new AdRequest(new HashMap<String, String>());
+        request.callback = (r, event, code, msg) -> events.add(event + ":" + code);
+        return request;
+    }
+
+    private Activity start() {
+        Activity activity = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void startCreatesAndInitsThePlugin() {
+        start();
+        assertTrue(SdkRegistry.adSdk instanceof VideoAdServiceImpl);
+        assertTrue(AdManager.getInstance().plugin instanceof AdSdkPlugin);
+        assertTrue(((AdSdkPlugin) AdManager.getInstance().plugin).hasInit);
+    }
+
+    @Test
+    public void pluginLoadsWaitForTheSdkInit() {
+        start();
+        BaseAd plugin = AdManager.getInstance().plugin;
+        plugin.loadAD(request());
+        assertTrue("held until the SDK is up", events.isEmpty());
+        plugin.openAD(request(), () -> null);
+        assertEquals("the open reaches the splash agent", "[start:]", events.toString());
+    }
+
+    @Test
+    public void eachVivoAgentHandsTheApiFailureBack() {
+        Activity activity = start();
+        new NativeMessageView().loadRewardAd(request());
+        new InterstitialAdManager().loadAd(request());
+        new AdData().loadIconAD(request());
+        new app.ads.agents.vivo.StringDecoder().openBanner(request(), () -> activity);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, events.size());
+        for (String event : events) {
+            assertTrue(event, event.startsWith("error:"));
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.qq.ads.comm.plugin.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.qq.e.comm.managers.GDTADManager;
+import com.qq.e.comm.plugin.image.ImageLoader;
+import com.qq.e.comm.util.FileUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Click tracking (GET sender) against a loopback server, and the image pipeline from download to ImageView. */
+@RunWith(RobolectricTestRunner.class)
+public class AdPluginNetworkTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() {
+        GDTADManager.getInstance().initWith(RuntimeEnvironment.getApplication(), "test-app");
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void adClickSendsTheTrackingGet() throws Exception {
+        final CountDownLatch hit = new CountDownLatch(1);
+        final AtomicReference<String> seen = new AtomicReference<String>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                seen.set(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+                hit.countDown();
+            }
+        });
+        server.start();
+        SwitchUtil.handleAdClick("http://127.0.0.1:" + server.getAddress().getPort() + "/click?id=7");
+        assertTrue(hit.await(10, TimeUnit.SECONDS));
+        assertEquals("GET /click?id=7", seen.get());
+    }
+
+    @Test
+    public void imageIsDownloadedCachedAndShown() throws Exception {
+        File src = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad.png");
+        Bitmap original = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(src);
+        original.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        String url = src.toURI().toString();
+
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        ImageLoader.getInstance().loadImage(url, view);
+        Bitmap shown = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (shown == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Drawable d = view.getDrawable();
+            if (d instanceof BitmapDrawable) {
+                shown = ((BitmapDrawable) d).getBitmap();
+            }
+        }
+        assertNotNull("the image was set on the view", shown);
+        assertEquals(8, shown.getWidth());
+        assertTrue("kept in the disk cache",
+                new File(CacheFileUtil.getGlobalCacheDir(), FileUtil.getFileName(url)).isFile());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the GDT (Tencent) ad SDK's logger (Android log, tag "gdt_ad_mob").
+package com.qq.e.comm.util;
+
+import android.util.Log;
+
+public class GDTLogger {
+    public static void w(String msg, Throwable t) {
+        Log.w("gdt_ad_mob", msg, t);
+    }
+}
