@@ -36,6 +36,15 @@ public class AdManager2 {
         this.mode = mode;
     }
 
+    /** The ad view bound to the request. */
+    public app.ad.view.AdView findView(AdRequest request) {
+        return request.getAdView();
+    }
+
+    public android.util.DisplayMetrics getDisplayMetrics() {
+        return getApplication().getResources().getDisplayMetrics();
+    }
+
     /** Keeps the ad view shown under the key so that {@link #remove} can take it down. */
     public void bindView(View view, String key) {
         views.put(key, view);

@@ -38,9 +38,27 @@ public class AdRequest {
     /** Takes the ad's view down when the ad closes. */
     public AdCloseListener closeListener;
     private boolean released;
+    private app.ad.view.AdView adView;
 
     public AdRequest(HashMap<String, String> params) {
         this.params = params == null ? new HashMap<String, String>() : params;
+    }
+
+    public HashMap<String, String> getParams() {
+        return params;
+    }
+
+    public String getSubType() {
+        return string("subType");
+    }
+
+    /** The ad view that shows this request's ad. */
+    public void bindView(app.ad.view.AdView view) {
+        adView = view;
+    }
+
+    public app.ad.view.AdView getAdView() {
+        return adView;
     }
 
     public String getParam(String key) {

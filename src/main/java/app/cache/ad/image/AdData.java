@@ -8,7 +8,7 @@ import java.util.HashMap;
 import ad.sdk.base.AdManager2;
 import ad.sdk.base.AdRequest;
 import app.ad.view.AdView;
-import app.cache.common.base.asset.Logger;
+import app.log.Logger;
 import app.cache.common.base.image.ImageCache;
 import app.shared.text.pool.codec.StringPool;
 import app.shared.text.pool.codec.TextPool;
@@ -48,7 +48,7 @@ public class AdData {
 
                     @Override
                     public void onFailed(String url, String error) {
-                        request.addEvent(StringPool.decode(new byte[]{}, 94), TextPool.decode(new byte[]{}, 99) + url
+                        request.onError(StringPool.decode(new byte[]{}, 94), TextPool.decode(new byte[]{}, 99) + url
                                 + StringPool.decode(new byte[]{}, 94) + error, "", "");
                     }
                 });
@@ -63,7 +63,7 @@ public class AdData {
                 }
             } else {
                 if (TextUtils.isEmpty(view.getImageUrl()) && view.getContentView() == null && !TextUtils.equals(view.getLandingUrl(), TextPool.decode(new byte[]{}, 76))) {
-                    request.addEvent(StringPool.decode(new byte[]{}, 118), StringPool.decode(new byte[]{}, 80), "", "");
+                    request.onError(StringPool.decode(new byte[]{}, 118), StringPool.decode(new byte[]{}, 80), "", "");
                 }
             }
         }

@@ -101,6 +101,7 @@ public class AdConfig implements Serializable {
     private int clickInterval;
     private int showInterval;
     private int dismissTime;
+    private int trackMode;
 
     public AdConfig(JSONObject json, int adType, boolean isNativeInt) {
         this.adType = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 248), json, 2);
@@ -237,6 +238,7 @@ public class AdConfig implements Serializable {
         }
 
         showMode = JsonParserUtil.getInt(UsageTracker.decodeBytes(new byte[]{}, 244), json, 0);
+        trackMode = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), json, 0);
 
         String extString = JsonParserUtil.getString(UsageTracker.decodeBytes(new byte[]{},  155), json);
         if (!TextUtils.isEmpty(extString)) {
@@ -489,5 +491,17 @@ public class AdConfig implements Serializable {
         } else if (eventType == 5) {
             AdConfigManager.getInstance().onDismiss(dismissTime);
         }
+    }
+
+    public int getTrackMode() {
+        return trackMode;
+    }
+
+    public List<AdLinks> getLinks() {
+        return materials;
+    }
+
+    public List<AdRecord> getRecords() {
+        return adItems;
     }
 }

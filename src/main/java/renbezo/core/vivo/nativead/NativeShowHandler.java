@@ -23,6 +23,7 @@ public class NativeShowHandler {
         adView.layoutCallback = new LayoutHolderListener(this, view);
         adView.viewGroupCallback = new ContainerLayoutListener(this, view);
         adItem.closeListener = new ViewCloseListener(this);
+        adItem.bindView(adView);
         return adView;
     }
 }
