@@ -17,6 +17,7 @@ public class AdManager2 {
     private static final AdManager2 instance = new AdManager2();
 
     private final HashMap<String, View> views = new HashMap<>();
+    private final HashMap<String, FrameLayout> containers = new HashMap<>();
     private boolean enabled;
     private int mode;
 
@@ -55,15 +56,19 @@ public class AdManager2 {
         ViewUtils.removeView(views.remove(key));
     }
 
-    /** A full-screen layer over the game's activity for the ad at the position. */
+    /** The layer over the game's activity that holds the ads at the position; made on first use. */
     public FrameLayout getContainer(String position) {
         Activity activity = AppBridge.getInstance2().getActivity();
+        FrameLayout container = containers.get(position);
+        if (container != null && container.getContext() == activity) {
+            return container;
+        }
         if (activity == null) {
             return null;
         }
-        FrameLayout container = new FrameLayout(activity);
-        container.setTag(position);
-        activity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container = new FrameLayout(activity);
+        activity.addContentView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        containers.put(position, container);
         return container;
     }
 }

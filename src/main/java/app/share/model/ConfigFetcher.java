@@ -2,6 +2,9 @@ package app.share.model;
 
 import com.cyvelin.EventTracker;
 
+import app.cache.asset.IpCityHelper;
+import app.cache.core.RemoteConfig;
+
 /** Start-up figures: which process the start runs in, when it began, and the stage events. */
 public final class ConfigFetcher {
 
@@ -23,8 +26,11 @@ public final class ConfigFetcher {
         return startTime;
     }
 
+    /** The launcher's start: fetches the remote config and the IP city. */
     public static void fetch(int stage) {
         lastFetch = stage;
+        RemoteConfig.getInstance().refresh();
+        IpCityHelper.getInstance().requestIpCity();
     }
 
     public static void trackEvent(String eventName) {

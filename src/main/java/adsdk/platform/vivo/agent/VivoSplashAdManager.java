@@ -8,7 +8,7 @@ import ad.sdk.base.WebViewHost;
 public class VivoSplashAdManager extends SplashAdController {
 
     public void loadSplash(String slotId, AdRequest request, WebViewHost host) {
-        request.putExtra("slotId", slotId);
+        request.putExtra("posId", slotId);
         loadMsg(request);
     }
 }

@@ -13,10 +13,13 @@ public class AdButton implements Serializable {
     private Integer weight;
     private String desc;
     public boolean enabled;
+    public boolean queryMatched;
+    private String url;
 
     public AdButton(JSONObject jsonObject) {
         weight = JsonParserUtil.getInt(UsageTracker.decodeBytes(new byte[]{}, 208), jsonObject, 0);
         desc = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 216), jsonObject);
+        url = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), jsonObject);
     }
 
     public String getDesc() {
@@ -25,5 +28,9 @@ public class AdButton implements Serializable {
 
     public Integer getWeight() {
         return weight;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -24,6 +24,13 @@ import stringguard.runtime.internal.codec.impl.UsageTracker;
  * 广告的配置信息
  */
 public class AdConfig implements Serializable {
+    private boolean inAppMode;
+    private int directOpenFlag;
+    private int directOpenScene;
+    private int interactType;
+    private AdTypeInfo suggestConfig;
+    private AdTypeInfo networkInfo;
+    private int reportFlag;
     private int viewType;
     private int closeTime;
 
@@ -276,6 +283,13 @@ public class AdConfig implements Serializable {
                 } catch (JSONException ignore) {}
             }
         }
+        interactType = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        reportFlag = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        suggestConfig = AdTypeInfo.of(JsonParserUtil.getObject(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json));
+        networkInfo = AdTypeInfo.of(JsonParserUtil.getObject(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json));
+        inAppMode = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json) == 1;
+        directOpenFlag = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        directOpenScene = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
     }
 
     public int getViewType() {
@@ -503,5 +517,33 @@ public class AdConfig implements Serializable {
 
     public List<AdRecord> getRecords() {
         return adItems;
+    }
+
+    public int getInteractType() {
+        return interactType;
+    }
+
+    public int getReportFlag() {
+        return reportFlag;
+    }
+
+    public AdTypeInfo getSuggestConfig() {
+        return suggestConfig;
+    }
+
+    public AdTypeInfo getNetworkInfo() {
+        return networkInfo;
+    }
+
+    public boolean isInAppMode() {
+        return inAppMode;
+    }
+
+    public int getDirectOpenFlag() {
+        return directOpenFlag;
+    }
+
+    public int getDirectOpenScene() {
+        return directOpenScene;
     }
 }

@@ -10,6 +10,15 @@ import protect.strings.util.codec.impl.StringDecoder;
 import protect.strings.util.codec.impl.TextDecoder;
 
 public class AdDetail implements Serializable {
+    private boolean supported;
+    private boolean enabled;
+    private String state;
+    private String requestId;
+    private int buttonIndex;
+    private String titleId;
+    private String descriptionId;
+    private boolean appInfo;
+    private String url;
 
     private String rawJson;
 
@@ -94,6 +103,15 @@ public class AdDetail implements Serializable {
         clickCount = JsonParserUtil.getInt(TextDecoder.decode(new byte[]{}, 60), obj, 0);
         source = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 75), obj);
         countdown = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 60), obj, 5);
+        supported = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj) == 1;
+        enabled = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj) == 1;
+        state = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj);
+        requestId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj);
+        buttonIndex = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj);
+        titleId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj);
+        descriptionId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj);
+        appInfo = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj) == 1;
+        url = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj);
     }
 
     public String getButtonText() {
@@ -182,5 +200,45 @@ public class AdDetail implements Serializable {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public boolean isSupported() {
+        return supported;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public int getButtonIndex() {
+        return buttonIndex;
+    }
+
+    public String getTitleId() {
+        return titleId;
+    }
+
+    public String getDescriptionId() {
+        return descriptionId;
+    }
+
+    public boolean hasAppInfo() {
+        return appInfo;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isClicked() {
+        return clickCount > 0;
     }
 }

@@ -12,6 +12,11 @@ import strings.codec.codec.decode.decode.StringDecoder;
 import strings.codec.codec.decode.decode.StringDecryptor;
 
 public class AdDetail2 implements Serializable {
+    private String packageName;
+    private String id;
+    private String appId;
+    private String url;
+    private String name;
 	private String title;
 	private String type;
 	private String source;
@@ -26,7 +31,12 @@ public class AdDetail2 implements Serializable {
 		this.content = JsonParserUtil.getString(StringDecryptor.decodeBytes(new byte[]{}, 214), json);
 		this.imageUrls = JsonParserUtil.getStringArray(StringDecryptor.decodeBytes(new byte[]{}, 62), json);
 		this.clickUrls = JsonParserUtil.getStringArray(StringDecryptor.decodeBytes(new byte[]{}, 214), json);
-	}
+        packageName = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        id = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        appId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        url = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        name = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+    }
 
 	public String getContent() {
 		return this.content;
@@ -59,4 +69,24 @@ public class AdDetail2 implements Serializable {
 				+ StringDecoder.decodeBytes(new byte[]{}, 157) + this.source + "'"
 				+ StringDecryptor.decodeBytes(new byte[]{}, 41) + this.content + "'}";
 	}
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

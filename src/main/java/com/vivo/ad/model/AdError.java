@@ -4,8 +4,8 @@ package com.vivo.ad.model;
  * A failed ad load or preload: code, message and the request, token, ad id and material positions it concerns.
  */
 public class AdError {
-    private final int errorCode;
-    private final String errorMsg;
+    private int errorCode;
+    private String errorMsg;
     private String requestId;
     private String token;
     private String adId;
@@ -67,5 +67,17 @@ public class AdError {
             }
         }
         return sb.toString();
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 }

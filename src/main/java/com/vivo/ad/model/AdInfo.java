@@ -10,6 +10,8 @@ import strings.codec.codec.decode.decode.StringDecoder;
 import strings.codec.codec.decode.decode.StringDecryptor;
 
 public class AdInfo implements Serializable {
+    private String id;
+    private String materialId;
 	private String title;
 	private String description;
 	private int width;
@@ -35,7 +37,9 @@ public class AdInfo implements Serializable {
 		this.packageName = JsonParserUtil.getString(StringDecryptor.decodeBytes(new byte[]{}, 107),
 				json);
 		this.priority = JsonParserUtil.getInt(StringDecryptor.decodeBytes(new byte[]{}, 187), json, 0);
-	}
+        id = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        materialId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+    }
 
 	public String getIcon() {
 		return this.icon;
@@ -72,4 +76,12 @@ public class AdInfo implements Serializable {
 	public int getHeight() {
 		return this.height;
 	}
+
+    public String getId() {
+        return id;
+    }
+
+    public String getMaterialId() {
+        return materialId;
+    }
 }

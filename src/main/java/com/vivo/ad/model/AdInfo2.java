@@ -12,6 +12,8 @@ import protection.strings.codec.runtime.decoder.StringDecoder;
 import protection.strings.codec.runtime.decoder.StringDecryptor;
 
 public class AdInfo2 extends AdEvent {
+    private int defaultLaunchState;
+    private String packageNames;
     private String name;
     private long timestamp2;
     private int type;
@@ -73,6 +75,8 @@ public class AdInfo2 extends AdEvent {
             }
         }
         visible = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 61),json, 0);
+        defaultLaunchState = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        packageNames = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
     }
 
     @Override
@@ -191,5 +195,18 @@ public class AdInfo2 extends AdEvent {
 
     public boolean isVisible() {
         return visible == 1 ? true : false;
+    }
+
+    public int getDefaultLaunchState() {
+        return defaultLaunchState;
+    }
+
+    public String getPackageNames() {
+        return packageNames;
+    }
+
+    /** The key the download state is kept under: the download url. */
+    public String getKey() {
+        return url;
     }
 }

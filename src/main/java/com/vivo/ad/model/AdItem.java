@@ -15,6 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import strcodec.text.runtime.decode.core.StringDecoder;
+
 import u8975u8975u77d8u6b1au7e92.u8975u8070u7e92u77d8u8070.u8975u8070u7e92u77d8u8070.u8975u8975u8975u77d8u7e92.u8975u8975u8975u77d8u7e92.u8975u8070u7e92u77d8u8070_2;
 import u8975u8975u77d8u6b1au7e92.u8975u8070u7e92u77d8u8070.u8975u8070u7e92u77d8u8070.u8975u8975u8975u77d8u7e92.u8975u8975u8975u77d8u7e92.u8975u8975u8975u77d8u7e92_2;
 
@@ -81,6 +83,56 @@ public class AdItem implements Serializable {
 
     private AdInfo richMedia;
     private AdConfig trackConfig;
+
+    // Report fields: ids, urls and options the reports send along.
+    private String adId;
+    private String requestId;
+    private String imageUrl;
+    private String adPos;
+    private String tagId;
+    private String materialId;
+    private String monitorUrl;
+    private String thirdExposeUrls;
+    private String sourceId;
+    private String targetPackage;
+    private String templateData;
+    private String templateId;
+    private String videoDuration;
+    private String campaignId;
+    private String reportSource;
+    private int materialType;
+    private int adCount;
+    private int maxSize;
+    private int biddingMode;
+    private int completeMode;
+    private int loadType;
+    private int renderStyle;
+    private int renderType;
+    private int styleId;
+    private int urlType;
+    private int pts;
+    private long newCacheTime;
+    private long loadTime;
+    private long requestTime;
+    private boolean biddingWin;
+    private boolean customStyle;
+    private boolean deepLinkAd;
+    private DeepLinkInfo deepLinkInfo;
+    private DownloadInfo downloadInfo;
+    private AppInfo appInfo;
+    private DynamicClickParams dynamicClickParams;
+    private BidInfo bidInfo;
+    private AdTypeInfo creativeInfo;
+    private AdTypeInfo category;
+    private AdTypeInfo adSourceInfo;
+    private AdTypeInfo mediaInfo;
+    private RenderInfo renderInfo;
+    private ConvertInfo convertInfo;
+    private AdStyleInfo adStyleInfo;
+    private AdMediaInfo media;
+    private AdExtConfig adConfig;
+    private AdTypeInfo interactConfig;
+    private AdNameCount backupConfig;
 
     public AdItem(JSONObject adObj) {
 
@@ -233,6 +285,7 @@ public class AdItem implements Serializable {
             styleName = u8975u8070u7e92u77d8u8070_2.襵襵襵矘纒(new byte[]{}, 52);
         }
 
+        parseReportFields(adObj);
     }
 
     public boolean isFlagged() {
@@ -607,4 +660,326 @@ public class AdItem implements Serializable {
         super();
     }
 
+    private void parseReportFields(JSONObject adObj) {
+        adId = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        requestId = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        imageUrl = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        adPos = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        tagId = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        materialId = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        monitorUrl = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        thirdExposeUrls = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        sourceId = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        targetPackage = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        templateData = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        templateId = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        videoDuration = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        campaignId = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        reportSource = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        materialType = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        adCount = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        maxSize = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        biddingMode = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        completeMode = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        loadType = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        renderStyle = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        renderType = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        styleId = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        urlType = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        pts = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        newCacheTime = JsonParserUtil.getLong(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        loadTime = JsonParserUtil.getLong(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        requestTime = JsonParserUtil.getLong(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        biddingWin = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj) == 1;
+        customStyle = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj) == 1;
+        deepLinkAd = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 0), adObj) == 1;
+        deepLinkInfo = DeepLinkInfo.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        downloadInfo = DownloadInfo.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        appInfo = AppInfo.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        dynamicClickParams = DynamicClickParams.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        bidInfo = BidInfo.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        creativeInfo = AdTypeInfo.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        category = AdTypeInfo.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        adSourceInfo = AdTypeInfo.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        mediaInfo = AdTypeInfo.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        renderInfo = RenderInfo.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        convertInfo = ConvertInfo.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        adStyleInfo = AdStyleInfo.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        media = AdMediaInfo.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        adConfig = AdExtConfig.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        interactConfig = AdTypeInfo.of(JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj));
+        JSONObject backupObj = JsonParserUtil.getObject(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        backupConfig = backupObj == null ? null : new AdNameCount(backupObj);
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getAdPos() {
+        return adPos;
+    }
+
+    public String getTagId() {
+        return tagId;
+    }
+
+    public String getMaterialId() {
+        return materialId;
+    }
+
+    public String getMonitorUrl() {
+        return monitorUrl;
+    }
+
+    public String getThirdExposeUrls() {
+        return thirdExposeUrls;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public String getTargetPackage() {
+        return targetPackage;
+    }
+
+    public String getTemplateData() {
+        return templateData;
+    }
+
+    public String getTemplateId() {
+        return templateId;
+    }
+
+    public String getVideoDuration() {
+        return videoDuration;
+    }
+
+    public String getCampaignId() {
+        return campaignId;
+    }
+
+    public String getReportSource() {
+        return reportSource;
+    }
+
+    public int getMaterialType() {
+        return materialType;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    public int getMaxSize() {
+        return maxSize;
+    }
+
+    public int getBiddingMode() {
+        return biddingMode;
+    }
+
+    public int getCompleteMode() {
+        return completeMode;
+    }
+
+    public int getLoadType() {
+        return loadType;
+    }
+
+    public int getRenderStyle() {
+        return renderStyle;
+    }
+
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public int getStyleId() {
+        return styleId;
+    }
+
+    public int getUrlType() {
+        return urlType;
+    }
+
+    public int getPts() {
+        return pts;
+    }
+
+    public long getNewCacheTime() {
+        return newCacheTime;
+    }
+
+    public long getLoadTime() {
+        return loadTime;
+    }
+
+    public long getRequestTime() {
+        return requestTime;
+    }
+
+    public boolean isBiddingWin() {
+        return biddingWin;
+    }
+
+    public boolean isCustomStyle() {
+        return customStyle;
+    }
+
+    public boolean isDeepLinkAd() {
+        return deepLinkAd;
+    }
+
+    public DeepLinkInfo getDeepLinkInfo() {
+        return deepLinkInfo;
+    }
+
+    public DownloadInfo getDownloadInfo() {
+        return downloadInfo;
+    }
+
+    public AppInfo getAppInfo() {
+        return appInfo;
+    }
+
+    public DynamicClickParams getDynamicClickParams() {
+        return dynamicClickParams;
+    }
+
+    public BidInfo getBidInfo() {
+        return bidInfo;
+    }
+
+    public AdTypeInfo getCreativeInfo() {
+        return creativeInfo;
+    }
+
+    public AdTypeInfo getCategory() {
+        return category;
+    }
+
+    public AdTypeInfo getAdSourceInfo() {
+        return adSourceInfo;
+    }
+
+    public AdTypeInfo getMediaInfo() {
+        return mediaInfo;
+    }
+
+    public RenderInfo getRenderInfo() {
+        return renderInfo;
+    }
+
+    public ConvertInfo getConvertInfo() {
+        return convertInfo;
+    }
+
+    public AdStyleInfo getAdStyleInfo() {
+        return adStyleInfo;
+    }
+
+    public AdMediaInfo getMedia() {
+        return media;
+    }
+
+    public AdExtConfig getAdConfig() {
+        return adConfig;
+    }
+
+    // Names the reports read these values under.
+
+    public String getPositionId() {
+        return posId;
+    }
+
+    public String getReqId() {
+        return requestId;
+    }
+
+    public String getLandingUrl() {
+        return clickUrl;
+    }
+
+    public boolean isCachedAd() {
+        return cached;
+    }
+
+    public AdInfo getRichInfo() {
+        return richMedia;
+    }
+
+    public AdInfo getAdInfo() {
+        return richMedia;
+    }
+
+    public AdDetail2 getAdDetail() {
+        return appConfig;
+    }
+
+    public AdDetail2 getAppDetail() {
+        return appConfig;
+    }
+
+    public AdDetail2 getAdDetail2() {
+        return appConfig;
+    }
+
+    public AdDetail2 getPrimaryContent() {
+        return appConfig;
+    }
+
+    public AdDetail getDetail() {
+        return subscriptionConfig;
+    }
+
+    public AdStyle getStyle() {
+        return feedbackConfig;
+    }
+
+    public AdStyle getStyleInfo() {
+        return feedbackConfig;
+    }
+
+    public AdMaterial getVideo() {
+        return getMaterial();
+    }
+
+    public AdMaterial getImage() {
+        return getMaterial();
+    }
+
+    public AdNameCount getNameCount() {
+        return imageConfig;
+    }
+
+    public DeepLinkInfo getDeeplink() {
+        return deepLinkInfo;
+    }
+
+    public AppInfo getPackageInfo() {
+        return appInfo;
+    }
+
+    public int getDuration() {
+        return getTrackDuration();
+    }
+
+    public AdTypeInfo getInteractConfig() {
+        return interactConfig;
+    }
+
+    /** The fallback link tried when the ad's app can't be opened. */
+    public AdNameCount getBackupConfig() {
+        return backupConfig;
+    }
 }

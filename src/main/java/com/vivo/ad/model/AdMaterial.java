@@ -17,6 +17,12 @@ import strcodec.text.runtime.decode.core.StringDecoder;
 import strcodec.text.runtime.decode.core.UsageTracker;
 
 public class AdMaterial implements Serializable {
+    private int type;
+    private java.util.List<ImageFile> imageFiles = new java.util.ArrayList<>();
+    private String videoUrl;
+    private String videoId;
+    private String sourceUrl;
+    private int duration;
 
     private String token;
     private String title;
@@ -40,6 +46,11 @@ public class AdMaterial implements Serializable {
         imageUrl = JsonParserUtil.getString(UsageTracker.decodeBytes(new byte[]{}, 153), materialObject);
         linkUrl = JsonParserUtil.getString(UsageTracker.decodeBytes(new byte[]{}, 251), materialObject);
         iconUrl = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 22), materialObject);
+        type = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), materialObject);
+        videoUrl = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), materialObject);
+        videoId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), materialObject);
+        sourceUrl = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), materialObject);
+        duration = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), materialObject);
     }
 
     public int[] computeSize(int parentWidth, int parentHeight) {
@@ -148,5 +159,29 @@ public class AdMaterial implements Serializable {
         this.setHeight(height == 0 ? defaultHeight : height);
         this.setRatio(ratio == 0 ? defaultRatio : ratio);
         this.setTitle(TextUtils.isEmpty(title) ? defaultTitle : title);
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public String getSourceUrl() {
+        return sourceUrl;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public java.util.List<ImageFile> getImageFiles() {
+        return imageFiles;
     }
 }

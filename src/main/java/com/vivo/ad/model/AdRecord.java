@@ -33,4 +33,8 @@ public class AdRecord implements Serializable {
     public void setLabel(String label) {
         this.label = label;
     }
+
+    public int getValue() {
+        return count;
+    }
 }

@@ -15,6 +15,9 @@ import protect.strings.util.codec.impl.TextDecoder;
  * 广告样式
  */
 public class AdStyle implements Serializable {
+    private String data;
+    private String templateId;
+    private String extStyle;
 
     /**
      * 样式名称，如A,B...
@@ -78,6 +81,9 @@ public class AdStyle implements Serializable {
         }
 
         count = JsonParserUtil.getInt(TextDecoder.decode(new byte[]{}, 186), json);
+        data = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        templateId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        extStyle = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
     }
 
     public void setName(String name) {
@@ -189,5 +195,29 @@ public class AdStyle implements Serializable {
 
     public void setConfig(SizeConfig config) {
         this.config = config;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getTemplateId() {
+        return templateId;
+    }
+
+    public String getExtStyle() {
+        return extStyle;
+    }
+
+    public boolean isValid() {
+        return data != null && data.length() > 0;
+    }
+
+    public boolean hasTemplate() {
+        return templateId != null && templateId.length() > 0;
+    }
+
+    public boolean hasExtStyle() {
+        return extStyle != null && extStyle.length() > 0;
     }
 }

@@ -173,4 +173,32 @@ public class AdInfo {
         }
         return url;
     }
+
+    private String posId;
+    private String adToken;
+    private String reqId;
+
+    public void setPosId(String posId) {
+        this.posId = posId;
+    }
+
+    public String getPosId() {
+        return posId;
+    }
+
+    public void setAdToken(String adToken) {
+        this.adToken = adToken;
+    }
+
+    public String getAdToken() {
+        return adToken;
+    }
+
+    public void setReqId(String reqId) {
+        this.reqId = reqId;
+    }
+
+    public String getReqId() {
+        return reqId;
+    }
 }

@@ -44,4 +44,21 @@ public class ReportPayload {
         }
         return null;
     }
+
+    // The event reports fill the same four fields under these names.
+    public void setEvent(String event) {
+        setSource(event);
+    }
+
+    public void setCode(String code) {
+        setContent(code);
+    }
+
+    public void setResult(String result) {
+        setType(result);
+    }
+
+    public void setMessage(String message) {
+        setExtra(message);
+    }
 }

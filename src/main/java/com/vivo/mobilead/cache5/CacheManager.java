@@ -122,4 +122,10 @@ public class CacheManager {
 
         return cacheDir;
     }
+
+    /** How much of the url the cache holds: 0 nothing, 1 part, 2 all of it. */
+    public int queryCount(String key) {
+        CacheEntry entry = getEntry(key);
+        return entry == null ? 0 : entry.state;
+    }
 }

@@ -78,4 +78,9 @@ public class AdConfigManager {
     public String getFallbackId() {
         return "";
     }
+
+    /** The SDK's settings store (see {@link SettingsManager#getSettings()}), or null before the SDK has a context. */
+    public static android.content.SharedPreferences getPreferences() {
+        return SettingsManager.getSettings();
+    }
 }

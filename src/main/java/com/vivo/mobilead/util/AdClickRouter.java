@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdNameCount;
-import com.vivo.ad.model.AppBaseInfo;
 import com.vivo.ad.model.KeyValuePair;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.cache2.CacheManager;
@@ -264,11 +263,11 @@ public class AdClickRouter {
         if (image != null && 1 == image.getCount()) {
             JumpResult jumpResult = DeepLinkUtils.resolveBackUrl(context, ad, info, retransmission);
             if (jumpResult.success) {
-                AdReporter.reportAdAction(ad, 0, 0, "", clickContent, buttonCode, actionType, contentId);
+                AdReportUtil.reportAdAction(ad, 0, 0, "", clickContent, buttonCode, actionType, contentId);
             } else {
                 int downloadCode = jumpResult.code;
                 String des = jumpResult.message;
-                AdReporter.reportAdAction(ad, 1, downloadCode, des, clickContent, buttonCode, actionType, contentId);
+                AdReportUtil.reportAdAction(ad, 1, downloadCode, des, clickContent, buttonCode, actionType, contentId);
                 closeCode = handleIntentFallback(context, ad, buttonCode, actionType, clickContent, contentId, triggerPoint, retransmission);
             }
         } else {
@@ -309,7 +308,7 @@ public class AdClickRouter {
     private static int handleFallbackAction(Context context, AdItem ad, boolean isVideo, String clickContent, BackUrlInfo info, int jumpType, int buttonCode, int actionType, int triggerPoint, ClickCallback callback) {
         int closeCode = 0;
         int adType = ad.getAdMode();
-        AppBaseInfo download = ad.getDownloadConfig();
+        AdInfo2 download = ad.getDownloadConfig();
         if (DeepLinkUtils.isPackageInstalled(context, download == null ? "" : download.getPackageName())) {
             if (download != null) {
                 DeepLinkUtils.launchAppByPackage(context, download.getPackageName(), ad, clickContent, String.valueOf(triggerPoint), String.valueOf(actionType));

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdError;
-import com.vivo.ad.model.AdImage;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdLanding;
 import com.vivo.ad.model.AdNameCount;
@@ -319,7 +318,7 @@ public class AdLoader extends SafeRunnable {
                                                 StringDecoder.decode(new byte[]{}, 180));
                                         continue;
                                     } else if (ad.getAdMode() == 8) {
-                                        AdImage imageConfig = ad.getImageConfig();
+                                        AdNameCount imageConfig = ad.getImageConfig();
                                         AdLanding landingPageConfig = ad.getLanding();
                                         if (imageConfig == null && landingPageConfig == null && ad.getDownloadConfig() == null) {
                                             LogUtil.logWarn(StringCipher.decode(new byte[]{}, 240),

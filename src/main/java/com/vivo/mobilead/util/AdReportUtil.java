@@ -35,12 +35,11 @@ import com.vivo.ad.model.AdStyle;
 import org.json.JSONArray;
 import com.vivo.ad.model.AdDetail2;
 import com.vivo.mobilead.cache.ReportPayload;
-import com.vivo.mobilead.cache.ReportRequest;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdNameCount;
 import com.vivo.mobilead.cache5.CacheManager;
-import com.vivo.mobilead.cachemodel.CacheEntry;
+import com.vivo.mobilead.diskcache.CacheEntry;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.cache2.CacheStat;
@@ -53,7 +52,7 @@ import android.util.Log;
 import com.vivo.mobilead.model.report.AdModel;
 import com.vivo.mobilead.model.click.ClickInfo;
 import com.vivo.mobilead.prefs.PreferenceStore;
-import com.vivo.mobilead.unified.exitFloat.ExitFloatItem;
+import com.vivo.mobilead.unified.exitFloat.ExcitationExitAdProp;
 import com.vivo.ad.model.AdEvent;
 import com.vivo.ad.model.AdRecord;
 
@@ -298,7 +297,7 @@ public class AdReportUtil extends AdReporter {
         }
 
 
-        String type = String.valueOf(adItem.getAdType().getValue());
+        String type = String.valueOf(adItem.getAdType());
         props.put(encoded.util.text.codec.impl.StringDecoder.decodeBytes(new byte[]{}, 45), type);
 
         String nurl = UsageTracker.decodeBytes(new byte[]{}, 57);
@@ -333,7 +332,7 @@ public class AdReportUtil extends AdReporter {
                 props.put(UsageTracker.decodeBytes(new byte[]{}, 109), newCacheTime);
                 props.put(encoded.util.text.codec.impl.StringDecoder.decodeBytes(new byte[]{}, 128), from);
 
-                String type = String.valueOf(adItem.getAdType() == null ? -1 : adItem.getAdType().getValue());
+                String type = String.valueOf(adItem.getAdType());
                 props.put(UsageTracker.decodeBytes(new byte[]{}, 123), type);
 
                 String pkgName = "";
@@ -483,7 +482,7 @@ public class AdReportUtil extends AdReporter {
             String gc = adItem.getMaterial().getMaterialId();
             normalMap.put(StringDecoder.decode(new byte[]{}, 177),gc);
         }
-        com.vivo.ad.model.DownloadConfig configDown = adItem
+        com.vivo.ad.model.AdInfo2 configDown = adItem
                 .getDownloadConfig();
         if (configDown != null) {
             String dc = String.valueOf(configDown.getDefaultLaunchState()); // 默认调起状态
@@ -727,9 +726,9 @@ public class AdReportUtil extends AdReporter {
         }
         String interactionLevelStr = String.valueOf(interactionLevel);
         map.put(stringcrypt.util.util.decode.decode.StringDecoder2.decode(new byte[]{}, 209), interactionLevelStr);
-        String elapsed = String.valueOf(System.currentTimeMillis() - getRequestTime(adItem.getRequestId()));
+        String elapsed = String.valueOf(System.currentTimeMillis() - parseStartTime(adItem.getRequestId()));
         map.put(stringcrypt.util.util.decode.decode.StringDecoder2.decode(new byte[]{}, 237), elapsed);
-        ReportParams.appendAdInfo(adItem, map);
+        AdViewUtils.putAdInfo(adItem, map);
         sendReport(adItem.getRequestId(), adItem.getToken(), sourceAppend, null, map);
     }
 
@@ -898,7 +897,7 @@ public class AdReportUtil extends AdReporter {
         params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 103), width);
 
         int originType = adItem.getExtraConfig() == null ? -1
-                : adItem.getExtraConfig().getValue();
+                : adItem.getExtraConfig().getType();
         String orginType = String.valueOf(originType);
         params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 133), orginType);
 
@@ -923,7 +922,7 @@ public class AdReportUtil extends AdReporter {
         if (adItem.getMedia() != null) {
             String materialUrl = adItem.getMedia().getId();
             if (!TextUtils.isEmpty(materialUrl)) {
-                String materialType = String.valueOf(com.vivo.mobilead.cache2.CacheManager.getInstance().queryCount(materialUrl));
+                String materialType = String.valueOf(CacheManager.getInstance().queryCount(materialUrl));
                 params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 77), materialType);
             }
         }
@@ -1119,7 +1118,7 @@ public class AdReportUtil extends AdReporter {
         }
         textMap.put(stringguard.util.runtime.codec.core.StringDecoder.pageConfig(new byte[]{}, 4), String.valueOf(System.currentTimeMillis() - parseStartTime(requestId)));
         textMap.put(stringguard.util.runtime.codec.core.StringDecoder.pageConfig(new byte[]{}, 153), String.valueOf(getEventDelay(type)));
-        ReportRequest reportRequest = new ReportRequest(ReportRequest.replaceParams(stringguard.util.runtime.codec.core.StringDecoder2.decodeBytes(new byte[]{}, 44), textMap), stringguard.util.runtime.codec.core.StringDecoder2.decodeBytes(new byte[]{}, 216));
+        AdInfo reportRequest = new AdInfo(AdInfo.replaceParams(stringguard.util.runtime.codec.core.StringDecoder2.decodeBytes(new byte[]{}, 44), textMap), stringguard.util.runtime.codec.core.StringDecoder2.decodeBytes(new byte[]{}, 216));
         reportRequest.setImageUrl(sessionId);
         reportRequest.setLandingUrl(requestId);
         dispatchReport(reportRequest);
@@ -1397,7 +1396,7 @@ public class AdReportUtil extends AdReporter {
         if (adItem == null) {
             return 1;
         }
-        AdConfig config = adItem.getConfig();
+        AdConfig config = adItem.getTrackConfig();
         if (config != null) {
             int interact = config.getInteractType();
             switch (interact) {
@@ -1485,7 +1484,7 @@ public class AdReportUtil extends AdReporter {
                 if (!SystemUtils.isVivoPhone() && adItem.getPackageInfo() != null && !TextUtils.isEmpty(adItem.getPackageInfo().getPackageName())) {
                     String pkgName = adItem.getPackageInfo().getPackageName();
                     extraMap.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 57),
-                            (PackageUtils.getPackageState(ContextManager.getInstance().getContext(), pkgName) + ""));
+                            (AppInstallUtils.getPackageInstallStatus(ContextManager.getInstance().getContext(), pkgName) + ""));
                 }
 
                 extraMap.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 70), (from + ""));
@@ -2308,7 +2307,7 @@ public class AdReportUtil extends AdReporter {
             String basePackageLength = adItem.getVideo().getVideoUrl();
             CacheEntry cacheStr = CacheManager.getInstance().getEntry(basePackageLength);
             if (cacheStr != null) {
-                String flag = (AdConfigManager.getInstance().isVideoCacheEnabled() && !TextUtils.isEmpty(CacheManager.getInstance().getCachePath(basePackageLength))) ? String.valueOf(1) : String.valueOf(0);
+                String flag = (AdConfigManager.getInstance().isVideoCacheEnabled() && !TextUtils.isEmpty(CacheManager.getInstance().getValue(basePackageLength))) ? String.valueOf(1) : String.valueOf(0);
                 params.put(TextDecoder.decode(new byte[]{}, 154), flag);
                 String currentTryTimes = String.valueOf(cacheStr.downloadedSize);
                 params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 44), currentTryTimes);
@@ -2446,7 +2445,7 @@ public class AdReportUtil extends AdReporter {
 					String adType = "" + adItem.getAdType();
 					JsonHelper.put(adData, StringDecoder2.decodeBytes(new byte[]{}, 99), adType);
 				}
-				AdDetail2 smallImg = adItem.getDetail();
+				AdDetail2 smallImg = adItem.getAppDetail();
 				String fileUrl = "";
 				if (smallImg != null) {
 					fileUrl = smallImg.getUrl();
@@ -2476,7 +2475,7 @@ public class AdReportUtil extends AdReporter {
 		Map<String, String> extraParams = new HashMap<String, String>();
 
 		if (!TextUtils.isEmpty(landing_type)) {
-			com.vivo.mobilead.record.CacheEntry entry = CacheManager.getInstance().getEntry(landing_type);
+			CacheEntry entry = CacheManager.getInstance().getEntry(landing_type);
 
 			if (entry != null) {
 				// 1 only when caching is enabled and a cached value exists for this key
@@ -2539,7 +2538,7 @@ public class AdReportUtil extends AdReporter {
 		}
 		if (adItem.getAdStyle() == 9 && adItem.getVideo() != null && !TextUtils.isEmpty(adItem.getVideo().getSourceUrl())) {
 			String sourceUrl = adItem.getVideo().getSourceUrl();
-			com.vivo.mobilead.record.CacheEntry entry = CacheManager.getInstance().getEntry(sourceUrl);
+			CacheEntry entry = CacheManager.getInstance().getEntry(sourceUrl);
 			if (entry != null) {
 				String isCache = String.valueOf(AdConfigManager.getInstance().isCacheEnabled()
 						&& !TextUtils.isEmpty(CacheManager.getInstance().getValue(sourceUrl)) ? 1 : 0);
@@ -2637,7 +2636,7 @@ public class AdReportUtil extends AdReporter {
         String stackTraceString = Log.getStackTraceString(throwable);
         PreferenceStore preferenceStore = PreferenceStore.getInstance();
         String storedStackTrace = Log.getStackTraceString(throwable);
-        preferenceStore.putString(guard.text.text.codec.codec.UsageTracker.decode(new byte[]{}, 164), storedStackTrace);
+        preferenceStore.putValue(guard.text.text.codec.codec.UsageTracker.decode(new byte[]{}, 164), storedStackTrace);
         if (!TextUtils.isEmpty(stackTraceString)
                 && stackTraceString.contains(guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 170))) {
             Map<String, String> params = new HashMap<>();
@@ -2654,7 +2653,7 @@ public class AdReportUtil extends AdReporter {
     }
 
     public static void dispatchAd(AdItem ad, AdModel adModel, String desc) {
-        AdShowReporter.reportShow(ad, adModel, -999, -999, -999, -999,
+        dispatchAdWithCodes(ad, adModel, -999, -999, -999, -999,
                 -999, -999, -999, -999, desc, null);
     }
 
@@ -2766,7 +2765,7 @@ public class AdReportUtil extends AdReporter {
             final String dataTime = String.valueOf(expeireTime);
             params.put(guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 102), dataTime);
         }
-        AdDetail adDetail = vivoAdModel.getAdDetail();
+        AdDetail adDetail = vivoAdModel.getDetail();
         if (adDetail != null) {
             final String titleId = adDetail.getTitleId();
             params.put(guard.text.text.codec.codec.UsageTracker.decode(new byte[]{}, 251), titleId);
@@ -2783,13 +2782,13 @@ public class AdReportUtil extends AdReporter {
     }
 
     public static void reportExitFloatList(final String errorMsg,
-                                           final List<ExitFloatItem> unifiedFeedAdList,
+                                           final List<ExcitationExitAdProp> unifiedFeedAdList,
                                            final int errorCode) {
         JSONArray jsonArray = new JSONArray();
         if (unifiedFeedAdList == null || unifiedFeedAdList.size() <= 0) {
             return;
         }
-        for (ExitFloatItem item : unifiedFeedAdList) {
+        for (ExcitationExitAdProp item : unifiedFeedAdList) {
             if (item == null) {
                 continue;
             }
@@ -2800,17 +2799,17 @@ public class AdReportUtil extends AdReporter {
 
             JSONObject itemInfo = new JSONObject();
             if (!TextUtils.isEmpty(feedInfo.getAdId())) {
-                JsonUtils.putString(itemInfo, guard.text.text.codec.codec.UsageTracker.decode(new byte[]{}, 27), feedInfo.getAdId());
+                JsonHelper.putString(itemInfo, guard.text.text.codec.codec.UsageTracker.decode(new byte[]{}, 27), feedInfo.getAdId());
             }
             AdDetail2 adDetail2 = feedInfo.getAdDetail2();
             if (adDetail2 != null && !TextUtils.isEmpty(adDetail2.getAppId())) {
-                JsonUtils.putString(itemInfo, guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 226), adDetail2.getAppId());
+                JsonHelper.putString(itemInfo, guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 226), adDetail2.getAppId());
             }
 
             if (!TextUtils.isEmpty(feedInfo.getPositionId())) {
-                JsonUtils.putString(itemInfo, guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 100), feedInfo.getPositionId());
+                JsonHelper.putString(itemInfo, guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 100), feedInfo.getPositionId());
             }
-            JsonUtils.putString(itemInfo, guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 208), String.valueOf(errorCode));
+            JsonHelper.putString(itemInfo, guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 208), String.valueOf(errorCode));
 
             if (itemInfo.length() > 0) {
                 jsonArray.put(itemInfo);
@@ -3073,5 +3072,69 @@ public class AdReportUtil extends AdReporter {
                 reportDelay = -1;
         }
         return reportDelay;
+    }
+
+    // Full forms of the reports that the shorter overloads above hand on to.
+
+    static void sendReport(AdInfo report) {
+        dispatchReport(report);
+    }
+
+    static void submitReport(AdInfo report) {
+        dispatchReport(report);
+    }
+
+    public static void reportAdActionWithLimit(AdItem adItem, int actionType, String eventType, String eventResult, String errMsg,
+                                               int subType, int status, int limit) {
+        if (adItem == null || limit <= 0) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("actionType", String.valueOf(actionType));
+        params.put("eventResult", eventResult);
+        params.put("errMsg", errMsg);
+        params.put("subType", String.valueOf(subType));
+        params.put("status", String.valueOf(status));
+        params.put("limit", String.valueOf(limit));
+        AdViewUtils.putAdInfo(adItem, params);
+        reportWithExtras(adItem.getExtraString(), adItem.getTitle(), eventType, null, params);
+    }
+
+    public static void reportClick(AdItem adItem, boolean isButton, int x, int y, int rawX, int rawY, TouchInfo touchInfo,
+            String clickScene, int clickArea, String sourceAppend, int position, boolean isAutoClick, boolean secondFlag,
+            String extra, int clickType, boolean extraFlag) {
+        reportClick(adItem, isButton, x, y, rawX, rawY, clickScene, clickArea, sourceAppend, position, isAutoClick);
+    }
+
+    public static void reportAdClick(AdItem adItem, int area, int downX, int downY, int upX, int upY, int rawX, int rawY, int clickType,
+            String src, String reqId, String extra, int renderType, boolean secondFlag, String scene, boolean isAuto) {
+        if (adItem == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("area", String.valueOf(area));
+        params.put("down", downX + "," + downY);
+        params.put("up", upX + "," + upY);
+        params.put("raw", rawX + "," + rawY);
+        params.put("clickType", String.valueOf(clickType));
+        params.put("renderType", String.valueOf(renderType));
+        params.put("scene", scene);
+        params.put("auto", isAuto ? "1" : "0");
+        AdViewUtils.putAdInfo(adItem, params);
+        reportWithExtras(src, reqId, extra, null, params);
+    }
+
+    public static void reportAdStatus(AdItem adItem, String position, String requestId, int validity, int action, int showCount,
+                                      String delayedShow) {
+        reportAdAction(adItem, validity, action, showCount, delayedShow, requestId);
+    }
+
+    /** The material id and template id of an ad, or null when it has neither. */
+    private static String[] getExtraIds(AdItem item) {
+        if (TextUtils.isEmpty(item.getMaterialId()) && TextUtils.isEmpty(item.getTemplateId())) {
+            return null;
+        }
+        return new String[]{item.getMaterialId() == null ? "" : item.getMaterialId(),
+                item.getTemplateId() == null ? "" : item.getTemplateId()};
     }
 }

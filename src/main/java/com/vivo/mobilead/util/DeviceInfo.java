@@ -484,4 +484,117 @@ public class DeviceInfo {
     public static String getHardwareSerial() {
         return Build.SERIAL;
     }
+
+    // Instance side: the device-id values DeviceInfoCache keeps (one bean per cache).
+    private String adId;
+    private String oaid;
+    private String androidId;
+    private String imei;
+    private String ipAddress;
+    private String deviceId;
+    private String serial;
+    private String carrierCode;
+    private String operatorType;
+    private String userAgent;
+    private int cachedInt;
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public String getOaid() {
+        return oaid;
+    }
+
+    public void setOaid(String oaid) {
+        this.oaid = oaid;
+    }
+
+    public String getAndroidId() {
+        return androidId;
+    }
+
+    public void setAndroidId(String androidId) {
+        this.androidId = androidId;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
+
+    public String getIpAddress() {
+        return ipAddress;
+    }
+
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getSerial() {
+        return serial;
+    }
+
+    public void setSerial(String serial) {
+        this.serial = serial;
+    }
+
+    public String getCarrierCode() {
+        return carrierCode;
+    }
+
+    public void setCarrierCode(String carrierCode) {
+        this.carrierCode = carrierCode;
+    }
+
+    public String getOperatorType() {
+        return operatorType;
+    }
+
+    public void setOperatorType(String operatorType) {
+        this.operatorType = operatorType;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public int getCachedInt() {
+        return cachedInt;
+    }
+
+    /** The cache loads the MAC address as its serial ({@code DeviceInfoCache.loadSerial}). */
+    public String getMacAddress() {
+        return serial;
+    }
+
+    private static final DeviceInfo INSTANCE = new DeviceInfo();
+
+    /** The shared instance, for the values the reports read off the device. */
+    public static DeviceInfo getInstance() {
+        return INSTANCE;
+    }
+
+    public String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
 }

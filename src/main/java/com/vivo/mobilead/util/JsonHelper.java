@@ -64,4 +64,8 @@ public class JsonHelper {
         } catch (Exception ignored) {
         }
     }
+
+    public static void putString(JSONObject object, String key, String value) {
+        put(object, key, value);
+    }
 }

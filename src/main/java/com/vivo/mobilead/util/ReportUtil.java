@@ -9,9 +9,9 @@ import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdEvent;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdTemplate;
-import com.vivo.ad.model.DeepLink;
+import com.vivo.ad.model.DeepLinkInfo;
 import com.vivo.mobilead.cache.AdInfo;
-import com.vivo.mobilead.env.state.RuntimeFlags;
+import com.vivo.mobilead.manager.AdConfigManager;
 import sdk.config.app.info.store.AppConfigManager;
 import shield.text.codec.core.impl.StringDecoder;
 import shield.text.codec.core.impl.TextDecoder;
@@ -159,7 +159,7 @@ public class ReportUtil {
                     String.valueOf(adEvent.getEventType()));
             params.put(
                     StringDecoder.pageConfig(new byte[]{}, 12),
-                    adEvent.getEventData());
+                    adEvent.getExtra());
         }
         params.put(TextDecoder.decode(new byte[]{}, 27), String.valueOf(showId));
 
@@ -226,10 +226,10 @@ public class ReportUtil {
                 StringDecoder.pageConfig(new byte[]{}, 169),
                 String.valueOf(startY));
         params.put(StringDecoder.pageConfig(new byte[]{}, 70), "" + splashJumpType);
-        params.put(StringDecoder.pageConfig(new byte[]{}, 97), "" + RuntimeFlags.reportFlag);
+        params.put(StringDecoder.pageConfig(new byte[]{}, 97), "" + AdConfigManager.getInstance().getReportFlags());
 
         if (adItem.isDeepLinkAd()) {
-            DeepLink deepLink = adItem.getDeepLink();
+            DeepLinkInfo deepLink = adItem.getDeepLinkInfo();
             if (deepLink != null && deepLink.isEnabled()) {
                 params.put(
                         StringDecoder.pageConfig(new byte[]{}, 4),
@@ -239,8 +239,8 @@ public class ReportUtil {
 
         // 跳过类型：配置为 1 或 2 时取配置值加一，否则为 1
         int skipType = 1;
-        if (adItem.getAdStyle() != null && adItem.getAdStyle().getSkipConfig() != null) {
-            int skipType2 = adItem.getAdStyle().getSkipConfig().getSkipType();
+        if (adItem.getTrackConfig() != null) {
+            int skipType2 = adItem.getTrackConfig().getSkipType();
             if (skipType2 == 1 || skipType2 == 2) {
                 skipType = skipType2 + 1;
             }
@@ -291,9 +291,9 @@ public class ReportUtil {
         StringBuilder sb = new StringBuilder();
         StringBuilder sbType = new StringBuilder();
         String[] retParmas = null;
-        if (adItem != null && null != adItem.getAdStyle()
-                && adItem.getAdStyle().getTemplates() != null) {
-            for (AdTemplate adTemplate : adItem.getAdStyle().getTemplates().values()) {
+        if (adItem != null && null != adItem.getTrackConfig()
+                && adItem.getTrackConfig().getSubTemplates() != null) {
+            for (AdTemplate adTemplate : adItem.getTrackConfig().getSubTemplates().values()) {
                 if (null != adTemplate) {
                     sb.append(adTemplate.getLayout()).append(StringDecoder.pageConfig(new byte[]{}, 53));
                     if (sbType.length() == 0) {

@@ -51,7 +51,7 @@ public class AdData extends SingletonBase {
     }
 
     public void openUrl(Context context, String url) {
-        launchWebShell(context, url, null);
+        launchWebShell(context, null, url);
 
     }
 }

@@ -86,4 +86,9 @@ public class ErrorMessages {
         messages.put(20006, StringDecoder.pageConfig(new byte[]{}, 199));
         messages.put(20007, StringDecoder2.decodeBytes(new byte[]{}, 33));
     }
+
+    /** The SDK error code of a server code, as the response parsers make it ({@link #parseCodeD(int)}). */
+    public static int getErrorCode(int errorCode) {
+        return parseCodeD(errorCode);
+    }
 }

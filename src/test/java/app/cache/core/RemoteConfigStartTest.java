@@ -1,0 +1,53 @@
+package app.cache.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.unity.bridge.UnityBridgeActivity;
+import com.yh.yqmmj.vivo.GameApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import ad.sdk.base.AdManager;
+import app.cache.asset.IpCityHelper;
+import app.core.util.internal.plugin.SdkRegistry;
+import app.tracking.AnalyticsManager;
+import app.tracking.AnalyticsServiceImpl;
+
+/** Jobs that the app's start reaches: the analytics slot, the launcher's remote config fetch and IP city lookup. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigStartTest {
+
+    @Test
+    public void startDrivesAnalyticsAndRemoteConfigEndsInAnAdShow() {
+        // the start's analytics slot (SdkRegistry.analyticsSdk) handed the Application to the hub
+        assertTrue(SdkRegistry.analyticsSdk instanceof AnalyticsServiceImpl);
+        assertTrue(AnalyticsManager.getInstance().getApplication() instanceof GameApplication);
+
+        int shows = AdManager.getInstance().pendingShows;
+        // the launcher's onCreate fetches the config (no window focus here, so no other show request)
+        Robolectric.buildActivity(UnityBridgeActivity.class).create();
+        // the config may wait up to 2 s for the login's open id before it hands on to the ad show
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(shows + 1, AdManager.getInstance().pendingShows);
+    }
+
+    @Test
+    public void launcherAsksForTheIpCity() throws InterruptedException {
+        Robolectric.buildActivity(UnityBridgeActivity.class).create();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // the lookup runs on the HTTP pool; its address is hidden, so it ends in the empty-answer branch
+        for (int i = 0; i < 50 && ShadowLog.getLogsForTag(IpCityHelper.TAG).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(ShadowLog.getLogsForTag(IpCityHelper.TAG).isEmpty());
+    }
+}
