@@ -3,8 +3,13 @@ package ad.floaticon;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
+import ad.sdk.base.AdManager2;
 import ad.sdk.base.AdRequest;
 import ad.sdk.base.WebViewHost;
 import app.ad.view.AdLayoutHolder;
@@ -23,8 +28,38 @@ public class SplashAdController {
     public AdLayoutHolder mViewBinder;
     public VivoNativeExpressView showingView;
 
-    public void loadMsg(AdRequest request) {
+    /** Loads the request's native express ad; its view is kept under the request's id until shown. */
+    public void loadMsg(final AdRequest request) {
         request.start();
+        AdParams params = new AdParams.Builder(request.getPosId()).build();
+        new UnifiedVivoNativeExpressAd(AdManager2.getInstance().getApplication(), params, new UnifiedVivoNativeExpressAdListener() {
+            @Override
+            public void onAdReady(VivoNativeExpressView view) {
+                mNativeViews.put(request.getId(), view);
+                request.onReady();
+            }
+
+            @Override
+            public void onAdShow(VivoNativeExpressView view) {
+                request.onShow();
+            }
+
+            @Override
+            public void onAdClick(VivoNativeExpressView view) {
+                request.onClick();
+            }
+
+            @Override
+            public void onAdClose(VivoNativeExpressView view) {
+                request.onClose();
+                clearTimeOutAd(request);
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError error) {
+                request.onError("", "", error.getCode() + "", error.getMsg());
+            }
+        }).loadAd();
     }
 
     public void openSplash(AdRequest request, WebViewHost host) {

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ad.cache.asset.adlog.Logger;
+import app.log.Logger;
 import app.ad.view.AdLayoutHolder;
 import app.ad.view.core.OverlayConfig;
 import app.overlay.dialog.BaseOverlayView;
@@ -77,7 +77,7 @@ public class BubbleAdView extends BaseOverlayView {
     public  boolean applyConfig() {
         String json = null;
         try {
-            json = instance.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 83));
+            json = instance.getParam(StringDecoder2.decodeBytes(new byte[]{}, 83));
             JSONObject jo = new JSONObject(json);
             Logger.debug(StringDecoder2.decodeBytes(new byte[]{}, 215), StringDecoder.decodeBytes(new byte[]{}, 208) + json);
             JSONObject root = jo.optJSONObject(StringDecoder2.decodeBytes(new byte[]{}, 81));

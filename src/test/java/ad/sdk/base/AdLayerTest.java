@@ -76,6 +76,15 @@ public class AdLayerTest {
     }
 
     @Test
+    public void nativeRequestReachesTheVivoApiAndItsFailureComesBack() {
+        start();
+        new adsdk.platform.vivo.agent.NativeAdManager().loadAD(request());
+        assertEquals("[start:]", events.toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals("[start:, error:" + com.vivo.mobilead.unified.base.UnifiedAd.ERROR_NO_AD + "]", events.toString());
+    }
+
+    @Test
     public void coverPreloadFillsTheCoverSizeOrFailsWithoutAView() {
         start();
         AdRequest none = request();

@@ -191,7 +191,7 @@ public class AdListAdapter extends BaseAdapter {
             final String imageUrl = url;
             AsyncLoader.getInstance().loadWithCallback(imageUrl, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(String url, Bitmap bitmap) {
+                public void onLoadSuccess(String url, Bitmap bitmap) {
                     Object tag = currentHolder.iconView.getTag();
                     if (tag instanceof String && TextUtils.equals((String) tag, imageUrl)) {
                         currentHolder.iconView.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class AdListAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onFail(VivoAdError e) {
+                public void onLoadFailed(VivoAdError e) {
                     Object tag = currentHolder.iconView.getTag();
                     if (tag instanceof String && TextUtils.equals((String) tag, imageUrl)) {
                         if (style == 0)

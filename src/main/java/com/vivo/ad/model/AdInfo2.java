@@ -12,6 +12,7 @@ import protection.strings.codec.runtime.decoder.StringDecoder;
 import protection.strings.codec.runtime.decoder.StringDecryptor;
 
 public class AdInfo2 extends AdEvent {
+    private String adId;
     private int defaultLaunchState;
     private String packageNames;
     private String name;
@@ -77,6 +78,7 @@ public class AdInfo2 extends AdEvent {
         visible = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 61),json, 0);
         defaultLaunchState = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
         packageNames = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        adId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
     }
 
     @Override
@@ -208,5 +210,9 @@ public class AdInfo2 extends AdEvent {
     /** The key the download state is kept under: the download url. */
     public String getKey() {
         return url;
+    }
+
+    public String getAdId() {
+        return adId;
     }
 }

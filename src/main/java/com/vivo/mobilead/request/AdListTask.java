@@ -13,7 +13,7 @@ import com.vivo.mobilead.manager.SettingsManager;
 import com.vivo.mobilead.model.ApiConstants;
 import com.vivo.mobilead.response.AdListParser;
 import com.vivo.mobilead.manager.AdConfigManager;
-import com.vivo.mobilead.util.DeviceInfo2;
+import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.TimeoutConfig;
 
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class AdListTask implements Callable<List<AdItem>> {
                 params.put(UsageTracker.timer(new byte[]{},206), String.valueOf(verifyMobile));
                 break;
             default:
-                params.put(UsageTracker.timer(new byte[]{},194), String.valueOf(DeviceInfo2.getScreenOrientation()));
+                params.put(UsageTracker.timer(new byte[]{},194), String.valueOf(CommonUtils.getScreenOrientation()));
                 break;
         }
 

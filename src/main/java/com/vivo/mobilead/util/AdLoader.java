@@ -189,7 +189,7 @@ public class AdLoader extends SafeRunnable {
             screenOrientation = AdConfigManager.getPreferences().getInt
                     (StringDecoder.decode(new byte[]{}, 90), 1);
         } else {
-            screenOrientation = DeviceInfo2.getScreenOrientation();
+            screenOrientation = CommonUtils.getScreenOrientation();
         }
 
         SplashReporter.getInstance().record(positionId, StringDecoder.decode(new byte[]{}, 129));

@@ -3137,4 +3137,36 @@ public class AdReportUtil extends AdReporter {
         return new String[]{item.getMaterialId() == null ? "" : item.getMaterialId(),
                 item.getTemplateId() == null ? "" : item.getTemplateId()};
     }
+
+    /** The install of a downloaded ad app: result 0 installed, 1 failed. */
+    public static void reportInstallResult(AdItem adItem, int result) {
+        if (adItem == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("result", String.valueOf(result));
+        AdViewUtils.putAdInfo(adItem, params);
+        reportWithExtras(adItem.getPosId(), adItem.getReqId(), adItem.getToken(), null, params);
+    }
+
+    /** A paused download of an ad app resumed. */
+    public static void reportResume(AdItem adItem, int reportType, String requestId) {
+        if (adItem == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("reportType", String.valueOf(reportType));
+        AdViewUtils.putAdInfo(adItem, params);
+        reportWithExtras(adItem.getPosId(), requestId, adItem.getToken(), null, params);
+    }
+
+    /** A load error of the ad's page (tag) or video, as {@link #reportAdStatus(AdItem, int, String)}. */
+    public static void reportAdStatus(AdItem ad, String tag, int state) {
+        reportAdStatus(ad, state, tag);
+    }
+
+    /** A custom event of the ad's dialog, with the position id it was shown for. */
+    public static void reportAdCustomEvent(AdItem adItem, String posId) {
+        reportAdCustomEvent(adItem, "posId", posId);
+    }
 }

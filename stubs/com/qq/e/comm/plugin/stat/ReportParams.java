@@ -1,31 +1,19 @@
-// Stand-in for the GDT (Tencent) ad SDK's report parameters (a JSON object of key/values).
+// Stand-in for the GDT (Tencent) ad SDK's report parameters under this package's name: the same as com.qq.e.comm.plugin.event.ReportParams.
 package com.qq.e.comm.plugin.stat;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReportParams {
-    private final JSONObject json;
-
+public class ReportParams extends com.qq.e.comm.plugin.event.ReportParams {
     public ReportParams() {
-        this(new JSONObject());
     }
 
     public ReportParams(JSONObject json) {
-        this.json = json;
-    }
-
-    public ReportParams put(String key, Object value) {
-        try {
-            json.put(key, value);
-        } catch (JSONException e) {
-            // null key: the value is dropped
-        }
-        return this;
+        super(json);
     }
 
     @Override
-    public String toString() {
-        return json.toString();
+    public ReportParams put(String key, Object value) {
+        super.put(key, value);
+        return this;
     }
 }
