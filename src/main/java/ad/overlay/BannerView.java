@@ -21,14 +21,14 @@ import androidx.annotation.NonNull;
 import com.widget.AspectRatioLayout;
 import com.yh.yqmmj.vivo.R;
 
-import app.ad.core.model.AdData;
+
 import app.ad.view.AdLayoutHolder;
 import app.ad.view.AdView;
-import app.ad.core.view.OverlayConfig;
+import app.ad.view.core.OverlayConfig;
 import app.ad.core.view.base.OverlaySlot;
-import app.ad.util.common.display.DensityUtil;
-import app.ad.util.common.image.ImageLoader.LoadCallback;
-import app.ad.util.common.log.Logger;
+import gamesdk.platform.base.util.display.DensityUtil;
+import app.cache.common.base.image.ImageCache.ImageCallback;
+import app.log.Logger;
 import app.protect.strings.codec.impl.StringDecoder;
 import app.protect.strings.codec.impl.TextDecoder;
 
@@ -108,7 +108,7 @@ public class BannerView extends OverlaySlot {
             textView1.setVisibility(android.view.View.INVISIBLE);
         }
 
-        String imageText = adPresenter.getImageText();
+        String imageText = adPresenter.getTitle();
         if (!TextUtils.isEmpty(imageText)) {
             String videoNumber = imageText;
             titleView.setText(videoNumber);
@@ -174,7 +174,7 @@ public class BannerView extends OverlaySlot {
                         android.widget.FrameLayout.LayoutParams.MATCH_PARENT,
                         android.widget.FrameLayout.LayoutParams.MATCH_PARENT);
                 frame.addView(maskImg, maskParams);
-                loadImage(imageUrl, new LoadCallback() {
+                loadImage(imageUrl, new ImageCallback() {
                     @Override
                     public void onLoaded(String url, android.graphics.Bitmap bitmap) {
                        // 检查 loader 是否有效
@@ -199,7 +199,7 @@ public class BannerView extends OverlaySlot {
                     }
 
                     @Override
-                    public void onError(String url, String error) {
+                    public void onFailed(String url, String error) {
                         // 检查 loader 是否有效
 
                         if (loader == null) {
@@ -277,7 +277,7 @@ public class BannerView extends OverlaySlot {
     }
 
     @Override
-    public void startShake(AdData data, String url) {
+    public void startShake(AdView data, String url) {
         super.startShake(data, url);
 
         AnimatorSet animatorSet = new AnimatorSet();

@@ -3,7 +3,7 @@ package com.vivo.mobilead.request;
 import com.vivo.mobilead.model.AdInfo;
 import com.vivo.mobilead.model.ApiConstants;
 import com.vivo.mobilead.response.AdInfoParser;
-import com.vivo.mobilead.util.DeviceInfo2;
+import com.vivo.mobilead.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -20,7 +20,7 @@ public class ConfigTask implements Callable<AdInfo> {
         this.listener = listener;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put(UsageTracker.timer(new byte[]{},126), accessKey);
-        params.put(StringDecoder.pageConfig(new byte[]{},49), String.valueOf(DeviceInfo2
+        params.put(StringDecoder.pageConfig(new byte[]{},49), String.valueOf(CommonUtils
                 .getScreenOrientation()));
 
         request = new EncryptedRequest(2, ApiConstants.CONFIG_URL, params, null, new AdInfoParser());

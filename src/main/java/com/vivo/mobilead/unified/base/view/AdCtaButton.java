@@ -2,13 +2,19 @@ package com.vivo.mobilead.unified.base.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.AdAWClickListener;
+import com.vivo.ad.view.AdWidgetClickListener;
+import com.vivo.mobilead.util.AdDisplayUtils;
+import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.model.click.ClickInfo;
 
 /**
@@ -19,6 +25,8 @@ public class AdCtaButton extends TextView {
     private int rawY;
     private int x;
     private int y;
+    private boolean scrollClickEnabled = true;
+    private boolean scrollClicked;
 
     public AdCtaButton(Context context) {
         super(context);
@@ -54,6 +62,42 @@ public class AdCtaButton extends TextView {
         });
     }
 
+    public void setOnAWClickListener(AdAWClickListener listener) {
+        setOnADWidgetClickListener(listener);
+    }
+
+    /** Hands a click on the button to the listener; the whole button is one click area. */
+    public void setOnAWClickListener(final AdWidgetClickListener listener) {
+        setOnClickListener(listener == null ? null : new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(v, 0, 0, rawX, rawY, v.getWidth(), v.getHeight(), false, ClickInfo.CLICK);
+            }
+        });
+    }
+
+    /** The button's plain look: white text on a rounded blue fill. */
+    public void applyDefaultStyle() {
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.parseColor("#FF2E7CF6"));
+        background.setCornerRadius(DensityUtils.dp2px(getContext(), 22f));
+        setBackground(background);
+        setTextColor(Color.WHITE);
+        setTextSize(16f);
+        int padding = DensityUtils.dp2px(getContext(), 10f);
+        setPadding(padding, padding, padding, padding);
+    }
+
+    /** Whether a swipe across the button counts as a click on it. */
+    public void setScrollClcikEnable(boolean enable) {
+        scrollClickEnabled = enable;
+    }
+
+    /** Shows the ad's call-to-action text. */
+    public void setText(AdItem adItem) {
+        setText(AdDisplayUtils.getButtonText(getContext(), adItem));
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -61,6 +105,10 @@ public class AdCtaButton extends TextView {
             rawY = (int) event.getRawY();
             x = (int) event.getX();
             y = (int) event.getY();
+            scrollClicked = false;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && scrollClickEnabled && !scrollClicked) {
+            scrollClicked = true;
+            return performClick();
         }
         return super.onTouchEvent(event);
     }

@@ -44,7 +44,7 @@ public class ExpressVideoView extends VivoNativeExpressView {
             if (mediaListener != null) {
                 mediaListener.onVideoStart();
             }
-            AdReportUtil.reportEvent(StringDecoder.decode(new byte[]{21}, 33), AdSource.GDT + "", adId, requestId, sourceAppend, 1, autoPlay);
+            AdReportUtil.reportEventWithDuration(StringDecoder.decode(new byte[]{21}, 33), AdSource.GDT + "", adId, requestId, sourceAppend, 1, autoPlay);
         }
 
         @Override

@@ -71,7 +71,7 @@ public class AdOverlayLayer {
         phoneParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         phoneParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-        if (DensityUtils.getScreenOrientation(context) == 1) {
+        if (DensityUtils.getOrientation(context) == 1) {
             phoneParam.rightMargin = DensityUtils.dp2px(context, 20f);
         }else {
             phoneParam.rightMargin = DensityUtils.dp2px(context, 24.66f);

@@ -210,8 +210,8 @@ public class AdCardLayout extends LinearLayout implements View.OnClickListener, 
         }else{
             AsyncLoader.getInstance().loadWithCallback(downloadUrl, new ImageLoadCallback() {
                 @Override
-                public void onLoaded(String url, byte[] data, File file) {
-                    super.onLoaded(url, data, file);
+                public void onFileLoaded(String url, byte[] data, File file) {
+                    super.onFileLoaded(url, data, file);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -257,7 +257,7 @@ public class AdCardLayout extends LinearLayout implements View.OnClickListener, 
         @Override
         public boolean onPreDraw() {
             getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
-            AdViewUtils.setAdViewsWithType(AdCardLayout.this.getContext(), adModel, infoView.getTvTitle(), title, actionButton, AdCardLayout.this, layoutMode == 1 ? AdBackgroundFactory.Style.STYLE_C : AdBackgroundFactory.Style.STYLE_A, 2);
+            AdViewUtils.setAdViewsWithType(AdCardLayout.this.getContext(), adModel, infoView.getTvTitle(), title, actionButton, AdCardLayout.this, layoutMode == 1 ? AdBackgroundFactory.CornerType.NONE : AdBackgroundFactory.CornerType.ALL, 2);
             return true;
         }
     };
@@ -270,10 +270,10 @@ public class AdCardLayout extends LinearLayout implements View.OnClickListener, 
 
     public void applyTitleSpans(AdItem adModel){
         String appName = TextDecoder.decode(new byte[]{}, 242);
-        if(adModel.getTrackConfig() == null || adModel.getTrackConfig().getClickTrackRecords() == null){
+        if(adModel.getTrackConfig() == null || adModel.getTrackConfig().getRecords() == null){
             return;
         }
-        List<AdRecord> clickTrackRecords = adModel.getTrackConfig().getClickTrackRecords();
+        List<AdRecord> clickTrackRecords = adModel.getTrackConfig().getRecords();
         if (clickTrackRecords!= null && clickTrackRecords.size()>0){
             AdRecord record = clickTrackRecords.get(0);
             if (record == null || record.getLabel() == null || record.getLabel().isEmpty()){

@@ -45,7 +45,7 @@ public abstract class RewardBaseLayout extends RelativeLayout {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.addRule(ALIGN_PARENT_RIGHT);
                 lp.addRule(ALIGN_PARENT_BOTTOM);
-                if(adModel != null && adModel.getReportConfig() != null  && adModel.getReportConfig().getType() == 2){
+                if(adModel != null && adModel.getMaterial() != null  && adModel.getMaterial().getType() == 2){
                     lp.bottomMargin = DensityUtils.dpToPx(context, 86f);
                 }else{
                     lp.bottomMargin = DensityUtils.dpToPx(context, 126f);

@@ -1,0 +1,7 @@
+package com.vivo.mobilead.model.constant;
+
+/** Ids of the third-party ad sources, as they are written into the SDK's reports. */
+public class AdSource {
+    public static final int GDT = 2;
+    public static final int KS = 4;
+}
