@@ -44,6 +44,14 @@ public class AdIconView extends ImageView {
         }
     }
 
+    /** Fills the rounded icon's area with the colour, shown under a gif's transparent parts. */
+    public void setGifRoundWithOverlayColor(int color) {
+        android.graphics.drawable.GradientDrawable fill = new android.graphics.drawable.GradientDrawable();
+        fill.setColor(color);
+        fill.setCornerRadius(radius);
+        setBackground(fill);
+    }
+
     public void setOnADWidgetClickListener(final AdAWClickListener listener) {
         setOnClickListener(listener == null ? null : new OnClickListener() {
             @Override

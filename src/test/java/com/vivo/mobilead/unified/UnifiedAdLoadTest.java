@@ -60,6 +60,15 @@ public class UnifiedAdLoadTest {
         });
     }
 
+    /** The ad list request fails on a background thread and answers on the main looper: idle it until then. */
+    private void waitFor(int count) {
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        } while (loadErrors.size() < count && System.currentTimeMillis() < end);
+    }
+
     @Test
     public void secondStartAnswersRepeatedInit() {
         start();
@@ -84,6 +93,7 @@ public class UnifiedAdLoadTest {
             public void onAdClose() { }
             public void onAdFailed(VivoAdError error) { loadErrors.add(error.getCode()); }
         }).loadAd();
+        waitFor(1);
         UnifiedVivoInterstitialAdListener interstitialListener = new UnifiedVivoInterstitialAdListener() {
             public void onAdReady() { }
             public void onAdShow() { }
@@ -92,7 +102,9 @@ public class UnifiedAdLoadTest {
             public void onAdFailed(VivoAdError error) { loadErrors.add(error.getCode()); }
         };
         new UnifiedVivoInterstitialAd(activity, params, interstitialListener).loadAd();
+        waitFor(2);
         new UnifiedVivoInterstitialAd(activity, params, interstitialListener).loadVideoAd();
+        waitFor(3);
         new UnifiedVivoRewardVideoAd(activity, params, new UnifiedVivoRewardVideoAdListener() {
             public void onAdReady() { }
             public void onAdShow() { }
@@ -101,6 +113,7 @@ public class UnifiedAdLoadTest {
             public void onAdFailed(VivoAdError error) { loadErrors.add(error.getCode()); }
             public void onRewardVerify() { }
         }).loadAd();
+        waitFor(4);
         new UnifiedVivoFloatIconAd(activity, params, new UnifiedVivoFloatIconAdListener() {
             public void onAdReady() { }
             public void onAdShow() { }
@@ -109,10 +122,11 @@ public class UnifiedAdLoadTest {
             public void onAdFailed(VivoAdError error) { loadErrors.add(error.getCode()); }
         }).loadAd();
 
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(5);
         assertEquals(5, loadErrors.size());
         for (int code : loadErrors) {
-            assertEquals(40218, code);
+            // the ad list request's own error (AdListTask through HttpRequest): the request is not sent
+            assertEquals(402127, code);
         }
     }
 }

@@ -3,20 +3,32 @@ package com.vivo.mobilead.unified.base;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.vivo.ad.model.AdError;
+import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.manager.ContextManager;
 import com.vivo.mobilead.unified.base.messages.ErrorMessages;
+import com.vivo.mobilead.util.AdLoader;
 import com.vivo.mobilead.util.MainExecutor;
+import com.vivo.mobilead.util.ThreadUtils;
+
+import java.util.List;
+import java.util.UUID;
 
 /**
  * What the unified ads share: the media's context and params, the check before a request and the hand-over
  * of a failure to the ad type's listener on the main thread.
  */
 public abstract class UnifiedAd {
-    /** No ad: the SDK is not started, the request has no position id, or no ad came back. */
+    /** No ad: the SDK is not started or the request has no position id. */
     public static final int ERROR_NO_AD = 40218;
+
+    /** How long a load waits for the ad list before it ends in the request's error. */
+    private static final long REQUEST_TIMEOUT_MILLIS = 5000;
 
     protected final Context context;
     protected final AdParams adParams;
+    /** The first ad of the last answered request, for the ad type's show. */
+    protected AdItem adItem;
 
     protected UnifiedAd(Context context, AdParams adParams) {
         this.context = context;
@@ -30,8 +42,25 @@ public abstract class UnifiedAd {
             fail(ERROR_NO_AD);
             return;
         }
-        // The ad list request (util.AdLoader) is not in the build yet: the request ends with no ad.
-        fail(ERROR_NO_AD);
+        // the ad list request: AdLoader runs AdListTask and answers on the main thread
+        ThreadUtils.executeInTaskPool(AdLoader.create()
+                .setPositionId(adParams.getPositionId())
+                .setAdSource(adParams.getPositionId())
+                .setRequestId(UUID.randomUUID().toString())
+                .setAdCount(1)
+                .setPageSize(1)
+                .setTimeoutMillis(REQUEST_TIMEOUT_MILLIS)
+                .setListener(new AdLoader.AdLoadListener() {
+                    @Override
+                    public void onAdLoaded(List<AdItem> ads) {
+                        adItem = ads.get(0);
+                    }
+
+                    @Override
+                    public void onError(AdError error) {
+                        onAdFailed(new VivoAdError(error.getErrorCode(), error.getErrorMsg()));
+                    }
+                }));
     }
 
     private void fail(final int code) {

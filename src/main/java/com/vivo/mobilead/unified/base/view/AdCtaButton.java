@@ -27,6 +27,7 @@ public class AdCtaButton extends TextView {
     private int y;
     private boolean scrollClickEnabled = true;
     private boolean scrollClicked;
+    private AdItem adItem;
 
     public AdCtaButton(Context context) {
         super(context);
@@ -95,7 +96,15 @@ public class AdCtaButton extends TextView {
 
     /** Shows the ad's call-to-action text. */
     public void setText(AdItem adItem) {
+        this.adItem = adItem;
         setText(AdDisplayUtils.getButtonText(getContext(), adItem));
+    }
+
+    /** Shows the text again for the ad's current state (its app may have been installed meanwhile). */
+    public void updateState() {
+        if (adItem != null) {
+            setText(AdDisplayUtils.getButtonText(getContext(), adItem));
+        }
     }
 
     @Override

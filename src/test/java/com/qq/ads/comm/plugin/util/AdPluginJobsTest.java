@@ -11,7 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.app.ActivityManager;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.util.Base64;
+import android.util.Pair;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.ad.AdPosition;
@@ -34,6 +47,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /** The plugin helpers' jobs, each through its entry point, with the SDK stand-in holding the app context. */
@@ -182,6 +196,214 @@ public class AdPluginJobsTest {
         new CacheCleaner().trimToSize(Collections.singletonList(dir), 100);
         assertFalse(older.exists());
         assertTrue("files younger than the expiry window stay", fresh.exists());
+    }
+
+    @Test
+    public void statsReportEachEventUnderItsId() {
+        AdReporter.reportInterstitialFailure(AdType.UNIFIED_INTERSTITIAL, new com.qq.e.comm.plugin.report.ReportContext(), "m", 5, new Exception("e"));
+        assertTrue(logged("EventReporter", "1031006 code=5"));
+        AdReporter.reportInterstitialFailure(AdType.UNIFIED_INTERSTITIAL_FULLSCREEN, null, "m", 6, null);
+        assertTrue(logged("EventReporter", "1030027 code=6"));
+        AdReporter2.reportWithNetwork(1, 2, "nonce", new com.qq.e.comm.plugin.stat.ReportContext());
+        assertTrue(logged("EventReporter", "2020001"));
+    }
+
+    @Test
+    public void crashHandlerSavesThenHandsOnToThePreviousHandler() {
+        final List<Throwable> passed = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                passed.add(e);
+            }
+        });
+        try {
+            CrashReporter.init();
+            RuntimeException crash = new RuntimeException("boom");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(Collections.singletonList(crash), passed);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+    }
+
+    @Test
+    public void sslErrorsAreReportedBySample() {
+        SslErrorReporter.report(null);
+        assertFalse(logged("EventReporter", "90032"));
+        SslError error = new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("to", "by", new Date(), new Date()), "https://x");
+        // sampled at the default 10 in 10000
+        for (int i = 0; i < 100000 && !logged("EventReporter", "90032"); i++) {
+            SslErrorReporter.report(error);
+        }
+        assertTrue(logged("EventReporter", "90032"));
+    }
+
+    @Test
+    public void deviceHelpersReadMemoryAndScreen() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 2048L * 1024 * 1024;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        assertEquals(2048, DeviceUtils.getTotalMemoryMb(app));
+
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        shadowOf(app).setSystemService("", wm);
+        android.util.DisplayMetrics real = new android.util.DisplayMetrics();
+        wm.getDefaultDisplay().getRealMetrics(real);
+        Pair<Integer, Integer> size = DeviceUtils.getScreenSize();
+        assertEquals(real.heightPixels, (int) size.first);
+        assertEquals(real.widthPixels, (int) size.second);
+    }
+
+    @Test
+    public void networkConnectedFollowsTheActiveNetwork() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(app).setSystemService("", cm);
+        assertTrue(NetworkUtil.isNetworkConnected(app));
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertFalse(NetworkUtil.isNetworkConnected(app));
+    }
+
+    @Test
+    public void wifiSsidLosesItsQuotes() {
+        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(app).setSystemService("", wm);
+        String raw = wm.getConnectionInfo().getSSID();
+        assertEquals(raw.substring(1, raw.length() - 1), WifiUtils.getSsid(app));
+    }
+
+    @Test
+    public void processCheckFindsTheAppsOwnProcess() {
+        assertEquals(app.getPackageName(), ProcessUtil.getCurrentProcessName(app));
+        assertTrue(ProcessUtil.isMainProcess(app));
+    }
+
+    @Test
+    public void fullScreenStateIsSavedAndRestored() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int state = FullScreenUtil.getFullScreenState(activity);
+        FullScreenUtil.hideSystemUi(activity);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        FullScreenUtil.applyFullScreenState(activity, state);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Test
+    public void orientationIsLockedAndRestored() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OrientationLocker locker = new OrientationLocker();
+        locker.lockOrientation(activity);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        locker.unlockOrientation();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void imageHelpersDecodeSizeAndSniff() throws Exception {
+        Bitmap png = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        String base64 = Base64.encodeToString(PluginBitmapUtil.toPngBytes(png, false), Base64.DEFAULT);
+        Bitmap scaled = ImageUtil.decodeScaledBitmap(base64, 4, 3);
+        assertEquals(4, scaled.getWidth());
+        assertEquals(3, scaled.getHeight());
+
+        ImageView view = new ImageView(app);
+        view.setLayoutParams(new ViewGroup.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT));
+        PluginBitmapUtil.TargetSize target = PluginBitmapUtil.getTargetSize(view, 200, 50);
+        assertEquals(100, target.getWidth());
+        assertEquals(25, target.getHeight());
+
+        File gif = new File(app.getCacheDir(), "a.gif");
+        FileOutputStream out = new FileOutputStream(gif);
+        out.write("GIF89a....".getBytes("US-ASCII"));
+        out.close();
+        assertTrue(PluginBitmapUtil.isGif(gif));
+        File pngFile = new File(app.getCacheDir(), "a.png");
+        out = new FileOutputStream(pngFile);
+        out.write(PluginBitmapUtil.toPngBytes(png, true));
+        out.close();
+        assertFalse(PluginBitmapUtil.isGif(pngFile));
+
+        // the per-type image address is a hidden setting (empty here): nothing is loaded
+        AdImageUtil.loadTypeImage(view, AdType.SPLASH);
+        assertNull(view.getDrawable());
+    }
+
+    @Test
+    public void placementFlagsWithDefaultSettings() {
+        // placement switch on (188), 512, 1024, 8192, 64 and 2048; portrait is not the hidden landscape name
+        assertEquals(188 | 512 | 1024 | 8192 | 64 | 2048, AdFlagsHelper.getFlagsForPlacement("pos"));
+    }
+
+    @Test
+    public void rolloutAtZeroPercentClearsTheSavedVersion() {
+        // the prefs file and key names are hidden strings (empty here)
+        app.getSharedPreferences("", Context.MODE_PRIVATE).edit().putString("", "old").commit();
+        PluginRollout.getInstance().applyRollout("user");
+        assertFalse(app.getSharedPreferences("", Context.MODE_PRIVATE).contains(""));
+    }
+
+    @Test
+    public void trackingKeyFlagsAreReadByPosition() {
+        assertTrue(TrackingKeyBuilder.isSecondFlagSet("0100x"));
+        assertFalse(TrackingKeyBuilder.isThirdFlagSet("0100x"));
+        assertTrue(TrackingKeyBuilder.isThirdFlagSet("0010x"));
+        assertFalse("too short for a key", TrackingKeyBuilder.isSecondFlagSet("010"));
+    }
+
+    @Test
+    public void jsonBuilderSkipsEmptyValuesAndBadInput() throws Exception {
+        JSONObject json = new JsonBuilder("{\"a\":1}").putInt("b", 2).putString("c", "").putObject("d", null)
+                .putString("", "x").putLong("e", 3L).getJson();
+        assertEquals("{\"a\":1,\"b\":2,\"e\":3}", json.toString());
+        assertEquals("{}", new JsonBuilder("not json").toString());
+    }
+
+    private static class Target {
+        private String secret = "a";
+
+        private String reveal(String prefix) {
+            return prefix + secret;
+        }
+    }
+
+    @Test
+    public void reflectionSetsAndCallsPrivateMembers() throws Exception {
+        Target target = new Target();
+        assertTrue(ReflectUtil.setFieldByName(Target.class, "secret", target, false, "b"));
+        java.lang.reflect.Method m = ReflectUtil.findMethodByMode(Target.class, "reveal", false, String.class);
+        assertEquals(">b", ReflectUtil.invokeMethodWithAccess(target, m, false, ">"));
+        try {
+            ReflectUtil.setFieldByName(Target.class, "secret", target, true, "c");
+            fail("a private field is not found among public ones");
+        } catch (ReflectUtil.ReflectException expected) {
+        }
+    }
+
+    @Test
+    public void signatureDigestNeedsTheHiddenAlgorithm() {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature("0102")};
+        // the digest algorithm name is a hidden string (empty here): no digest is made
+        assertEquals("", SignatureDigest.getAppSignatures(app));
+    }
+
+    @Test
+    public void apkSizeIsTheSourceFileLength() throws Exception {
+        File apk = new File(app.getCacheDir(), "base.apk");
+        FileOutputStream out = new FileOutputStream(apk);
+        out.write(new byte[123]);
+        out.close();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.sourceDir = apk.getPath();
+        assertEquals(123, ApkUtil.getApkSize(app));
+        assertFalse(ApkUtil.isSystemApp(app));
+    }
+
+    @Test
+    public void packageVersionWithoutThePackageNameIsReported() {
+        // the package name is a hidden string (empty here)
+        assertNull(PackageVersionUtil.getAppVersion());
+        assertTrue(logged("EventReporter", "100192 code=1"));
     }
 
     private static File writeFile(File dir, String name, long modified) throws Exception {

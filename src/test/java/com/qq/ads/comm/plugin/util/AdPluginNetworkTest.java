@@ -3,6 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -94,5 +98,63 @@ public class AdPluginNetworkTest {
         assertEquals(8, shown.getWidth());
         assertTrue("kept in the disk cache",
                 new File(CacheFileUtil.getGlobalCacheDir(), FileUtil.getFileName(url)).isFile());
+    }
+    private String serve(final int status, final AtomicReference<String> seen) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                seen.set(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("X-Ad"));
+                exchange.getResponseHeaders().add("Location", "/next");
+                exchange.sendResponseHeaders(status, -1);
+                exchange.close();
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @Test
+    public void getSenderSendsHeadersAndHandsBackTheStatus() throws Exception {
+        AtomicReference<String> seen = new AtomicReference<String>();
+        String base = serve(204, seen);
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<Integer> status = new AtomicReference<Integer>();
+        GetRequestSender.sendGet(base + "/r?a=1", false, Collections.singletonMap("X-Ad", "7"),
+                new com.qq.e.comm.plugin.network.NetworkCallback() {
+                    @Override
+                    public void onResponse(com.qq.e.comm.plugin.network.http.Request request,
+                                           com.qq.e.comm.plugin.network.http.Response response) {
+                        status.set(response.getStatusCode());
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onException(Exception exception) {
+                        done.countDown();
+                    }
+                });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(Integer.valueOf(204), status.get());
+        assertEquals("GET /r?a=1 7", seen.get());
+    }
+
+    @Test
+    public void redirectsNeedTheHiddenLocationHeaderName() throws Exception {
+        AtomicReference<String> seen = new AtomicReference<String>();
+        String base = serve(200, seen);
+        HttpURLConnection plain = (HttpURLConnection) new URL(base + "/ok").openConnection();
+        assertEquals(plain, NetworkUtil.followRedirects(plain));
+        server.stop(0);
+
+        base = serve(302, seen);
+        HttpURLConnection moved = (HttpURLConnection) new URL(base + "/moved").openConnection();
+        moved.setInstanceFollowRedirects(false);
+        try {
+            // the header name is a hidden string (empty here): the next address can't be read
+            NetworkUtil.followRedirects(moved);
+            fail("a redirect without a readable address must fail");
+        } catch (java.io.IOException expected) {
+        }
     }
 }

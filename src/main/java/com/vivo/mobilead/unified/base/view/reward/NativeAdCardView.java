@@ -36,7 +36,7 @@ import com.vivo.mobilead.unified.base.view.AdPermissionView;
 import com.vivo.mobilead.util.AdDataChecker;
 import com.vivo.mobilead.util.AdDisplayUtils;
 import com.vivo.mobilead.util.AdTypeChecker;
-import com.vivo.mobilead.util.AdViewChecker;
+import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.ColorUtil;
 import com.vivo.mobilead.util.DeepLinkUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -161,13 +161,12 @@ public class NativeAdCardView extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				if (clickListener != null && AdTypeChecker.isType1Ad(adItem)) {
-					// click area 4, click info read through a null ClickInfo reference
 					clickListener.onAdClick(
 							touchRawX,
 							touchRawY,
 							touchX,
 							touchY,
-							4, ((ClickInfo) null).data
+							4, ClickInfo.CLICK
 					);
 				}
 			}
@@ -201,7 +200,7 @@ public class NativeAdCardView extends LinearLayout {
 							touchRawY,
 							touchX,
 							touchY,
-							4, ((ClickInfo) null).data
+							4, ClickInfo.CLICK
 					);
 				}
 			}
@@ -212,7 +211,7 @@ public class NativeAdCardView extends LinearLayout {
 
 	private void initCta() {
 		ctaButton = new AdCtaButton(getContext());
-		int height = (int) DensityUtils.dp2pxAlt(getContext(), 41.33f);
+		int height = (int) DensityUtils.dp2px(getContext(), 41.33f);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,height);
 		int marginVert = DensityUtils.dp2px(getContext(), 10);
 		int marginHorz = DensityUtils.dp2px(getContext(), 15);
@@ -280,7 +279,7 @@ public class NativeAdCardView extends LinearLayout {
 		@Override
 		public boolean onPreDraw() {
 			getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
-			AdViewChecker.setAdViews(getContext(), adItem, nameView, String.valueOf(nameView.getText()), ctaButton, contentLayout);
+			AdViewUtils.setAdViews(getContext(), adItem, nameView, String.valueOf(nameView.getText()), ctaButton, contentLayout);
 			return true;
 		}
 	};
@@ -291,7 +290,7 @@ public class NativeAdCardView extends LinearLayout {
 			AsyncLoader.getInstance().
 					loadWithCallback(AdDisplayUtils.getDownloadUrl(adItem), new ImageLoadCallback() {
 						@Override
-						public void onImageLoaded(String url, final Bitmap bitmap) {
+						public void onLoadSuccess(String url, final Bitmap bitmap) {
 							post(new SafeRunnable() {
 								@Override
 								public void safelyRun() {
@@ -303,14 +302,14 @@ public class NativeAdCardView extends LinearLayout {
 						}
 
 						@Override
-						public void onGifLoaded(String url, final byte[] gifBytes, final File gifFile) {
-							super.onGifLoaded(url, gifBytes, gifFile);
+						public void onLoadSuccess(String url, final byte[] gifBytes, final File gifFile) {
+							super.onLoadSuccess(url, gifBytes, gifFile);
 							post(new SafeRunnable() {
 								@Override
 								public void safelyRun() {
 									if (null != gifBytes || null != gifFile) {
 										iconView.setGifRoundWithOverlayColor(ColorUtil.parseColor(StringDecoder.decode(new byte[]{},247)));
-										iconView.loadGif(gifBytes, gifFile);
+										iconView.setImageData(gifBytes, gifFile);
 									}
 								}
 							});

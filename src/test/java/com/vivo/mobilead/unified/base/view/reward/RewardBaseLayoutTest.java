@@ -19,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The reward views' base shows a parsed ad's download bar (the concrete reward views are not in the build yet). */
+/**
+ * The reward views' base shows a parsed ad's download bar. The reward cards (AdCardLayout, NativeAdCardView)
+ * parse their colours from hidden strings, which read "" here, so they can't be built under test.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RewardBaseLayoutTest {
 
