@@ -9,9 +9,9 @@ import java.util.concurrent.Future;
  */
 public class ThreadUtils {
 
-    /** Starts the task at once on a background thread. */
+    /** Starts the task at once on a background thread, outside the task pool whose loads wait on it. */
     public static void runOnHandlerThreadNow(Runnable runnable) {
-        com.vivo.mobilead.util.thread.ThreadUtils.executeIo(runnable);
+        com.vivo.mobilead.util.thread.ThreadUtils.executeCpu(runnable);
     }
 
     public static void executeInPostPool(Runnable runnable) {
