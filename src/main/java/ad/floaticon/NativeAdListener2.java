@@ -11,12 +11,12 @@ import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import app.cache.asset.Size;
-import adsdk.core.common.util.tools.Logger;
+import app.log.Logger;
 import ad.sdk.base.AdManager2;
 import ad.sdk.base.AdRequest;
-import adsdk.core.ad.view.NativeAdView;
+import app.ad.view.AdView;
 import app.share.model.AppBridge;
-import adsdk.core.common.util.display.DisplayUtils;
+import com.vivo.mobilead.util.DisplayUtils;
 import app.ads.report.AdRateReporter;
 import adsdk.encoding.text.codec.strings.StringDecoder;
 import adsdk.encoding.text.codec.strings.StringDecoder2;
@@ -53,7 +53,7 @@ public class NativeAdListener2 implements UnifiedVivoNativeExpressAdListener {
         }
 
         if (request.getId() != -1) {
-            request.markClicked();
+            request.onClick();
         } else {
             AdRequest.reportEvent(StringDecoder2.decodeBytes(new byte[] {}, 124), AdRequest.Keys.TAG_CLICK, request.getTraceId());
         }
@@ -74,6 +74,7 @@ public class NativeAdListener2 implements UnifiedVivoNativeExpressAdListener {
             request.show();
         }
 
+        request.onClose();
         request.release();
         view.destroy();
     }
@@ -85,7 +86,7 @@ public class NativeAdListener2 implements UnifiedVivoNativeExpressAdListener {
                         StringDecoder2.decodeBytes(new byte[] {}, 27) + errorType.getMsg());
 
         if (request.getId() != -1) {
-            request.setError(StringDecoder2.decodeBytes(new byte[] {}, 161), "", errorType.getCode() + "", errorType.getMsg());
+            request.onError(StringDecoder2.decodeBytes(new byte[] {}, 161), "", errorType.getCode() + "", errorType.getMsg());
         } else {
             AdRequest.reportEvent(StringDecoder.decodeBytes(new byte[] {}, 38), AdRequest.Keys.TAG_FAIL, request.getTraceId());
             AdRequest.reportEvent(StringDecoder.decodeBytes(new byte[] {}, 24), AdRequest.Keys.TAG_ERROR, request.getTraceId());
@@ -96,11 +97,11 @@ public class NativeAdListener2 implements UnifiedVivoNativeExpressAdListener {
     public void onAdReady(VivoNativeExpressView view) {
         request.onReady();
         if (view == null) {
-            request.setError(StringDecoder.decodeBytes(new byte[] {}, 112), StringDecoder.decodeBytes(new byte[] {}, 37), "", "");
+            request.onError(StringDecoder.decodeBytes(new byte[] {}, 112), StringDecoder.decodeBytes(new byte[] {}, 37), "", "");
             return;
         }
 
-        NativeAdView adView = new NativeAdView(AdManager2.getInstance().getApplication(), request);
+        AdView adView = new AdView(AdManager2.getInstance().getApplication(), request);
         adView.setSlot(StringDecoder2.decodeBytes(new byte[] {}, 170));
         adView.bindNativeView(view);
         view.setMediaListener(new MediaListener() {
@@ -161,7 +162,7 @@ public class NativeAdListener2 implements UnifiedVivoNativeExpressAdListener {
         adView.setShowCallback(new Runnable() {
             @Override
             public void run() {
-                NativeAdListener2.this.request.markShown();
+                NativeAdListener2.this.request.onShow();
 
                 if (adView.getListener() != null) {
                     adView.getListener().onAdShow();
@@ -217,7 +218,7 @@ public class NativeAdListener2 implements UnifiedVivoNativeExpressAdListener {
 
         AdRateReporter.cacheMap = request.getCache();
         if (request.getId() != -1) {
-            request.markShown();
+            request.onShow();
         } else {
             AdRequest.reportEvent(StringDecoder2.decodeBytes(new byte[] {}, 56), AdRequest.Keys.TAG_SHOW, request.getTraceId());
         }

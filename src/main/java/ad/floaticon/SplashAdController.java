@@ -1,12 +1,12 @@
 package ad.floaticon;
 
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ad.sdk.base.AdManager2;
@@ -27,39 +27,14 @@ public class SplashAdController {
     public int showAdId = -1;
     public AdLayoutHolder mViewBinder;
     public VivoNativeExpressView showingView;
+    /** The express view of the app's own splash ad (a request with no game call behind it). */
+    public VivoNativeExpressView splashView;
 
-    /** Loads the request's native express ad; its view is kept under the request's id until shown. */
+    /** Loads the request's native express ad; its listener keeps the view under the request's id until shown. */
     public void loadMsg(final AdRequest request) {
         request.start();
         AdParams params = new AdParams.Builder(request.getPosId()).build();
-        new UnifiedVivoNativeExpressAd(AdManager2.getInstance().getApplication(), params, new UnifiedVivoNativeExpressAdListener() {
-            @Override
-            public void onAdReady(VivoNativeExpressView view) {
-                mNativeViews.put(request.getId(), view);
-                request.onReady();
-            }
-
-            @Override
-            public void onAdShow(VivoNativeExpressView view) {
-                request.onShow();
-            }
-
-            @Override
-            public void onAdClick(VivoNativeExpressView view) {
-                request.onClick();
-            }
-
-            @Override
-            public void onAdClose(VivoNativeExpressView view) {
-                request.onClose();
-                clearTimeOutAd(request);
-            }
-
-            @Override
-            public void onAdFailed(VivoAdError error) {
-                request.onError("", "", error.getCode() + "", error.getMsg());
-            }
-        }).loadAd();
+        new UnifiedVivoNativeExpressAd(AdManager2.getInstance().getApplication(), params, new NativeAdListener2(this, request, null)).loadAd();
     }
 
     public void openSplash(AdRequest request, WebViewHost host) {
@@ -89,6 +64,36 @@ public class SplashAdController {
         }
         mNativeViews.remove(request.getId());
         mSizes.remove(request.getId());
+    }
+
+    /** The close button's box inside the express view: its first RelativeLayout. */
+    public RelativeLayout getCloseView(View view) {
+        if (view instanceof RelativeLayout) {
+            return (RelativeLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RelativeLayout found = getCloseView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Takes the splash ad down; the listener tells the request it closed. */
+    public void closeSplash(AdRequest request) {
+        if (splashView != null) {
+            ViewUtils.removeView(splashView);
+            splashView.destroy();
+            splashView = null;
+        }
+    }
+
+    /** The splash ad shows over the game's own activity: the app has no splash activity to hide. */
+    public void hideSplashActivity() {
     }
 
     public void onPause() {

@@ -29,6 +29,17 @@ public class AdRequest {
     public static final String ERROR = "error";
     public static final String REWARD = "reward";
     public static final String START = "start";
+    public static final String ATTACH = "attach";
+    public static final String DISPLAY = "display";
+
+    /** The report keys of the events of an ad that no game call asked for (id -1). */
+    public interface Keys {
+        String TAG_SHOW = SHOW;
+        String TAG_CLICK = CLICK;
+        String TAG_ERROR = ERROR;
+        String TAG_FAIL = "fail";
+        String TAG_SPLASH = "splash";
+    }
 
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
 
@@ -37,6 +48,7 @@ public class AdRequest {
     public Callback callback;
     /** Takes the ad's view down when the ad closes. */
     public AdCloseListener closeListener;
+    private Runnable closeCallback;
     private boolean released;
     private app.ad.view.AdView adView;
 
@@ -101,6 +113,35 @@ public class AdRequest {
         return string("desc");
     }
 
+    public String getTraceId() {
+        return string("traceId");
+    }
+
+    /** The request's figures kept for the rate reports. */
+    public HashMap<String, String> getCache() {
+        return params;
+    }
+
+    /** Reports an event of an ad that no request instance stands for. */
+    public static void reportEvent(String tag, String key, String traceId) {
+        app.log.Logger.info(tag, key + " " + traceId);
+    }
+
+    /** Runs the action once when the request's ad closes (besides the view's {@link #closeListener}). */
+    public void setCloseCallback(Runnable action) {
+        closeCallback = action;
+    }
+
+    /** Tells the game the ad's view waits in place to be opened. */
+    public void attach() {
+        event(ATTACH, "", "");
+    }
+
+    /** Tells the game the ad's slot is on screen. */
+    public void show() {
+        event(DISPLAY, "", "");
+    }
+
     public String getTradeId() {
         return string("tradeId");
     }
@@ -161,6 +202,11 @@ public class AdRequest {
         closeListener = null;
         if (listener != null) {
             listener.onClose();
+        }
+        Runnable action = closeCallback;
+        closeCallback = null;
+        if (action != null) {
+            action.run();
         }
         event(CLOSE, "", "");
     }

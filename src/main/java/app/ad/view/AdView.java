@@ -33,6 +33,10 @@ public class AdView {
     public AdLayoutCallback layoutCallback;
     public AdContainerCallback viewGroupCallback;
     public String clickUrl;
+    public String buttonText;
+    public String slot;
+    public Runnable showCallback;
+    public Runnable dismissCallback;
     public AdView(){
 
     }
@@ -77,6 +81,7 @@ public class AdView {
         if (viewGroupCallback != null) {
             viewGroupCallback.onLayout(container, views, fl);
         }
+        runShowCallback();
         if (player != null && player.getId() != -1) {
             if (this.player.isVideo()) {
                 this.player.putExtra(StringDecoder.decode(new byte[]{}, 0), StringDecoder2.decodeBytes(new byte[]{}, 172));
@@ -87,8 +92,39 @@ public class AdView {
         }
     }
 
+    public void setSlot(String slot) {
+        this.slot = slot;
+    }
+
+    /** The SDK's own ad view is this ad's content. */
+    public void bindNativeView(View view) {
+        contentView = view;
+    }
+
+    public VideoAdListener getListener() {
+        return data;
+    }
+
+    private void runShowCallback() {
+        if (showCallback != null) {
+            showCallback.run();
+        }
+    }
+
+    public void setShowCallback(Runnable callback) {
+        showCallback = callback;
+    }
+
+    public void setDismissCallback(Runnable callback) {
+        dismissCallback = callback;
+    }
+
     public String getLandingUrl() {
         return landingUrl;
+    }
+
+    public String getButtonText() {
+        return buttonText;
     }
 
     public String getTitle() {
@@ -107,6 +143,7 @@ public class AdView {
         if (layoutCallback != null) {
             layoutCallback.onAdLayout(holder, views, layoutParams);
         }
+        runShowCallback();
         if (player != null && player.getId() != -1) {
             if (this.player.isVideo()) {
                 this.player.putExtra(StringDecoder2.decodeBytes(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 159));
@@ -142,6 +179,11 @@ public class AdView {
     }
 
     public void release() {
+        Runnable dismiss = dismissCallback;
+        dismissCallback = null;
+        if (dismiss != null) {
+            dismiss.run();
+        }
         if (this.player != null) {
             this.player.release();
         }
@@ -190,5 +232,9 @@ public class AdView {
         void onVideoLoad();
 
         void onVideoError(int code, String msg);
+
+        void onAdShow();
+
+        void onAdClosed();
     }
 }

@@ -4,4 +4,5 @@ package app.ads.report;
 public class AdRateReporter {
     public static int count;
     public static String tradeId;
+    public static java.util.HashMap<String, String> cacheMap;
 }

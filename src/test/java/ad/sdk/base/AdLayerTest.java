@@ -1,6 +1,7 @@
 package ad.sdk.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -82,6 +83,21 @@ public class AdLayerTest {
         assertEquals("[start:]", events.toString());
         ShadowLooper.idleMainLooper();
         assertEquals("[start:, error:" + com.vivo.mobilead.unified.base.UnifiedAd.ERROR_NO_AD + "]", events.toString());
+    }
+
+    @Test
+    public void readyNativeAdIsKeptAndReportsItsShowAndClose() {
+        Activity activity = start();
+        adsdk.platform.vivo.agent.NativeAdManager agent = new adsdk.platform.vivo.agent.NativeAdManager();
+        AdRequest request = request();
+        com.vivo.mobilead.unified.nativead.VivoNativeExpressView view = new com.vivo.mobilead.unified.nativead.VivoNativeExpressView(activity, null);
+        ad.floaticon.NativeAdListener2 listener = new ad.floaticon.NativeAdListener2(agent, request, null);
+        listener.onAdReady(view);
+        assertSame(view, agent.mNativeViews.get(request.getId()));
+        request.getAdView().attachToContainer(new android.widget.FrameLayout(activity), null, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        listener.onAdClose(view);
+        // The type is a hidden string (""), so the close also takes the native-express branch.
+        assertEquals("[ready:, show:, start:, display:, close:]", events.toString());
     }
 
     @Test

@@ -36,4 +36,9 @@ public class AdExtConfig implements Serializable {
     public AdTypeInfo getPolicy() {
         return policy;
     }
+
+    /** The config flag: set when the ad's "ad" mark is shown on its material. */
+    public boolean isShowAdTag() {
+        return config != null && config.getValue() == 1;
+    }
 }

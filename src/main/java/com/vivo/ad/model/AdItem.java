@@ -90,6 +90,7 @@ public class AdItem implements Serializable {
     private String imageUrl;
     private String adPos;
     private String tagId;
+    private List<String> tags;
     private String materialId;
     private String monitorUrl;
     private String thirdExposeUrls;
@@ -666,6 +667,7 @@ public class AdItem implements Serializable {
         imageUrl = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
         adPos = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
         tagId = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
+        tags = JsonParserUtil.getStringArray(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
         materialId = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
         monitorUrl = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
         thirdExposeUrls = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 0), adObj);
@@ -730,6 +732,15 @@ public class AdItem implements Serializable {
 
     public String getTagId() {
         return tagId;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    /** Whether the ad carries tags to show under its title. */
+    public boolean isShowTag() {
+        return tags != null && !tags.isEmpty();
     }
 
     public String getMaterialId() {

@@ -14,4 +14,14 @@ public class AdInfoUtils {
         }
         return adItem.getDownloadConfig().getPackageName();
     }
+
+    /** The ad's type code (4: app download). */
+    public static int getAdTypeCode(AdItem adItem) {
+        return adItem == null ? 0 : adItem.getAdType();
+    }
+
+    /** The ad's first material image. */
+    public static String getFirstImageUrl(AdItem adItem) {
+        return adItem == null ? null : adItem.getImageUrl();
+    }
 }

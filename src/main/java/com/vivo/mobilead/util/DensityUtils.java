@@ -18,6 +18,10 @@ public class DensityUtils {
         return dp2px(context, dp);
     }
 
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     public static float dpToPxFloat(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }

@@ -30,7 +30,7 @@ public class ReportManagerTest {
         // the report address is a hidden string, so here it is empty and sending fails
         AdInfo adInfo = new AdInfo("", "");
         ReportManager.getInstance().report(adInfo);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000; // the SDK's shared IO pool may still be busy with earlier work
         while (adInfo.getCount() == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

@@ -25,17 +25,17 @@ import ad.sdk.base.AdRequest;
 import ad.sdk.base.WebViewHost;
 import app.ad.view.AdLayoutHolder;
 import app.ad.view.AdView;
-import app.ad.sdk.view.UsageTracker;
-import app.ad.common.util.display.DensityUtil;
-import app.ad.common.util.image.ImageLoader;
-import app.ad.common.util.image.ImageLoader.ImageLoadCallback;
-import app.ad.common.util.log.Logger;
+import app.ad.view.core.OverlayConfig;
+import app.cache.common.base.image.ImageCache;
+import app.cache.common.base.image.ImageCache.ImageCallback;
+import app.log.Logger;
+import gamesdk.platform.base.util.display.DensityUtil;
 import app.encoding.text.bytes.decoder.StringDecoder;
 import app.encoding.text.bytes.decoder.StringDecoder2;
 
 public abstract class AdDialogView extends BaseOverlayView {
 
-    public AdDialogView(@NonNull Context context, UsageTracker wrapper) {
+    public AdDialogView(@NonNull Context context, OverlayConfig wrapper) {
         this(context, null, wrapper);
     }
 
@@ -43,7 +43,7 @@ public abstract class AdDialogView extends BaseOverlayView {
     public void onBind(WebViewHost webViewHost) {
         if (loaded) {
             if (listener != null) {
-                updateLayout(listener.getLayoutHolder());
+                updateLayout(new AdLayoutHolder(listener));
             }
             loadAd(webViewHost, getSlotId());
         }
@@ -99,12 +99,6 @@ public abstract class AdDialogView extends BaseOverlayView {
     public void loadAd(WebViewHost webViewHost, String slotId2) {
         if (instance != null) {
             instance.prepare();
-            instance.reset();
-            if (instance.getRemaining() == -1) {
-                AdRequest.reportEvent(instance.getString(StringDecoder2.decodeBytes(new byte[]{}, 180)), AdRequest.Event.LOAD_FAILED, instance.getDefaultValue());
-            } else if (!(StringDecoder2.decodeBytes(new byte[]{}, 73)).equalsIgnoreCase(instance.getString(StringDecoder2.decodeBytes(new byte[]{}, 110))) && !(StringDecoder.decodeBytes(new byte[]{}, 65)).equalsIgnoreCase(instance.getString(StringDecoder2.decodeBytes(new byte[]{}, 230)))) {
-                instance.retry();
-            }
         }
         try {
             if (webViewHost != null) {
@@ -113,12 +107,12 @@ public abstract class AdDialogView extends BaseOverlayView {
                 AdManager2.getInstance().bindView(this, slotId2);
             }
         } catch (Exception e) {
-            Logger.logThrowable(StringDecoder.decodeBytes(new byte[]{}, 137), StringDecoder2.decodeBytes(new byte[]{}, 210), e);
+            Logger.error(StringDecoder.decodeBytes(new byte[]{}, 137), StringDecoder2.decodeBytes(new byte[]{}, 210), e);
         }
     }
 
     public void bindTextView(TextView textView) {
-        cacheMap.setItemListener(new AdView.AdItem() {
+        cacheMap.setAdItem(new AdView.AdItem() {
         });
     }
 
@@ -137,8 +131,8 @@ public abstract class AdDialogView extends BaseOverlayView {
         return null;
     }
 
-    public void loadImage(String path, ImageLoadCallback imageLoadCallback) {
-        ImageLoader.getInstance().load(getContext(), path, imageLoadCallback);
+    public void loadImage(String path, ImageCallback imageLoadCallback) {
+        ImageCache.getInstance().load(getContext(), path, imageLoadCallback);
     }
 
     @Override
@@ -146,12 +140,12 @@ public abstract class AdDialogView extends BaseOverlayView {
         try {
             cacheMap.attachAdView(layoutHolder, slotId, (FrameLayout.LayoutParams) layoutHolder.getView().getLayoutParams());
         } catch (Exception e) {
-            Logger.logThrowable(StringDecoder.decodeBytes(new byte[]{}, 144), StringDecoder2.decodeBytes(new byte[]{}, 109), e);
+            Logger.error(StringDecoder.decodeBytes(new byte[]{}, 144), StringDecoder2.decodeBytes(new byte[]{}, 109), e);
         }
         try {
             cacheMap.attachToContainer((ViewGroup) layoutHolder.getView(), slotId, layoutHolder.getView().getLayoutParams());
         } catch (Exception e) {
-            Logger.logThrowable(StringDecoder.decodeBytes(new byte[]{}, 171), StringDecoder.decodeBytes(new byte[]{}, 233), e);
+            Logger.error(StringDecoder.decodeBytes(new byte[]{}, 171), StringDecoder.decodeBytes(new byte[]{}, 233), e);
         }
     }
 
@@ -171,40 +165,34 @@ public abstract class AdDialogView extends BaseOverlayView {
             loaded = true;
             showCoverBitmap(cacheMap.getCoverBitmap());
         } else if (TextUtils.isEmpty(firstNonEmptyText)) {
-            if (instance.getRemaining() == -1) {
-                AdRequest.reportEvent(instance.getString(StringDecoder.decodeBytes(new byte[]{}, 94)), AdRequest.Event.SHOW_FAILED, instance.getDefaultValue());
-                return;
-            }
-            instance.report(StringDecoder2.decodeBytes(new byte[]{}, 63), StringDecoder2.decodeBytes(new byte[]{}, 35), "", "");
+            instance.onError(StringDecoder2.decodeBytes(new byte[]{}, 63), StringDecoder2.decodeBytes(new byte[]{}, 35), "", "");
         } else {
-            loadImage(firstNonEmptyText, new ImageLoadCallback() {
+            loadImage(firstNonEmptyText, new ImageCallback() {
                 @Override
-                public void onImageLoaded(String url, Bitmap bitmap) {
+                public void onLoaded(String url, Bitmap bitmap) {
                     if (instance == null) {
                         Logger.debug(StringDecoder2.decodeBytes(new byte[]{}, 194), StringDecoder2.decodeBytes(new byte[]{}, 63));
                     } else if (bitmap == null) {
-                        instance.report(StringDecoder.decodeBytes(new byte[]{}, 35), StringDecoder.decodeBytes(new byte[]{}, 22), "", "");
+                        instance.onError(StringDecoder.decodeBytes(new byte[]{}, 35), StringDecoder.decodeBytes(new byte[]{}, 22), "", "");
                     } else if (bitmap.isRecycled()) {
-                        instance.report(StringDecoder.decodeBytes(new byte[]{}, 77), StringDecoder.decodeBytes(new byte[]{}, 129), "", "");
+                        instance.onError(StringDecoder.decodeBytes(new byte[]{}, 77), StringDecoder.decodeBytes(new byte[]{}, 129), "", "");
                     } else {
                         cacheMap.setCoverBitmap(bitmap);
                         loaded = true;
                         showCoverBitmap(bitmap);
                         if (listener != null) {
-                            updateLayout(listener.getLayoutHolder());
+                            updateLayout(new AdLayoutHolder(listener));
                         }
                         loadAd(webViewHost, getSlotId());
                     }
                 }
 
                 @Override
-                public void onImageError(String url, String errorMsg) {
+                public void onFailed(String url, String errorMsg) {
                     if (instance == null) {
                         Logger.debug(StringDecoder.decodeBytes(new byte[]{}, 20), StringDecoder2.decodeBytes(new byte[]{}, 165));
-                    } else if (instance.getRemaining() == -1) {
-                        AdRequest.reportEvent(instance.getString(StringDecoder2.decodeBytes(new byte[]{}, 65)), AdRequest.Event.SHOW_FAILED, instance.getDefaultValue());
                     } else {
-                        instance.report(StringDecoder2.decodeBytes(new byte[]{}, 53), errorMsg, "", "");
+                        instance.onError(StringDecoder2.decodeBytes(new byte[]{}, 53), errorMsg, "", "");
                     }
                 }
             });
@@ -212,15 +200,15 @@ public abstract class AdDialogView extends BaseOverlayView {
     }
 
     public int getTimeout(AdRequest adRequest) {
-        int i = adRequest.getInt(StringDecoder2.decodeBytes(new byte[]{}, 55));
+        int i = (int) adRequest.getTimeOut();
         return i < 0 ? 1000 : i;
     }
 
-    public AdDialogView(@NonNull Context context, @Nullable AttributeSet attributeSet, UsageTracker usageTracker) {
+    public AdDialogView(@NonNull Context context, @Nullable AttributeSet attributeSet, OverlayConfig usageTracker) {
         this(context, attributeSet, 0, usageTracker);
     }
 
-    public AdDialogView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i, UsageTracker usageTracker) {
+    public AdDialogView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i, OverlayConfig usageTracker) {
         super(context, attributeSet, i, usageTracker);
         if (shouldShowAd()) {
             showAd(null);

@@ -21,17 +21,17 @@ import com.widget.AspectRatioLayout;
 import com.yh.yqmmj.vivo.R;
 
 import app.ads.splash.UpdateController;
-import app.ads.common.util.image.ImageLoader;
-import app.ads.common.util.log.Logger;
-import app.ads.core.sdk.AdInfo;
+import app.cache.common.base.image.ImageCache;
+import app.log.Logger;
+import ad.sdk.base.WebViewHost;
 import ad.sdk.base.AdRequest;
 import app.ad.view.AdLayoutHolder;
-import app.ads.core.view.OverlayConfig;
-import app.ads.core.view.dialog.SlotOverlayView;
+import app.ad.view.core.OverlayConfig;
+import app.ad.sdk.view.dialog.AdDialogView;
 import app.lib.codec.text.strings.ByteArrayUtils3;
 import app.lib.codec.text.strings.DataPacketDecoder;
 
-public class AdSplashView extends SlotOverlayView {
+public class AdSplashView extends AdDialogView {
 
     public ViewGroup rootView;
     public TextView countdownText;
@@ -108,7 +108,7 @@ public class AdSplashView extends SlotOverlayView {
         maskView.setLayoutParams(maskLp);
         slotId.add(maskView);
 
-        if (adPresenter == null) {
+        if (cacheMap == null) {
             return;
         }
 
@@ -118,18 +118,18 @@ public class AdSplashView extends SlotOverlayView {
         }
 
         String videoUrl = "";
-        if (!TextUtils.isEmpty(adPresenter.getVideoUrl())) {
-            videoUrl = adPresenter.getVideoUrl();
+        if (!TextUtils.isEmpty(cacheMap.getVideoUrl())) {
+            videoUrl = cacheMap.getVideoUrl();
         }
         String adId;
-        if (!TextUtils.isEmpty(adPresenter.getAdId())) {
-            adId = adPresenter.getAdId();
+        if (!TextUtils.isEmpty(cacheMap.getAdId())) {
+            adId = cacheMap.getAdId();
         } else {
             adId = ByteArrayUtils3.decodeBytes(new byte[]{}, 87);
         }
         String buttonText;
-        if (!TextUtils.isEmpty(adPresenter.getButtonText())) {
-            buttonText = adPresenter.getButtonText();
+        if (!TextUtils.isEmpty(cacheMap.getButtonText())) {
+            buttonText = cacheMap.getButtonText();
         } else {
             buttonText = ByteArrayUtils3.decodeBytes(new byte[]{}, 197);
         }
@@ -207,9 +207,9 @@ public class AdSplashView extends SlotOverlayView {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 ));
-                loadImage(imageUrl, new ImageLoader.ImageLoadCallback() {
+                loadImage(imageUrl, new ImageCache.ImageCallback() {
                     @Override
-                    public void onImageLoaded(String url, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         if (getAdRequest(AdSplashView.this) == null) {
                             Logger.debug(ByteArrayUtils3.decodeBytes(new byte[]{}, 244), DataPacketDecoder.decodeBytes(new byte[]{}, 57));
                             return;
@@ -223,7 +223,7 @@ public class AdSplashView extends SlotOverlayView {
                     }
 
                     @Override
-                    public void onError(String url, String errorMsg) {
+                    public void onFailed(String url, String errorMsg) {
                         Logger.info(ByteArrayUtils3.decodeBytes(new byte[]{}, 56), DataPacketDecoder.decodeBytes(new byte[]{}, 218) + errorMsg);
                     }
                 });
@@ -243,7 +243,7 @@ public class AdSplashView extends SlotOverlayView {
     }
 
     @Override
-    public void attachContent(final View adContentView) {
+    public void showContentView(final View adContentView) {
         float ratio = 4f / 3f;
         final FrameLayout.LayoutParams contentLp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -263,7 +263,7 @@ public class AdSplashView extends SlotOverlayView {
 
 
     @Override
-    public void showCover(Bitmap bitmap) {
+    public void showCoverBitmap(Bitmap bitmap) {
 
         int width;
         int height;
@@ -294,18 +294,14 @@ public class AdSplashView extends SlotOverlayView {
             addAdContent(rowLayout);
         } else {
             Logger.info(DataPacketDecoder.decodeBytes(new byte[]{}, 134), ByteArrayUtils3.decodeBytes(new byte[]{}, 101));
-            if (instance.getStatus() != -1) {
-                instance.setError(ByteArrayUtils3.decodeBytes(new byte[]{}, 122), "");
-            } else {
-                AdRequest.reportError(instance.formatMessage(DataPacketDecoder.decodeBytes(new byte[]{}, 148)), AdRequest.ErrorType.instance, instance.getRequestId());
-            }
+            instance.onError(ByteArrayUtils3.decodeBytes(new byte[]{}, 122), "", "", "");
             loaded = false;
         }
     }
 
     @Override
-    public void bind(final AdInfo adInfo, String adId) {
-        super.bind(adInfo, adId);
+    public void loadAd(final WebViewHost adInfo, String adId) {
+        super.loadAd(adInfo, adId);
         // 开始倒计台
         if (countDownTimer != null) {
             countDownTimer.start();
@@ -330,7 +326,6 @@ public class AdSplashView extends SlotOverlayView {
         bindTextView(btn.getLabel());
     }
 
-    @Override
     public String getTypeName() {
         return DataPacketDecoder.decodeBytes(new byte[]{}, 248);
     }

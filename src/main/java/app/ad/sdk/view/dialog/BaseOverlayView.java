@@ -1,0 +1,77 @@
+package app.ad.sdk.view.dialog;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdRequest;
+import ad.sdk.base.WebViewHost;
+import app.ad.view.AdLayoutHolder;
+import app.ad.view.AdView;
+import app.ad.view.core.OverlayConfig;
+
+/** An ad dialog over the request's loaded ad: the subclass shows the ad's view or its cover, and the dialog is bound to the host under the slot id. */
+public abstract class BaseOverlayView extends FrameLayout {
+    public final OverlayConfig config;
+    public final AdRequest instance;
+    /** The request's loaded ad. */
+    public final AdView cacheMap;
+    public AdLayoutHolder.Builder listener;
+    /** The views that take the ad's clicks. */
+    public final List<View> slotId = new ArrayList<>();
+    /** Whether the ad's view or cover is shown. */
+    public boolean loaded;
+
+    public BaseOverlayView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyle, OverlayConfig config) {
+        super(context, attributeSet, defStyle);
+        this.config = config;
+        this.instance = config == null ? null : config.getRequest();
+        this.cacheMap = instance == null ? null : instance.getAdView();
+        buildContent();
+    }
+
+    /** Builds the dialog's views. */
+    public abstract void buildContent();
+
+    /** Lays the dialog out; false when it can't be shown. */
+    public abstract boolean setupLayout();
+
+    public abstract void onBind(WebViewHost webViewHost);
+
+    public abstract void loadAd(WebViewHost webViewHost, String slotId);
+
+    public abstract void updateLayout(AdLayoutHolder layoutHolder);
+
+    public abstract void showAd(WebViewHost webViewHost);
+
+    public abstract void showContentView(View contentView);
+
+    public abstract void showCoverBitmap(Bitmap bitmap);
+
+    /** The key the dialog is bound under: the request's instance id. */
+    public String getSlotId() {
+        return instance == null ? "" : String.valueOf(instance.getId());
+    }
+
+    /** The dialog shows at once when its request holds a loaded ad and it can be laid out. */
+    public boolean shouldShowAd() {
+        return instance != null && cacheMap != null && setupLayout();
+    }
+
+    /** Takes the dialog down and ends its request with a close. */
+    public void close() {
+        AdManager2.getInstance().remove(getSlotId());
+        if (instance != null) {
+            instance.onClose();
+        }
+    }
+}
