@@ -9,10 +9,13 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
+import ad.overlay.OverlayView;
 import ad.sdk.base.AdManager2;
 import ad.sdk.base.AdRequest;
 import ad.sdk.base.WebViewHost;
 import app.ad.view.AdLayoutHolder;
+import app.ad.view.core.OverlayConfig;
+import app.ads.core.nativead.overlay.AdSourceConfig;
 import app.ui.ViewUtils;
 import renbezo.core.vivo.nativead.NativeShowHandler;
 
@@ -43,10 +46,20 @@ public class SplashAdController {
             request.onError("", "", "", "");
             return;
         }
-        ViewGroup container = new android.widget.FrameLayout(host.getActivity());
-        new NativeShowHandler(this, request).show(host.getActivity(), view)
-                .attachToContainer(container, null, new android.widget.FrameLayout.LayoutParams(-1, -1));
-        host.bindView(container, request.getKey());
+        app.ad.view.AdView adView = new NativeShowHandler(this, request).show(host.getActivity(), view);
+        adView.bindNativeView(view);
+        if (request.getStyle() > 0) {
+            // a native interstitial: the style's template shows the ad's view and binds itself to the host
+            new AdSourceConfig(host.getActivity(), new OverlayConfig(request, null, null, null)).onBind(host);
+            return;
+        }
+        // else the overlay places the ad's view where the request says; it reports its own failure
+        OverlayView overlay = new OverlayView(host.getActivity(), new OverlayConfig(request, null, null, null));
+        if (!overlay.show()) {
+            return;
+        }
+        adView.attachToContainer(overlay.contentView3, overlay.slotId, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        host.bindView(overlay, request.getKey());
     }
 
     /** Puts the request's express view into the ad's container. */

@@ -17,18 +17,17 @@ import androidx.annotation.NonNull;
 import com.widget.AspectRatioLayout;
 import com.yh.yqmmj.vivo.R;
 
-import app.ad.core.manager.AdManager;
+import ad.sdk.base.AdManager2;
 import app.ad.view.AdLayoutHolder;
-import app.overlay.dialog.OverlayCallbacks;
+import app.ad.view.core.OverlayConfig;
 import app.ad.core.view.base.OverlaySlot;
 import app.ui.ViewUtils;
-import app.ad.support.common.display.DisplayUtils;
-import app.ad.support.common.display.ScreenUtils;
-import app.cache.asset.DeviceInfo;
-import app.ad.support.common.util.Logger;
-import app.cache.asset.Size;
+import com.vivo.mobilead.util.DisplayUtils;
+import app.cache.asset.ConfigurationHandler;
+import app.log.Logger;
+import android.util.Size;
 import app.ad.support.runtime.config.AdConfig;
-import app.ui.ContextHolder;
+import app.share.model.AppBridge;
 import app.common.lang.text.strings.StringCipher;
 import app.common.lang.text.strings.StringDecoder;
 
@@ -44,7 +43,7 @@ public class OverlayView extends OverlaySlot {
   public String type;
   public ViewGroup rootView;
 
-  public OverlayView(@NonNull Context context, OverlayCallbacks overlayCallbacks) {
+  public OverlayView(@NonNull Context context, OverlayConfig overlayCallbacks) {
     super(context, overlayCallbacks);
   }
 
@@ -131,8 +130,8 @@ public class OverlayView extends OverlaySlot {
     builder.setRightMargin(R.id.lx7);
     this.listener = builder;
     this.bindListeners();
-    this.views.add(this.innerLayout);
-    this.views.add(this.contentView3);
+    this.slotId.add(this.innerLayout);
+    this.slotId.add(this.contentView3);
     params.gravity = 17;
     this.addView(this.rootView, params);
   }
@@ -144,13 +143,13 @@ public class OverlayView extends OverlaySlot {
       relativeParams.setMargins(22, 22, 0, 0);
       this.backgroundImage.setLayoutParams(relativeParams);
     }
-    this.backgroundImage.getLayoutParams().width = DisplayUtils.dp2px(ContextHolder.getInstance().getApplication(), f);
-    this.backgroundImage.getLayoutParams().height = DisplayUtils.dp2px(ContextHolder.getInstance().getApplication(), f);
+    this.backgroundImage.getLayoutParams().width = DisplayUtils.dp2px(AppBridge.getInstance().getApplication(), f);
+    this.backgroundImage.getLayoutParams().height = DisplayUtils.dp2px(AppBridge.getInstance().getApplication(), f);
     this.backgroundImage.requestLayout();
   }
 
   @Override
-  public void addContentView(View view) {
+  public void addContent(View view) {
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
     params.gravity = 17;
     this.contentView3.addView(view, params);
@@ -158,9 +157,9 @@ public class OverlayView extends OverlaySlot {
   }
 
   @Override
-  public boolean show() {
+  public boolean applyScreenSize() {
     FrameLayout.LayoutParams params;
-    Size size = DeviceInfo.getScreenSize(AdManager.getInstance().getApplication());
+    Size size = ConfigurationHandler.getScreenSize(AdManager2.getInstance().getApplication());
     int width = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 1)));
     int height = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 206)));
     int left = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 233)));
@@ -171,7 +170,7 @@ public class OverlayView extends OverlaySlot {
     else {
       params = new FrameLayout.LayoutParams(-2, -2);
     }
-    Logger.info(this.tag2, StringCipher.decode(new byte[]{}, 252) + this.instance.getDescription());
+    Logger.info(this.tag2, StringCipher.decode(new byte[]{}, 252) + this.instance.getDesc());
     try {
       String s = TextUtils.isEmpty(this.instance.getPosition()) ? "" : this.instance.getPosition().toLowerCase();
       if(this.type.equals(StringDecoder.decode(new byte[]{}, 219))) {
@@ -192,7 +191,7 @@ public class OverlayView extends OverlaySlot {
           this.innerLayout.setLayoutParams(innerParams);
         }
         String sizeSpec = this.instance.getSizeSpec();
-        int orientation = ContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+        int orientation = AppBridge.getInstance().getActivity().getResources().getConfiguration().orientation;
         if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 54)) && sizeSpec.contains(StringCipher.decode(new byte[]{}, 34)) && orientation == 2) {
           ViewGroup.LayoutParams innerParams = this.innerLayout.getLayoutParams();
           innerParams.width = size.getWidth() * 3 / 4;
@@ -239,11 +238,11 @@ public class OverlayView extends OverlaySlot {
           left = (size.getWidth() - width) / 2;
         }
         else if(top > size.getHeight()) {
-          this.instance.reportError(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 215), "", "");
+          this.instance.onError(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 215), "", "");
           return false;
         }
-        if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 253)) && width < DisplayUtils.dp2px(ContextHolder.getInstance().getContext(), 240.0f)) {
-          height = DisplayUtils.dp2px(ContextHolder.getInstance().getContext(), 240.0f);
+        if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 253)) && width < DisplayUtils.dp2px(AppBridge.getInstance().getContext(), 240.0f)) {
+          height = DisplayUtils.dp2px(AppBridge.getInstance().getContext(), 240.0f);
           width = height;
         }
         params.width = width;
@@ -267,7 +266,7 @@ public class OverlayView extends OverlaySlot {
           this.secondaryButton.setVisibility(0);
         }
         ViewGroup.LayoutParams contentParams = this.contentView3.getLayoutParams();
-        if(ScreenUtils.isLandscape(ContextHolder.getInstance().getActivity())) {
+        if(ConfigurationHandler.isLandscape(AppBridge.getInstance().getActivity())) {
           contentParams.width = -1;
         }
         else {
@@ -281,14 +280,14 @@ public class OverlayView extends OverlaySlot {
       return true;
     }
     catch(Exception exception) {
-      this.instance.reportError(StringCipher.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 238), "", "");
-      Logger.logThrowable(this.tag2, StringCipher.decode(new byte[]{}, 235) + this.instance.getDescription() + StringDecoder.decode(new byte[]{}, 45), exception);
+      this.instance.onError(StringCipher.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 238), "", "");
+      Logger.error(this.tag2, StringCipher.decode(new byte[]{}, 235) + this.instance.getDesc() + StringDecoder.decode(new byte[]{}, 45), exception);
       return false;
     }
   }
 
   @Override
-  public void setImage(Bitmap bitmap) {
+  public void showCover(Bitmap bitmap) {
     ImageView imageView = new ImageView(this.getContext());
     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     imageView.setImageBitmap(bitmap);
@@ -298,7 +297,7 @@ public class OverlayView extends OverlaySlot {
   }
 
   @Override
-  public String getClickUrl() {
+  public String getSlotName() {
     return this.instance.getType();
   }
 

@@ -4,22 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.yh.yqmmj.vivo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import ad.sdk.base.AdRequest;
+import ad.floaticon.SplashAdController;
 import app.ad.view.AdView;
+import app.share.model.AppBridge;
 import app.ad.view.core.OverlayConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +45,31 @@ public class OverlayViewsTest {
         assertSame(view.mCenterImageFrameLayout, adContent.getParent());
         assertEquals("Ad", ((TextView) view.findViewById(R.id.tv_source)).getText().toString());
         assertEquals(3, view.slotId.size());
+    }
+
+    @Test
+    public void nativeAdOpensInTheOverlayAtTheRequestsPlaceAndClosesOnItsButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppBridge.getInstance().applicationOnCreate(activity.getApplication());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", "native"); // not the plain-frame type: the overlay inflates its layout
+        params.put("", "300"); // width, height, left and top, under their hidden keys
+        AdRequest request = new AdRequest(params);
+        List<String> events = new ArrayList<>();
+        request.callback = (r, event, code, msg) -> events.add(event);
+        SplashAdController agent = new SplashAdController();
+        VivoNativeExpressView adView = new VivoNativeExpressView(activity, null);
+        agent.mNativeViews.put(request.getId(), adView); // as the load listener keeps a ready ad
+
+        agent.openSplash(request, () -> activity);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        OverlayView overlay = (OverlayView) content.getChildAt(content.getChildCount() - 1);
+        assertSame(overlay.contentView3, adView.getParent());
+        assertEquals("[show, start]", events.toString());
+        assertEquals(View.VISIBLE, overlay.secondaryButton.getVisibility());
+
+        overlay.secondaryButton.performClick();
+        assertEquals(null, overlay.getParent());
     }
 
     @Test

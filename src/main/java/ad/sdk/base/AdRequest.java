@@ -171,6 +171,32 @@ public class AdRequest {
         return string("position");
     }
 
+    /** How the overlay shows on screen (its display mode). */
+    public String getDisplayMode() {
+        return string("displayMode");
+    }
+
+    public String getSizeSpec() {
+        return string("size");
+    }
+
+    public int getInt(String key) {
+        return number(key);
+    }
+
+    /** The native template's style number (1-26). */
+    public int getStyle() {
+        return number("style");
+    }
+
+    public String getPlatformName() {
+        return string("platform");
+    }
+
+    public String getVariant() {
+        return string("variant");
+    }
+
     /** Whether the ad's container follows the ad's size (and goes back to full size when it closes). */
     public boolean isResizable() {
         return "1".equals(params.get("resizable"));

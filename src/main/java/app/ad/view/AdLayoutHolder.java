@@ -89,6 +89,26 @@ class AdLayoutHolder {
             return this;
         }
 
+        /** The ids of the title and icon views, and of the views that take the ad's clicks. */
+        public int titleId;
+        public int iconId;
+        public final java.util.List<Integer> clickViewIds = new java.util.ArrayList<>();
+
+        public @NonNull Builder setTitleId(int titleId) {
+            this.titleId = titleId;
+            return this;
+        }
+
+        public @NonNull Builder setIconId(int iconId) {
+            this.iconId = iconId;
+            return this;
+        }
+
+        public @NonNull Builder addClickViewId(int id) {
+            clickViewIds.add(id);
+            return this;
+        }
+
         public
         @NonNull
         Builder setGravity(int gravity) {

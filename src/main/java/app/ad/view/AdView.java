@@ -34,6 +34,8 @@ public class AdView {
     public AdContainerCallback viewGroupCallback;
     public String clickUrl;
     public String buttonText;
+    public String iconUrl;
+    public String description;
     public String slot;
     public Runnable showCallback;
     public Runnable dismissCallback;
@@ -125,6 +127,14 @@ public class AdView {
 
     public String getButtonText() {
         return buttonText;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public String getTitle() {

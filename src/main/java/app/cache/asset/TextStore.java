@@ -23,4 +23,16 @@ public class TextStore {
     public String translate(String key) {
         return prefs.getString(key, key);
     }
+
+    /** Keeps the text under the key and gives back the text it had before ("" if none). */
+    public String putValue(String key, String value) {
+        String previous = prefs.getString(key, "");
+        prefs.edit().putString(key, value).apply();
+        return previous;
+    }
+
+    /** The text under the key; with none, the key itself if {@code keyAsText}, else "". */
+    public String resolveKey(String key, boolean keyAsText) {
+        return prefs.getString(key, keyAsText ? key : "");
+    }
 }

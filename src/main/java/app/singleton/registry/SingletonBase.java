@@ -5,6 +5,9 @@ import android.util.SparseArray;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import account.callback.StringResultCallback;
 
 import app.sdk.core.util.registry.ServiceProviderTable;
 
@@ -23,6 +26,21 @@ public class SingletonBase {
 
     private static final HashMap<Class, Object> instances = new HashMap<>();
     private static HashMap<Class, SparseArray<Object>> providers;
+
+    /** The callbacks handed in through {@link #register}, waiting for a string result. */
+    private final CopyOnWriteArrayList<StringResultCallback> callbacks = new CopyOnWriteArrayList<>();
+
+    /** The locator's own instance. */
+    public static SingletonBase getInstance() {
+        return (SingletonBase) getInstance(SingletonBase.class);
+    }
+
+    /** Keeps the callback (once) among those waiting for a string result. */
+    public void register(StringResultCallback callback) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
 
     public static Object getInstance(Class clazz) {
         synchronized (instances) {

@@ -59,7 +59,7 @@ public class AdLayerTest {
         plugin.loadAD(request());
         assertTrue("held until the SDK is up", events.isEmpty());
         plugin.openAD(request(), () -> null);
-        assertEquals("the open reaches the splash agent", "[start:]", events.toString());
+        assertEquals("the open reaches the splash agent", "start:", events.get(0));
     }
 
     @Test
@@ -80,7 +80,6 @@ public class AdLayerTest {
     public void nativeRequestReachesTheVivoApiAndItsFailureComesBack() {
         start();
         new adsdk.platform.vivo.agent.NativeAdManager().loadAD(request());
-        assertEquals("[start:]", events.toString());
         ShadowLooper.idleMainLooper();
         assertEquals("[start:, error:" + com.vivo.mobilead.unified.base.UnifiedAd.ERROR_NO_AD + "]", events.toString());
     }

@@ -47,5 +47,9 @@ public class NativeExpressAD {
         void onADClosed(NativeExpressADView view);
 
         void onADLeftApplication(NativeExpressADView view);
+
+        void onADOpenOverlay(NativeExpressADView view);
+
+        void onADCloseOverlay(NativeExpressADView view);
     }
 }

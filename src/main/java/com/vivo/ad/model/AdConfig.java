@@ -27,10 +27,12 @@ public class AdConfig implements Serializable {
     private boolean inAppMode;
     private int directOpenFlag;
     private int directOpenScene;
+    private int retainStyle;
     private int interactType;
     private AdTypeInfo suggestConfig;
     private AdTypeInfo networkInfo;
     private int reportFlag;
+    private int materialType;
     private int viewType;
     private int closeTime;
 
@@ -285,11 +287,13 @@ public class AdConfig implements Serializable {
         }
         interactType = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
         reportFlag = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        materialType = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json, 1);
         suggestConfig = AdTypeInfo.of(JsonParserUtil.getObject(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json));
         networkInfo = AdTypeInfo.of(JsonParserUtil.getObject(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json));
         inAppMode = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json) == 1;
         directOpenFlag = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
         directOpenScene = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        retainStyle = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
     }
 
     public int getViewType() {
@@ -527,6 +531,11 @@ public class AdConfig implements Serializable {
         return reportFlag;
     }
 
+    /** The kind of the ad's material (1 when the config names none). */
+    public int getMaterialType() {
+        return materialType;
+    }
+
     public AdTypeInfo getSuggestConfig() {
         return suggestConfig;
     }
@@ -537,6 +546,10 @@ public class AdConfig implements Serializable {
 
     public boolean isInAppMode() {
         return inAppMode;
+    }
+
+    public int getRetainStyle() {
+        return retainStyle;
     }
 
     public int getDirectOpenFlag() {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.cache.CacheDbManager;
+import com.vivo.mobilead.cache4.ImageCache;
 import com.vivo.mobilead.cache5.CacheManager;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -42,6 +43,7 @@ public class VivoAdManager {
         DeviceInfo.init(application);
         CacheDbManager.getInstance().init(application);
         CacheManager.getInstance().init(application, 0, 0);
+        ImageCache.getInstance().initCaches(application);
         AntiFraudManager.getInstance().init(application);
         started = true;
         if (callback != null) {

@@ -1644,6 +1644,59 @@ public class AdReportUtil extends AdReporter {
         sendReport(report);
     }
 
+    /** Reports a third-party source's ad request: position, answer token, the source and whether it serves a bidding ad. */
+    public static void reportAdRequest(String positionId, String token, String action, int adCount, int retryCount,
+                                       int requestType, int source, int requestCount, boolean bidding) {
+        Map<String, String> params = new HashMap<>();
+        params.put(stringguard.runtime.text.codec.decode.StringDecoder.decodeBytes(new byte[]{}, 14), String.valueOf(adCount));
+        params.put(stringguard.runtime.text.codec.decode.UsageTracker.decodeBytes(new byte[]{}, 22), String.valueOf(retryCount));
+        params.put(stringguard.runtime.text.codec.decode.StringDecoder.decodeBytes(new byte[]{}, 37), String.valueOf(requestType));
+        params.put(stringguard.runtime.text.codec.decode.UsageTracker.decodeBytes(new byte[]{}, 61), String.valueOf(requestCount));
+        sendSourceReport(action, positionId, token, null, source, bidding, params);
+    }
+
+    /** Reports the outcome of a third-party source's load: status 1 loaded, 2 failed with the code and message. */
+    public static void reportAdResult(String positionId, String token, String action, String requestId, int cached,
+                                      int adCount, int status, int code, String msg, int source, boolean bidding) {
+        Map<String, String> params = new HashMap<>();
+        params.put(stringguard.runtime.text.codec.decode.StringDecoder.decodeBytes(new byte[]{}, 75), String.valueOf(cached));
+        params.put(stringguard.runtime.text.codec.decode.StringDecoder.decodeBytes(new byte[]{}, 14), String.valueOf(adCount));
+        params.put(stringguard.runtime.text.codec.decode.UsageTracker.decodeBytes(new byte[]{}, 84), String.valueOf(status));
+        params.put(stringguard.runtime.text.codec.decode.StringDecoder.decodeBytes(new byte[]{}, 96), String.valueOf(code));
+        params.put(stringguard.runtime.text.codec.decode.UsageTracker.decodeBytes(new byte[]{}, 103), msg);
+        sendSourceReport(action, positionId, token, requestId, source, bidding, params);
+    }
+
+    /** Reports the show of a third-party source's ad, with the time from its load. */
+    public static void reportAdShow(String action, String source, String requestId, String token, String positionId,
+                                    long duration, int showType, boolean bidding) {
+        Map<String, String> params = new HashMap<>();
+        params.put(stringguard.runtime.text.codec.decode.StringDecoder.decodeBytes(new byte[]{}, 118), String.valueOf(duration));
+        params.put(stringguard.runtime.text.codec.decode.UsageTracker.decodeBytes(new byte[]{}, 124), String.valueOf(showType));
+        sendSourceReport(action, positionId, token, requestId, source, bidding, params);
+    }
+
+    /** Reports a click on a third-party source's ad. */
+    public static void reportAdClick(String action, String source, String requestId, String token, String positionId,
+                                     int clickArea, boolean clickSuccess, boolean bidding) {
+        Map<String, String> params = new HashMap<>();
+        params.put(stringguard.runtime.text.codec.decode.StringDecoder.decodeBytes(new byte[]{}, 133), String.valueOf(clickArea));
+        params.put(stringguard.runtime.text.codec.decode.UsageTracker.decodeBytes(new byte[]{}, 149), String.valueOf(clickSuccess));
+        sendSourceReport(action, positionId, token, requestId, source, bidding, params);
+    }
+
+    private static void sendSourceReport(String action, String positionId, String token, String requestId, Object source,
+                                         boolean bidding, Map<String, String> params) {
+        params.put(stringguard.runtime.text.codec.decode.StringDecoder.decodeBytes(new byte[]{}, 162), action);
+        params.put(stringguard.runtime.text.codec.decode.UsageTracker.decodeBytes(new byte[]{}, 170), String.valueOf(source));
+        params.put(stringguard.runtime.text.codec.decode.StringDecoder.decodeBytes(new byte[]{}, 181), token);
+        params.put(stringguard.runtime.text.codec.decode.UsageTracker.decodeBytes(new byte[]{}, 193), bidding ? stringguard.runtime.text.codec.decode.StringDecoder.decodeBytes(new byte[]{}, 153) : stringguard.runtime.text.codec.decode.UsageTracker.decodeBytes(new byte[]{}, 90));
+        ReportData report = new ReportData(ReportData.buildUrl(stringguard.runtime.text.codec.decode.UsageTracker.decodeBytes(new byte[]{}, 109), params), stringguard.runtime.text.codec.decode.StringDecoder.decodeBytes(new byte[]{}, 32));
+        report.setRequestId(requestId);
+        report.setPositionId(positionId);
+        sendReport(report);
+    }
+
     public static void reportAdModel(AdItem adItem, String eventType, String eventResult,
                                      String errMsg, int retCode,
                                      String original) {

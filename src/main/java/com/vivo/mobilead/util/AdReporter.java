@@ -365,6 +365,29 @@ public class AdReporter {
         }
     }
 
+    /** The show of an ad in a view: whether its app details show, where it came from, its style, the SDK version and ad type. */
+    public static void reportAdShow(AdItem adItem, int iconStatus, String sourceId, String styleName, String sdkVersion,
+                                    int adType, int renderType) {
+        if (adItem == null) {
+            return;
+        }
+        try {
+            Map<String, String> hashMap = new HashMap<>();
+            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), String.valueOf(iconStatus));
+            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), sourceId);
+            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), styleName);
+            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), sdkVersion);
+            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), String.valueOf(adType));
+            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), String.valueOf(renderType));
+            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), String.valueOf(adItem.getAdStyle()));
+            AdInfo adInfo = new AdInfo(AdInfo.replaceParams(AltStringDecoder.decodeBytes(new byte[]{}, 0), hashMap), AltStringDecoder.decodeBytes(new byte[]{}, 0));
+            adInfo.setImageUrl(adItem.getTitle());
+            adInfo.setLandingUrl(adItem.getExtraString());
+            dispatchReport(adInfo);
+        } catch (Exception unused) {
+        }
+    }
+
     public static void reportAdEvent(AdItem adItem, String str, String str2) {
         if (adItem != null && !TextUtils.isEmpty(str)) {
             Map<String, String> hashMap = new HashMap<>();

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import com.vivo.mobilead.manager.ContextManager;
 
-/** Screen state for the reports. Same as {@code DeviceInfo2.getScreenOrientation()}, which is not in the build yet. */
+/** Screen state for the reports. Same as {@code DeviceInfo2.getScreenOrientation()}. */
 public class CommonUtils {
 
     /** 2 in landscape, else 1 (also without a context). */

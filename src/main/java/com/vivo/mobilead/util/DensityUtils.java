@@ -30,4 +30,9 @@ public class DensityUtils {
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;
     }
+
+    /** The screen's type for an ad page's macros: 2 in landscape, else 1 (portrait). */
+    public static int getScreenType(Context context) {
+        return getOrientation(context) == 2 ? 2 : 1;
+    }
 }

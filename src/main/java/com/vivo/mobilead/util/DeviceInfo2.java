@@ -209,7 +209,7 @@ public class DeviceInfo2 {
             return;
         }
         if (adItem.getAdType() == 3 || adItem.getAdType() == 9 || adItem.getAdType() == 4) {
-            AdConfig cfg = adItem.getConfig();
+            AdConfig cfg = adItem.getTrackConfig();
             if (cfg != null) {
                 List<AdLinks> dataList = cfg.getLinks();
                 ArrayList<AdNode> adNodeArrayList = null;

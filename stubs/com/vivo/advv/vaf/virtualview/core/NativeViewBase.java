@@ -13,14 +13,6 @@ public abstract class NativeViewBase extends ViewBase {
     }
 
     @Override
-    public void setVisibility(int visibility) {
-        super.setVisibility(visibility);
-        if (__mNative != null) {
-            __mNative.setVisibility(visibility);
-        }
-    }
-
-    @Override
     public View getNativeView() {
         return __mNative;
     }

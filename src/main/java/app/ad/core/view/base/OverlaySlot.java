@@ -20,6 +20,7 @@ import com.yh.yqmmj.vivo.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.sdk.base.AdRequest;
 import app.ad.view.AdLayoutHolder;
 import app.ad.view.AdView;
 import app.ad.view.core.OverlayConfig;
@@ -29,6 +30,8 @@ import gamesdk.platform.base.util.display.DensityUtil;
 /** An ad slot overlay over the request's loaded ad: the subclass builds its views, sizes itself and shows the ad's view or cover. */
 public abstract class OverlaySlot extends FrameLayout {
     public final OverlayConfig config;
+    /** The request the slot answers. */
+    public final AdRequest instance;
     public final AdView adPresenter;
     public AdLayoutHolder.Builder listener;
     /** The views that take the ad's clicks. */
@@ -40,7 +43,8 @@ public abstract class OverlaySlot extends FrameLayout {
     public OverlaySlot(@NonNull Context context, OverlayConfig config) {
         super(context);
         this.config = config;
-        AdView ad = config == null || config.getRequest() == null ? null : config.getRequest().getAdView();
+        this.instance = config == null ? null : config.getRequest();
+        AdView ad = instance == null ? null : instance.getAdView();
         this.adPresenter = ad != null ? ad : new AdView();
         initViews();
     }
@@ -53,9 +57,15 @@ public abstract class OverlaySlot extends FrameLayout {
 
     public abstract void showCover(Bitmap bitmap);
 
-    public abstract void setTitleView(TextView textView);
+    /** Binds the slot's title view to the ad; none by default. */
+    public void setTitleView(TextView textView) {
+    }
 
     public abstract String getSlotName();
+
+    /** After a click on the ad: the subclass may reshape its close controls. */
+    public void onClick() {
+    }
 
     /** Sizes the slot and puts the ad's view or cover in it; false when there is nothing to show. */
     public boolean show() {

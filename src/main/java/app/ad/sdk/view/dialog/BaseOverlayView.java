@@ -1,5 +1,6 @@
 package app.ad.sdk.view.dialog;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -30,6 +31,10 @@ public abstract class BaseOverlayView extends FrameLayout {
     public final List<View> slotId = new ArrayList<>();
     /** Whether the ad's view or cover is shown. */
     public boolean loaded;
+    /** The ad's icon, once loaded. */
+    public Bitmap coverBitmap;
+    /** The animation that draws the eye to the dialog while it shows. */
+    public Animator pulseAnimator;
 
     public BaseOverlayView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyle, OverlayConfig config) {
         super(context, attributeSet, defStyle);
@@ -67,8 +72,25 @@ public abstract class BaseOverlayView extends FrameLayout {
         return instance != null && cacheMap != null && setupLayout();
     }
 
+    /** After a click on the ad: the subclass may reshape its close controls. */
+    public void onClick() {
+    }
+
+    /** A close that keeps the ad: the subclass shows the dialog again in the state given; nothing by default. */
+    public void onVisibilityChanged(int state) {
+    }
+
+    /** The dialog's close: takes it down. */
+    public void onRecycle() {
+        close();
+    }
+
     /** Takes the dialog down and ends its request with a close. */
     public void close() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
         AdManager2.getInstance().remove(getSlotId());
         if (instance != null) {
             instance.onClose();

@@ -28,19 +28,19 @@ import com.yh.yqmmj.vivo.R;
 
 import java.util.List;
 
-import app.ads.core.model.AdEvent;
 import ad.sdk.base.AdRequest;
-import app.ads.core.nativead.AdContent;
-import app.ads.core.nativead.ViewBinder;
-import app.ads.core.nativead.base.BaseNativeOverlay;
-import app.ads.util.common.display.DensityUtil;
-import app.ads.util.common.image.ImageLoader;
-import app.ads.util.common.tools.BarUtils;
-import app.ads.util.common.tools.Logger;
+import ad.sdk.base.WebViewHost;
+import app.ad.view.AdView;
+import app.ad.view.core.OverlayConfig;
+import app.ad.view.AdLayoutHolder;
+import app.ad.sdk.view.dialog.AdDialogView;
+import com.vivo.mobilead.util.DisplayUtils;
+import app.cache.common.base.image.ImageCache;
+import app.log.Logger;
 import app.lib.text.codec.impl.StringCodec;
 import app.lib.text.codec.impl.StringDecoder;
 
-public class AdSourceConfig extends BaseNativeOverlay {
+public class AdSourceConfig extends AdDialogView {
     public int adType;
     public TextView titleView;
     public TextView ctaView;
@@ -60,12 +60,12 @@ public class AdSourceConfig extends BaseNativeOverlay {
     // 0 when the screen is wider than tall, 1 otherwise
     public int displayMode;
 
-    public AdSourceConfig(@NonNull Context context, @NonNull AdContent builder) {
+    public AdSourceConfig(@NonNull Context context, @NonNull OverlayConfig builder) {
         super(context, builder);
     }
 
-    public static AdContent access$getOverlayHolder$p(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.adContent;
+    public static AdView access$getOverlayHolder$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.cacheMap;
     }
 
     public static AdRequest access$getInstance$p(AdSourceConfig adSourceConfig) {
@@ -122,7 +122,7 @@ public class AdSourceConfig extends BaseNativeOverlay {
         super.onClick();
         try {
             if ((this.adType == 19 || this.adType == 20) || this.adType == 21) {
-                int size = DensityUtil.dp2px(getContext(), 25.0f);
+                int size = DisplayUtils.dp2px(getContext(), 25.0f);
                 ViewGroup.LayoutParams layoutParams = this.closeButton.getLayoutParams();
                 layoutParams.width = size;
                 layoutParams.height = size;
@@ -192,7 +192,7 @@ public class AdSourceConfig extends BaseNativeOverlay {
                                 this.layoutRes = R.layout.fis;
                                 break;
                             default:
-                                this.instance.reportError(StringDecoder.decode(new byte[]{}, 3), StringCodec.decode(new byte[]{}, 149));
+                                this.instance.onError(StringDecoder.decode(new byte[]{}, 3), StringCodec.decode(new byte[]{}, 149), "", "");
                                 this.adType = 3;
                                 this.layoutRes = R.layout.oem;
                                 break;
@@ -243,9 +243,9 @@ public class AdSourceConfig extends BaseNativeOverlay {
                 imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView4.setImageResource(R.drawable.kav);
                 aspectRatioLayout.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(firstNonEmptyText, new ImageLoader.Callback() {
+                loadImage(firstNonEmptyText, new ImageCache.ImageCallback() {
                     @Override
-                    public void onImageLoaded(String str, Bitmap bitmap2) {
+                    public void onLoaded(String str, Bitmap bitmap2) {
                         if (AdSourceConfig.access$getRequest$p(AdSourceConfig.this) == null) {
                             Logger.debug(StringCodec.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 34));
                             return;
@@ -261,7 +261,7 @@ public class AdSourceConfig extends BaseNativeOverlay {
                     }
 
                     @Override
-                    public void onImageFailed(String str, String str2) {
+                    public void onFailed(String str, String str2) {
                         if (AdSourceConfig.access$getRequestAlt$p(AdSourceConfig.this) == null) {
                             Logger.debug(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 72));
                             return;
@@ -286,15 +286,15 @@ public class AdSourceConfig extends BaseNativeOverlay {
     }
 
     @Override
-    public void onCreate() {
+    public void buildContent() {
         initLayout();
-        ViewBinder.Builder builder = new ViewBinder.Builder(this.rootView);
-        builder.setMediaViewId(R.id.lx7);
-        builder.setLogoLayoutId(R.id.x_5);
-        builder.setCallToActionId(R.id.k9z);
+        AdLayoutHolder.Builder builder = new AdLayoutHolder.Builder(this.rootView);
+        builder.setRightMargin(R.id.lx7);
+        builder.setBottomMargin(R.id.x_5);
+        builder.setTopMargin(R.id.k9z);
         builder.setTitleId(R.id.title_text);
         builder.addClickViewId(R.id.ioh);
-        this.layoutBuilder = builder;
+        this.listener = builder;
         this.titleView = (TextView) this.rootView.findViewById(R.id.title_text);
         this.closeButton = this.rootView.findViewById(R.id.eny);
         this.frameContainer = (FrameLayout) this.rootView.findViewById(R.id.c60);
@@ -314,7 +314,7 @@ public class AdSourceConfig extends BaseNativeOverlay {
         this.actionBar.setId(R.id.x_5);
         View topView = this.rootView.findViewById(R.id.s9a);
         this.mediaView = this.rootView.findViewById(R.id.io5);
-        List<View> list = this.childViews;
+        List<View> list = this.slotId;
         list.add(this.mediaView);
         list.add(this.ratioLayout);
         if (topView != null) {
@@ -324,18 +324,18 @@ public class AdSourceConfig extends BaseNativeOverlay {
                 layoutParams.topMargin = 0;
                 this.mediaView.setLayoutParams(layoutParams);
             } else {
-                this.childViews.add(topView);
+                this.slotId.add(topView);
             }
         }
         if (this.adType == 15) {
-            String iconUrl = this.adContent.getIconUrl();
+            String iconUrl = this.cacheMap.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
                 final ImageView iconView = (ImageView) this.rootView.findViewById(R.id.jbw);
                 iconView.setVisibility(View.VISIBLE);
-                this.layoutBuilder.setIconId(R.id.jbw);
-                ImageLoader.getInstance().load(getContext(), iconUrl, new ImageLoader.Callback() {
+                this.listener.setIconId(R.id.jbw);
+                ImageCache.getInstance().load(getContext(), iconUrl, new ImageCache.ImageCallback() {
                     @Override
-                    public void onImageLoaded(String str, Bitmap bitmap) {
+                    public void onLoaded(String str, Bitmap bitmap) {
                         if (iconView != null) {
                             AdSourceConfig.setCoverBitmapField(AdSourceConfig.this, bitmap);
                             iconView.setImageBitmap(AdSourceConfig.access$getCoverBitmap$p(AdSourceConfig.this));
@@ -343,19 +343,19 @@ public class AdSourceConfig extends BaseNativeOverlay {
                     }
 
                     @Override
-                    public void onImageFailed(String str, String str2) {
+                    public void onFailed(String str, String str2) {
                     }
                 });
             }
         }
-        String description = !TextUtils.isEmpty(this.adContent.getDescription()) ? this.adContent.getDescription() : "";
-        String title = !TextUtils.isEmpty(this.adContent.getTitle()) ? this.adContent.getTitle() : StringCodec.decode(new byte[]{}, 81);
-        String buttonText = !TextUtils.isEmpty(this.adContent.getButtonText()) ? this.adContent.getButtonText() : StringDecoder.decode(new byte[]{}, 178);
+        String description = !TextUtils.isEmpty(this.cacheMap.getDescription()) ? this.cacheMap.getDescription() : "";
+        String title = !TextUtils.isEmpty(this.cacheMap.getTitle()) ? this.cacheMap.getTitle() : StringCodec.decode(new byte[]{}, 81);
+        String buttonText = !TextUtils.isEmpty(this.cacheMap.getButtonText()) ? this.cacheMap.getButtonText() : StringDecoder.decode(new byte[]{}, 178);
         if (this.titleView != null) {
             if (!TextUtils.isEmpty(title)) {
                 this.titleView.setText(title);
             }
-            this.layoutBuilder.setTitleId(R.id.title_text);
+            this.listener.setTitleId(R.id.title_text);
         }
         if (!TextUtils.isEmpty(description) || !TextUtils.isEmpty(title)) {
             if (this.adType != 3 && this.adType != 6) {
@@ -369,14 +369,14 @@ public class AdSourceConfig extends BaseNativeOverlay {
             if (textView3 != null) {
                 textView3.setVisibility(View.VISIBLE);
                 this.descriptionView.setText(description);
-                this.layoutBuilder.addClickViewId(R.id.ioh);
+                this.listener.addClickViewId(R.id.ioh);
             }
         }
         TextView textView4 = this.ctaView;
         if (textView4 != null) {
-            this.childViews.add(textView4);
+            this.slotId.add(textView4);
             this.ctaView.setText(buttonText);
-            this.layoutBuilder.addClickViewId(this.ctaView.getId());
+            this.listener.addClickViewId(this.ctaView.getId());
         }
         setupClicks();
         adjustButton();
@@ -384,14 +384,14 @@ public class AdSourceConfig extends BaseNativeOverlay {
         adjustSize(this.ratioLayout, layoutParams2);
         if (this.adType == 15) {
             layoutParams2.height = -1;
-            layoutParams2.topMargin = BarUtils.getStatusBarHeight(getContext());
+            layoutParams2.topMargin = DisplayUtils.getStatusBarHeight(getContext());
         } else {
             layoutParams2.gravity = 17;
             if (this.displayMode == 1) {
                 try {
                     String variant = this.instance.getVariant().toLowerCase();
                     if (TextUtils.equals(variant, StringCodec.decode(new byte[]{}, 88)) || TextUtils.equals(variant, StringCodec.decode(new byte[]{}, 244)) || TextUtils.equals(variant, StringDecoder.decode(new byte[]{}, 19)) || TextUtils.equals(variant, StringDecoder.decode(new byte[]{}, 40))) {
-                        layoutParams2.rightMargin = DensityUtil.dp2px(getContext(), 10.0f);
+                        layoutParams2.rightMargin = DisplayUtils.dp2px(getContext(), 10.0f);
                         layoutParams2.leftMargin = layoutParams2.rightMargin;
                     }
                 } catch (Exception unused) {
@@ -437,24 +437,24 @@ public class AdSourceConfig extends BaseNativeOverlay {
     }
 
     @Override
-    public void attachContent(View view) {
+    public void showContentView(View view) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 17;
         this.ratioLayout.setRatio(1.6f);
         Logger.info(StringCodec.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 46) + 1.6f);
-        loadCover(this.ratioLayout, this.adContent.getCoverBitmap());
+        loadCover(this.ratioLayout, this.cacheMap.getCoverBitmap());
         this.ratioLayout.addView(view, layoutParams);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
         layoutParams2.gravity = 85;
         this.ratioLayout.addView(this.actionBar, layoutParams2);
-        addLogoView(this.actionBar);
+        addAdContent(this.actionBar);
         if (this.adType == 15) {
             adjustRatioView(this.ratioLayout);
         }
     }
 
     @Override
-    public boolean applyLayoutParams() {
+    public boolean setupLayout() {
         if (!TextUtils.isEmpty(this.instance.getParam(StringDecoder.decode(new byte[]{}, 106)))) {
             this.extraTopMargin = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 171)));
         }
@@ -484,7 +484,7 @@ public class AdSourceConfig extends BaseNativeOverlay {
                 }
             }
         });
-        addChildView(this.ctaView);
+        bindTextView(this.ctaView);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
@@ -497,7 +497,7 @@ public class AdSourceConfig extends BaseNativeOverlay {
     }
 
     @Override
-    public void showImage(Bitmap bitmap) {
+    public void showCoverBitmap(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
@@ -512,8 +512,8 @@ public class AdSourceConfig extends BaseNativeOverlay {
         }
         if (this.adType >= 9 && this.adType <= 17) {
             if (this.adType == 15) {
-                int verticalPadding = DensityUtil.dp2px(getContext(), 4.0f);
-                int horizontalPadding = DensityUtil.dp2px(getContext(), 2.0f);
+                int verticalPadding = DisplayUtils.dp2px(getContext(), 4.0f);
+                int horizontalPadding = DisplayUtils.dp2px(getContext(), 2.0f);
                 imageView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 imageView.setBackgroundResource(R.drawable.jcn);
             }
@@ -528,14 +528,14 @@ public class AdSourceConfig extends BaseNativeOverlay {
         Logger.info(StringCodec.decode(new byte[]{}, 194), StringCodec.decode(new byte[]{}, 3) + this.adType + StringDecoder.decode(new byte[]{}, 85) + this.ratioLayout.getRatio());
         if (this.adType != 15) {
             Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
-            this.adContent.setCoverBitmap(copy);
+            this.cacheMap.setCoverBitmap(copy);
             loadCover(this.ratioLayout, copy);
         }
         this.ratioLayout.addView(imageView, layoutParams);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
         layoutParams2.gravity = 85;
         this.ratioLayout.addView(this.actionBar, layoutParams2);
-        addLogoView(this.actionBar);
+        addAdContent(this.actionBar);
     }
 
     public final void adjustSize(AspectRatioLayout aspectRatioLayout, FrameLayout.LayoutParams layoutParams) {
@@ -581,7 +581,7 @@ public class AdSourceConfig extends BaseNativeOverlay {
                         int paddingRight = AdSourceConfig.access$getMediaView$p(AdSourceConfig.this).getPaddingRight();
                         int contentWidth;
                         if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) >= 9 && AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) <= 17) {
-                            contentWidth = aspectRatioLayout.getWidth() + paddingLeft + paddingRight + DensityUtil.dp2px(AdSourceConfig.this.getContext(), 10.0f) * 2;
+                            contentWidth = aspectRatioLayout.getWidth() + paddingLeft + paddingRight + DisplayUtils.dp2px(AdSourceConfig.this.getContext(), 10.0f) * 2;
                         } else {
                             contentWidth = aspectRatioLayout.getWidth() + paddingLeft + paddingRight;
                         }
@@ -591,7 +591,7 @@ public class AdSourceConfig extends BaseNativeOverlay {
                         Logger.info(StringDecoder.decode(new byte[]{}, 162), StringCodec.decode(new byte[]{}, 42) + contentWidth + StringDecoder.decode(new byte[]{}, 113) + maxWidth);
                         if (contentWidth < maxWidth) {
                             if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) >= 9 && AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) <= 17) {
-                                ratioParams.width = maxWidth - paddingLeft - paddingRight - DensityUtil.dp2px(AdSourceConfig.this.getContext(), 10.0f) * 2;
+                                ratioParams.width = maxWidth - paddingLeft - paddingRight - DisplayUtils.dp2px(AdSourceConfig.this.getContext(), 10.0f) * 2;
                             } else {
                                 ratioParams.width = maxWidth - paddingLeft - paddingRight;
                             }
@@ -614,7 +614,7 @@ public class AdSourceConfig extends BaseNativeOverlay {
                                     contentWidth = width + paddingLeft + paddingRight;
                                 } else {
                                     paddedWidth = ratioParams.width + paddingLeft + paddingRight;
-                                    sideMargin = DensityUtil.dp2px(AdSourceConfig.this.getContext(), 10.0f);
+                                    sideMargin = DisplayUtils.dp2px(AdSourceConfig.this.getContext(), 10.0f);
                                     contentWidth = paddedWidth + sideMargin * 2;
                                 }
                             } else if (aspectRatioLayout.getRatio() == 0.0) {
@@ -628,7 +628,7 @@ public class AdSourceConfig extends BaseNativeOverlay {
                                     contentWidth = width + paddingLeft + paddingRight;
                                 } else {
                                     paddedWidth = ratioParams.width + paddingLeft + paddingRight;
-                                    sideMargin = DensityUtil.dp2px(AdSourceConfig.this.getContext(), 10.0f);
+                                    sideMargin = DisplayUtils.dp2px(AdSourceConfig.this.getContext(), 10.0f);
                                     contentWidth = paddedWidth + sideMargin * 2;
                                 }
                             } else if (aspectRatioLayout.getRatio() != 0.0) {
@@ -642,7 +642,7 @@ public class AdSourceConfig extends BaseNativeOverlay {
                                         width = ratioParams.width;
                                         contentWidth = width + paddingLeft + paddingRight;
                                     } else {
-                                        contentWidth = ratioParams.width + paddingLeft + paddingRight + DensityUtil.dp2px(AdSourceConfig.this.getContext(), 10.0f) * 2;
+                                        contentWidth = ratioParams.width + paddingLeft + paddingRight + DisplayUtils.dp2px(AdSourceConfig.this.getContext(), 10.0f) * 2;
                                     }
                                 }
                             } else {
@@ -656,7 +656,7 @@ public class AdSourceConfig extends BaseNativeOverlay {
                                     contentWidth = width + paddingLeft + paddingRight;
                                 } else {
                                     paddedWidth = ratioParams.width + paddingLeft + paddingRight;
-                                    sideMargin = DensityUtil.dp2px(AdSourceConfig.this.getContext(), 10.0f);
+                                    sideMargin = DisplayUtils.dp2px(AdSourceConfig.this.getContext(), 10.0f);
                                     contentWidth = paddedWidth + sideMargin * 2;
                                 }
                             }
@@ -673,8 +673,8 @@ public class AdSourceConfig extends BaseNativeOverlay {
     }
 
     @Override
-    public void onShown(AdEvent request, String str) {
-        super.onShown(request, str);
+    public void loadAd(WebViewHost request, String str) {
+        super.loadAd(request, str);
         int timeout = getTimeout(this.instance);
         if (timeout > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -710,16 +710,16 @@ public class AdSourceConfig extends BaseNativeOverlay {
     public final void adjustButton() {
         int size = 0;
         if (this.adType == 19) {
-            size = DensityUtil.dp2px(getContext(), 11.0f);
+            size = DisplayUtils.dp2px(getContext(), 11.0f);
             Logger.info(StringCodec.decode(new byte[]{}, 219), StringCodec.decode(new byte[]{}, 91));
         } else if (this.adType == 20 || this.adType == 23) {
-            size = DensityUtil.dp2px(getContext(), 15.0f);
+            size = DisplayUtils.dp2px(getContext(), 15.0f);
             Logger.info(StringDecoder.decode(new byte[]{}, 42), StringCodec.decode(new byte[]{}, 242));
         } else if (this.adType == 21) {
-            size = DensityUtil.dp2px(getContext(), 20.0f);
+            size = DisplayUtils.dp2px(getContext(), 20.0f);
             Logger.info(StringCodec.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 64));
         } else if (this.adType == 22) {
-            size = DensityUtil.dp2px(getContext(), 10.0f);
+            size = DisplayUtils.dp2px(getContext(), 10.0f);
             Logger.info(StringDecoder.decode(new byte[]{}, 244), StringCodec.decode(new byte[]{}, 105));
         } else {
             Logger.info(StringDecoder.decode(new byte[]{}, 213), StringCodec.decode(new byte[]{}, 126));
@@ -747,29 +747,28 @@ public class AdSourceConfig extends BaseNativeOverlay {
         }
     }
 
-    public ViewBinder.Builder getLayoutBuilder() {
-        ViewBinder.Builder existing = this.layoutBuilder;
+    public AdLayoutHolder.Builder getLayoutBuilder() {
+        AdLayoutHolder.Builder existing = this.listener;
         if (existing != null) {
             return existing;
         }
-        ViewBinder.Builder builder = new ViewBinder.Builder(this.rootView);
-        builder.setMediaViewId(R.id.lx7);
-        builder.setLogoLayoutId(R.id.x_5);
-        builder.setCallToActionId(R.id.k9z);
+        AdLayoutHolder.Builder builder = new AdLayoutHolder.Builder(this.rootView);
+        builder.setRightMargin(R.id.lx7);
+        builder.setBottomMargin(R.id.x_5);
+        builder.setTopMargin(R.id.k9z);
         builder.setTitleId(R.id.title_text);
         builder.addClickViewId(R.id.ioh);
-        this.layoutBuilder = builder;
+        this.listener = builder;
         return builder;
     }
 
-    @Override
     public String getSlotKey() {
         return StringCodec.decode(new byte[]{}, 17);
     }
 
     public final void adjustRatioView(AspectRatioLayout aspectRatioLayout) {
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) aspectRatioLayout.getLayoutParams();
-        layoutParams2.topMargin = DensityUtil.dp2px(getContext(), 44.0f) + layoutParams2.topMargin;
+        layoutParams2.topMargin = DisplayUtils.dp2px(getContext(), 44.0f) + layoutParams2.topMargin;
         aspectRatioLayout.setLayoutParams(layoutParams2);
         RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(R.id.xf2);
         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
@@ -783,7 +782,7 @@ public class AdSourceConfig extends BaseNativeOverlay {
     }
 
     public List<View> getChildViews() {
-        return this.childViews;
+        return this.slotId;
     }
 
     @Override

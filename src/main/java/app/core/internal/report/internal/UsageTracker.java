@@ -3,7 +3,7 @@ package app.core.internal.report.internal;
 import android.text.TextUtils;
 
 import com.codec.TextCodec;
-import com.vivo.ad.model.b;
+import com.vivo.ad.model.AdItem;
 import com.adsdk.plugin.AdSdkPlugin;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class UsageTracker {
      * 读取配置JSON，标记值为1时返回true
      */
     private static boolean isConfigEnabled() {
-        String adConfig = TextCodec.getString((StringDecoder2.decodeBytes(new byte[]{}, 132)));
+        String adConfig = TextCodec.decode((StringDecoder2.decodeBytes(new byte[]{}, 132)));
         if (!TextUtils.isEmpty(adConfig)) {
             try {
                 JSONObject jsonObject = new JSONObject(adConfig);
@@ -90,7 +90,7 @@ public class UsageTracker {
     /**
      * 空实现
      */
-    public static void onItemLoaded(b adItem) {
+    public static void onItemLoaded(AdItem adItem) {
 
     }
 }

@@ -8,6 +8,9 @@ public enum ClickInfo {
     CLICK(1),
     WIDGET(2);
 
+    /** The click kind of a button on the ad's own H5 page. */
+    public static final ClickInfo clickInfo = CLICK;
+
     private final int key;
 
     ClickInfo(int key) {

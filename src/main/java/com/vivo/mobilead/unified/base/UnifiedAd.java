@@ -54,6 +54,7 @@ public abstract class UnifiedAd {
                     @Override
                     public void onAdLoaded(List<AdItem> ads) {
                         adItem = ads.get(0);
+                        UnifiedAd.this.onAdLoaded(adItem);
                     }
 
                     @Override
@@ -71,6 +72,10 @@ public abstract class UnifiedAd {
                 onAdFailed(error);
             }
         });
+    }
+
+    /** The ad list answered with this ad; an ad type that shows it at once takes it here. */
+    protected void onAdLoaded(AdItem adItem) {
     }
 
     /** Hands a failure to the ad type's listener. */

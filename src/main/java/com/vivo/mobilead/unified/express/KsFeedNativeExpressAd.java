@@ -9,17 +9,18 @@ import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
-import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.model.constant.AdSource;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.view.express.KsNativeExpressView;
 import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
-import com.vivo.mobilead.util.AdLoadResult;
+import com.vivo.mobilead.unified.base.messages.ErrorMessages;
+import com.vivo.mobilead.util.AdReportUtil;
+import com.vivo.mobilead.util.AdResultBuilder;
 import com.vivo.mobilead.util.KsSdkUtil;
-import com.vivo.mobilead.util.NetworkUtil;
-import com.vivo.mobilead.util.ReportUtil;
+import com.vivo.mobilead.util.NetworkUtils;
 
 import java.util.List;
 
@@ -28,15 +29,15 @@ import obfuscation.runtime.strings.decoder.text.SecondaryStringDecoder;
 
 public class KsFeedNativeExpressAd extends BaseNativeExpressAd {
     @Override
-    public void prepareExpressView() {
+    public void createExpressView() {
         if (this.feedAd != null) {
             View feeView = this.feedAd.getFeedView(this.context);
             if (feeView != null) {
                 // Video policy 0 decides by network type, 1 always starts automatically
                 boolean is_auto = false;
-                switch (this.params.getVideoPolicy()) {
+                switch (this.adParams.getVideoPolicy()) {
                     case 0:
-                        is_auto = NetworkUtil.getNetworkType(this.context) == 100;
+                        is_auto = NetworkUtils.getNetworkType3(this.context) == 100;
                         break;
                     case 1:
                         is_auto = true;
@@ -53,25 +54,25 @@ public class KsFeedNativeExpressAd extends BaseNativeExpressAd {
     private KsFeedAd.AdInteractionListener interactionListener = new KsFeedAd.AdInteractionListener() {
         @Override
         public void onDislikeClicked() {
-            if (KsFeedNativeExpressAd.this.listener != null) {
-                ((UnifiedVivoNativeExpressAdListener) KsFeedNativeExpressAd.this.listener).onAdClose(KsFeedNativeExpressAd.this.expressView);
+            if (KsFeedNativeExpressAd.this.adListener != null) {
+                ((UnifiedVivoNativeExpressAdListener) KsFeedNativeExpressAd.this.adListener).onAdClose(KsFeedNativeExpressAd.this.expressView);
             }
         }
 
         @Override
         public void onAdClicked() {
-            if (KsFeedNativeExpressAd.this.listener != null && KsFeedNativeExpressAd.this.expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) KsFeedNativeExpressAd.this.listener).onAdClick(KsFeedNativeExpressAd.this.expressView);
+            if (KsFeedNativeExpressAd.this.adListener != null && KsFeedNativeExpressAd.this.expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) KsFeedNativeExpressAd.this.adListener).onAdClick(KsFeedNativeExpressAd.this.expressView);
             }
-            ReportUtil.reportClick(
+            AdReportUtil.reportAdClick(
                 PrimaryStringDecoder.decode(new byte[]{}, 71),
                 String.valueOf(AdSource.KS),
-                KsFeedNativeExpressAd.this.reportInfo.token,
                 KsFeedNativeExpressAd.this.reportInfo.requestId,
+                KsFeedNativeExpressAd.this.reportInfo.token,
                 KsFeedNativeExpressAd.this.reportInfo.positionId,
                 0,
                 false,
-                KsFeedNativeExpressAd.this.autoPlay);
+                KsFeedNativeExpressAd.this.loadStarted);
         }
 
         @Override
@@ -84,19 +85,19 @@ public class KsFeedNativeExpressAd extends BaseNativeExpressAd {
 
         @Override
         public void onAdShow() {
-            if (KsFeedNativeExpressAd.this.listener != null && KsFeedNativeExpressAd.this.expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) KsFeedNativeExpressAd.this.listener).onAdShow(KsFeedNativeExpressAd.this.expressView);
+            if (KsFeedNativeExpressAd.this.adListener != null && KsFeedNativeExpressAd.this.expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) KsFeedNativeExpressAd.this.adListener).onAdShow(KsFeedNativeExpressAd.this.expressView);
             }
             long stayTime = System.currentTimeMillis() - KsFeedNativeExpressAd.this.loadTime;
-            ReportUtil.reportShow(
+            AdReportUtil.reportAdShow(
                 SecondaryStringDecoder.decode(new byte[]{}, 233),
                 String.valueOf(AdSource.KS),
-                KsFeedNativeExpressAd.this.reportInfo.token,
                 KsFeedNativeExpressAd.this.reportInfo.requestId,
+                KsFeedNativeExpressAd.this.reportInfo.token,
                 KsFeedNativeExpressAd.this.reportInfo.positionId,
                 stayTime,
                 0,
-                KsFeedNativeExpressAd.this.autoPlay);
+                KsFeedNativeExpressAd.this.loadStarted);
         }
     };
 
@@ -109,16 +110,16 @@ public class KsFeedNativeExpressAd extends BaseNativeExpressAd {
 
     public void loadFeedAd(String bidResponse) {
         if (!KsSdkUtil.isInitialized() || this.context == null) {
-            notifyLoadResult((new AdLoadResult()).setSource(AdSource.KS).setCode(402130).setMessage(PrimaryStringDecoder.decode(new byte[]{}, 221)).setSuccess(false));
+            handleResult((new AdResultBuilder()).setAdSource(AdSource.KS).setErrorCode(402130).setErrorMessage(PrimaryStringDecoder.decode(new byte[]{}, 221)).setSuccess(false));
             return;
         }
-        if (this.params == null || TextUtils.isEmpty(this.params.getPositionId())) {
-            notifyLoadResult((new AdLoadResult()).setSource(AdSource.KS).setCode(402130).setMessage(PrimaryStringDecoder.decode(new byte[]{}, 221)).setSuccess(false));
+        if (this.adParams == null || TextUtils.isEmpty(this.adParams.getPositionId())) {
+            handleResult((new AdResultBuilder()).setAdSource(AdSource.KS).setErrorCode(402130).setErrorMessage(PrimaryStringDecoder.decode(new byte[]{}, 221)).setSuccess(false));
             return;
         }
 
         try {
-            long postionId = Long.parseLong(this.params.getPositionId());
+            long postionId = Long.parseLong(this.adParams.getPositionId());
             KsScene.Builder builder = (new KsScene.Builder(postionId));
 
             String bidR = bidResponse;
@@ -131,92 +132,92 @@ public class KsFeedNativeExpressAd extends BaseNativeExpressAd {
                 public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
                     if (list != null && list.size() > 0 && list.get(0) != null && list.get(0).getFeedView(KsFeedNativeExpressAd.this.context) != null) {
                         KsFeedNativeExpressAd.this.feedAd = list.get(0);
-                        KsFeedNativeExpressAd.this.notifyLoadResult((new AdLoadResult()).setSource(AdSource.KS).setSuccess(true));
+                        KsFeedNativeExpressAd.this.handleResult((new AdResultBuilder()).setAdSource(AdSource.KS).setSuccess(true));
 
-                        ReportUtil.reportLoadResult(
+                        AdReportUtil.reportAdResult(
                             KsFeedNativeExpressAd.this.reportInfo.positionId,
-                            KsFeedNativeExpressAd.this.reportInfo.requestId,
-                            SecondaryStringDecoder.decode(new byte[]{}, 38),
                             KsFeedNativeExpressAd.this.reportInfo.token,
+                            SecondaryStringDecoder.decode(new byte[]{}, 38),
+                            KsFeedNativeExpressAd.this.reportInfo.requestId,
                             0,
                             1,
                             1,
                             -10000,
                             "",
                             AdSource.KS,
-                            KsFeedNativeExpressAd.this.autoPlay);
+                            KsFeedNativeExpressAd.this.loadStarted);
 
                     } else {
-                        KsFeedNativeExpressAd.this.notifyLoadResult((new AdLoadResult()).setSource(AdSource.KS).setCode(402130).setMessage(SecondaryStringDecoder.decode(new byte[]{}, 185)).setSuccess(false));
+                        KsFeedNativeExpressAd.this.handleResult((new AdResultBuilder()).setAdSource(AdSource.KS).setErrorCode(402130).setErrorMessage(SecondaryStringDecoder.decode(new byte[]{}, 185)).setSuccess(false));
 
-                        ReportUtil.reportLoadResult(
+                        AdReportUtil.reportAdResult(
                             KsFeedNativeExpressAd.this.reportInfo.positionId,
-                            KsFeedNativeExpressAd.this.reportInfo.requestId,
-                            PrimaryStringDecoder.decode(new byte[]{}, 133),
                             KsFeedNativeExpressAd.this.reportInfo.token,
+                            PrimaryStringDecoder.decode(new byte[]{}, 133),
+                            KsFeedNativeExpressAd.this.reportInfo.requestId,
                             0,
                             1,
                             2,
                             402130,
                             SecondaryStringDecoder.decode(new byte[]{}, 71),
                             AdSource.KS,
-                            KsFeedNativeExpressAd.this.autoPlay);
+                            KsFeedNativeExpressAd.this.loadStarted);
                     }
                 }
 
                 @Override
                 public void onError(int code, String s) {
-                    KsFeedNativeExpressAd.this.notifyLoadResult((new AdLoadResult()).setSource(AdSource.KS).setCode(com.vivo.mobilead.unified.base.error.ErrorCodeMapper.fromKsCode(code)).setMessage(s).setSuccess(false));
+                    KsFeedNativeExpressAd.this.handleResult((new AdResultBuilder()).setAdSource(AdSource.KS).setErrorCode(ErrorMessages.parseCodeC(code)).setErrorMessage(s).setSuccess(false));
 
-                    ReportUtil.reportLoadResult(
+                    AdReportUtil.reportAdResult(
                         KsFeedNativeExpressAd.this.reportInfo.positionId,
-                        KsFeedNativeExpressAd.this.reportInfo.requestId,
-                        SecondaryStringDecoder.decode(new byte[]{}, 141),
                         KsFeedNativeExpressAd.this.reportInfo.token,
+                        SecondaryStringDecoder.decode(new byte[]{}, 141),
+                        KsFeedNativeExpressAd.this.reportInfo.requestId,
                         0,
                         1,
                         2,
                         code,
                         s,
                         AdSource.KS,
-                        KsFeedNativeExpressAd.this.autoPlay);
+                        KsFeedNativeExpressAd.this.loadStarted);
                 }
             });
 
-            ReportUtil.reportRequest(
+            AdReportUtil.reportAdRequest(
                 this.reportInfo.positionId,
-                this.reportInfo.requestId,
+                this.reportInfo.token,
                 PrimaryStringDecoder.decode(new byte[]{}, 177),
                 1,
                 0,
                 1,
-                AdSource.KS.intValue(),
+                AdSource.KS,
                 1,
-                this.autoPlay);
+                this.loadStarted);
 
         } catch (Exception exception) {
-            notifyLoadResult((new AdLoadResult()).setSource(AdSource.KS).setCode(402130).setMessage(SecondaryStringDecoder.decode(new byte[]{}, 215)).setSuccess(false));
+            handleResult((new AdResultBuilder()).setAdSource(AdSource.KS).setErrorCode(402130).setErrorMessage(SecondaryStringDecoder.decode(new byte[]{}, 215)).setSuccess(false));
         }
     }
 
 
     @Override
-    public void loadAd() {
+    public void load() {
         loadFeedAd(null);
     }
 
     @Override
-    public void loadBiddingAd(AdInfo adInfo, long loadTime) {
-        if (adInfo == null || adInfo.getBidInfo() == null) {
-            notifyLoadResult((new AdLoadResult()).setMessage(SecondaryStringDecoder.decode(new byte[]{}, 71)).setCode(402130).setSuccess(false).setSource(AdSource.KS));
+    public void loadBidAd(AdItem adInfo, long loadTime) {
+        if (adInfo == null || adInfo.getSplashConfig() == null) {
+            handleResult((new AdResultBuilder()).setErrorMessage(SecondaryStringDecoder.decode(new byte[]{}, 71)).setErrorCode(402130).setSuccess(false).setAdSource(AdSource.KS));
             return;
         }
 
         try {
-            this.autoPlay = true;
-            loadFeedAd(adInfo.getBidInfo().getResponse());
+            this.loadStarted = true;
+            loadFeedAd(adInfo.getSplashConfig().getBidToken());
         } catch (Exception e) {
-            notifyLoadResult((new AdLoadResult()).setMessage(PrimaryStringDecoder.decode(new byte[]{}, 49)).setCode(402130).setSuccess(false).setSource(AdSource.KS));
+            handleResult((new AdResultBuilder()).setErrorMessage(PrimaryStringDecoder.decode(new byte[]{}, 49)).setErrorCode(402130).setSuccess(false).setAdSource(AdSource.KS));
             return;
         }
     }

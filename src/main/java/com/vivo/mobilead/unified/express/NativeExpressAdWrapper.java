@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.manager.ContextManager;
-import com.vivo.mobilead.response.AdStatus;
+import com.vivo.mobilead.model.constant.AdSource;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
@@ -55,7 +55,7 @@ public class NativeExpressAdWrapper extends BaseNativeExpressAd {
                 null == context ||
                 null == adParams ||
                 TextUtils.isEmpty(adParams.getPositionId())) {
-            handleResult(new AdResultBuilder().setAdSource(AdStatus.AdConstants.VIVO).setCode(40218).setMessage(UsageTracker.decodeBytes(new byte[]{}, 99)).setSuccess(false));
+            handleResult(new AdResultBuilder().setAdSource(AdSource.VIVO).setErrorCode(40218).setErrorMessage(UsageTracker.decodeBytes(new byte[]{}, 99)).setSuccess(false));
         } else {
             adDelegate.loadAd();
         }

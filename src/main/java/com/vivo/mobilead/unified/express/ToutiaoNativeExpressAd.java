@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vivo.ad.model.AdItem;
-import com.vivo.mobilead.response.AdStatus;
+import com.vivo.mobilead.model.constant.AdSource;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.messages.ErrorMessages;
 import com.vivo.mobilead.unified.base.view.express.JumpResult;
@@ -37,7 +37,7 @@ public class ToutiaoNativeExpressAd extends BaseNativeExpressAd {
     @Override
     public void loadBidAd(final AdItem adItem, final long loadTime) {
         if (adItem == null || adItem.getSplashConfig() == null) {
-            this.handleResult(new AdResultBuilder().setAdSource(AdStatus.AdConstants.TOUTIAO).setMessage(UsageTracker.decodeBytes(new byte[]{}, 96)).setCode(402114).setSuccess(false));
+            this.handleResult(new AdResultBuilder().setAdSource(AdSource.TOUTIAO).setErrorMessage(UsageTracker.decodeBytes(new byte[]{}, 96)).setErrorCode(402114).setSuccess(false));
             return;
         }
 
@@ -45,7 +45,7 @@ public class ToutiaoNativeExpressAd extends BaseNativeExpressAd {
             loadStarted = true;
             loadAd(adItem.getSplashConfig().getBidToken());
         } catch (Exception e) {
-            this.handleResult(new AdResultBuilder().setAdSource(AdStatus.AdConstants.TOUTIAO).setMessage(StringDecoder.pageConfig(new byte[]{}, 20)).setCode(402114).setSuccess(false));
+            this.handleResult(new AdResultBuilder().setAdSource(AdSource.TOUTIAO).setErrorMessage(StringDecoder.pageConfig(new byte[]{}, 20)).setErrorCode(402114).setSuccess(false));
         }
     }
 
@@ -59,12 +59,12 @@ public class ToutiaoNativeExpressAd extends BaseNativeExpressAd {
      * */
     public void loadAd(String ecpm) {
         if (!ToutiaoSdkUtil.isAvailable() || null == context || null == adParams || TextUtils.isEmpty(adParams.getPositionId())) {
-            this.handleResult(new AdResultBuilder().setAdSource(AdStatus.AdConstants.TOUTIAO).setCode(402114).setMessage(UsageTracker.decodeBytes(new byte[]{}, 250)).setSuccess(false));
+            this.handleResult(new AdResultBuilder().setAdSource(AdSource.TOUTIAO).setErrorCode(402114).setErrorMessage(UsageTracker.decodeBytes(new byte[]{}, 250)).setSuccess(false));
         } else {
             boolean canIAutoPlay = false;
             switch (adParams.getVideoPolicy()) {
                 case 0:
-                    int networkType = NetworkUtils.getNetworkType(context);
+                    int networkType = NetworkUtils.getNetworkType3(context);
                     canIAutoPlay = networkType == 100;
                     break;
                 case 1:
@@ -94,15 +94,15 @@ public class ToutiaoNativeExpressAd extends BaseNativeExpressAd {
                         @Override
                         public void onError(int code, String message) {
                             ToutiaoNativeExpressAd.this.handleResult(
-                                    new AdResultBuilder().setAdSource(AdStatus.AdConstants.TOUTIAO)
-                                            .setCode(ErrorMessages.parseCode(code)).setMessage(message)
+                                    new AdResultBuilder().setAdSource(AdSource.TOUTIAO)
+                                            .setErrorCode(ErrorMessages.parseCodeA(code)).setErrorMessage(message)
                                             .setSuccess(false));
-                            AdReportUtil.reportAdEvent(
-                                    ToutiaoNativeExpressAd.this.adInfo.mediaId,
-                                    adInfo.positionId,
+                            AdReportUtil.reportAdResult(
+                                    ToutiaoNativeExpressAd.this.reportInfo.positionId,
+                                    reportInfo.token,
                                     UsageTracker.decodeBytes(new byte[]{}, 203),
-                                    adInfo.requestId, 0, 1, 2, code, message,
-                                    AdStatus.AdConstants.TOUTIAO, loadStarted);
+                                    reportInfo.requestId, 0, 1, 2, code, message,
+                                    AdSource.TOUTIAO, loadStarted);
                         }
 
                         @Override
@@ -110,20 +110,20 @@ public class ToutiaoNativeExpressAd extends BaseNativeExpressAd {
                             if (null == list || list.size() <= 0 || null == list.get(0)) {
                                 ToutiaoNativeExpressAd.this.handleResult(
                                         new AdResultBuilder().setAdSource(
-                                                AdStatus.AdConstants.TOUTIAO)
-                                                .setCode(402114)
-                                                .setMessage(StringDecoder
+                                                AdSource.TOUTIAO)
+                                                .setErrorCode(402114)
+                                                .setErrorMessage(StringDecoder
                                                         .pageConfig(
                                                                 new byte[]{},
                                                                 185))
                                                 .setSuccess(false));
-                                AdReportUtil.reportAdEvent(
-                                        ToutiaoNativeExpressAd.this.adInfo.mediaId,
-                                        adInfo.positionId,
+                                AdReportUtil.reportAdResult(
+                                        ToutiaoNativeExpressAd.this.reportInfo.positionId,
+                                        reportInfo.token,
                                         UsageTracker.decodeBytes(new byte[]{}, 160),
-                                        adInfo.requestId, 0, 1, 2, 402114,
+                                        reportInfo.requestId, 0, 1, 2, 402114,
                                         UsageTracker.decodeBytes(new byte[]{}, 33),
-                                        AdStatus.AdConstants.TOUTIAO, loadStarted);
+                                        AdSource.TOUTIAO, loadStarted);
                             } else {
                                 ttNativeExpressAd = list.get(0);
                                 ttNativeExpressAd.setExpressInteractionListener(interactionListener);
@@ -133,14 +133,14 @@ public class ToutiaoNativeExpressAd extends BaseNativeExpressAd {
                         }
                     });
 
-            AdReportUtil.reportRequestEvent(
-                    this.adInfo.mediaId,
-                    this.adInfo.positionId,
+            AdReportUtil.reportAdRequest(
+                    this.reportInfo.positionId,
+                    this.reportInfo.token,
                     UsageTracker.decodeBytes(new byte[]{}, 236),
                     1,
                     0,
                     1,
-                    AdStatus.AdConstants.TOUTIAO,
+                    AdSource.TOUTIAO,
                     1,
                     loadStarted);
         }
@@ -181,12 +181,12 @@ public class ToutiaoNativeExpressAd extends BaseNativeExpressAd {
                 UnifiedVivoNativeExpressAdListener mClickListener = (UnifiedVivoNativeExpressAdListener) ToutiaoNativeExpressAd.this.adListener;
                 mClickListener.onAdClick(ToutiaoNativeExpressAd.this.expressView);
             }
-            AdReportUtil.reportClickEvent(
+            AdReportUtil.reportAdClick(
                     UsageTracker.decodeBytes(new byte[]{}, 67),
-                    String.valueOf(AdStatus.AdConstants.TOUTIAO),
-                    adInfo.requestId,
-                    adInfo.positionId,
-                    adInfo.mediaId,
+                    String.valueOf(AdSource.TOUTIAO),
+                    reportInfo.requestId,
+                    reportInfo.token,
+                    reportInfo.positionId,
                     0,
                     false,
                     loadStarted
@@ -206,13 +206,13 @@ public class ToutiaoNativeExpressAd extends BaseNativeExpressAd {
                 UnifiedVivoNativeExpressAdListener mShowListener = (UnifiedVivoNativeExpressAdListener) ToutiaoNativeExpressAd.this.adListener;
                 mShowListener.onAdShow(ToutiaoNativeExpressAd.this.expressView);
             }
-            long showDuration = System.currentTimeMillis() - showStartTime;
-            AdReportUtil.reportShowEvent(
+            long showDuration = System.currentTimeMillis() - loadTime;
+            AdReportUtil.reportAdShow(
                     StringDecoder.pageConfig(new byte[]{}, 95),
-                    String.valueOf(AdStatus.AdConstants.TOUTIAO),
-                    adInfo.requestId,
-                    adInfo.positionId,
-                    adInfo.mediaId,
+                    String.valueOf(AdSource.TOUTIAO),
+                    reportInfo.requestId,
+                    reportInfo.token,
+                    reportInfo.positionId,
                     showDuration,
                     0,
                     loadStarted
@@ -222,34 +222,34 @@ public class ToutiaoNativeExpressAd extends BaseNativeExpressAd {
         @Override
         public void onRenderFail(View view, String message, int code) {
             ToutiaoNativeExpressAd.this.handleResult(
-                    new AdResultBuilder().setAdSource(AdStatus.AdConstants.TOUTIAO)
-                            .setCode(ErrorMessages.parseCode(code)).setMessage(message).setSuccess(false));
+                    new AdResultBuilder().setAdSource(AdSource.TOUTIAO)
+                            .setErrorCode(ErrorMessages.parseCodeA(code)).setErrorMessage(message).setSuccess(false));
             if (ToutiaoNativeExpressAd.this.ttNativeExpressAd != null) {
                 ToutiaoNativeExpressAd.this.ttNativeExpressAd.destroy();
             }
             //广告渲染失败
-            AdReportUtil.reportAdEvent(
-                    ToutiaoNativeExpressAd.this.adInfo.mediaId,
-                    ToutiaoNativeExpressAd.this.adInfo.positionId,
+            AdReportUtil.reportAdResult(
+                    ToutiaoNativeExpressAd.this.reportInfo.positionId,
+                    ToutiaoNativeExpressAd.this.reportInfo.token,
                     UsageTracker.decodeBytes(new byte[]{}, 28),
-                    ToutiaoNativeExpressAd.this.adInfo.requestId, 0, 1, 2,
-                    code, message, AdStatus.AdConstants.TOUTIAO,
+                    ToutiaoNativeExpressAd.this.reportInfo.requestId, 0, 1, 2,
+                    code, message, AdSource.TOUTIAO,
                     loadStarted);
         }
 
         @Override
         public void onRenderSuccess(View view, float width, float height) {
-            ToutiaoNativeExpressAd.this.handleResult(new AdResultBuilder().setAdSource(AdStatus.AdConstants.TOUTIAO).setSuccess(true));
-            AdReportUtil.reportAdEvent(ToutiaoNativeExpressAd.this.adInfo.mediaId,
-                    ToutiaoNativeExpressAd.this.adInfo.positionId,
+            ToutiaoNativeExpressAd.this.handleResult(new AdResultBuilder().setAdSource(AdSource.TOUTIAO).setSuccess(true));
+            AdReportUtil.reportAdResult(ToutiaoNativeExpressAd.this.reportInfo.positionId,
+                    ToutiaoNativeExpressAd.this.reportInfo.token,
                     UsageTracker.decodeBytes(new byte[]{}, 46),
-                    ToutiaoNativeExpressAd.this.adInfo.requestId,
+                    ToutiaoNativeExpressAd.this.reportInfo.requestId,
                     0,
                     1,
                     1,
                     -10000,
                     "",
-                    AdStatus.AdConstants.TOUTIAO,
+                    AdSource.TOUTIAO,
                     loadStarted);
         }
     };
@@ -257,6 +257,6 @@ public class ToutiaoNativeExpressAd extends BaseNativeExpressAd {
     // Wraps the loaded Toutiao ad into the view handed to the caller.
     @Override
     public void createExpressView() {
-        expressView = new JumpResult(context, ttNativeExpressAd, adInfo.requestId, adInfo.positionId, adInfo.mediaId, loadStarted);
+        expressView = new JumpResult(context, ttNativeExpressAd, reportInfo.requestId, reportInfo.token, reportInfo.positionId, loadStarted);
     }
 }

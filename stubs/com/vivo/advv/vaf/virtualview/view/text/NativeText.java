@@ -28,6 +28,11 @@ public class NativeText extends ViewBase {
         mNative.setText(text);
     }
 
+    /** Whether the text's own Android view takes clicks. */
+    public boolean isClick2() {
+        return mNative.isClickable();
+    }
+
     @Override
     public View getNativeView() {
         return mNative;

@@ -12,8 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.DownloadConfig;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
@@ -22,10 +22,10 @@ import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.base.image.view.MediaView;
 import com.vivo.mobilead.unified.base.image.NativeTextView;
 import com.vivo.mobilead.unified.base.image.view.RatingView;
-import com.vivo.mobilead.util.AdLog;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.ImageUtil;
+import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.loader.AsyncLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
@@ -307,7 +307,7 @@ public class AdLayoutController {
         if (adModel == null) {
             return;
         }
-        DownloadConfig downloadConfig = adModel.getDownloadConfig();
+        AdInfo2 downloadConfig = adModel.getDownloadConfig();
         if (downloadConfig != null) { // 有下载配置
             float rating;
             if (downloadConfig == null) {
@@ -370,7 +370,7 @@ public class AdLayoutController {
             if (item.isSdkReady()) {
                 AsyncLoader.getInstance().loadWithCallback(pkgName, new ImageLoadCallback() {
                     @Override
-                    public void onLoaded(final String imageUrl, final Bitmap bitmap) {
+                    public void onLoadSuccess(final String imageUrl, final Bitmap bitmap) {
                         blurBitmap(bitmap); // 模糊处理
                     }
                 });
@@ -412,7 +412,7 @@ public class AdLayoutController {
 
                         @Override
                         public void onBlurFailed() {
-                            AdLog.logWarn(StringDecoder2.decodeBytes(new byte[]{}, 234),
+                            LogUtil.logWarn(StringDecoder2.decodeBytes(new byte[]{}, 234),
                                     StringDecoder2.decodeBytes(new byte[]{}, 124));
                         }
                     });

@@ -29,8 +29,8 @@ import com.vivo.mobilead.response.AdStatus;
 import com.vivo.mobilead.unified.base.view.appinfo.AppInfoCallback;
 import com.vivo.mobilead.util.AdClickRouter;
 import com.vivo.mobilead.util.AdDisplayUtils;
-import com.vivo.mobilead.util.AdReporter;
-import com.vivo.mobilead.util.AdReporter2;
+import com.vivo.mobilead.util.AdEventReporter;
+import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdShowReporter;
 import com.vivo.mobilead.util.AdVisibilityUtils;
 import com.vivo.mobilead.util.DeepLinkUtils;
@@ -242,17 +242,17 @@ public class AdWebView2 extends CommonWebView implements IView {
         if (adc != null && 1 == adc.getCount()) {
             JumpResult jumpResult = DeepLinkUtils.resolveBackUrl(appContext, adInfo, backUrlInfo, pageIndex);
             if (jumpResult.success) {
-                AdReporter.reportAdAction(adInfo, 0, 0, "", sourceTag, -1, -1, styleName);
+                AdReportUtil.reportAdAction(adInfo, 0, 0, "", sourceTag, -1, -1, styleName);
                 ret = 1;
             } else {
                 DeepLinkUtils.handleDeepLink(getContext(), adInfo, isVisible, sourceTag, pageIndex);
                 ret = 2;
-                AdReporter.reportAdAction(adInfo, 1, jumpResult.code, jumpResult.message, sourceTag, -1, -1, styleName);
+                AdReportUtil.reportAdAction(adInfo, 1, jumpResult.code, jumpResult.message, sourceTag, -1, -1, styleName);
             }
 
         } else if (ae != null) {
             if (DeepLinkUtils.isPackageInstalled(getContext(), ae.getEventType())) {
-                AdReporter2.reportClick(adInfo, UsageTracker.decodeBytes(new byte[]{}, 87), String.valueOf(pageIndex));
+                AdEventReporter.reportClick(adInfo, UsageTracker.decodeBytes(new byte[]{}, 87), String.valueOf(pageIndex));
                 DeepLinkUtils.launchAppByPackage(getContext(), ae.getEventType(), adInfo, sourceTag, String.valueOf(subType), String.valueOf(pageIndex));
                 downloadStatus = 1;
             } else {
@@ -303,9 +303,9 @@ public class AdWebView2 extends CommonWebView implements IView {
             @Override
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
                 if (!isClick()) {
-                    AdReporter.reportAdStatus(adItem, sourceTag, 1);
+                    AdReportUtil.reportAdStatus(adItem, sourceTag, 1);
                 } else {
-                    AdReporter.reportAdStatus(adItem, sourceTag, 0);
+                    AdReportUtil.reportAdStatus(adItem, sourceTag, 0);
                 }
             }
         });
@@ -351,7 +351,7 @@ public class AdWebView2 extends CommonWebView implements IView {
 
         @JavascriptInterface
         public void reportAdEvent(String desc, String isViewable) {
-            AdReporter.reportAdCustomEvent(adInfo, desc, isViewable);
+            AdReportUtil.reportAdCustomEvent(adInfo, desc, isViewable);
         }
 
         @JavascriptInterface
@@ -380,8 +380,8 @@ public class AdWebView2 extends CommonWebView implements IView {
             return;
         }
 
-        AdShowReporter.report(adInfo, AdModel.CLICK, -999, -999, -999, -999, -999, -999, -999, -999, sourceTag, clickInfo);
-        AdReporter.reportAdDetail(adInfo, AdDisplayUtils.getInstallState(appContext, adInfo), downloadResult, clickArea, -999, -999, -999, -999, downloadStatus, sourceTag, adInfo.getStyleName(), "" + AdStatus.AdConstants.AdTypeIds, 1, false, label, isOnDisplay);
+        AdReportUtil.dispatchAdWithCodes(adInfo, AdModel.CLICK, -999, -999, -999, -999, -999, -999, -999, -999, sourceTag, clickInfo);
+        AdReportUtil.reportAdDetail(adInfo, AdDisplayUtils.getInstallState(appContext, adInfo), downloadResult, clickArea, -999, -999, -999, -999, downloadStatus, sourceTag, adInfo.getStyleName(), "" + AdStatus.AdConstants.AdTypeIds, 1, false, label, isOnDisplay);
     }
 
     private ViewTreeObserver.OnWindowFocusChangeListener windowFocusListener = new ViewTreeObserver.OnWindowFocusChangeListener() {

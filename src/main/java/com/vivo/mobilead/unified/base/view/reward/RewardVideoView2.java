@@ -13,8 +13,7 @@ import com.vivo.mobilead.model.click.ClickInfo;
 import com.vivo.mobilead.unified.base.callback.AdDownloadListener;
 import com.vivo.mobilead.unified.base.view.appinfo.AppInfoView;
 import com.vivo.mobilead.util.AdClickRouter;
-import com.vivo.mobilead.util.AdReporter;
-import com.vivo.mobilead.util.AdShowReporter;
+import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdVisibilityUtils;
 import com.vivo.mobilead.util.DeepLinkUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -51,10 +50,10 @@ public class RewardVideoView2 extends RewardVideoView {
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-				if (ad != null && ad.getAdSettings() != null && ad.getAdSettings().getTypeCode() == 2) {
-					layoutParams.bottomMargin = DensityUtils.dp2pxAlt(context, 86f);
+				if (ad != null && ad.getMaterial() != null && ad.getMaterial().getType() == 2) {
+					layoutParams.bottomMargin = DensityUtils.dp2px(context, 86f);
 				} else {
-					layoutParams.bottomMargin = DensityUtils.dp2pxAlt(context, 126f);
+					layoutParams.bottomMargin = DensityUtils.dp2px(context, 126f);
 				}
 
 				appInfoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -68,7 +67,7 @@ public class RewardVideoView2 extends RewardVideoView {
 
 						boolean isTypeCode9 = AdVisibilityUtils.isVisibleType9(ad);
 
-						ad.setClickType(2);
+						ad.setSlotIndex(2);
 						requestId = AdClickRouter.handleClick(
 								getContext(),ad,isTypeCode9, true, sourceAppend,adTag,backUrlInfo,1,sourceType);
 						reportClickStats((int)touchX,(int)touchY,(int)rawX,(int)rawY,0.0,0.0,
@@ -171,11 +170,11 @@ public class RewardVideoView2 extends RewardVideoView {
 			}
 
 			int playDuration = videoView == null ? (int) duration : videoView.getDuration();
-			AdReporter.reportAdStatus(this.ad, (int) currentPosition, playDuration, 1, sourceAppend,adTag);
+			AdReportUtil.reportAdStatus(this.ad, (int) currentPosition, playDuration, 1, sourceAppend,adTag);
 
 			if (!completed) {
 				completed = true;
-				AdShowReporter.reportShow(this.ad,
+				AdReportUtil.dispatchAd(this.ad,
 						AdModel.PLAY_COMPLETE,
 						sourceAppend);
 			}
@@ -206,7 +205,7 @@ public class RewardVideoView2 extends RewardVideoView {
 			}
 
 			int autoTime = videoView == null ? (int) currentPosition : videoView.getCurrentPosition();
-			AdReporter.reportAdClose(ad,sourceAppend,adTag,1,autoTime,7);
+			AdReportUtil.reportAdClose(ad,sourceAppend,adTag,1,autoTime,7);
 			if (getContext() instanceof Activity) {
 				((Activity) getContext()).finish();
 			}

@@ -28,8 +28,8 @@ import com.vivo.mobilead.unified.base.callback.RewardViewCallback;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdClickRouter;
 import com.vivo.mobilead.util.AdDataChecker;
+import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdReporter;
-import com.vivo.mobilead.util.AdShowReporter;
 import com.vivo.mobilead.util.AdVisibilityUtils;
 import com.vivo.mobilead.util.DeepLinkUtils;
 import com.vivo.mobilead.util.request.RequestHelper;
@@ -124,7 +124,7 @@ public class RewardVideoView3 extends RewardBaseLayout {
                 mainHandler.removeCallbacksAndMessages(null);
                 mainHandler.postDelayed(timerTask, 1000);
             }
-            AdReporter.reportVideoLoad(adModel, StringDecoder.decode(new byte[]{}, 42), adModel.getPosId(), StringDecoder.decode(new byte[]{}, 23), 1, 0);
+            AdReportUtil.reportAdFailure(adModel, StringDecoder.decode(new byte[]{}, 42), adModel.getPosId(), StringDecoder.decode(new byte[]{}, 23), 1, 0);
         }
 
         @Override
@@ -134,7 +134,7 @@ public class RewardVideoView3 extends RewardBaseLayout {
             if (mediaListener != null) {
                 mediaListener.onVideoError(new VivoAdError(402135, StringDecoder.decode(new byte[]{}, 188)));
             }
-            AdReporter.reportVideoLoad(adModel, StringDecoder.decode(new byte[]{}, 139), adModel.getPosId(), StringDecoder.decode(new byte[]{}, 4), 0, 402135);
+            AdReportUtil.reportAdFailure(adModel, StringDecoder.decode(new byte[]{}, 139), adModel.getPosId(), StringDecoder.decode(new byte[]{}, 4), 0, 402135);
         }
 
 
@@ -238,7 +238,7 @@ public class RewardVideoView3 extends RewardBaseLayout {
                     rewardListener.onAdShow();
                 }
                 AdReporter.reportAdShow(adModel, retainView.getIconStatus(), sourceId, adModel.getStyleName(), AdStatus.AdConstants.AdTypeIds + "", adType, -999);
-                AdShowReporter.reportExposure(adModel, AdModel.SHOW, sourceId);
+                AdReportUtil.dispatchAd(adModel, AdModel.SHOW, sourceId);
             }
             return true;
         }
@@ -349,11 +349,11 @@ public class RewardVideoView3 extends RewardBaseLayout {
         if (adModel != null) {
 
             if (adModel.getReportConfig() != null
-                    && !TextUtils.isEmpty(adModel.getReportConfig().getVideoUrl())) {
+                    && !TextUtils.isEmpty(adModel.getReportConfig().getUrl())) {
                 System.currentTimeMillis();
                 if (context instanceof Activity) {
                     videoView = UsageTracker.getInstance().createVideoView((Activity) context, context.getApplicationContext(),
-                            ImageCache.getInstance().getFilePath(adModel.getReportConfig().getVideoUrl()), true, null, 0, null, usageListener);
+                            ImageCache.getInstance().getFilePath(adModel.getReportConfig().getUrl()), true, null, 0, null, usageListener);
                 }
                 if (videoView != null) {
                     addView(videoView);
@@ -435,7 +435,7 @@ public class RewardVideoView3 extends RewardBaseLayout {
                                 }
                                 retainView.showRewardDone();
                             }
-                            AdShowReporter.reportClick(adModel, AdModel.CLICK, 0, 0, x, y, -999, -999, -999, -999, sourceId, clickInfo);
+                            AdReportUtil.dispatchAdWithCodes(adModel, AdModel.CLICK, 0, 0, x, y, -999, -999, -999, -999, sourceId, clickInfo);
 
                             int successType = -1;
                             if (!adModel.isDownloadType() && !adModel.isInteractive()) {
@@ -468,7 +468,7 @@ public class RewardVideoView3 extends RewardBaseLayout {
                                 successType = 3;
                             }
 
-                            AdReporter.reportRetainClick(adModel, successType, 4, 1, 0, 0, x, y, result, sourceId, adModel.getStyleName(), AdStatus.AdConstants.AdTypeIds + "", 1, false, "", -999, isVisibleType4, reportExt);
+                            AdReportUtil.reportAdEvent(adModel, successType, 4, 1, 0, 0, x, y, result, sourceId, adModel.getStyleName(), AdStatus.AdConstants.AdTypeIds + "", 1, false, "", -999, isVisibleType4, reportExt);
 
                             break;
                         case 504:
@@ -488,7 +488,7 @@ public class RewardVideoView3 extends RewardBaseLayout {
                 @Override
                 public void onShow(DialogInterface dialog) {
                     if (adModel != null && adModel.getTrackConfig() != null) {
-                        AdReporter.reportRetainShow(1, adModel.getTrackConfig().getRetainStyle(), adModel, sourceId, adModel.getStyleName(), AdStatus.AdConstants.AdTypeIds + "", 1);
+                        AdReportUtil.reportAdAction(1, adModel.getTrackConfig().getRetainStyle(), adModel, sourceId, adModel.getStyleName(), AdStatus.AdConstants.AdTypeIds + "", 1);
                     }
                 }
             });
@@ -497,8 +497,8 @@ public class RewardVideoView3 extends RewardBaseLayout {
 
     private void reportShow(int result, int downX, int downY, int upX, int upY, int sourceType, int index, boolean isVisible, ClickInfo clickInfo) {
 
-        AdReporter.reportAdClick(adModel, retainView.getIconStatus(), sourceType, index, downX, downY, upX, upY, result, sourceId, adModel.getStyleName(), AdStatus.AdConstants.AdTypeIds + "", adType, isVisible);
-        AdShowReporter.reportClick(adModel, AdModel.CLICK, downX, downY, upX, upY, -999, -999, -999, -999, sourceId, clickInfo);
+        AdReportUtil.reportAdClick(adModel, retainView.getIconStatus(), sourceType, index, downX, downY, upX, upY, result, sourceId, adModel.getStyleName(), AdStatus.AdConstants.AdTypeIds + "", adType, isVisible);
+        AdReportUtil.dispatchAdWithCodes(adModel, AdModel.CLICK, downX, downY, upX, upY, -999, -999, -999, -999, sourceId, clickInfo);
 
     }
 
@@ -511,9 +511,9 @@ public class RewardVideoView3 extends RewardBaseLayout {
             ((Activity) context).finish();
         }
         if (from == 504) {
-            AdReporter.reportClose(adModel, sourceId, adModel.getStyleName(), 1, 0, 7);
+            AdReportUtil.reportAdClose(adModel, sourceId, adModel.getStyleName(), 1, 0, 7);
         } else {
-            AdReporter.reportClose(adModel, sourceId, adModel.getStyleName(), 5, 0, 6);
+            AdReportUtil.reportAdClose(adModel, sourceId, adModel.getStyleName(), 5, 0, 6);
         }
     }
 
