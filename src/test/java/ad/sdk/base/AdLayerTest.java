@@ -63,6 +63,28 @@ public class AdLayerTest {
     }
 
     @Test
+    public void adSourceStartsTheVivoSdkAndReplaysHeldLoads() throws Exception {
+        start();
+        BaseAd plugin = AdManager.getInstance().plugin;
+        plugin.loadAD(request());
+        assertTrue("held until the SDK is up", events.isEmpty());
+        // Robolectric has no external storage until a test adds it (the SDK's cache asks for it)
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        plugin.loadAdSource(new AdSourceConfig("media-1"));
+        ShadowLooper.idleMainLooper();
+        try {
+            assertTrue(app.ads.init.VivoSdkManager.getInstance().isInitSuccess());
+            assertTrue("the SDK's init starts anti-fraud", com.vivo.mobilead.antifraud.VivoAntiFraud.option != null);
+            assertEquals("the held load is replayed", "start:", events.get(0));
+        } finally {
+            // the SDK's init holder is a process singleton: other tests start from an SDK that is not up
+            java.lang.reflect.Field instance = renbezo.core.vivo.init.UsageTracker.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    @Test
     public void eachVivoAgentHandsTheApiFailureBack() {
         Activity activity = start();
         new NativeMessageView().loadRewardAd(request());
