@@ -1,36 +1,22 @@
 package com.vivo.mobilead.unified.base.view.reward;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.AdViewHelper;
-import com.vivo.mobilead.cache4.ImageCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.click.ClickInfo;
-import com.vivo.mobilead.model.report.AdModel;
-import com.vivo.mobilead.response.AdStatus;
-import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.callback.RewardClickListener;
-import com.vivo.mobilead.unified.base.messages.ErrorMessages;
-import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdClickRouter;
 import com.vivo.mobilead.util.AdDataChecker;
-import com.vivo.mobilead.util.AdReportUtil;
-import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.AdVisibilityUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -40,18 +26,16 @@ import com.yh.yqmmj.vivo.R;
  * A reward video view of a media area and an ad card: the video plays in {@link #mediaContainer}, the subclass lays
  * the card out beside it (landscape) or under it (portrait, as a bottom sheet for an ad with complete app details,
  * else a small footer). The reward comes after the config's reward time (or at the video's end); close before that
- * asks whether to leave.
+ * asks whether to leave. Playing, the show and close reports and the retain dialog are {@link RewardVideoView}'s;
+ * this view has no end card, skip or template panel.
  */
-public abstract class RewardVideoBaseView extends RewardBaseLayout {
-    private static final int ERROR_NO_VIDEO = 402129;
-    private static final int ERROR_VIDEO_PLAY = 402135;
+public abstract class RewardVideoBaseView extends RewardVideoView {
     /** Trigger point of the reward video for the click router. */
     private static final int AD_TYPE_REWARD = 1;
 
+    /** The ad and its source, as {@link #ad} and {@link #sourceAppend}, for the subclass's card. */
     protected AdItem adItem;
     protected String sdkInfo;
-    protected BackUrlInfo backUrlInfo;
-    protected int clickSource;
     protected RelativeLayout mediaContainer;
     protected RewardCloseView closeView;
     protected View actionView;
@@ -59,16 +43,9 @@ public abstract class RewardVideoBaseView extends RewardBaseLayout {
     protected RewardClickListener rewardClickListener;
     protected AdViewHelper.PermissionDialogListener dialogListener;
 
-    protected UnifiedVivoRewardVideoAdListener rewardListener;
-    protected MediaListener mediaListener;
-    private VideoView videoView;
     private Handler ticker;
     private long rewardMillis;
-    private boolean rewarded;
     private boolean loadFailed;
-    private boolean dismissed;
-    private boolean paused;
-    private boolean shown;
 
     public RewardVideoBaseView(Context context) {
         super(context, null, 0);
@@ -133,35 +110,16 @@ public abstract class RewardVideoBaseView extends RewardBaseLayout {
     public abstract void layoutSmallBottom();
 
     @Override
-    public void setMediaListener(MediaListener mediaListener) {
-        this.mediaListener = mediaListener;
-    }
-
-    @Override
-    public void setRewardVideoAdListener(UnifiedVivoRewardVideoAdListener listener) {
-        this.rewardListener = listener;
-    }
-
-    @Override
     public void bindAd(AdItem ad, BackUrlInfo backUrlInfo, String sdkInfo, int timeout, int flowTrack) {
+        setAdInfo(ad, backUrlInfo, sdkInfo, timeout);
         this.adItem = ad;
-        this.backUrlInfo = backUrlInfo;
         this.sdkInfo = sdkInfo;
-        this.clickSource = timeout;
         if (ad == null) {
             return;
         }
         bgClickEnabled = AdTypeChecker.isType1Ad(ad);
         rewardMillis = ad.getTrackConfig() == null ? 0 : ad.getTrackConfig().getLoadTimeout() * 1000L;
-        String path = "";
-        if (ad.getReportConfig() != null && !TextUtils.isEmpty(ad.getReportConfig().getUrl())) {
-            path = ImageCache.getInstance().getFilePath(ad.getReportConfig().getUrl());
-        }
-        if (TextUtils.isEmpty(path)) {
-            videoError(ERROR_NO_VIDEO);
-        } else {
-            createVideoView(path);
-        }
+        loadVideo(mediaContainer);
         if (DensityUtils.getOrientation(getContext()) == Configuration.ORIENTATION_LANDSCAPE) {
             layoutLandscape();
         } else if (AdDataChecker.isAdDataValid(ad)) {
@@ -169,49 +127,19 @@ public abstract class RewardVideoBaseView extends RewardBaseLayout {
         } else {
             layoutSmallBottom();
         }
-        updateClose();
-    }
-
-    private void createVideoView(String path) {
-        videoView = new VideoView(getContext());
-        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                if (mediaListener != null) {
-                    mediaListener.onVideoStart();
-                }
-                onComplete();
-            }
-        });
-        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                if (mediaListener != null) {
-                    mediaListener.onVideoCompletion();
-                }
-                reward();
-            }
-        });
-        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                videoError(ERROR_VIDEO_PLAY);
-                return true;
-            }
-        });
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        params.addRule(CENTER_IN_PARENT);
-        mediaContainer.addView(videoView, params);
-        videoView.setVideoPath(path);
+        sendCloseStatus();
     }
 
     /** Without a video there is no reward to wait for: close leaves at once. */
-    private void videoError(int code) {
-        if (mediaListener != null) {
-            mediaListener.onVideoError(new VivoAdError(code, ErrorMessages.getMessage(code)));
-        }
+    @Override
+    protected void onVideoFailed() {
         loadFailed = true;
-        updateClose();
+        sendCloseStatus();
+    }
+
+    /** No end card here: at the video's end the reward lets close leave. */
+    @Override
+    public void showEndCardControls() {
     }
 
     /** The video's position (ms): the reward once it reaches the reward time. */
@@ -219,22 +147,27 @@ public abstract class RewardVideoBaseView extends RewardBaseLayout {
         if (rewardMillis > 0 && progress >= rewardMillis) {
             reward();
         }
-        updateClose();
+        sendCloseStatus();
     }
 
-    private void reward() {
+    @Override
+    protected void reward() {
         if (!rewarded) {
-            rewarded = true;
-            if (rewardListener != null) {
-                rewardListener.onRewardVerify();
-            }
+            super.reward();
             onShown();
         }
-        updateClose();
+        sendCloseStatus();
     }
 
-    private void updateClose() {
-        if (rewarded || loadFailed) {
+    @Override
+    protected boolean canClose() {
+        return rewarded || loadFailed;
+    }
+
+    /** Close, or the seconds left to the reward. */
+    @Override
+    public void sendCloseStatus() {
+        if (canClose()) {
             closeView.setText(R.string.reward_close);
         } else {
             long left = rewardMillis - (videoView == null ? 0 : videoView.getCurrentPosition());
@@ -276,96 +209,28 @@ public abstract class RewardVideoBaseView extends RewardBaseLayout {
         return actionView;
     }
 
+    /** The reward clock runs while the video plays. */
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (!shown && adItem != null) {
-            shown = true;
-            if (rewardListener != null) {
-                rewardListener.onAdShow();
-            }
-            AdReporter.reportAdShow(adItem, 0, sdkInfo, adItem.getStyleName(), AdStatus.AdConstants.AdTypeIds + "", AD_TYPE_REWARD, -999);
-            AdReportUtil.dispatchAd(adItem, AdModel.SHOW, sdkInfo);
-        }
-    }
-
-    @Override
-    public void onShow2() {
-        updateClose();
-    }
-
-    /** Plays (on) the video and its reward clock. */
-    @Override
-    public void onComplete() {
-        if (!paused && !dismissed && videoView != null && !videoView.isPlaying()) {
-            videoView.start();
-            if (mediaListener != null) {
-                mediaListener.onVideoPlay();
-            }
-            ticker.removeCallbacks(tick);
-            ticker.postDelayed(tick, 1000);
-        }
+    protected void onVideoPlay() {
+        ticker.removeCallbacks(tick);
+        ticker.postDelayed(tick, 1000);
     }
 
     @Override
     public void onHide() {
         ticker.removeCallbacks(tick);
-        if (videoView != null && videoView.isPlaying()) {
-            videoView.pause();
-            if (mediaListener != null) {
-                mediaListener.onVideoPause();
-            }
-        }
+        super.onHide();
+    }
+
+    @Override
+    public void stopPlayback() {
+        ticker.removeCallbacks(tick);
+        super.stopPlayback();
     }
 
     @Override
     public void setupSubviews() {
-        ticker.removeCallbacks(tick);
-        if (videoView != null) {
-            videoView.stopPlayback();
-        }
-    }
-
-    private void onCloseRequest() {
-        if (rewarded || loadFailed) {
-            close();
-            return;
-        }
-        paused = true;
-        onHide();
-        new AlertDialog.Builder(getContext())
-                .setMessage(R.string.reward_retain_message)
-                .setPositiveButton(R.string.reward_retain_continue, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        paused = false;
-                        onComplete();
-                    }
-                })
-                .setNegativeButton(R.string.reward_retain_leave, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        close();
-                    }
-                })
-                .setCancelable(false)
-                .show();
-    }
-
-    private void close() {
-        if (dismissed) {
-            return;
-        }
-        dismissed = true;
-        int position = videoView == null ? 0 : videoView.getCurrentPosition();
-        setupSubviews();
-        if (rewardListener != null) {
-            rewardListener.onAdClose();
-        }
-        AdReportUtil.reportAdClose(adItem, sdkInfo, adItem == null ? "" : adItem.getStyleName(), rewarded ? 1 : 0, position, 6);
-        if (getContext() instanceof Activity) {
-            ((Activity) getContext()).finish();
-        }
+        stopPlayback();
     }
 
     private void routeClick(int x, int y, int area, boolean isVisible, ClickInfo clickInfo) {
@@ -373,11 +238,9 @@ public abstract class RewardVideoBaseView extends RewardBaseLayout {
             return;
         }
         adItem.setSlotIndex(6);
-        int result = AdClickRouter.handleClick(getContext(), adItem, isVisible, true, sdkInfo, adItem.getStyleName(),
-                backUrlInfo, AD_TYPE_REWARD, clickSource);
-        AdReportUtil.reportAdClick(adItem, 0, area, 1, x, y, x, y, result, sdkInfo, adItem.getStyleName(),
-                AdStatus.AdConstants.AdTypeIds + "", AD_TYPE_REWARD, isVisible);
-        AdReportUtil.dispatchAdWithCodes(adItem, AdModel.CLICK, x, y, x, y, -999, -999, -999, -999, sdkInfo, clickInfo);
+        requestId = AdClickRouter.handleClick(getContext(), adItem, isVisible, true, sdkInfo, adTag, backUrlInfo,
+                AD_TYPE_REWARD, sourceType);
+        reportClickStats(x, y, x, y, 0, 0, area, 1, false, "", isVisible, -1, clickInfo);
         if (rewardListener != null) {
             rewardListener.onAdClick();
         }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -103,22 +104,9 @@ public class RewardVideoView extends RewardBaseLayout {
 
     /** Binds the ad: its video, the template panel and the skip and close controls. */
     public void bindAdConfig(AdItem item, BackUrlInfo backUrlInfo, String append, int sourceType, int height) {
-        this.ad = item;
-        this.backUrlInfo = backUrlInfo;
-        this.sourceAppend = append;
-        this.sourceType = sourceType;
-        this.adTag = item == null ? "" : item.getStyleName();
+        setAdInfo(item, backUrlInfo, append, sourceType);
         rewardPanel.bindAd(item, append, backUrlInfo, 1, sourceType);
-
-        String path = "";
-        if (item != null && item.getReportConfig() != null && !TextUtils.isEmpty(item.getReportConfig().getUrl())) {
-            path = ImageCache.getInstance().getFilePath(item.getReportConfig().getUrl());
-        }
-        if (!TextUtils.isEmpty(path)) {
-            createVideoView(path);
-        } else {
-            videoError(ERROR_NO_VIDEO);
-        }
+        loadVideo(this);
 
         skipView = control(R.string.reward_skip, ALIGN_PARENT_LEFT);
         skipView.setOnClickListener(new OnClickListener() {
@@ -137,7 +125,29 @@ public class RewardVideoView extends RewardBaseLayout {
         sendCloseStatus();
     }
 
-    private void createVideoView(String path) {
+    /** Keeps the ad and where it was requested, for the reports and the click routing. */
+    protected void setAdInfo(AdItem item, BackUrlInfo backUrlInfo, String append, int sourceType) {
+        this.ad = item;
+        this.backUrlInfo = backUrlInfo;
+        this.sourceAppend = append;
+        this.sourceType = sourceType;
+        this.adTag = item == null ? "" : item.getStyleName();
+    }
+
+    /** Plays the ad's cached video in the parent view; without one, a video error and {@link #onVideoFailed()}. */
+    protected void loadVideo(ViewGroup parent) {
+        String path = "";
+        if (ad != null && ad.getReportConfig() != null && !TextUtils.isEmpty(ad.getReportConfig().getUrl())) {
+            path = ImageCache.getInstance().getFilePath(ad.getReportConfig().getUrl());
+        }
+        if (!TextUtils.isEmpty(path)) {
+            createVideoView(path, parent);
+        } else {
+            videoError(ERROR_NO_VIDEO);
+        }
+    }
+
+    private void createVideoView(String path, ViewGroup parent) {
         videoView = new VideoView(getContext());
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -166,15 +176,19 @@ public class RewardVideoView extends RewardBaseLayout {
         });
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.addRule(CENTER_IN_PARENT);
-        addView(videoView, params);
+        parent.addView(videoView, params);
         videoView.setVideoPath(path);
     }
 
-    /** Without a video there is no reward to wait for: the user may close the ad. */
     private void videoError(int code) {
         if (mediaListener != null) {
             mediaListener.onVideoError(new VivoAdError(code, ErrorMessages.getMessage(code)));
         }
+        onVideoFailed();
+    }
+
+    /** Without a video there is no reward to wait for: the user may close the ad. */
+    protected void onVideoFailed() {
         stopPlayback();
         showEndCardControls();
     }
@@ -208,7 +222,7 @@ public class RewardVideoView extends RewardBaseLayout {
 
     /** Shows skip while the video plays for the reward, close once the reward is had or the end card shows. */
     public void sendCloseStatus() {
-        boolean canClose = rewarded || endCardMode;
+        boolean canClose = canClose();
         if (closeView != null) {
             closeView.setVisibility(canClose ? VISIBLE : GONE);
         }
@@ -242,7 +256,12 @@ public class RewardVideoView extends RewardBaseLayout {
             if (mediaListener != null) {
                 mediaListener.onVideoPlay();
             }
+            onVideoPlay();
         }
+    }
+
+    /** The video has been started (on). */
+    protected void onVideoPlay() {
     }
 
     @Override
@@ -256,18 +275,28 @@ public class RewardVideoView extends RewardBaseLayout {
         if (mediaListener != null) {
             mediaListener.onVideoCompletion();
         }
+        reward();
+        showEndCardControls();
+    }
+
+    /** The reward, once. */
+    protected void reward() {
         if (!rewarded) {
             rewarded = true;
             if (rewardListener != null) {
                 rewardListener.onRewardVerify();
             }
         }
-        showEndCardControls();
+    }
+
+    /** Whether close leaves now rather than asking to stay. */
+    protected boolean canClose() {
+        return rewarded || endCardMode;
     }
 
     /** Close: leaves once the reward is had or at the end card, else asks to stay. */
     public void onCloseRequest() {
-        if (rewarded || endCardMode || dismissed) {
+        if (canClose() || dismissed) {
             onCloseAd();
         } else {
             showActionDialog();
