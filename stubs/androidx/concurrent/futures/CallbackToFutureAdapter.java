@@ -15,7 +15,7 @@ public final class CallbackToFutureAdapter {
         SettableFuture<T> future = SettableFuture.create();
         Completer<T> completer = new Completer<>(future);
         try {
-            completer.tag = resolver.attachCompleter(completer);
+            resolver.attachCompleter(completer);
         } catch (Exception e) {
             future.setException(e);
         }
@@ -24,7 +24,6 @@ public final class CallbackToFutureAdapter {
 
     public static final class Completer<T> {
         private final SettableFuture<T> future;
-        Object tag;
 
         Completer(SettableFuture<T> future) {
             this.future = future;

@@ -1,31 +1,22 @@
-// Stand-in for the Kuaishou ad SDK's video play settings (sound, auto start on mobile data).
+// Stand-in for the Kuaishou ad SDK's video play settings (sound, auto start on mobile data): the stand-in plays no ad
+// video, so the settings are taken and not kept.
 package com.kwad.sdk.api;
 
 public class KsAdVideoPlayConfig {
-    private final boolean videoSoundEnable;
-    private final boolean dataFlowAutoStart;
-
-    private KsAdVideoPlayConfig(Builder builder) {
-        this.videoSoundEnable = builder.videoSoundEnable;
-        this.dataFlowAutoStart = builder.dataFlowAutoStart;
+    private KsAdVideoPlayConfig() {
     }
 
     public static class Builder {
-        private boolean videoSoundEnable;
-        private boolean dataFlowAutoStart;
-
         public Builder videoSoundEnable(boolean enable) {
-            this.videoSoundEnable = enable;
             return this;
         }
 
         public Builder dataFlowAutoStart(boolean autoStart) {
-            this.dataFlowAutoStart = autoStart;
             return this;
         }
 
         public KsAdVideoPlayConfig build() {
-            return new KsAdVideoPlayConfig(this);
+            return new KsAdVideoPlayConfig();
         }
     }
 }

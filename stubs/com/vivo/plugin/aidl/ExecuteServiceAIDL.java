@@ -1,5 +1,5 @@
-// Stand-in for the service app's AIDL interface ExecuteServiceAIDL, as the AIDL tool would generate it (Stub, Proxy),
-// with the calls the app makes. The service app itself is a host program that is not rebuilt: binding finds nothing.
+// Stand-in for the service app's AIDL interface ExecuteServiceAIDL, as the AIDL tool would generate it (the client's
+// asInterface and Proxy), with the calls the app makes. The service app itself is a host program that is not rebuilt: binding finds nothing.
 package com.vivo.plugin.aidl;
 
 import android.os.Binder;
@@ -19,10 +19,6 @@ public interface ExecuteServiceAIDL extends IInterface {
         static final int TRANSACTION_doCommand = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_checkApkAbility = IBinder.FIRST_CALL_TRANSACTION + 1;
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static ExecuteServiceAIDL asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
@@ -32,35 +28,6 @@ public interface ExecuteServiceAIDL extends IInterface {
                 return (ExecuteServiceAIDL) local;
             }
             return new Proxy(obj);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            switch (code) {
-                case INTERFACE_TRANSACTION:
-                    reply.writeString(DESCRIPTOR);
-                    return true;
-                case TRANSACTION_doCommand: {
-                    data.enforceInterface(DESCRIPTOR);
-                    doCommand(data.readString(), data.readString(), data.readString(), data.readInt());
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_checkApkAbility: {
-                    data.enforceInterface(DESCRIPTOR);
-                    boolean result = checkApkAbility(data.readString(), data.readString(), data.readString());
-                    reply.writeNoException();
-                    reply.writeInt(result ? 1 : 0);
-                    return true;
-                }
-                default:
-                    return super.onTransact(code, data, reply, flags);
-            }
         }
 
         private static class Proxy implements ExecuteServiceAIDL {

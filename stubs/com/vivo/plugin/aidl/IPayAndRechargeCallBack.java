@@ -1,4 +1,4 @@
-// Stand-in for the service app's AIDL callback IPayAndRechargeCallBack, as the AIDL tool would generate it (Stub, Proxy):
+// Stand-in for the service app's AIDL callback IPayAndRechargeCallBack, as the AIDL tool would generate it (its Stub):
 // the app implements the Stub; the service app (not rebuilt here) would call it with the pay and recharge results.
 package com.vivo.plugin.aidl;
 
@@ -21,17 +21,6 @@ public interface IPayAndRechargeCallBack extends IInterface {
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
-        }
-
-        public static IPayAndRechargeCallBack asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IPayAndRechargeCallBack) {
-                return (IPayAndRechargeCallBack) local;
-            }
-            return new Proxy(obj);
         }
 
         @Override
@@ -57,47 +46,6 @@ public interface IPayAndRechargeCallBack extends IInterface {
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
-            }
-        }
-
-        private static class Proxy implements IPayAndRechargeCallBack {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void payResult(String tradeNo, boolean payIntercepted, String result, String paySdkVersion, String sign) throws RemoteException {
-                call(TRANSACTION_payResult, tradeNo, payIntercepted, result, paySdkVersion, sign);
-            }
-
-            @Override
-            public void rechargeResult(String partnerID, boolean recharged, String result, String pluginSDKVersion, String shouldSendRewardVideo) throws RemoteException {
-                call(TRANSACTION_rechargeResult, partnerID, recharged, result, pluginSDKVersion, shouldSendRewardVideo);
-            }
-
-            private void call(int code, String a, boolean b, String c, String d, String e) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(a);
-                    data.writeInt(b ? 1 : 0);
-                    data.writeString(c);
-                    data.writeString(d);
-                    data.writeString(e);
-                    remote.transact(code, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
             }
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the service app's AIDL callback ISinglePayCallBack, as the AIDL tool would generate it (Stub, Proxy):
+// Stand-in for the service app's AIDL callback ISinglePayCallBack, as the AIDL tool would generate it (its Stub):
 // the app implements the Stub; the service app (not rebuilt here) would call it with the pay result.
 package com.vivo.plugin.aidl;
 
@@ -20,17 +20,6 @@ public interface ISinglePayCallBack extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static ISinglePayCallBack asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof ISinglePayCallBack) {
-                return (ISinglePayCallBack) local;
-            }
-            return new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -49,38 +38,6 @@ public interface ISinglePayCallBack extends IInterface {
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
-            }
-        }
-
-        private static class Proxy implements ISinglePayCallBack {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void payResult(String tradeNo, boolean payIntercepted, String result, String paySdkVersion, String sign) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(tradeNo);
-                    data.writeInt(payIntercepted ? 1 : 0);
-                    data.writeString(result);
-                    data.writeString(paySdkVersion);
-                    data.writeString(sign);
-                    remote.transact(TRANSACTION_payResult, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
             }
         }
     }

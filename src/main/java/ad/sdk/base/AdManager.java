@@ -1,11 +1,8 @@
 package ad.sdk.base;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The ad layer's entry for the launcher. The launcher asks it to show an ad each time the game window
- * gains focus; the request stays pending until the ad layer takes it. It also holds the ad slots in use.
+ * gains focus; the request stays pending until the ad layer takes it.
  */
 public class AdManager {
 
@@ -13,9 +10,6 @@ public class AdManager {
 
     /** Times the launcher asked for an ad that nothing has shown yet. */
     public int pendingShows;
-
-    /** The ad slots in use; a slot leaves when it is released. */
-    public final List<AdSlot2> slots = new ArrayList<>();
 
     public static AdManager getInstance() {
         return instance;
@@ -25,7 +19,7 @@ public class AdManager {
         pendingShows++;
     }
 
+    /** A released ad slot leaves: the manager keeps no slots, so there is nothing to drop. */
     public void unregister(AdSlot2 slot) {
-        slots.remove(slot);
     }
 }

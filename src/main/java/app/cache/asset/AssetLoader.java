@@ -20,19 +20,26 @@ public final class AssetLoader {
 		if (names == null) return configs;
 		for (String name : names) {
 			String path = dir == null || dir.isEmpty() ? name : dir + "/" + name;
-			try (InputStream in = context.getAssets().open(path)) {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
-				}
-				configs.add(out.toString("UTF-8"));
+			try {
+				configs.add(readText(context, path));
 			} catch (IOException ignored) {
 				// a sub-folder or unreadable entry
 			}
 		}
 		return configs;
+	}
+
+	/** The text (UTF-8) of the asset at {@code path}. */
+	public static String readText(Context context, String path) throws IOException {
+		try (InputStream in = context.getAssets().open(path)) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+			return out.toString("UTF-8");
+		}
 	}
 
 	private AssetLoader() {

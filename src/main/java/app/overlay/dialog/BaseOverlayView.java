@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,6 +22,7 @@ import java.util.List;
 import ad.sdk.base.AdRequest;
 import app.ad.view.AdLayoutHolder;
 import app.ad.view.core.OverlayConfig;
+import app.ui.ViewUtils;
 
 /** An ad overlay: the subclass builds its views, lays them out from the request's config and shows the ad's view or cover in its centre. */
 public abstract class BaseOverlayView extends FrameLayout {
@@ -57,9 +57,7 @@ public abstract class BaseOverlayView extends FrameLayout {
         }
         View content = config.getContentView();
         if (content != null) {
-            if (content.getParent() != null) {
-                ((ViewGroup) content.getParent()).removeView(content);
-            }
+            ViewUtils.removeView(content);
             addCenteredView(content);
         } else if (config.getCoverBitmap() != null) {
             setCenterImage(config.getCoverBitmap());

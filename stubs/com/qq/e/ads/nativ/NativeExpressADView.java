@@ -5,14 +5,11 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class NativeExpressADView extends FrameLayout {
-    private NativeExpressMediaListener mediaListener;
-
     public NativeExpressADView(Context context) {
         super(context);
     }
 
     public void setMediaListener(NativeExpressMediaListener listener) {
-        this.mediaListener = listener;
     }
 
     public void preloadVideo() {

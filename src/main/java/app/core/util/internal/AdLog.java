@@ -2,10 +2,6 @@ package app.core.util.internal;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-
 public final class AdLog {
 
     private AdLog() {
@@ -13,14 +9,8 @@ public final class AdLog {
 
     /** The asset's text, or "" when the app doesn't ship it. */
     public static String readAsset(String name, Context context) {
-        try (InputStream in = context.getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        try {
+            return app.cache.asset.AssetLoader.readText(context, name);
         } catch (Exception e) {
             return "";
         }

@@ -15,7 +15,6 @@ public class CacheManager {
     private static final int CACHED = 2;
     private static final CacheManager INSTANCE = new CacheManager();
     private final ConcurrentHashMap<String, Integer> states = new ConcurrentHashMap<>();
-    private final ConcurrentHashMap<String, Integer> slots = new ConcurrentHashMap<>();
 
     public static CacheManager getInstance() {
         return INSTANCE;
@@ -46,7 +45,6 @@ public class CacheManager {
             if (state == null || state != CACHED) {
                 states.put(pkg, PENDING);
             }
-            slots.put(pkg, slotIndex);
         }
     }
 

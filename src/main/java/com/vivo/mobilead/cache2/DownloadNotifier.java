@@ -17,6 +17,8 @@ public class DownloadNotifier {
     private static final int NOTIFICATION_ID = 0x0ad0;
     private static final DownloadNotifier INSTANCE = new DownloadNotifier();
 
+    private boolean channelCreated;
+
     public static DownloadNotifier getInstance() {
         return INSTANCE;
     }
@@ -30,7 +32,10 @@ public class DownloadNotifier {
         }
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_LOW));
+            if (!channelCreated) {
+                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_LOW));
+                channelCreated = true;
+            }
             builder = new Notification.Builder(context, CHANNEL_ID);
         } else {
             builder = new Notification.Builder(context);

@@ -83,16 +83,13 @@ public final class DiskLruCache implements Closeable {
         return new Editor(key);
     }
 
-    public synchronized boolean remove(String key) {
-        boolean removed = false;
-        for (int i = 0; i < valueCount; i++) {
-            removed |= valueFile(key, i).delete();
-        }
-        return removed;
-    }
-
     /** Deletes least recently used files until the cache fits its maximum size. */
     public synchronized void flush() {
+        trimToSize(directory, maxSize);
+    }
+
+    /** Deletes the directory's least recently modified files until the rest fit in maxSize bytes. */
+    public static void trimToSize(File directory, long maxSize) {
         File[] files = directory.listFiles();
         if (files == null) {
             return;
@@ -124,16 +121,6 @@ public final class DiskLruCache implements Closeable {
     @Override
     public void close() {
         flush();
-    }
-
-    /** Deletes all stored entries. */
-    public synchronized void delete() {
-        File[] files = directory.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                f.delete();
-            }
-        }
     }
 
     private static void closeAll(Closeable[] closeables) {

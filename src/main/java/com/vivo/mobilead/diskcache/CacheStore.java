@@ -2,6 +2,8 @@ package com.vivo.mobilead.diskcache;
 
 import android.content.Context;
 
+import com.vivo.mobilead.cache4.DiskLruCache;
+
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,40 +36,15 @@ public class CacheStore {
     /** Drops files past their age, then the oldest ones while the cache is too big. */
     private void trim() {
         File[] files = cacheDir.listFiles();
-        if (files == null) {
-            return;
-        }
-        long now = System.currentTimeMillis();
-        long size = 0;
-        for (File f : files) {
-            if (maxAgeMillis > 0 && now - f.lastModified() > maxAgeMillis) {
-                f.delete();
-            } else {
-                size += f.length();
+        if (files != null && maxAgeMillis > 0) {
+            long now = System.currentTimeMillis();
+            for (File f : files) {
+                if (now - f.lastModified() > maxAgeMillis) {
+                    f.delete();
+                }
             }
         }
-        if (size <= maxSize) {
-            return;
-        }
-        files = cacheDir.listFiles();
-        if (files == null) {
-            return;
-        }
-        java.util.Arrays.sort(files, new java.util.Comparator<File>() {
-            @Override
-            public int compare(File a, File b) {
-                return Long.compare(a.lastModified(), b.lastModified());
-            }
-        });
-        for (File f : files) {
-            if (size <= maxSize) {
-                break;
-            }
-            long len = f.length();
-            if (f.delete()) {
-                size -= len;
-            }
-        }
+        DiskLruCache.trimToSize(cacheDir, maxSize);
     }
 
     public void put(String url, CacheCallback callback) {

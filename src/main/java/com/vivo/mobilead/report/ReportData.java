@@ -10,7 +10,6 @@ public class ReportData extends AdInfo {
     private int thirdPartyFlag;
     private String sourceAppend;
     private int reportType;
-    private String positionId;
 
     public ReportData(String url, String source) {
         super(url, source);
@@ -30,7 +29,6 @@ public class ReportData extends AdInfo {
     }
 
     public void setPositionId(String positionId) {
-        this.positionId = positionId;
         setPosId(positionId);
     }
 
@@ -38,31 +36,15 @@ public class ReportData extends AdInfo {
         this.retryMode = retryMode;
     }
 
-    public int getRetryMode() {
-        return retryMode;
-    }
-
     public void setThirdPartyFlag(int thirdPartyFlag) {
         this.thirdPartyFlag = thirdPartyFlag;
-    }
-
-    public int getThirdPartyFlag() {
-        return thirdPartyFlag;
     }
 
     public void setSourceAppend(String sourceAppend) {
         this.sourceAppend = sourceAppend;
     }
 
-    public String getSourceAppend() {
-        return sourceAppend;
-    }
-
     public void setReportType(int reportType) {
         this.reportType = reportType;
-    }
-
-    public int getReportType() {
-        return reportType;
     }
 }

@@ -83,7 +83,7 @@ public class DeviceInfo {
                 return Math.sqrt(x + y);
             } catch (Exception e) {
                 String sss = "" + e.getMessage();
-                LogUtil.logWarn(UsageTracker.decode(new byte[]{}, 84), sss);
+                VOpenLog.w(UsageTracker.decode(new byte[]{}, 84), sss);
                 return 5;
             }
         } else {
@@ -472,7 +472,7 @@ public class DeviceInfo {
                 return String.valueOf(batteryLevel);
             } catch (Exception ex) {
                 String sss = "" + ex.getMessage();
-                LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 87), sss);
+                VOpenLog.w(StringDecoder.decode(new byte[]{}, 87), sss);
                 return "";
             }
         } else {

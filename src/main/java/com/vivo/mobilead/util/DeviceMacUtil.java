@@ -43,7 +43,7 @@ public class DeviceMacUtil {
                 return wifiInfo.getMacAddress();
             }
         } catch (Exception e) {
-            LogUtil.logWarn(TAG, "" + e.getMessage());
+            VOpenLog.w(TAG, "" + e.getMessage());
         }
         return "";
     }

@@ -1,7 +1,6 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
-import android.provider.Settings;
 
 import com.vivo.mobilead.manager.ContextManager;
 import com.vivo.mobilead.request.HttpUtils;
@@ -88,10 +87,6 @@ public class DeviceParams {
 
     private String getAndroidId() {
         Context context = ContextManager.getInstance().getContext();
-        if (context == null) {
-            return "";
-        }
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return context == null ? "" : com.vivo.ad.config.DeviceIdHelper.getDeviceId(context);
     }
 }

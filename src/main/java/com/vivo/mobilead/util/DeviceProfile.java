@@ -1,7 +1,6 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
@@ -76,7 +75,7 @@ public class DeviceProfile {
 
     /** "1" in portrait, "2" in landscape. */
     public String getLayoutState() {
-        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "2" : "1";
+        return String.valueOf(DensityUtils.getScreenType(context));
     }
 
     /** 1 when an advertising id is known (so it may be used for tracking), else 0. */

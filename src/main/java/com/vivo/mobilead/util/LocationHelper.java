@@ -79,7 +79,7 @@ public class LocationHelper {
                 lastLocation = locationManager.getLastKnownLocation(StringDecoder.pageConfig(new byte[]{}, 178));
             }
         } catch (Exception e) {
-            LogUtil.logWarn(StringDecoder2.decodeBytes(new byte[]{}, 28), "" + e.getMessage());
+            VOpenLog.w(StringDecoder2.decodeBytes(new byte[]{}, 28), "" + e.getMessage());
         }
     }
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vivo.unionsdk.utils.DisplayUtils;
+
 /**
  * 代码搭的对话框版面：标题、正文、按钮行。
  */
@@ -54,7 +56,7 @@ public class DialogLayout extends LinearLayout {
     }
 
     private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+        return DisplayUtils.dpToPx(getContext(), value);
     }
 
     public ViewGroup.LayoutParams createLayoutParams() {

@@ -41,10 +41,7 @@ public class NativeInstaller extends InstallStrategy implements ServiceConnectio
     }
 
     public NativeInstaller(Context context, String name, int type, int sdkVersion, ConnectionListener listener) {
-        this.context = context.getApplicationContext();
-        this.name = name;
-        this.appType = type;
-        this.sdkVersion = sdkVersion;
+        this(context, name, type, sdkVersion, (ResultListener) null);
         this.connectionListener = listener;
     }
 

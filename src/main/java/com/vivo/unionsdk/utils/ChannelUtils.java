@@ -14,7 +14,7 @@ public class ChannelUtils {
 
     private static Context appContext;
 
-    private static Context context(Context ctx) {
+    static Context context(Context ctx) {
         if (ctx != null) {
             appContext = ctx.getApplicationContext();
         }

@@ -8,7 +8,7 @@ import android.content.Context;
 public class InitHelper {
 
     public static void init(Context context) {
-        DeviceUtils.getVersionCode(context, context.getPackageName());
-        ChannelUtils.getAppId(context);
+        DeviceUtils.keep(context);
+        ChannelUtils.context(context);
     }
 }

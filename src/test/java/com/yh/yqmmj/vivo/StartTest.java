@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.unity.bridge.UnityBridgeActivity;
 
@@ -39,7 +40,11 @@ public class StartTest {
         ActivityController<UnityBridgeActivity> controller = Robolectric.buildActivity(UnityBridgeActivity.class);
         UnityBridgeActivity activity = controller.get();
         List<Lifecycle.Event> events = new ArrayList<>();
-        activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> events.add(event));
+        List<LifecycleOwner> owners = new ArrayList<>();
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            events.add(event);
+            owners.add(owner);
+        });
         controller.setup();
         ShadowLooper.idleMainLooper();
 
@@ -50,5 +55,6 @@ public class StartTest {
         controller.pause().stop().destroy();
         assertEquals(asList(Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_START, Lifecycle.Event.ON_RESUME,
                 Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP, Lifecycle.Event.ON_DESTROY), events);
+        assertSame(activity, owners.get(0));
     }
 }

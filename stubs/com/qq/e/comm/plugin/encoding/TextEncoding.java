@@ -4,6 +4,5 @@ package com.qq.e.comm.plugin.encoding;
 import java.nio.charset.Charset;
 
 public final class TextEncoding {
-    public static final Charset CHARSET = Charset.forName("UTF-8");
-    public static final Charset DEFAULT_CHARSET = CHARSET;
+    public static final Charset DEFAULT_CHARSET = Charset.forName("UTF-8");
 }

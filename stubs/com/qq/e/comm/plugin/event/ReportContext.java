@@ -10,7 +10,6 @@ public class ReportContext {
     private String posId;
     private AdType adType;
     private String adKey;
-    private JSONObject adData;
 
     public static ReportContext fromAdInfo(BaseAdInfo adInfo) {
         ReportContext context = new ReportContext();
@@ -33,7 +32,6 @@ public class ReportContext {
     }
 
     public void setAdData(JSONObject adData) {
-        this.adData = adData;
     }
 
     @Override

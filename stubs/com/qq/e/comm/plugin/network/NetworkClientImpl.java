@@ -4,9 +4,7 @@ package com.qq.e.comm.plugin.network;
 import com.qq.e.comm.plugin.network.http.Request;
 import com.qq.e.comm.plugin.network.http.Response;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,18 +58,7 @@ public class NetworkClientImpl implements NetworkClient {
                 out.write(request.getBody());
                 out.close();
             }
-            int status = conn.getResponseCode();
-            InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            if (in != null) {
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    body.write(buf, 0, n);
-                }
-                in.close();
-            }
-            return new Response(status, body.toByteArray());
+            return new Response(conn.getResponseCode());
         } finally {
             conn.disconnect();
         }

@@ -1,10 +1,8 @@
-// Stand-in for the GDT (Tencent) ad SDK's report event (id, type, context and parameters of one event).
+// Stand-in for the GDT (Tencent) ad SDK's report event (event id, context and parameters of one event; the report log shows no id or type).
 package com.qq.e.comm.plugin.stat;
 
 public class ReportEvent {
     private final int eventId;
-    private long id;
-    private int type;
     private ReportContext context;
     private ReportParams params;
 
@@ -13,12 +11,10 @@ public class ReportEvent {
     }
 
     public ReportEvent setId(long id) {
-        this.id = id;
         return this;
     }
 
     public ReportEvent setType(int type) {
-        this.type = type;
         return this;
     }
 

@@ -5,5 +5,4 @@ import java.nio.charset.Charset;
 
 public final class TextEncoding {
     public static final Charset CHARSET = Charset.forName("UTF-8");
-    public static final Charset DEFAULT_CHARSET = CHARSET;
 }

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,6 +24,7 @@ import app.ad.view.AdLayoutHolder;
 import app.ad.view.AdView;
 import app.ad.view.core.OverlayConfig;
 import app.cache.common.base.image.ImageCache;
+import app.ui.ViewUtils;
 import gamesdk.platform.base.util.display.DensityUtil;
 
 /** An ad slot overlay over the request's loaded ad: the subclass builds its views, sizes itself and shows the ad's view or cover. */
@@ -74,9 +74,7 @@ public abstract class OverlaySlot extends FrameLayout {
         }
         View content = adPresenter.getContentView();
         if (content != null) {
-            if (content.getParent() != null) {
-                ((ViewGroup) content.getParent()).removeView(content);
-            }
+            ViewUtils.removeView(content);
             addContent(content);
         } else if (adPresenter.getCoverBitmap() != null) {
             showCover(adPresenter.getCoverBitmap());
@@ -160,8 +158,6 @@ public abstract class OverlaySlot extends FrameLayout {
             animatorSet.cancel();
             animatorSet = null;
         }
-        if (getParent() != null) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
+        ViewUtils.removeView(this);
     }
 }

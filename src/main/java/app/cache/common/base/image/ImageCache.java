@@ -3,8 +3,6 @@ package app.cache.common.base.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.LruCache;
 
 import java.util.concurrent.ExecutorService;
@@ -13,6 +11,9 @@ import java.util.concurrent.Executors;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import app.cache.asset.MainThread;
+import app.net.HttpRequest;
 
 /** Loads ad images by URL, keeps them in memory, and answers on the main thread. */
 public class ImageCache {
@@ -27,8 +28,7 @@ public class ImageCache {
 
     private final LruCache<String, Bitmap> memory = new LruCache<>(16);
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = HttpRequest.client;
 
     public static ImageCache getInstance() {
         return instance;
@@ -54,7 +54,7 @@ public class ImageCache {
                 }
                 final Bitmap result = bitmap;
                 final String failure = error;
-                main.post(new Runnable() {
+                MainThread.post(new Runnable() {
                     @Override
                     public void run() {
                         if (result != null) {

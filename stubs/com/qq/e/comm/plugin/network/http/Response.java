@@ -1,20 +1,14 @@
-// Stand-in for the GDT (Tencent) ad SDK's HTTP response (status code and body).
+// Stand-in for the GDT (Tencent) ad SDK's HTTP response (its status code: the callers read no body).
 package com.qq.e.comm.plugin.network.http;
 
 public class Response {
     private final int statusCode;
-    private final byte[] body;
 
-    public Response(int statusCode, byte[] body) {
+    public Response(int statusCode) {
         this.statusCode = statusCode;
-        this.body = body;
     }
 
     public int getStatusCode() {
         return statusCode;
-    }
-
-    public byte[] getBody() {
-        return body;
     }
 }

@@ -5,8 +5,6 @@ import com.qq.e.comm.managers.GDTADManager;
 /** Device state read at start: {@link #prepare} checks the SDK has a context, {@link #update} reads network and orientation. */
 public final class DeviceStateHelper {
     private static volatile boolean prepared;
-    private static volatile int networkType;
-    private static volatile String orientation;
 
     private DeviceStateHelper() {
     }
@@ -20,8 +18,6 @@ public final class DeviceStateHelper {
             return;
         }
         GDTADManager.DeviceStatus status = GDTADManager.getInstance().getDeviceStatus();
-        networkType = status.getNetworkType().getConnValue();
-        orientation = status.getScreenOrientation();
-        Logger.log("device state: net=" + networkType + " orientation=" + orientation);
+        Logger.log("device state: net=" + status.getNetworkType().getConnValue() + " orientation=" + status.getScreenOrientation());
     }
 }

@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class AdPluginNetworkTest {
     private HttpServer server;
+    private final CountDownLatch served = new CountDownLatch(1);
 
     @Before
     public void setUp() {
@@ -55,22 +56,10 @@ public class AdPluginNetworkTest {
 
     @Test
     public void adClickSendsTheTrackingGet() throws Exception {
-        final CountDownLatch hit = new CountDownLatch(1);
-        final AtomicReference<String> seen = new AtomicReference<String>();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                seen.set(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-                exchange.sendResponseHeaders(204, -1);
-                exchange.close();
-                hit.countDown();
-            }
-        });
-        server.start();
-        SwitchUtil.handleAdClick("http://127.0.0.1:" + server.getAddress().getPort() + "/click?id=7");
-        assertTrue(hit.await(10, TimeUnit.SECONDS));
-        assertEquals("GET /click?id=7", seen.get());
+        AtomicReference<String> seen = new AtomicReference<String>();
+        SwitchUtil.handleAdClick(serve(204, seen) + "/click?id=7");
+        assertTrue(served.await(10, TimeUnit.SECONDS));
+        assertEquals("GET /click?id=7 null", seen.get());
     }
 
     @Test
@@ -108,6 +97,7 @@ public class AdPluginNetworkTest {
                 exchange.getResponseHeaders().add("Location", "/next");
                 exchange.sendResponseHeaders(status, -1);
                 exchange.close();
+                served.countDown();
             }
         });
         server.start();

@@ -13,9 +13,6 @@ import com.vivo.ad.view.AdWidgetView;
  */
 public class AdTagCloseLayout extends LinearLayout {
     private final TextView sourceView;
-    private AdItem adItem;
-    private String sourceAppend;
-    private String closeTag;
 
     public AdTagCloseLayout(Context context) {
         super(context);
@@ -27,11 +24,8 @@ public class AdTagCloseLayout extends LinearLayout {
         addView(sourceView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Shows the ad's source, keeping the ad and the tags its reports are made under. */
+    /** Shows the ad's source. */
     public void bind(AdItem adItem, String sourceAppend, String closeTag) {
-        this.adItem = adItem;
-        this.sourceAppend = sourceAppend;
-        this.closeTag = closeTag;
         sourceView.setText(adItem == null || adItem.getDspName() == null ? "" : adItem.getDspName());
     }
 

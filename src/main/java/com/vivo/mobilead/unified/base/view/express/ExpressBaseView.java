@@ -34,7 +34,6 @@ public abstract class ExpressBaseView extends FrameLayout {
     protected AdWidgetView adTagView;
     protected View logoView;
     protected AdAWClickListener widgetClickListener;
-    private boolean materialLoaded;
 
     public ExpressBaseView(Context context) {
         super(context);
@@ -61,7 +60,6 @@ public abstract class ExpressBaseView extends FrameLayout {
 
     /** Called once the material image is shown (or failed); a failed material is hidden. */
     protected void notifyMaterialLoaded(boolean success) {
-        materialLoaded = success;
         if (!success && materialContainer != null) {
             materialContainer.setVisibility(View.GONE);
         }
