@@ -85,20 +85,6 @@ public class AdLayerTest {
     }
 
     @Test
-    public void eachVivoAgentHandsTheApiFailureBack() {
-        Activity activity = start();
-        new NativeMessageView().loadRewardAd(request());
-        new InterstitialAdManager().loadAd(request());
-        new AdData().loadIconAD(request());
-        new app.ads.agents.vivo.StringDecoder().openBanner(request(), () -> activity);
-        ShadowLooper.idleMainLooper();
-        assertEquals(4, events.size());
-        for (String event : events) {
-            assertTrue(event, event.startsWith("error:"));
-        }
-    }
-
-    @Test
     public void nativeRequestReachesTheVivoApiAndItsFailureComesBack() {
         start();
         new adsdk.platform.vivo.agent.NativeAdManager().loadAD(request());

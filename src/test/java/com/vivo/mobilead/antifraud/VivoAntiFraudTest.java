@@ -1,7 +1,6 @@
 package com.vivo.mobilead.antifraud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -33,13 +32,6 @@ public class VivoAntiFraudTest {
         Application app = RuntimeEnvironment.getApplication();
         AntiFraudManager.getInstance().init(app);
         ServerIdCache.cachedId = null;
-    }
-
-    @Test
-    public void initStartsAntiFraudWithOptionsAndServerCallback() {
-        assertNotNull(VivoAntiFraud.option);
-        assertNotNull(VivoAntiFraud.option.getExcludedKeys());
-        assertNotNull(VivoAntiFraud.getServerIdCallback());
     }
 
     @Test

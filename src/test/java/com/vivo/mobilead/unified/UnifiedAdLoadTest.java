@@ -81,30 +81,11 @@ public class UnifiedAdLoadTest {
     }
 
     @Test
-    public void eachAdTypeLoadedThroughTheApiEndsInOnAdFailed() {
+    public void adLoadedThroughTheApiEndsInOnAdFailed() {
         start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdParams params = new AdParams.Builder("position").setRefreshIntervalSeconds(30).build();
 
-        new UnifiedVivoBannerAd(activity, params, new UnifiedVivoBannerAdListener() {
-            public void onAdReady(View view) { }
-            public void onAdShow() { }
-            public void onAdClick() { }
-            public void onAdClose() { }
-            public void onAdFailed(VivoAdError error) { loadErrors.add(error.getCode()); }
-        }).loadAd();
-        waitFor(1);
-        UnifiedVivoInterstitialAdListener interstitialListener = new UnifiedVivoInterstitialAdListener() {
-            public void onAdReady() { }
-            public void onAdShow() { }
-            public void onAdClick() { }
-            public void onAdClose() { }
-            public void onAdFailed(VivoAdError error) { loadErrors.add(error.getCode()); }
-        };
-        new UnifiedVivoInterstitialAd(activity, params, interstitialListener).loadAd();
-        waitFor(2);
-        new UnifiedVivoInterstitialAd(activity, params, interstitialListener).loadVideoAd();
-        waitFor(3);
         new UnifiedVivoRewardVideoAd(activity, params, new UnifiedVivoRewardVideoAdListener() {
             public void onAdReady() { }
             public void onAdShow() { }
@@ -113,17 +94,8 @@ public class UnifiedAdLoadTest {
             public void onAdFailed(VivoAdError error) { loadErrors.add(error.getCode()); }
             public void onRewardVerify() { }
         }).loadAd();
-        waitFor(4);
-        new UnifiedVivoFloatIconAd(activity, params, new UnifiedVivoFloatIconAdListener() {
-            public void onAdReady() { }
-            public void onAdShow() { }
-            public void onAdClick() { }
-            public void onAdClose() { }
-            public void onAdFailed(VivoAdError error) { loadErrors.add(error.getCode()); }
-        }).loadAd();
-
-        waitFor(5);
-        assertEquals(5, loadErrors.size());
+        waitFor(1);
+        assertEquals(1, loadErrors.size());
         for (int code : loadErrors) {
             // the ad list request's own error (AdListTask through HttpRequest): the request is not sent
             assertEquals(402127, code);

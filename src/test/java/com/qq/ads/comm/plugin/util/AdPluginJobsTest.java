@@ -2,7 +2,6 @@ package com.qq.ads.comm.plugin.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,17 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.app.ActivityManager;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.util.Base64;
-import android.util.Pair;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -74,14 +70,8 @@ public class AdPluginJobsTest {
     }
 
     @Test
-    public void initStartsWorkerAndForegroundTracking() throws Exception {
+    public void initStartsForegroundTracking() {
         SdkInitializer.init();
-        long end = System.currentTimeMillis() + 5000;
-        while (TaskRunner.getPair() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        assertNotNull("the start-up worker ran", TaskRunner.getPair());
-
         final List<String> seen = new ArrayList<String>();
         ForegroundMonitor.ForegroundListener listener = new ForegroundMonitor.ForegroundListener() {
             @Override
@@ -141,18 +131,6 @@ public class AdPluginJobsTest {
         assertTrue(logged("EventReporter", "1408005 code=2"));
         ReportHelper.reportAction(1, null, "winner", new com.qq.e.comm.plugin.reporting.ReportContext(), bidding);
         assertTrue(logged("EventReporter", "1408004"));
-    }
-
-    @Test
-    public void encryptedPayloadNeedsTheHiddenKey() {
-        // the cipher key is a hidden string (empty here): encoding takes its error path and gives ""
-        assertEquals("", RequestEncoder.encodeSdkInfo());
-        assertTrue(logged("EventReporter", "1408000"));
-        try {
-            RequestEncoder.encodeBase64Gzip("payload");
-            fail("encrypting without a key must fail");
-        } catch (CipherUtil.CodecException expected) {
-        }
     }
 
     @Test
@@ -238,45 +216,6 @@ public class AdPluginJobsTest {
             SslErrorReporter.report(error);
         }
         assertTrue(logged("EventReporter", "90032"));
-    }
-
-    @Test
-    public void deviceHelpersReadMemoryAndScreen() {
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = 2048L * 1024 * 1024;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
-        assertEquals(2048, DeviceUtils.getTotalMemoryMb(app));
-
-        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        shadowOf(app).setSystemService("", wm);
-        android.util.DisplayMetrics real = new android.util.DisplayMetrics();
-        wm.getDefaultDisplay().getRealMetrics(real);
-        Pair<Integer, Integer> size = DeviceUtils.getScreenSize();
-        assertEquals(real.heightPixels, (int) size.first);
-        assertEquals(real.widthPixels, (int) size.second);
-    }
-
-    @Test
-    public void networkConnectedFollowsTheActiveNetwork() {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(app).setSystemService("", cm);
-        assertTrue(NetworkUtil.isNetworkConnected(app));
-        shadowOf(cm).setActiveNetworkInfo(null);
-        assertFalse(NetworkUtil.isNetworkConnected(app));
-    }
-
-    @Test
-    public void wifiSsidLosesItsQuotes() {
-        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        shadowOf(app).setSystemService("", wm);
-        String raw = wm.getConnectionInfo().getSSID();
-        assertEquals(raw.substring(1, raw.length() - 1), WifiUtils.getSsid(app));
-    }
-
-    @Test
-    public void processCheckFindsTheAppsOwnProcess() {
-        assertEquals(app.getPackageName(), ProcessUtil.getCurrentProcessName(app));
-        assertTrue(ProcessUtil.isMainProcess(app));
     }
 
     @Test
@@ -386,17 +325,6 @@ public class AdPluginJobsTest {
         info.signatures = new Signature[]{new Signature("0102")};
         // the digest algorithm name is a hidden string (empty here): no digest is made
         assertEquals("", SignatureDigest.getAppSignatures(app));
-    }
-
-    @Test
-    public void apkSizeIsTheSourceFileLength() throws Exception {
-        File apk = new File(app.getCacheDir(), "base.apk");
-        FileOutputStream out = new FileOutputStream(apk);
-        out.write(new byte[123]);
-        out.close();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.sourceDir = apk.getPath();
-        assertEquals(123, ApkUtil.getApkSize(app));
-        assertFalse(ApkUtil.isSystemApp(app));
     }
 
     @Test

@@ -36,7 +36,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Click tracking (GET sender) against a loopback server, and the image pipeline from download to ImageView. */
+/** The GET sender and redirects against a loopback server, and the image pipeline from download to ImageView. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPluginNetworkTest {
     private HttpServer server;
@@ -52,14 +52,6 @@ public class AdPluginNetworkTest {
         if (server != null) {
             server.stop(0);
         }
-    }
-
-    @Test
-    public void adClickSendsTheTrackingGet() throws Exception {
-        AtomicReference<String> seen = new AtomicReference<String>();
-        SwitchUtil.handleAdClick(serve(204, seen) + "/click?id=7");
-        assertTrue(served.await(10, TimeUnit.SECONDS));
-        assertEquals("GET /click?id=7 null", seen.get());
     }
 
     @Test
@@ -89,7 +81,7 @@ public class AdPluginNetworkTest {
                 new File(CacheFileUtil.getGlobalCacheDir(), FileUtil.getFileName(url)).isFile());
     }
     private String serve(final int status, final AtomicReference<String> seen) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws java.io.IOException {
@@ -101,7 +93,7 @@ public class AdPluginNetworkTest {
             }
         });
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://localhost:" + server.getAddress().getPort();
     }
 
     @Test

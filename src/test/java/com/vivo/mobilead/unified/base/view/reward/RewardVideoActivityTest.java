@@ -18,6 +18,7 @@ import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.model.VCustomController;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.view.appinfo.AppInfoView;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.yh.yqmmj.vivo.R;
 
@@ -107,6 +108,12 @@ public class RewardVideoActivityTest {
         ActivityController<RewardVideoActivity> controller = show(ad);
         RewardVideoView3 view = rewardView(controller.get());
         View close = closeButton(view);
+        // bit 2 of the config's flags (3) is set: the base view shows the download bar
+        boolean downloadBar = false;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            downloadBar |= view.getChildAt(i) instanceof AppInfoView && view.getChildAt(i).getVisibility() == View.VISIBLE;
+        }
+        assertTrue(downloadBar);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(events.contains("reward"));
