@@ -1,116 +1,82 @@
-// Stand-in for AndroidX lifecycle-process's ProcessLifecycleOwner: the lifecycle of the whole app process, driven by
-// its activities (started when the first starts, resumed when the first resumes, paused and stopped a moment after
-// the last one pauses and stops). The first get() attaches it to the running Application (the app asks for it in
-// Application.onCreate, before any activity starts); a new Application (a new app run in the same VM, as in tests)
-// starts a new process lifecycle.
+// Stand-in for AndroidX lifecycle-process's ProcessLifecycleOwner, written from the app's call (AdSdkPlugin listens to
+// it to know when the app goes to the background and comes back). The app counts as in front while one of its
+// activities is visible (started): the first one that starts sends ON_START and, once one resumes, ON_RESUME; when
+// the last visible one stops, ON_PAUSE (if ON_RESUME was sent) and ON_STOP. An activity stopped only to be
+// recreated for a configuration change does not count as leaving. get() follows the running Application, so each
+// app run (a new Application in the same VM, as in tests) has its own.
 package androidx.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class ProcessLifecycleOwner implements LifecycleOwner {
-    static final long TIMEOUT_MS = 700;
+    private static ProcessLifecycleOwner forRun;
 
-    private static final ProcessLifecycleOwner INSTANCE = new ProcessLifecycleOwner();
+    private final Application app;
+    private final LifecycleRegistry events = new LifecycleRegistry(this);
+    private int visible;
+    private int recreating;
+    private boolean inFront;
 
-    private LifecycleRegistry registry = new LifecycleRegistry(this);
-    private Handler handler;
-    private int startedCount;
-    private int resumedCount;
-    private boolean pauseSent = true;
-    private boolean stopSent = true;
-    private Application app;
-
-    private final Runnable delayedPauseRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (resumedCount == 0) {
-                pauseSent = true;
-                registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-            }
-            if (startedCount == 0 && pauseSent) {
-                stopSent = true;
-                registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-            }
+    public static synchronized LifecycleOwner get() {
+        Application running = runningApplication();
+        if (forRun == null || forRun.app != running) {
+            forRun = new ProcessLifecycleOwner(running);
         }
-    };
-
-    public static LifecycleOwner get() {
-        Application current = currentApplication();
-        if (current != null) {
-            INSTANCE.attach(current);
-        }
-        return INSTANCE;
+        return forRun;
     }
 
-    private static Application currentApplication() {
+    private static Application runningApplication() {
         try {
             return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
+        } catch (ReflectiveOperationException e) {
             return null;
         }
     }
 
-    private ProcessLifecycleOwner() {
-    }
-
-    private synchronized void attach(Application current) {
-        if (current == app) {
+    private ProcessLifecycleOwner(Application app) {
+        this.app = app;
+        if (app == null) {
             return;
         }
-        app = current;
-        registry = new LifecycleRegistry(this);
-        startedCount = 0;
-        resumedCount = 0;
-        pauseSent = true;
-        stopSent = true;
-        handler = new Handler(Looper.getMainLooper());
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
             public void onActivityStarted(Activity activity) {
-                startedCount++;
-                if (startedCount == 1 && stopSent) {
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-                    stopSent = false;
+                if (recreating > 0) {
+                    recreating--;
+                } else if (visible++ == 0) {
+                    events.handleLifecycleEvent(Lifecycle.Event.ON_START);
                 }
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                resumedCount++;
-                if (resumedCount == 1) {
-                    if (pauseSent) {
-                        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-                        pauseSent = false;
-                    } else {
-                        handler.removeCallbacks(delayedPauseRunnable);
-                    }
-                }
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-                resumedCount--;
-                if (resumedCount == 0) {
-                    handler.postDelayed(delayedPauseRunnable, TIMEOUT_MS);
+                if (!inFront) {
+                    inFront = true;
+                    events.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                 }
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                startedCount--;
-                if (startedCount == 0 && pauseSent) {
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    stopSent = true;
+                if (activity.isChangingConfigurations()) {
+                    recreating++;
+                } else if (--visible == 0) {
+                    if (inFront) {
+                        inFront = false;
+                        events.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                    }
+                    events.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                 }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
             }
 
             @Override
@@ -125,6 +91,6 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
 
     @Override
     public Lifecycle getLifecycle() {
-        return registry;
+        return events;
     }
 }

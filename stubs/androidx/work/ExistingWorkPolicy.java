@@ -1,9 +1,7 @@
-// Stand-in for AndroidX WorkManager's ExistingWorkPolicy: what to do when unique work of the same name is pending.
+// Stand-in for AndroidX WorkManager's ExistingWorkPolicy: the app's one policy for unique work.
 package androidx.work;
 
 public enum ExistingWorkPolicy {
-    /** Keep the pending work and drop the new request. */
-    KEEP,
-    /** Cancel the pending work and run the new request. */
-    REPLACE
+    /** While work of the name is running, the new request is dropped. */
+    KEEP
 }

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX WorkManager's ListenableWorker: a unit of work that WorkManager creates and starts, and
-// that reports its end through the future startWork() returns.
+// Stand-in for AndroidX WorkManager's ListenableWorker, written from DownloadWorker's calls: WorkManager makes the
+// worker, starts it (startWork) and tells it onStopped() when its work is cancelled while running.
 package androidx.work;
 
 import android.content.Context;
@@ -7,50 +7,36 @@ import android.content.Context;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public abstract class ListenableWorker {
-    private final Context appContext;
-    private final WorkerParameters workerParams;
-    private volatile boolean stopped;
+    private final Context context;
+    private final WorkerParameters params;
 
     public ListenableWorker(Context appContext, WorkerParameters workerParams) {
-        this.appContext = appContext;
-        this.workerParams = workerParams;
+        this.context = appContext;
+        this.params = workerParams;
     }
 
     public final Context getApplicationContext() {
-        return appContext;
+        return context;
     }
 
     public final Data getInputData() {
-        return workerParams.inputData;
+        return params.input;
     }
 
     public abstract ListenableFuture<Result> startWork();
 
-    /** Called once when the work is cancelled while it runs. */
     public void onStopped() {
     }
 
-    final void stop() {
-        if (!stopped) {
-            stopped = true;
-            onStopped();
-        }
-    }
-
+    /** How a worker's work ended; the app only reports success. */
     public static final class Result {
-        private final String name;
+        private static final Result DONE = new Result();
 
-        private Result(String name) {
-            this.name = name;
+        private Result() {
         }
 
         public static Result success() {
-            return new Result("Success");
-        }
-
-        @Override
-        public String toString() {
-            return name;
+            return DONE;
         }
     }
 }

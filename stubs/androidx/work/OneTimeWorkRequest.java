@@ -1,29 +1,28 @@
-// Stand-in for AndroidX WorkManager's OneTimeWorkRequest: a worker class to run once, with its tags and input.
+// Stand-in for AndroidX WorkManager's OneTimeWorkRequest, written from DownloadManager2's calls: the worker class to
+// run once, the tags it can be cancelled by, and its input.
 package androidx.work;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
+import java.util.HashSet;
 import java.util.Set;
 
 public final class OneTimeWorkRequest {
     final Class<? extends ListenableWorker> workerClass;
     final Set<String> tags;
-    final Data inputData;
+    final Data input;
 
-    OneTimeWorkRequest(Builder builder) {
+    private OneTimeWorkRequest(Builder builder) {
         this.workerClass = builder.workerClass;
-        this.tags = Collections.unmodifiableSet(new LinkedHashSet<>(builder.tags));
-        this.inputData = builder.inputData;
+        this.tags = new HashSet<>(builder.tags);
+        this.input = builder.input;
     }
 
     public static final class Builder {
         private final Class<? extends ListenableWorker> workerClass;
-        private final Set<String> tags = new LinkedHashSet<>();
-        private Data inputData = new Data.Builder().build();
+        private final Set<String> tags = new HashSet<>();
+        private Data input = new Data.Builder().build();
 
         public Builder(Class<? extends ListenableWorker> workerClass) {
             this.workerClass = workerClass;
-            tags.add(workerClass.getName());
         }
 
         public Builder addTag(String tag) {
@@ -32,7 +31,7 @@ public final class OneTimeWorkRequest {
         }
 
         public Builder setInputData(Data inputData) {
-            this.inputData = inputData;
+            this.input = inputData;
             return this;
         }
 

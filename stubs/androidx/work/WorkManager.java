@@ -1,7 +1,9 @@
-// Stand-in for AndroidX WorkManager: runs each enqueued request in this process, on a background thread of its own
-// pool: it creates the worker (constructor (Context, WorkerParameters)), starts it and waits for its future.
-// Unique names follow the ExistingWorkPolicy; cancelling by tag stops running workers (onStopped).
-// Work is not kept across process restarts and has no constraints.
+// Stand-in for AndroidX WorkManager, written from the app's calls: DownloadManager2 enqueues a DownloadWorker as
+// unique work named after its task (policy KEEP) and cancels it by the task's tag. Each request runs at once on a
+// thread of its own: the worker is made through its (Context, WorkerParameters) constructor and started, and the
+// thread waits for the future that startWork() returns. While work of a name is running, a new request under that
+// name is dropped. Cancelling by tag calls onStopped() on a started worker and cancels its future.
+// Nothing is kept across restarts, and work has no constraints.
 package androidx.work;
 
 import android.content.Context;
@@ -11,117 +13,101 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class WorkManager {
-    private static final String TAG = "WM-WorkManager";
-    private static WorkManager instance;
+    private static WorkManager forApp;
 
-    private final Context context;
-    private final ExecutorService executor;
-    private final Map<String, Job> uniqueWork = new HashMap<>();
-    private final List<Job> jobs = new ArrayList<>();
+    private final Context app;
+    private final Map<String, Run> byName = new HashMap<>();
+    private final List<Run> running = new ArrayList<>();
 
-    private WorkManager(Context context) {
-        this.context = context;
-        final AtomicInteger count = new AtomicInteger();
-        this.executor = Executors.newFixedThreadPool(Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)), r -> {
-            Thread thread = new Thread(r, "WM.task-" + count.incrementAndGet());
-            thread.setDaemon(true);
-            return thread;
-        });
+    private WorkManager(Context app) {
+        this.app = app;
     }
 
     public static synchronized WorkManager getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null || instance.context != app) {
-            // one per app run (a new Application, as in tests, gets its own)
-            instance = new WorkManager(app);
+        if (forApp == null || forApp.app != app) {
+            forApp = new WorkManager(app);
         }
-        return instance;
+        return forApp;
     }
 
     public synchronized void enqueueUniqueWork(String uniqueWorkName, ExistingWorkPolicy existingWorkPolicy,
                                                OneTimeWorkRequest work) {
-        Job pending = uniqueWork.get(uniqueWorkName);
-        if (pending != null && !pending.isFinished()) {
-            if (existingWorkPolicy == ExistingWorkPolicy.KEEP) {
-                return;
-            }
-            pending.cancel();
+        if (running.contains(byName.get(uniqueWorkName))) {
+            return; // KEEP: the running one stays
         }
-        Job job = new Job(work);
-        uniqueWork.put(uniqueWorkName, job);
-        jobs.add(job);
-        executor.execute(job);
+        Run run = new Run(work);
+        byName.put(uniqueWorkName, run);
+        running.add(run);
+        Thread thread = new Thread(run, "work " + uniqueWorkName);
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public synchronized void cancelAllWorkByTag(String tag) {
-        for (Job job : new ArrayList<>(jobs)) {
-            if (job.request.tags.contains(tag)) {
-                job.cancel();
+        for (Run run : new ArrayList<>(running)) {
+            if (run.request.tags.contains(tag)) {
+                run.cancel();
             }
         }
     }
 
-    private synchronized void finished(Job job) {
-        jobs.remove(job);
+    private synchronized void ended(Run run) {
+        running.remove(run);
     }
 
-    private final class Job implements Runnable {
+    private final class Run implements Runnable {
         final OneTimeWorkRequest request;
         private ListenableWorker worker;
-        private Future<?> future;
+        private Future<?> result;
         private boolean cancelled;
-        private boolean finished;
 
-        Job(OneTimeWorkRequest request) {
+        Run(OneTimeWorkRequest request) {
             this.request = request;
         }
 
-        synchronized boolean isFinished() {
-            return finished || cancelled;
-        }
-
         synchronized void cancel() {
-            if (finished || cancelled) {
+            if (cancelled) {
                 return;
             }
             cancelled = true;
             if (worker != null) {
-                worker.stop();
+                worker.onStopped();
             }
-            if (future != null) {
-                future.cancel(true);
+            if (result != null) {
+                result.cancel(true);
             }
         }
 
         @Override
         public void run() {
             try {
-                ListenableWorker created = request.workerClass
-                        .getConstructor(Context.class, WorkerParameters.class)
-                        .newInstance(context, new WorkerParameters(request.inputData));
-                Future<ListenableWorker.Result> result;
+                ListenableWorker made = request.workerClass.getConstructor(Context.class, WorkerParameters.class)
+                        .newInstance(app, new WorkerParameters(request.input));
                 synchronized (this) {
                     if (cancelled) {
                         return;
                     }
-                    worker = created;
-                    result = created.startWork();
-                    future = result;
+                    worker = made;
                 }
-                Log.d(TAG, request.workerClass.getName() + " ended: " + result.get());
-            } catch (Throwable t) {
-                Log.w(TAG, request.workerClass.getName() + " failed", t);
-            } finally {
+                Future<?> future = made.startWork();
                 synchronized (this) {
-                    finished = true;
+                    result = future;
+                    if (cancelled) {
+                        future.cancel(true);
+                    }
                 }
-                finished(this);
+                future.get();
+            } catch (CancellationException | InterruptedException stopped) {
+                // cancelled by tag
+            } catch (Exception e) {
+                Log.w("WorkManager", request.workerClass.getSimpleName() + " did not finish", e);
+            } finally {
+                ended(this);
             }
         }
     }

@@ -1,10 +1,10 @@
-// Stand-in for AndroidX WorkManager's WorkerParameters: what WorkManager hands a worker it creates.
+// Stand-in for AndroidX WorkManager's WorkerParameters: what WorkManager hands a worker it makes (its input).
 package androidx.work;
 
 public final class WorkerParameters {
-    final Data inputData;
+    final Data input;
 
-    WorkerParameters(Data inputData) {
-        this.inputData = inputData;
+    WorkerParameters(Data input) {
+        this.input = input;
     }
 }

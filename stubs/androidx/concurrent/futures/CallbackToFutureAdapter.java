@@ -1,5 +1,6 @@
-// Stand-in for AndroidX concurrent-futures' CallbackToFutureAdapter: turns a callback into a ListenableFuture
-// (Guava's) that the callback's Completer resolves; an exception thrown while attaching fails the future.
+// Stand-in for AndroidX concurrent-futures' CallbackToFutureAdapter, written from DownloadWorker's calls: getFuture
+// hands the caller's lambda a Completer and returns a ListenableFuture (Guava's) that the Completer ends with a value
+// or an error; an exception thrown by the lambda itself ends it with that error.
 package androidx.concurrent.futures;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -7,15 +8,15 @@ import com.google.common.util.concurrent.SettableFuture;
 
 public final class CallbackToFutureAdapter {
 
-    public interface Resolver<T> {
-        Object attachCompleter(Completer<T> completer) throws Exception;
+    /** The caller's code that takes the Completer (its return value is not used). */
+    public interface Hookup<T> {
+        Object attach(Completer<T> completer) throws Exception;
     }
 
-    public static <T> ListenableFuture<T> getFuture(Resolver<T> resolver) {
+    public static <T> ListenableFuture<T> getFuture(Hookup<T> hookup) {
         SettableFuture<T> future = SettableFuture.create();
-        Completer<T> completer = new Completer<>(future);
         try {
-            resolver.attachCompleter(completer);
+            hookup.attach(new Completer<>(future));
         } catch (Exception e) {
             future.setException(e);
         }
@@ -25,7 +26,7 @@ public final class CallbackToFutureAdapter {
     public static final class Completer<T> {
         private final SettableFuture<T> future;
 
-        Completer(SettableFuture<T> future) {
+        private Completer(SettableFuture<T> future) {
             this.future = future;
         }
 

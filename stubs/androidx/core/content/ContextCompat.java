@@ -1,4 +1,4 @@
-// Stand-in for AndroidX core's ContextCompat: the permission check the callers use, over the framework.
+// Stand-in for AndroidX core's ContextCompat: the permission check the callers use, asked of the framework.
 package androidx.core.content;
 
 import android.content.Context;
@@ -6,9 +6,6 @@ import android.os.Process;
 
 public class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
-        if (permission == null) {
-            throw new IllegalArgumentException("permission must be non-null");
-        }
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }

@@ -1,7 +1,10 @@
-// Stand-in for AndroidX core's FileProvider: a ContentProvider that serves the app's files as content:// URIs.
-// The paths it may serve come from the XML named by its <meta-data android:name="android.support.FILE_PROVIDER_PATHS">
-// (root-path, files-path, cache-path, external-path, external-files-path, external-cache-path; attributes name and path).
-// A URI is content://<authority>/<name>/<path below that root>.
+// Stand-in for AndroidX core's FileProvider, written from the app's calls: FileOpener and AdDownloadController ask
+// getUriForFile for a content:// URI of a file, and the manifest's provider (com.norrero.AppFileProvider) serves it.
+// The folders it shares are those named in the XML of the provider's meta-data android.support.FILE_PROVIDER_PATHS
+// (the tags the app's list uses: files-path, cache-path, external-path, external-files-path, external-cache-path,
+// each with a name and a path below that folder). A URI reads content://<authority>/<name>/<path inside the folder>.
+// The provider opens such a file read or write, gives its type and its name and size, and refuses any URI that does
+// not lead into a shared folder. It takes no inserts, updates or deletes.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -16,225 +19,160 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
-import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
-    private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
-    private static final Map<String, PathStrategy> CACHE = new HashMap<>();
-
-    private PathStrategy strategy;
 
     @Override
     public boolean onCreate() {
         return true;
     }
 
-    @Override
-    public void attachInfo(Context context, ProviderInfo info) {
-        super.attachInfo(context, info);
-        strategy = getPathStrategy(context, info.authority.split(";")[0]);
-    }
-
     public static Uri getUriForFile(Context context, String authority, File file) {
-        return getPathStrategy(context, authority).getUriForFile(file);
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file = strategy.getFileForUri(uri);
-        if (projection == null) {
-            projection = new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
-        }
-        String[] cols = new String[projection.length];
-        Object[] values = new Object[projection.length];
-        int i = 0;
-        for (String col : projection) {
-            if (OpenableColumns.DISPLAY_NAME.equals(col)) {
-                cols[i] = col;
-                values[i++] = file.getName();
-            } else if (OpenableColumns.SIZE.equals(col)) {
-                cols[i] = col;
-                values[i++] = file.length();
+        String path = realPath(file);
+        for (Map.Entry<String, File> folder : sharedFolders(context, authority).entrySet()) {
+            String inside = pathInside(folder.getValue(), path);
+            if (inside != null) {
+                Uri.Builder uri = new Uri.Builder().scheme("content").authority(authority).appendPath(folder.getKey());
+                for (String part : inside.split("/")) {
+                    if (!part.isEmpty()) {
+                        uri.appendPath(part);
+                    }
+                }
+                return uri.build();
             }
         }
-        String[] outCols = new String[i];
-        Object[] outValues = new Object[i];
-        System.arraycopy(cols, 0, outCols, 0, i);
-        System.arraycopy(values, 0, outValues, 0, i);
-        MatrixCursor cursor = new MatrixCursor(outCols, 1);
-        cursor.addRow(outValues);
-        return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        File file = strategy.getFileForUri(uri);
-        int dot = file.getName().lastIndexOf('.');
-        if (dot >= 0) {
-            String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.getName().substring(dot + 1).toLowerCase());
-            if (mime != null) {
-                return mime;
-            }
-        }
-        return "application/octet-stream";
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("No external inserts");
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return strategy.getFileForUri(uri).delete() ? 1 : 0;
+        throw new IllegalArgumentException(file + " lies in no folder that " + authority + " shares");
     }
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File file = strategy.getFileForUri(uri);
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        return ParcelFileDescriptor.open(sharedFile(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
-    private static PathStrategy getPathStrategy(Context context, String authority) {
-        synchronized (CACHE) {
-            PathStrategy strat = CACHE.get(authority);
-            if (strat == null) {
-                try {
-                    strat = parsePathStrategy(context, authority);
-                } catch (IOException | XmlPullParserException e) {
-                    throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
+    @Override
+    public String getType(Uri uri) {
+        String name = sharedFile(uri).getName();
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1));
+        return type != null ? type : "application/octet-stream";
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        File file = sharedFile(uri);
+        List<String> columns = new ArrayList<>();
+        List<Object> row = new ArrayList<>();
+        for (String column : projection != null ? projection
+                : new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}) {
+            if (OpenableColumns.DISPLAY_NAME.equals(column)) {
+                columns.add(column);
+                row.add(file.getName());
+            } else if (OpenableColumns.SIZE.equals(column)) {
+                columns.add(column);
+                row.add(file.length());
+            }
+        }
+        MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
+        cursor.addRow(row);
+        return cursor;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException("this provider only hands out files");
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("this provider only hands out files");
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("this provider only hands out files");
+    }
+
+    /** The file a URI names, when it lies inside the shared folder that the URI's first segment names. */
+    private File sharedFile(Uri uri) {
+        List<String> segments = uri.getPathSegments();
+        File folder = segments.isEmpty() ? null : sharedFolders(getContext(), uri.getAuthority()).get(segments.get(0));
+        if (folder != null) {
+            File file = new File(folder, String.join("/", segments.subList(1, segments.size())));
+            if (pathInside(folder, realPath(file)) != null) {
+                return new File(realPath(file));
+            }
+        }
+        throw new SecurityException(uri + " does not lead into a shared folder");
+    }
+
+    /** The part of path below folder ("" for the folder itself), or null when path is not inside it. */
+    private static String pathInside(File folder, String path) {
+        String top = folder.getPath();
+        if (path.equals(top)) {
+            return "";
+        }
+        return path.startsWith(top + File.separator) ? path.substring(top.length() + 1) : null;
+    }
+
+    private static String realPath(File file) {
+        try {
+            return file.getCanonicalPath();
+        } catch (IOException e) {
+            throw new IllegalArgumentException("cannot resolve " + file, e);
+        }
+    }
+
+    /** The provider's shared folders by name, in the order its paths XML lists them. */
+    private static Map<String, File> sharedFolders(Context context, String authority) {
+        PackageManager packages = context.getPackageManager();
+        ProviderInfo provider = packages.resolveContentProvider(authority, PackageManager.GET_META_DATA);
+        XmlResourceParser xml = provider == null ? null
+                : provider.loadXmlMetaData(packages, "android.support.FILE_PROVIDER_PATHS");
+        if (xml == null) {
+            throw new IllegalArgumentException("no paths list for the provider " + authority);
+        }
+        Map<String, File> folders = new LinkedHashMap<>();
+        try {
+            for (int at = xml.next(); at != XmlPullParser.END_DOCUMENT; at = xml.next()) {
+                File base = at == XmlPullParser.START_TAG ? baseFolder(context, xml.getName()) : null;
+                String name = base == null ? null : xml.getAttributeValue(null, "name");
+                if (name != null) {
+                    String below = xml.getAttributeValue(null, "path");
+                    folders.put(name, new File(realPath(below == null ? base : new File(base, below))));
                 }
-                CACHE.put(authority, strat);
             }
-            return strat;
+        } catch (Exception e) {
+            throw new IllegalArgumentException("unreadable paths list for the provider " + authority, e);
+        } finally {
+            xml.close();
         }
+        return folders;
     }
 
-    private static PathStrategy parsePathStrategy(Context context, String authority)
-            throws IOException, XmlPullParserException {
-        PathStrategy strat = new PathStrategy(authority);
-        ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
-        if (info == null) {
-            throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
-        }
-        XmlResourceParser in = info.loadXmlMetaData(context.getPackageManager(), META_DATA_FILE_PROVIDER_PATHS);
-        if (in == null) {
-            throw new IllegalArgumentException("Missing " + META_DATA_FILE_PROVIDER_PATHS + " meta-data");
-        }
-        int type;
-        while ((type = in.next()) != XmlPullParser.END_DOCUMENT) {
-            if (type != XmlPullParser.START_TAG) {
-                continue;
-            }
-            String tag = in.getName();
-            String name = in.getAttributeValue(null, "name");
-            String path = in.getAttributeValue(null, "path");
-            File base = null;
-            if ("root-path".equals(tag)) {
-                base = new File("/");
-            } else if ("files-path".equals(tag)) {
-                base = context.getFilesDir();
-            } else if ("cache-path".equals(tag)) {
-                base = context.getCacheDir();
-            } else if ("external-path".equals(tag)) {
-                base = Environment.getExternalStorageDirectory();
-            } else if ("external-files-path".equals(tag)) {
-                base = context.getExternalFilesDir(null);
-            } else if ("external-cache-path".equals(tag)) {
-                base = context.getExternalCacheDir();
-            }
-            if (base != null) {
-                strat.addRoot(name, path == null ? base : new File(base, path));
-            }
-        }
-        in.close();
-        return strat;
-    }
-
-    static final class PathStrategy {
-        private final String authority;
-        private final Map<String, File> roots = new HashMap<>();
-
-        PathStrategy(String authority) {
-            this.authority = authority;
-        }
-
-        void addRoot(String name, File root) {
-            if (TextUtils.isEmpty(name)) {
-                throw new IllegalArgumentException("Name must not be empty");
-            }
-            try {
-                roots.put(name, root.getCanonicalFile());
-            } catch (IOException e) {
-                throw new IllegalArgumentException("Failed to resolve canonical path for " + root, e);
-            }
-        }
-
-        Uri getUriForFile(File file) {
-            String path;
-            try {
-                path = file.getCanonicalPath();
-            } catch (IOException e) {
-                throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-            }
-            Map.Entry<String, File> best = null;
-            for (Map.Entry<String, File> root : roots.entrySet()) {
-                String rootPath = root.getValue().getPath();
-                if (isUnder(path, rootPath)
-                        && (best == null || rootPath.length() > best.getValue().getPath().length())) {
-                    best = root;
-                }
-            }
-            if (best == null) {
-                throw new IllegalArgumentException("Failed to find configured root that contains " + path);
-            }
-            String rootPath = best.getValue().getPath();
-            String rest = rootPath.endsWith("/") ? path.substring(rootPath.length()) : path.substring(rootPath.length() + 1);
-            return new Uri.Builder().scheme("content").authority(authority)
-                    .encodedPath(Uri.encode(best.getKey()) + '/' + Uri.encode(rest, "/")).build();
-        }
-
-        File getFileForUri(Uri uri) {
-            String path = uri.getEncodedPath();
-            int split = path.indexOf('/', 1);
-            if (split < 0) {
-                throw new IllegalArgumentException("Unable to find configured root for " + uri);
-            }
-            String tag = Uri.decode(path.substring(1, split));
-            String rest = Uri.decode(path.substring(split + 1));
-            File root = roots.get(tag);
-            if (root == null) {
-                throw new IllegalArgumentException("Unable to find configured root for " + uri);
-            }
-            File file = new File(root, rest);
-            try {
-                file = file.getCanonicalFile();
-            } catch (IOException e) {
-                throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-            }
-            if (!isUnder(file.getPath(), root.getPath())) {
-                throw new SecurityException("Resolved path jumped beyond configured root");
-            }
-            return file;
-        }
-
-        private static boolean isUnder(String path, String rootPath) {
-            return path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + '/');
+    private static File baseFolder(Context context, String tag) {
+        switch (tag) {
+            case "files-path":
+                return context.getFilesDir();
+            case "cache-path":
+                return context.getCacheDir();
+            case "external-path":
+                return Environment.getExternalStorageDirectory();
+            case "external-files-path":
+                return context.getExternalFilesDir(null);
+            case "external-cache-path":
+                return context.getExternalCacheDir();
+            default:
+                return null;
         }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Kotlin runtime's null and equality checks that the compiled code calls (parameter and value checks).
+// Stand-in for the Kotlin runtime's null and equality checks that the compiled code calls, written from those calls:
+// a parameter or a platform value that must not be null throws NullPointerException naming it.
 package core.util.checks;
 
 public final class ReflectUtil {
@@ -6,14 +7,14 @@ public final class ReflectUtil {
     /** A parameter that must not be null. */
     public static void checkNotNull(Object value, String name) {
         if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: " + name);
+            throw new NullPointerException("null given for " + name);
         }
     }
 
     /** A value returned by a platform call that must not be null. */
     public static void checkAccessible(Object value, String expression) {
         if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
+            throw new NullPointerException("null from " + expression);
         }
     }
 

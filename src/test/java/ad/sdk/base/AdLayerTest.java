@@ -1,6 +1,7 @@
 package ad.sdk.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -50,6 +53,18 @@ public class AdLayerTest {
         assertTrue(SdkRegistry.adSdk instanceof VideoAdServiceImpl);
         assertTrue(AdManager.getInstance().plugin instanceof AdSdkPlugin);
         assertTrue(((AdSdkPlugin) AdManager.getInstance().plugin).hasInit);
+    }
+
+    @Test
+    public void pluginHearsTheAppGoToTheBackgroundAndComeBack() {
+        // the start runs the Application hooks once a VM (IntentRouter's guard): hand this run's app to the ad slot
+        SdkRegistry.adSdk.onApplicationCreate(RuntimeEnvironment.getApplication());
+        ActivityController<UnityBridgeActivity> game = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        assertFalse(AdSdkPlugin.isBackGoud);
+        game.pause().stop();
+        assertTrue(AdSdkPlugin.isBackGoud);
+        game.restart().start().resume();
+        assertFalse(AdSdkPlugin.isBackGoud);
     }
 
     @Test

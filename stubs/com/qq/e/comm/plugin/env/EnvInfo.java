@@ -11,7 +11,7 @@ public class EnvInfo {
         JSONObject env = new JSONObject();
         try {
             env.put("os", "android");
-            env.put("osver", Build.VERSION.RELEASE);
+            env.put("os_version", Build.VERSION.RELEASE);
             env.put("model", Build.MODEL);
         } catch (JSONException e) {
             // keys are plain strings: cannot fail
