@@ -2,7 +2,10 @@ package com.vivo.unionsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,12 +14,14 @@ import android.content.DialogInterface;
 
 import account.callback.AccountLoginCallback;
 import com.vivo.sdkplugin.dialog.PayDialogPresenter;
+import com.vivo.sdkplugin.plugin.PluginParams;
 import com.vivo.unionsdk.cookie.WebPage;
 import com.vivo.unionsdk.impl.GameSdkImpl;
 import com.vivo.unionsdk.impl.OfflinePayHandler;
 import com.vivo.unionsdk.impl.PayHandler;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -155,7 +161,30 @@ public class UnionSdkTest {
     }
 
     @Test
+    public void clientRouteLoginTokenReachesTheLicenceCheck() {
+        SdkController.getInstance().registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
+            }
+
+            @Override
+            public void onVivoAccountLogout(int reason) {
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        // the service app's account as the client route parses it; its keys are hidden strings, so ""
+        SdkController.getInstance().loginWithExtra(PluginParams.fromMap(Collections.singletonMap("", "token-1")));
+        assertEquals("token-1", new OfflinePayHandler().getToken()); // what AuthManager.authenticate reads
+    }
+
+    @Test
     public void paidGameLicenceCheckFails() {
+        // the app's own init (no app type) enables the check's binding to the service app
+        VivoUnionSDK.initSdk(RuntimeEnvironment.getApplication(), "100001", false, new VivoConfigInfo());
         final int[] result = {0};
         final boolean[] ok = {false};
         AuthManager.getInstance().authenticate(new AuthenticCallback() {
@@ -169,6 +198,9 @@ public class UnionSdkTest {
                 result[0] = code;
             }
         }, activity, "100001");
+        ShadowLooper.idleMainLooper(); // the binding finds no service app: the chain runs once, one jump
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         // no service app has the licence ability: the install prompt is shown, and leaving it fails the check
         HashMap<String, String> prompt = new HashMap<>();
         prompt.put("", ""); // InstallCheckAction's page parameters, under their (empty) hidden keys

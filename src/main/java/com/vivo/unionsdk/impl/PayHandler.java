@@ -21,6 +21,7 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
+import com.vivo.unionsdk.pay.SdkController;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public interface PayHandler {
 
     /** 当前账号的令牌。 */
     default String getToken() {
-        PluginParams params = getPluginParams(getAppId());
+        PluginParams params = getPluginParams(SdkController.getPackageNameOf(SdkController.getInstance()));
         return params == null ? null : params.getToken();
     }
 

@@ -74,7 +74,7 @@ public class NativeInstaller extends InstallStrategy implements ServiceConnectio
     @Override
     public void install() {
         if (TextUtils.isEmpty(Constants.SERVICE_PACKAGE) || sdkVersion < 0) {
-            deliver(RESULT_NOT_INSTALLED);
+            post(RESULT_NOT_INSTALLED);
             return;
         }
         Intent intent = new Intent(Constants.SERVICE_ACTION);
@@ -86,7 +86,7 @@ public class NativeInstaller extends InstallStrategy implements ServiceConnectio
             bound = false;
         }
         if (!bound) {
-            deliver(RESULT_BIND_FAILED);
+            post(RESULT_BIND_FAILED);
         }
     }
 
@@ -102,6 +102,16 @@ public class NativeInstaller extends InstallStrategy implements ServiceConnectio
                 Logger.w(TAG, "unbind failed: " + e);
             }
         }
+    }
+
+    /** 与绑定一样，结果在 install 返回之后送达。 */
+    private void post(final int result) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                deliver(result);
+            }
+        });
     }
 
     private void deliver(int result) {

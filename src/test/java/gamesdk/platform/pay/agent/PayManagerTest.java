@@ -76,7 +76,7 @@ public class PayManagerTest {
     }
 
     @Test
-    public void loaderMakesAppBootstrapAnAppAgentThatGatesItsPayAgent() {
+    public void loaderGatesThePayAgentOnAppBootstrapAndTheUnionSdk() {
         Application app = RuntimeEnvironment.getApplication();
         NativeMessageView loader = new NativeMessageView();
         loader.initConfig(app); // reads the shipped config; its tag names are hidden, so it names nothing
@@ -86,6 +86,10 @@ public class PayManagerTest {
         assertTrue(loader.applicationAgents.get(0) instanceof AppBootstrap);
         assertFalse(loader.loadPayAgent(new VivoPayAgent())); // type 107 waits for AppBootstrap's init
         loader.applicationAgents.get(0).onInitFinish();
-        assertTrue(loader.loadPayAgent(new VivoPayAgent()));
+        VivoPayAgent agent = new VivoPayAgent();
+        assertFalse(loader.loadPayAgent(agent)); // past AppBootstrap, but the union SDK never started here
+        pay.payAgents.add(agent); // as the pay manager's init keeps the handler-class tag's agents
+        assertEquals(1, payFor(600).getResultCode()); // its own "not inited" branch: unpaid, not waiting
+        pay.payAgents.remove(agent);
     }
 }
