@@ -16,6 +16,7 @@ import ad.sdk.base.WebViewHost;
 import app.ad.view.AdLayoutHolder;
 import app.ad.view.core.OverlayConfig;
 import app.ads.core.nativead.overlay.AdSourceConfig;
+import app.share.model.AppBridge;
 import app.ui.ViewUtils;
 import renbezo.core.vivo.nativead.NativeShowHandler;
 
@@ -41,8 +42,12 @@ public class SplashAdController {
     }
 
     public void openSplash(AdRequest request, WebViewHost host) {
-        VivoNativeExpressView view = mNativeViews.get(request.getId());
-        if (view == null || host == null || host.getActivity() == null) {
+        // the app's own splash (id -1) keeps its view apart and has no host: it shows over the app's activity
+        VivoNativeExpressView view = request.getId() == -1 ? splashView : mNativeViews.get(request.getId());
+        if (host == null) {
+            host = AppBridge.getInstance()::getActivity;
+        }
+        if (view == null || host.getActivity() == null) {
             request.onError("", "", "", "");
             return;
         }

@@ -41,10 +41,17 @@ public class AdRequest {
         String TAG_SPLASH = "splash";
     }
 
+    /** The report keys of a dialog ad that no game call asked for (id -1). */
+    public interface Event {
+        String LOAD_FAILED = "load_fail";
+        String SHOW_FAILED = "show_fail";
+    }
+
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
 
     private final HashMap<String, String> params;
-    private final int id = NEXT_ID.incrementAndGet();
+    /** A game request's number; the app's own request (no game call behind it) carries -1. */
+    int id = NEXT_ID.incrementAndGet();
     public Callback callback;
     /** Takes the ad's view down when the ad closes. */
     public AdCloseListener closeListener;
@@ -125,6 +132,11 @@ public class AdRequest {
     /** Reports an event of an ad that no request instance stands for. */
     public static void reportEvent(String tag, String key, String traceId) {
         app.log.Logger.info(tag, key + " " + traceId);
+    }
+
+    /** Reports an error of an ad that no request instance stands for, under the request's number. */
+    public static void reportError(String tag, String key, int requestId) {
+        reportEvent(tag, key, String.valueOf(requestId));
     }
 
     /** Runs the action once when the request's ad closes (besides the view's {@link #closeListener}). */

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -42,6 +43,15 @@ public class AdLayerTest {
         Activity activity = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** The SDK's init holder is a process singleton: other tests start from an SDK that is not up. */
+    private static void sdkDown() throws Exception {
+        for (String name : new String[] {"inited", "initSuccess"}) {
+            java.lang.reflect.Field field = renbezo.core.vivo.init.UsageTracker.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(app.ads.init.VivoSdkManager.getInstance(), false);
+        }
     }
 
     @Test
@@ -77,11 +87,45 @@ public class AdLayerTest {
             assertTrue("the SDK's init starts anti-fraud", com.vivo.mobilead.antifraud.VivoAntiFraud.option != null);
             assertEquals("the held load is replayed", "start:", events.get(0));
         } finally {
-            // the SDK's init holder is a process singleton: other tests start from an SDK that is not up
-            java.lang.reflect.Field instance = renbezo.core.vivo.init.UsageTracker.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            sdkDown();
         }
+    }
+
+    @Test
+    public void launcherShowTakesTheAppsOwnRequestToTheSdkOnceTheAdSourceComes() throws Exception {
+        // created, resumed, focused: the launcher's show hands the app's own request to the plugin, which holds it
+        Robolectric.buildActivity(UnityBridgeActivity.class).setup().windowFocusChanged(true);
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        ShadowLog.clear();
+        AdManager.getInstance().plugin.loadAdSource(new AdSourceConfig("media-1"));
+        ShadowLooper.idleMainLooper();
+        try {
+            List<String> lines = new ArrayList<>();
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                lines.add(item.msg);
+            }
+            // the request's listener logs the SDK's error (no position id), then reports it as the app's own (-1)
+            int failed = lines.indexOf(String.valueOf(com.vivo.mobilead.unified.base.UnifiedAd.ERROR_NO_AD));
+            assertEquals(lines.toString(), java.util.Arrays.asList(AdRequest.Keys.TAG_FAIL + " ", AdRequest.Keys.TAG_ERROR + " "),
+                    lines.subList(failed + 1, failed + 3));
+        } finally {
+            sdkDown();
+        }
+    }
+
+    @Test
+    public void appsOwnReadySplashOpensOverTheLaunchersActivity() {
+        Activity activity = start();
+        AdRequest request = request();
+        request.id = -1;
+        request.putExtra("", ""); // the dispatcher's held splash carries the attached mark (hidden key and value: "")
+        ad.floaticon.SplashAdController agent = new ad.floaticon.SplashAdController();
+        com.vivo.mobilead.unified.nativead.VivoNativeExpressView view = new com.vivo.mobilead.unified.nativead.VivoNativeExpressView(activity, null);
+        ad.floaticon.NativeAdListener2 listener = new ad.floaticon.NativeAdListener2(agent, request, null);
+        // it reaches the overlay over the activity, whose rect keys are hidden: its size parse fails here
+        org.junit.Assert.assertThrows(NumberFormatException.class, () -> listener.onAdReady(view));
+        assertEquals("[ready:]", events.toString());
     }
 
     @Test

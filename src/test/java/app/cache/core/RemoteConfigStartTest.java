@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import ad.sdk.base.AdManager;
+import ad.sdk.base.AdRequest;
+import adsdk.platform.vivo.agent.UsageTracker;
 import app.cache.asset.IpCityHelper;
 import app.core.util.internal.plugin.SdkRegistry;
 import app.tracking.AnalyticsManager;
@@ -27,17 +28,20 @@ import app.tracking.AnalyticsServiceImpl;
 public class RemoteConfigStartTest {
 
     @Test
-    public void startDrivesAnalyticsAndRemoteConfigEndsInAnAdShow() {
+    public void startDrivesAnalyticsAndRemoteConfigEndsInAnAdShow() throws Exception {
         // the start's analytics slot (SdkRegistry.analyticsSdk) handed the Application to the hub
         assertTrue(SdkRegistry.analyticsSdk instanceof AnalyticsServiceImpl);
         assertTrue(AnalyticsManager.getInstance().getApplication() instanceof GameApplication);
 
-        int shows = AdManager.getInstance().pendingShows;
+        // the ad dispatcher holds a splash request until the SDK is up
+        java.lang.reflect.Field held = UsageTracker.class.getDeclaredField("splashParam");
+        held.setAccessible(true);
+        held.set(UsageTracker.getInstance(), null);
         // the launcher's onCreate fetches the config (no window focus here, so no other show request)
         Robolectric.buildActivity(UnityBridgeActivity.class).create();
         // the config may wait up to 2 s for the login's open id before it hands on to the ad show
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(shows + 1, AdManager.getInstance().pendingShows);
+        assertEquals("the app's own request", -1, ((AdRequest) held.get(UsageTracker.getInstance())).getId());
     }
 
     @Test

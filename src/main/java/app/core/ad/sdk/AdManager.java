@@ -6,14 +6,12 @@ import android.content.Context;
 
 import com.adsdk.plugin.AdSdkPlugin;
 
-import ad.sdk.base.BaseAd;
-
 /** The app's ad module: creates the ad plugin and hands it the app's and the game activity's lifecycle. */
 public class AdManager {
 
     private static AdManager instance;
 
-    public final BaseAd plugin = new AdSdkPlugin();
+    public final AdSdkPlugin plugin = new AdSdkPlugin();
 
     public static AdManager getInstance() {
         if (instance == null) {

@@ -20,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import ad.sdk.base.AdManager;
 import app.core.util.internal.plugin.SdkRegistry;
 import app.share.model.AppBridge;
 import app.share.model.IntentRouter;
@@ -54,7 +53,6 @@ public class StartRunner {
         for (Intent started; (started = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
             System.out.println("   opened: " + started.getComponent());
         }
-        System.out.println("   ad requests on window focus: " + AdManager.getInstance().pendingShows);
         System.out.println("   views:");
         printViews(activity.getWindow().getDecorView(), "     ");
 

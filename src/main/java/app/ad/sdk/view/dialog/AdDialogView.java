@@ -99,6 +99,12 @@ public abstract class AdDialogView extends BaseOverlayView {
     public void loadAd(WebViewHost webViewHost, String slotId2) {
         if (instance != null) {
             instance.prepare();
+            instance.start();
+            if (instance.getId() == -1) {
+                AdRequest.reportEvent(instance.getParam(StringDecoder2.decodeBytes(new byte[]{}, 180)), AdRequest.Event.LOAD_FAILED, instance.getTraceId());
+            } else if (!(StringDecoder2.decodeBytes(new byte[]{}, 73)).equalsIgnoreCase(instance.getParam(StringDecoder2.decodeBytes(new byte[]{}, 110))) && !(StringDecoder.decodeBytes(new byte[]{}, 65)).equalsIgnoreCase(instance.getParam(StringDecoder2.decodeBytes(new byte[]{}, 230)))) {
+                instance.show();
+            }
         }
         try {
             if (webViewHost != null) {
@@ -165,6 +171,10 @@ public abstract class AdDialogView extends BaseOverlayView {
             loaded = true;
             showCoverBitmap(cacheMap.getCoverBitmap());
         } else if (TextUtils.isEmpty(firstNonEmptyText)) {
+            if (instance.getId() == -1) {
+                AdRequest.reportEvent(instance.getParam(StringDecoder.decodeBytes(new byte[]{}, 94)), AdRequest.Event.SHOW_FAILED, instance.getTraceId());
+                return;
+            }
             instance.onError(StringDecoder2.decodeBytes(new byte[]{}, 63), StringDecoder2.decodeBytes(new byte[]{}, 35), "", "");
         } else {
             loadImage(firstNonEmptyText, new ImageCallback() {
@@ -191,6 +201,8 @@ public abstract class AdDialogView extends BaseOverlayView {
                 public void onFailed(String url, String errorMsg) {
                     if (instance == null) {
                         Logger.debug(StringDecoder.decodeBytes(new byte[]{}, 20), StringDecoder2.decodeBytes(new byte[]{}, 165));
+                    } else if (instance.getId() == -1) {
+                        AdRequest.reportEvent(instance.getParam(StringDecoder2.decodeBytes(new byte[]{}, 65)), AdRequest.Event.SHOW_FAILED, instance.getTraceId());
                     } else {
                         instance.onError(StringDecoder2.decodeBytes(new byte[]{}, 53), errorMsg, "", "");
                     }
@@ -200,7 +212,7 @@ public abstract class AdDialogView extends BaseOverlayView {
     }
 
     public int getTimeout(AdRequest adRequest) {
-        int i = (int) adRequest.getTimeOut();
+        int i = adRequest.getInt(StringDecoder2.decodeBytes(new byte[]{}, 55));
         return i < 0 ? 1000 : i;
     }
 

@@ -294,7 +294,11 @@ public class AdSplashView extends AdDialogView {
             addAdContent(rowLayout);
         } else {
             Logger.info(DataPacketDecoder.decodeBytes(new byte[]{}, 134), ByteArrayUtils3.decodeBytes(new byte[]{}, 101));
-            instance.onError(ByteArrayUtils3.decodeBytes(new byte[]{}, 122), "", "", "");
+            if (instance.getId() != -1) {
+                instance.onError(ByteArrayUtils3.decodeBytes(new byte[]{}, 122), "", "", "");
+            } else {
+                AdRequest.reportError(instance.getParam(DataPacketDecoder.decodeBytes(new byte[]{}, 148)), AdRequest.Keys.TAG_ERROR, instance.getRequestId());
+            }
             loaded = false;
         }
     }
