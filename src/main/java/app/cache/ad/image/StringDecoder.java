@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import ad.sdk.base.AdManager2;
-import app.cache.asset.DigestUtil;
-import app.cache.asset.PrefsHelper;
+import com.vivo.mobilead.request.DigestUtil;
+import app.cache.asset.util.common.Prefs;
 import app.cache.common.base.display.DisplayUtil;
 import app.shared.text.pool.codec.StringPool;
 import app.shared.text.pool.codec.TextPool;
@@ -26,18 +26,18 @@ public class StringDecoder {
                 int dp = DisplayUtil.toPixels(AdManager2.getInstance().getDisplayMetrics(), width);
                 pendingViews = dp;
 
-                PrefsHelper.writeInt(TextPool.decode(new byte[]{}, 176), StringPool.decode(new byte[]{}, 0), dp);
+                Prefs.writeInt(TextPool.decode(new byte[]{}, 176), StringPool.decode(new byte[]{}, 0), dp);
 
             }
         });
     }
 
 
-    public static boolean isDefault(String url) {
+    public static boolean isDefault(String url) throws java.security.NoSuchAlgorithmException {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        String encodeUrl = DigestUtil.digest(url);
+        String encodeUrl = DigestUtil.toHexDigest(url);
         return cacheMap.equals(encodeUrl) || memoryMap.equals(encodeUrl);
     }
 }

@@ -8,19 +8,26 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * A size-bounded cache of files in one directory. Each entry has valueCount values, stored as
  * "key.index" files; an edit writes "key.index.tmp" files that replace the values on commit. When the
- * cache grows past its maximum size the least recently used entries are deleted.
+ * cache grows past its maximum size the least recently used entries are deleted. Only the entries written
+ * through this cache object count: the folder's other files, an earlier run's entries among them, are left alone.
  */
 public final class DiskLruCache implements Closeable {
 
     private final File directory;
     private final int valueCount;
     private final long maxSize;
+    /** Keys of the entries this cache wrote. */
+    private final Set<String> keys = new HashSet<>();
 
     private DiskLruCache(File directory, int valueCount, long maxSize) {
         this.directory = directory;
@@ -83,39 +90,37 @@ public final class DiskLruCache implements Closeable {
         return new Editor(key);
     }
 
-    /** Deletes least recently used files until the cache fits its maximum size. */
+    /** Deletes least recently used entries until the cache fits its maximum size. */
     public synchronized void flush() {
-        trimToSize(directory, maxSize);
-    }
-
-    /** Deletes the directory's least recently modified files until the rest fit in maxSize bytes. */
-    public static void trimToSize(File directory, long maxSize) {
-        File[] files = directory.listFiles();
-        if (files == null) {
-            return;
-        }
+        List<String> order = new ArrayList<>(keys);
         long size = 0;
-        for (File f : files) {
-            size += f.length();
+        for (String key : order) {
+            size += entrySize(key);
         }
-        if (size <= maxSize) {
-            return;
-        }
-        Arrays.sort(files, new Comparator<File>() {
+        Collections.sort(order, new Comparator<String>() {
             @Override
-            public int compare(File a, File b) {
-                return Long.compare(a.lastModified(), b.lastModified());
+            public int compare(String a, String b) {
+                return Long.compare(valueFile(a, 0).lastModified(), valueFile(b, 0).lastModified());
             }
         });
-        for (File f : files) {
+        for (String key : order) {
             if (size <= maxSize) {
                 break;
             }
-            long len = f.length();
-            if (f.delete()) {
-                size -= len;
+            size -= entrySize(key);
+            for (int i = 0; i < valueCount; i++) {
+                valueFile(key, i).delete();
             }
+            keys.remove(key);
         }
+    }
+
+    private long entrySize(String key) {
+        long size = 0;
+        for (int i = 0; i < valueCount; i++) {
+            size += valueFile(key, i).length();
+        }
+        return size;
     }
 
     @Override
@@ -188,6 +193,7 @@ public final class DiskLruCache implements Closeable {
                         throw new IOException("cannot store " + dest);
                     }
                 }
+                keys.add(key);
             }
         }
 

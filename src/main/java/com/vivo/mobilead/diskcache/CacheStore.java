@@ -2,49 +2,29 @@ package com.vivo.mobilead.diskcache;
 
 import android.content.Context;
 
-import com.vivo.mobilead.cache4.DiskLruCache;
-
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The media (video) cache: a directory of files named by the hash of their url. A url whose file is
- * there is played from the file; any other url is played from the network.
+ * there is played from the file; any other url is played from the network. Nothing here writes those files, so
+ * the cache trims and clears no files: its folder ({@code getCacheDir()} here, the folder name being hidden) holds other parts' files.
  */
 public class CacheStore {
 
     private final File cacheDir;
-    private final long maxSize;
-    private final long maxAgeMillis;
     private final Map<String, CacheCallback> callbacks = new ConcurrentHashMap<>();
 
     private CacheStore(Builder builder) {
         this.cacheDir = builder.cacheDir;
-        this.maxSize = builder.maxSize;
-        this.maxAgeMillis = builder.maxAge * 1000L;
         if (!cacheDir.isDirectory()) {
             cacheDir.mkdirs();
         }
-        trim();
     }
 
     private File fileFor(String url) {
         return new File(cacheDir, String.valueOf(url.hashCode()));
-    }
-
-    /** Drops files past their age, then the oldest ones while the cache is too big. */
-    private void trim() {
-        File[] files = cacheDir.listFiles();
-        if (files != null && maxAgeMillis > 0) {
-            long now = System.currentTimeMillis();
-            for (File f : files) {
-                if (now - f.lastModified() > maxAgeMillis) {
-                    f.delete();
-                }
-            }
-        }
-        DiskLruCache.trimToSize(cacheDir, maxSize);
     }
 
     public void put(String url, CacheCallback callback) {
@@ -93,12 +73,6 @@ public class CacheStore {
 
     public void clear() {
         callbacks.clear();
-        File[] files = cacheDir.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                f.delete();
-            }
-        }
     }
 
     public static class Builder {

@@ -436,24 +436,4 @@ public class HttpUtils extends AbstractTask {
             outputStream.flush();
         }
     }
-
-    /** The MD5 digest of the text's UTF-8 bytes (empty when the digest is not available). */
-    public static byte[] digest(String text) {
-        try {
-            return java.security.MessageDigest.getInstance("MD5").digest(String.valueOf(text).getBytes("UTF-8"));
-        } catch (Exception e) {
-            return new byte[0];
-        }
-    }
-
-    /** The bytes as lowercase hex text. */
-    public static String toHexString(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        if (bytes != null) {
-            for (byte b : bytes) {
-                sb.append(Character.forDigit((b >> 4) & 15, 16)).append(Character.forDigit(b & 15, 16));
-            }
-        }
-        return sb.toString();
-    }
 }

@@ -19,7 +19,7 @@ import com.vivo.ad.model.AdNameCount;
 import com.vivo.mobilead.lifecycle.ForegroundMonitor;
 import com.vivo.mobilead.manager.ContextManager;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.request.HttpUtils;
+import com.vivo.mobilead.request.DigestUtil;
 import com.vivo.mobilead.util.launch.LaunchRecorder;
 import com.vivo.mobilead.web.SchemeMapHolder;
 import com.vivo.mobilead.web.VivoADSDKWebView;
@@ -665,8 +665,12 @@ public class DeepLinkUtils {
      */
     public static void putAdSignature(Intent intent, AdItem adInfo) {
         if (adInfo != null) {
-            String signature = HttpUtils.toHexString(HttpUtils.digest(adInfo.getAdUuid() + StringDecoder2.decodeBytes(new byte[]{}, 130) + adInfo.getToken()));
-            intent.putExtra(StringDecoder.decodeBytes(new byte[]{}, 96), signature);
+            try {
+                String signature = DigestUtil.toHexDigest(adInfo.getAdUuid() + StringDecoder2.decodeBytes(new byte[]{}, 130) + adInfo.getToken());
+                intent.putExtra(StringDecoder.decodeBytes(new byte[]{}, 96), signature);
+            } catch (java.security.NoSuchAlgorithmException e) {
+                // no digest, no signature
+            }
         }
     }
 

@@ -3,8 +3,9 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 
 import com.vivo.mobilead.manager.ContextManager;
-import com.vivo.mobilead.request.HttpUtils;
+import com.vivo.mobilead.request.DigestUtil;
 
+import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
 /**
@@ -23,10 +24,10 @@ public class DeviceParams {
         return DeviceInfo.getVersionCode();
     }
 
-    /** MD5 hex of the Android id, empty without one. */
-    public String getHashedId() {
+    /** The digest of the Android id in hex, empty without one. */
+    public String getHashedId() throws NoSuchAlgorithmException {
         String id = getAndroidId();
-        return id.isEmpty() ? "" : HttpUtils.toHexString(HttpUtils.digest(id));
+        return id.isEmpty() ? "" : DigestUtil.toHexDigest(id);
     }
 
     /** The serial number where the system still gives it. */

@@ -48,7 +48,7 @@ public class CachedPayload {
 
     public void addCount(int amount) {
         entries += amount;
-        cacheMap.edit().putInt(StringDecoder.decodeBytes(new byte[]{}, 116), getEntries()).apply();
+        cacheMap.edit().putInt(StringDecoder.decodeBytes(new byte[]{}, 116), getEntries() + amount).apply();
         cacheMap.edit().putInt(StringDecoder2.decodeBytes(new byte[]{}, 179), getStoredCount() + amount).apply();
     }
 

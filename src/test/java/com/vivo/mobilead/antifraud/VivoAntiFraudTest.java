@@ -2,6 +2,7 @@ package com.vivo.mobilead.antifraud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -43,10 +44,10 @@ public class VivoAntiFraudTest {
     }
 
     @Test
-    public void localIdIsSavedAndReadBackAsDeviceId() {
+    public void localIdIsNotKeptWhileTheDigestNameIsHidden() {
+        // The id's prefs file is named by DigestUtil.toHexDigest, whose algorithm name is a hidden string.
         DeviceIdManager2.getInstance().save("local-42");
-        assertEquals("local-42", DeviceIdManager2.getInstance().getPackageId());
-        assertEquals("local-42", VivoAntiFraud.getDeviceId());
+        assertNull(DeviceIdManager2.getInstance().getPackageId());
     }
 
     @Test

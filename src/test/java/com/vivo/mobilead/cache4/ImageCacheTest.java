@@ -1,9 +1,12 @@
 package com.vivo.mobilead.cache4;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.RandomAccessFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,15 +17,27 @@ import org.robolectric.RuntimeEnvironment;
 public class ImageCacheTest {
 
     @Test
-    public void imageGoesToDiskAndComesBack() {
+    public void imageGoesToDiskAndComesBack() throws Exception {
         byte[] image = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};
         String url = "https://example.com/ad/banner.png";
         ImageCache cache = ImageCache.getInstance();
         cache.initCaches(RuntimeEnvironment.getApplication());
+        // the caches' folder names are hidden strings, so they share getCacheDir() with the app's other files
+        File other = new File(RuntimeEnvironment.getApplication().getCacheDir(), "other-module.bin");
+        try (RandomAccessFile f = new RandomAccessFile(other, "rw")) {
+            f.setLength(21L * 1024 * 1024); // more than the main cache's 20 MB
+        }
+        other.setLastModified(0);
 
         assertTrue(cache.putMain(url, new ByteArrayInputStream(image)));
         assertTrue(cache.hasMain(url));
         assertTrue(cache.getFile(url).isFile());
         assertArrayEquals(image, cache.getBytes(url));
+        byte[] big = new byte[11 * 1024 * 1024];
+        assertTrue(cache.putMain(url + "?2", new ByteArrayInputStream(big)));
+        assertTrue(cache.putMain(url + "?3", new ByteArrayInputStream(big)));
+        assertFalse(cache.hasMain(url + "?2")); // the trim drops the cache's own oldest entries
+        assertTrue(cache.hasMain(url + "?3"));
+        assertTrue(other.isFile()); // and leaves files the cache did not write
     }
 }

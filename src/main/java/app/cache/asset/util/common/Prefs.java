@@ -139,6 +139,10 @@ public final class Prefs {
 		getMMKV(id).putBoolean(key, value);
 	}
 
+	public static void writeInt(String id, String key, int value) {
+		getMMKV(id).putInt(key, value);
+	}
+
 	private Prefs() {
 	}
 }

@@ -9,6 +9,7 @@ import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.common.AppContextHolder;
 import com.vivo.mobilead.antifraud.dfp.SMSDK;
 import com.vivo.mobilead.antifraud.util.IoUtils;
+import com.vivo.mobilead.request.DigestUtil;
 import com.vivo.mobilead.antifraud.util.StringUtil2;
 
 import java.io.File;
@@ -384,7 +385,11 @@ public class DeviceIdManager2 {
             if (null == context) {
                 return null;
             } else {
-                return IoUtils.digest(context.getPackageName() + settingsKey);
+                try {
+                    return DigestUtil.toHexDigest(context.getPackageName() + settingsKey);
+                } catch (java.security.NoSuchAlgorithmException e) {
+                    return null;
+                }
             }
         }
 
@@ -449,7 +454,7 @@ public class DeviceIdManager2 {
                 return;
             }
             try {
-                this.prefsFile = IoUtils.digest(str
+                this.prefsFile = DigestUtil.toHexDigest(str
                         + StringDecoder2.decodeBytes(new byte[]{}, 180)
                         + context.getPackageName());
             } catch (Exception ignored) {

@@ -14,7 +14,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
@@ -56,20 +55,6 @@ public final class IoUtils {
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } finally {
             close(in);
-        }
-    }
-
-    /** MD5 of the text as lower-case hex. */
-    public static String digest(String text) {
-        try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder(hash.length * 2);
-            for (byte b : hash) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
         }
     }
 

@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.cache.ad.image.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrefsTest {
@@ -39,5 +48,16 @@ public class PrefsTest {
 
         Prefs.clear();
         assertFalse(Prefs.contains("level"));
+    }
+
+    @Test
+    public void widthSavedAtLayoutIsReadBackForThePromoDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = new View(activity);
+        StringDecoder.waitForLayout(view);
+        activity.setContentView(view, new ViewGroup.LayoutParams(200, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        // PromoDialog.init's read; its id and key are hidden strings (""), and its layout names too, so the dialog can't be built here
+        assertEquals(200, Prefs.getInt("", "", 0));
     }
 }

@@ -7,7 +7,7 @@ import u8975u8975u77d8u6b1au7e92.u8975u8070u7e92u77d8u8070.u8975u8070u7e92u77d8u
 
 public final class TokenBucket {
     private final int capacity;
-    private int tokens;
+    private double tokens;
     private long lastTime = -1;
 
     public TokenBucket(int capacity) {

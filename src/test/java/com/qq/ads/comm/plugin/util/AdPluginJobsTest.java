@@ -164,11 +164,15 @@ public class AdPluginJobsTest {
 
     @Test
     public void tokenBucketThrottlesAndRefillsPerMinute() {
-        TokenBucket bucket = new TokenBucket(2);
-        assertFalse(bucket.throttle());
-        assertFalse(bucket.throttle());
-        assertFalse(bucket.throttle());
+        TokenBucket bucket = new TokenBucket(30);
+        for (int i = 0; i <= 30; i++) {
+            assertFalse(bucket.throttle()); // the first call only starts the clock
+        }
         assertTrue(bucket.throttle());
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(1, TimeUnit.SECONDS);
+        assertTrue(bucket.throttle()); // half a token back
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(1, TimeUnit.SECONDS);
+        assertFalse(bucket.throttle()); // two halves make one
         org.robolectric.shadows.ShadowSystemClock.advanceBy(60, TimeUnit.SECONDS);
         assertFalse(bucket.throttle());
     }
