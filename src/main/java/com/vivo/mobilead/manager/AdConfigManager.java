@@ -38,9 +38,10 @@ public class AdConfigManager {
         this.dismissTime = dismissTime;
     }
 
-    /** Bit set of the typed report kinds that are switched on (none until the server turns them on). */
+    /** Bit set of the typed report kinds that are switched on: the held SDK config's (none until a config arrives). */
     public int getReportFlags() {
-        return 0;
+        com.vivo.mobilead.model.AdInfo config = AdManager.getInstance().getAdInfo();
+        return config == null ? 0 : config.reportFlags;
     }
 
     public int getConfigValue() {

@@ -82,6 +82,7 @@ public class AdManager {
                 }
             }
         }
+        info.reportFlags = json.optInt("reportFlags");
         adInfo = info;
         return info;
     }

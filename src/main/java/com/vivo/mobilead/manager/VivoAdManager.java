@@ -14,7 +14,7 @@ import com.vivo.mobilead.util.DeviceInfo;
 
 /**
  * Entry of the ad SDK for the media: starts the SDK's parts (context and media id, device info, the ad
- * database, the material cache and the anti-fraud device ids) once, then the unified ads can load.
+ * database, the material cache, the anti-fraud device ids and the app download manager) once, then the unified ads can load.
  */
 public class VivoAdManager {
     /** Answer to a second start: the SDK already runs. */
@@ -45,6 +45,7 @@ public class VivoAdManager {
         CacheManager.getInstance().init(application, 0, 0);
         ImageCache.getInstance().initCaches(application);
         AntiFraudManager.getInstance().init(application);
+        com.vivo.ic.dm.DownloadManager.getInstance().init(application);
         started = true;
         if (callback != null) {
             callback.suceess();

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The SDK config sent by the config server ({@link com.vivo.mobilead.request.ConfigTask}): its status, the ad
- * types, the ad settings of each position id and the request timeout of each ad type.
+ * types, the ad settings of each position id, the request timeout of each ad type and the typed reports switched on.
  */
 public class AdInfo {
     /** Request timeout in milliseconds of an ad type the config names no timeout for. */
@@ -18,4 +18,6 @@ public class AdInfo {
     public List<ReportParams> adTypes;
     public HashMap<String, List<AdSetting>> positionSettings;
     public HashMap<Integer, Long> timeouts;
+    /** Bit set of the typed report kinds the server switches on. */
+    public int reportFlags;
 }

@@ -1,12 +1,18 @@
 package com.vivo.mobilead.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.cache.AdInfo;
+import com.vivo.mobilead.util.AdEventReporter;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,5 +41,25 @@ public class ReportManagerTest {
             Thread.sleep(20);
         }
         assertEquals(1, adInfo.getCount());
+    }
+
+    @Test
+    public void typedAdReportIsBuiltOnlyOnceTheHeldConfigSwitchesItOn() throws Exception {
+        final List<String> reads = new ArrayList<>();
+        AdItem ad = new AdItem(new JSONObject()) {
+            @Override
+            public String getPosId() {
+                reads.add("posId");
+                return super.getPosId();
+            }
+        };
+        AdEventReporter.reportClick(ad, "", "");
+        assertTrue(reads.isEmpty());
+
+        // bit 5 switches the click reports on
+        AdManager.getInstance().parseAdInfo(new JSONObject().put("reportFlags", 1 << 4));
+        AdEventReporter.reportClick(ad, "", "");
+        assertEquals(1, reads.size());
+        AdManager.getInstance().parseAdInfo(new JSONObject());
     }
 }

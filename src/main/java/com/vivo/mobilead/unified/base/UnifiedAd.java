@@ -29,6 +29,8 @@ public abstract class UnifiedAd {
     protected final AdParams adParams;
     /** The first ad of the last answered request, for the ad type's show. */
     protected AdItem adItem;
+    /** The ad list's request type: the ad list keeps only ads of this source type (0 where the tree names none). */
+    protected int requestType;
 
     protected UnifiedAd(Context context, AdParams adParams) {
         this.context = context;
@@ -47,6 +49,7 @@ public abstract class UnifiedAd {
                 .setPositionId(adParams.getPositionId())
                 .setAdSource(adParams.getPositionId())
                 .setRequestId(UUID.randomUUID().toString())
+                .setRequestType(requestType)
                 .setAdCount(1)
                 .setPageSize(1)
                 .setTimeoutMillis(REQUEST_TIMEOUT_MILLIS)

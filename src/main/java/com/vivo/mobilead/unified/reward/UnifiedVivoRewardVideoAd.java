@@ -18,6 +18,8 @@ public class UnifiedVivoRewardVideoAd extends UnifiedAd {
     public UnifiedVivoRewardVideoAd(Context context, AdParams adParams, UnifiedVivoRewardVideoAdListener listener) {
         super(context, adParams);
         this.listener = listener;
+        // the ad list's reward video checks run for request type 9
+        requestType = 9;
     }
 
     public void setMediaListener(MediaListener mediaListener) {
