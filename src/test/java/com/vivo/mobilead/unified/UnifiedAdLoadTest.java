@@ -7,21 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
 
 import com.vivo.mobilead.manager.ContextManager;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.model.VCustomController;
-import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAd;
-import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
-import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
-import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
-import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
