@@ -77,8 +77,6 @@ public class CacheStore {
 
     public static class Builder {
         private File cacheDir;
-        private long maxSize = 512L * 1024 * 1024;
-        private long maxAge = 0;
 
         public Builder(Context context) {
             this.cacheDir = new File(context.getCacheDir(), "media-cache");
@@ -89,14 +87,13 @@ public class CacheStore {
             return this;
         }
 
+        /** The size bound of the cache: the store writes no files, so it has nothing to trim to it. */
         public Builder maxSize(int size) {
-            this.maxSize = size;
             return this;
         }
 
-        /** Maximum age of a cached file, in seconds. */
+        /** Maximum age of a cached file, in seconds: as with the size, nothing is written that could age. */
         public Builder maxAge(long seconds) {
-            this.maxAge = seconds;
             return this;
         }
 
