@@ -118,6 +118,12 @@ public class AdCtaButton extends TextView {
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && scrollClickEnabled && !scrollClicked) {
             scrollClicked = true;
             return performClick();
+        } else if (event.getAction() == MotionEvent.ACTION_UP && scrollClicked) {
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            boolean handled = super.onTouchEvent(cancel);
+            cancel.recycle();
+            return handled;
         }
         return super.onTouchEvent(event);
     }
