@@ -35,11 +35,18 @@ public class NetworkUtils {
                 case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
                 case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
                 case android.telephony.TelephonyManager.NETWORK_TYPE_CDMA:
+                case android.telephony.TelephonyManager.NETWORK_TYPE_1xRTT:
+                case android.telephony.TelephonyManager.NETWORK_TYPE_IDEN:
                     return 2;
                 case android.telephony.TelephonyManager.NETWORK_TYPE_UMTS:
                 case android.telephony.TelephonyManager.NETWORK_TYPE_HSPA:
                 case android.telephony.TelephonyManager.NETWORK_TYPE_HSDPA:
                 case android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case android.telephony.TelephonyManager.NETWORK_TYPE_HSUPA:
+                case android.telephony.TelephonyManager.NETWORK_TYPE_HSPAP:
+                case android.telephony.TelephonyManager.NETWORK_TYPE_EHRPD:
                     return 3;
                 case android.telephony.TelephonyManager.NETWORK_TYPE_LTE:
                     return 4;
