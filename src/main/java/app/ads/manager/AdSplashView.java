@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 
 import app.common.strings.StringDecoder;
 import app.common.strings.StringDecoder2;
-import core.util.checks.ReflectUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdSplashView extends ScreenInsets {
 
@@ -19,16 +19,16 @@ public final class AdSplashView extends ScreenInsets {
     // Invokes a static (String, String) method looked up by reflection; returns def when that fails.
     @SuppressLint("PrivateApi")
     public final String getProperty(String key, String def) {
-        ReflectUtil.checkNotNull(key, StringDecoder.decodeBytes(new byte[]{},0xed));
-        ReflectUtil.checkNotNull(def, StringDecoder2.decodeBytes(new byte[]{},0xc3));
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decodeBytes(new byte[]{},0xed));
+        Intrinsics.checkNotNullParameter(def, StringDecoder2.decodeBytes(new byte[]{},0xc3));
         try {
             Class c = Class.forName(cacheMap);
-            ReflectUtil.checkAccessible(c, StringDecoder2.decodeBytes(new byte[]{}, 223));
+            Intrinsics.checkNotNullExpressionValue(c, StringDecoder2.decodeBytes(new byte[]{}, 223));
 
             String getString = StringDecoder2.decodeBytes(new byte[]{},0xf0);
             try {
                 Method get = c.getMethod(getString, String.class, String.class);
-                ReflectUtil.checkAccessible(get, StringDecoder.decodeBytes(new byte[]{}, 0x8e));
+                Intrinsics.checkNotNullExpressionValue(get, StringDecoder.decodeBytes(new byte[]{}, 0x8e));
 
                 Object invoke = get.invoke(c, key, def);
                 if (invoke == null) {
@@ -48,7 +48,7 @@ public final class AdSplashView extends ScreenInsets {
 
     @Override
     public Rect getSafeInsets(Context context) {
-        ReflectUtil.checkNotNull(context, StringDecoder.decodeBytes(new byte[]{}, 0x71));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decodeBytes(new byte[]{}, 0x71));
 
         Resources res = context.getResources();
 
@@ -60,8 +60,8 @@ public final class AdSplashView extends ScreenInsets {
 
     @Override
     public boolean hasCutout(Context context) {
-        ReflectUtil.checkNotNull(context, StringDecoder.decodeBytes(new byte[]{}, 0x37));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decodeBytes(new byte[]{}, 0x37));
         String propertyValue = getProperty(StringDecoder2.decodeBytes(new byte[]{},0xcb), StringDecoder.decodeBytes(new byte[]{}, 0x92));
-        return ReflectUtil.isEqual(propertyValue, StringDecoder2.decodeBytes(new byte[]{},0x74));
+        return Intrinsics.areEqual(propertyValue, StringDecoder2.decodeBytes(new byte[]{},0x74));
     }
 }

@@ -15,13 +15,13 @@ import java.util.Locale;
 
 import app.common.strings.StringDecoder;
 import app.common.strings.StringDecoder2;
-import core.util.checks.ReflectUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CutoutHelper {
     public static final CutoutHelper INSTANCE = new CutoutHelper();
 
     public static final Rect getSafeAreaRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        ReflectUtil.checkNotNull(activity, StringDecoder2.decodeBytes(new byte[]{},0xb));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder2.decodeBytes(new byte[]{},0xb));
         Rect safeAreaRect = INSTANCE.getVisibleFrame(activity);
         int sdk = Build.VERSION.SDK_INT;
         Rect insets = sdk > 28 ? INSTANCE.getSafeInsetsApi28(activity) : sdk >= 26 ? INSTANCE.getSafeInsetsApi26(activity) : new Rect(0, 0, 0, 0);
@@ -33,7 +33,7 @@ public final class CutoutHelper {
     }
 
      public static final boolean isCutoutPresent(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        ReflectUtil.checkNotNull(activity, StringDecoder.decodeBytes(new byte[]{},0xdb));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decodeBytes(new byte[]{},0xdb));
         int sdk = Build.VERSION.SDK_INT;
         boolean present;
         if (sdk > 28) {
@@ -76,7 +76,7 @@ public final class CutoutHelper {
     public final ScreenInsets getInsetsForBrand() {
         String brand = getBrand();
         Locale locale = Locale.ROOT;
-        ReflectUtil.checkAccessible(locale, StringDecoder2.decodeBytes(new byte[]{},0x30));
+        Intrinsics.checkNotNullExpressionValue(locale, StringDecoder2.decodeBytes(new byte[]{},0x30));
 
         if (brand == null) {
             throw new NullPointerException(StringDecoder2.decodeBytes(new byte[]{},0x36));
@@ -84,7 +84,7 @@ public final class CutoutHelper {
 
         String upperBrand = brand.toUpperCase(locale);
 
-        ReflectUtil.checkAccessible(upperBrand, StringDecoder.decodeBytes(new byte[]{}, 0xa0));
+        Intrinsics.checkNotNullExpressionValue(upperBrand, StringDecoder.decodeBytes(new byte[]{}, 0xa0));
         int hash = upperBrand.hashCode();
 
         // Picks the brand-specific implementation; anything else uses the default one.
@@ -115,14 +115,14 @@ public final class CutoutHelper {
 
     public final String getBrand() {
         String brand = Build.BRAND;
-        ReflectUtil.checkAccessible(brand, StringDecoder2.decodeBytes(new byte[]{},0xe3));
+        Intrinsics.checkNotNullExpressionValue(brand, StringDecoder2.decodeBytes(new byte[]{},0xe3));
         return brand;
     }
 
     public final Rect getVisibleFrame(Activity view) {
         Rect rect = new Rect();
         Window window = view.getWindow();
-        ReflectUtil.checkAccessible(window, StringDecoder.decodeBytes(new byte[]{},0x99));
+        Intrinsics.checkNotNullExpressionValue(window, StringDecoder.decodeBytes(new byte[]{},0x99));
 
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         return rect;
@@ -131,10 +131,10 @@ public final class CutoutHelper {
     @RequiresApi(28)
     public final DisplayCutout getDisplayCutout(Activity activity) {
         Window window = activity.getWindow();
-        ReflectUtil.checkAccessible(window, StringDecoder.decodeBytes(new byte[]{},0x7a));
+        Intrinsics.checkNotNullExpressionValue(window, StringDecoder.decodeBytes(new byte[]{},0x7a));
 
         View decorView = window.getDecorView();
-        ReflectUtil.checkAccessible(decorView, StringDecoder.decodeBytes(new byte[]{} ,0x2c));
+        Intrinsics.checkNotNullExpressionValue(decorView, StringDecoder.decodeBytes(new byte[]{} ,0x2c));
 
         WindowInsets insets = decorView.getRootWindowInsets();
         if (insets == null) {

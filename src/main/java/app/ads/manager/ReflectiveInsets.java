@@ -8,14 +8,14 @@ import java.lang.reflect.Method;
 
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
-import core.util.checks.ReflectUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReflectiveInsets extends ScreenInsets {
 
     @Override
     public boolean hasCutout(Context context)
             throws IllegalAccessException, InvocationTargetException {
-        ReflectUtil.probeWithContext(context,
+        Intrinsics.checkNotNullParameter(context,
                 StringDecoder2.decodeBytes(new byte[]{}, 168));
         return probeReflective(context);
     }
@@ -44,7 +44,7 @@ public final class ReflectiveInsets extends ScreenInsets {
 
     @Override
     public Rect getSafeInsets(Context context) {
-        ReflectUtil.probeWithContext(context,
+        Intrinsics.checkNotNullParameter(context,
                 StringDecoder.decodeBytes(new byte[]{}, 71));
         int result = 0;
         try {

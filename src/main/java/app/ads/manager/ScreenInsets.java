@@ -11,12 +11,12 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
-import core.util.checks.ReflectUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ScreenInsets {
     // Puts the inset on the edge that matches the current display rotation
     public final Rect rotatedInsets(Context context, final int statusBarHeight) {
-        ReflectUtil.probeWithContext(context,
+        Intrinsics.checkNotNullParameter(context,
                 StringDecoder2.decodeBytes(new byte[]{}, 241));
         Object serviceSg = context.getSystemService(
                 StringDecoder2.decodeBytes(new byte[]{}, 224));
@@ -24,7 +24,7 @@ public class ScreenInsets {
             throw new NullPointerException(StringDecoder2.decodeBytes(new byte[]{}, 57));
         } else {
             Display display = ((WindowManager)serviceSg).getDefaultDisplay();
-            ReflectUtil.probeWithDisplay(display,
+            Intrinsics.checkNotNullExpressionValue(display,
                     StringDecoder.decodeBytes(new byte[]{}, 232));
             switch (display.getRotation()) {
                 case 1:
@@ -42,14 +42,14 @@ public class ScreenInsets {
 
     public boolean hasCutout(Context context)
             throws IllegalAccessException, InvocationTargetException {
-        ReflectUtil.probeWithContext(context,
+        Intrinsics.checkNotNullParameter(context,
                 StringDecoder2.decodeBytes(new byte[]{}, 244));
         return false;
     }
 
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
     public Rect getSafeInsets(Context context) {
-        ReflectUtil.probeWithContext(context,
+        Intrinsics.checkNotNullParameter(context,
                 StringDecoder.decodeBytes(new byte[]{}, 245));
         Resources res = context.getResources();
         int resId = res.getIdentifier(
