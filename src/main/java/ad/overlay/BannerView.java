@@ -52,7 +52,7 @@ public class BannerView extends OverlaySlot {
     @Override
     public void initViews() {
         contentView2 = (ViewGroup) LayoutInflater.from(getContext())
-                .inflate(R.layout.suu, null);
+                .inflate(R.layout.ad_banner, null);
 
         android.widget.FrameLayout.LayoutParams contentParams = new android.widget.FrameLayout.LayoutParams(
                 android.widget.FrameLayout.LayoutParams.MATCH_PARENT,

@@ -116,7 +116,7 @@ public class OverlayView extends OverlaySlot {
       params = new FrameLayout.LayoutParams(-2, -2);
     }
     else {
-      this.rootView = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(R.layout.gu, null);
+      this.rootView = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(R.layout.ad_overlay, null);
       this.innerLayout = (RelativeLayout)this.rootView.findViewById(R.id.io5);
       this.contentView3 = (AspectRatioLayout)this.rootView.findViewById(R.id.lx7);
       this.closeButton = (ImageView)this.rootView.findViewById(R.id.eny);

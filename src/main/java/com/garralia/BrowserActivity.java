@@ -70,7 +70,7 @@ public class BrowserActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.getPackageName();
-        this.setContentView(R.layout.f5t);
+        this.setContentView(R.layout.activity_browser);
         this.loadingView = this.findViewById(R.id.i6x);
         this.errorLayout = (RelativeLayout) this.findViewById(R.id.i6y);
         this.retryButton = (TextView) this.findViewById(R.id.v9z);

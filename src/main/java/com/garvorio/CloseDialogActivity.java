@@ -23,7 +23,7 @@ public class CloseDialogActivity extends FragmentActivity implements View.OnClic
         }
         UpdateController.getInstance().register(this);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.aa1);
+        setContentView(R.layout.activity_close_dialog);
         findViewById(R.id.jfp).setOnClickListener(this);
         getWindow().setLayout(-1, -2);
         getWindow().setGravity(Gravity.CENTER);

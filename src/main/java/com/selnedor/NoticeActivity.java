@@ -68,7 +68,7 @@ public class NoticeActivity extends Activity {
         window.setAttributes(wl);
 
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.al_);
+        setContentView(R.layout.activity_notice);
 
         // 找到对应的关闭按钮，并绑定监听事件
         View close = findViewById(R.id.eqo);

@@ -62,7 +62,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         // 初始化sdk数据
         UpdateController.getInstance().init(this);
         super.onCreate(savedInstanceState);
-        setContentView(com.yh.yqmmj.vivo.R.layout.wb);
+        setContentView(com.yh.yqmmj.vivo.R.layout.activity_age_tips);
         rootView = findViewById(R.id.lgn);
         getWindow().setLayout(-1, -2);
         getWindow().setGravity(Gravity.CENTER);
@@ -286,8 +286,8 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
     }
 
     private Dialog createMyDialog(Context context, String title, String positive, String negative, View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener closeListener) {
-        Dialog customDialog = new CustomDialog(context, 330.0f, -2.0f, com.yh.yqmmj.vivo.R.layout.epv, R.style.xyj);
-        customDialog.setContentView(com.yh.yqmmj.vivo.R.layout.epv);
+        Dialog customDialog = new CustomDialog(context, 330.0f, -2.0f, com.yh.yqmmj.vivo.R.layout.dialog_age_tips_confirm, R.style.xyj);
+        customDialog.setContentView(com.yh.yqmmj.vivo.R.layout.dialog_age_tips_confirm);
 
         // 提示文本
         TextView tvMsg = (TextView) customDialog.findViewById(R.id.hkq);

@@ -66,7 +66,7 @@ public class UpdatePromptTask implements Runnable {
             UpdateManager.showDialogFromResource(updateManager, activity, layoutId, info, updateType);
         } else {
             LayoutInflater inflater = LayoutInflater.from(activity);
-            LinearLayout updateDialogLayout = (LinearLayout) inflater.inflate(R.layout.p6m, null);
+            LinearLayout updateDialogLayout = (LinearLayout) inflater.inflate(R.layout.dialog_update, null);
 
             ImageView appIcon = (ImageView) updateDialogLayout.findViewById(R.id.o4l);
             TextView titleTextView = (TextView) updateDialogLayout.findViewById(R.id.tv_tittle);

@@ -152,7 +152,7 @@ public class CachedPayload {
                     }
                     window.setAttributes(lp);
                 }
-                LinearLayout root = (LinearLayout) LayoutInflater.from(AppBridge.getInstance2().getContext()).inflate(R.layout.sp, null);
+                LinearLayout root = (LinearLayout) LayoutInflater.from(AppBridge.getInstance2().getContext()).inflate(R.layout.dialog_pay_limit, null);
                 //初始化视图
                 TextView tv_content = (TextView) root.findViewById(R.id.tv_content);
                 TextView tv_dialog_ok = (TextView) root.findViewById(R.id.tv_OK);

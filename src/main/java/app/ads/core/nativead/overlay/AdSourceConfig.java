@@ -137,43 +137,43 @@ public class AdSourceConfig extends AdDialogView {
         this.adType = this.instance.getStyle();
         switch (this.adType) {
             case 1:
-                this.layoutRes = R.layout.pof;
+                this.layoutRes = R.layout.ad_native_style1;
                 break;
             case 2:
-                this.layoutRes = R.layout.y0r;
+                this.layoutRes = R.layout.ad_native_style2;
                 break;
             case 3:
-                this.layoutRes = R.layout.oem;
+                this.layoutRes = R.layout.ad_native_card;
                 break;
             case 4:
-                this.layoutRes = R.layout.e5t;
+                this.layoutRes = R.layout.ad_native_style4;
                 break;
             case 5:
-                this.layoutRes = R.layout.qop;
+                this.layoutRes = R.layout.ad_native_media_top;
                 break;
             case 6:
-                this.layoutRes = R.layout.tzh;
+                this.layoutRes = R.layout.ad_native_style6;
                 break;
             case 7:
-                this.layoutRes = R.layout.o5m;
+                this.layoutRes = R.layout.ad_native_style7;
                 break;
             case 8:
-                this.layoutRes = R.layout.c6n;
+                this.layoutRes = R.layout.ad_native_card_loading;
                 break;
             case 9:
             case 10:
-                this.layoutRes = R.layout.i5g;
+                this.layoutRes = R.layout.ad_native_style9_10;
                 break;
             case 11:
             case 12:
-                this.layoutRes = R.layout.fis;
+                this.layoutRes = R.layout.ad_native_top_bar;
                 break;
             case 13:
             case 14:
-                this.layoutRes = R.layout.ih4;
+                this.layoutRes = R.layout.ad_native_style13_14;
                 break;
             case 15:
-                this.layoutRes = R.layout.nh3;
+                this.layoutRes = R.layout.ad_native_icon;
                 break;
             default:
                 switch (this.adType) {
@@ -182,19 +182,19 @@ public class AdSourceConfig extends AdDialogView {
                     case 21:
                     case 22:
                     case 23:
-                        this.layoutRes = R.layout.oem;
+                        this.layoutRes = R.layout.ad_native_card;
                         break;
                     default:
                         switch (this.adType) {
                             case 24:
                             case 25:
                             case 26:
-                                this.layoutRes = R.layout.fis;
+                                this.layoutRes = R.layout.ad_native_top_bar;
                                 break;
                             default:
                                 this.instance.onError(StringDecoder.decode(new byte[]{}, 3), StringCodec.decode(new byte[]{}, 149), "", "");
                                 this.adType = 3;
-                                this.layoutRes = R.layout.oem;
+                                this.layoutRes = R.layout.ad_native_card;
                                 break;
                         }
                 }

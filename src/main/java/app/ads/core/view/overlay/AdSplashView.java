@@ -48,10 +48,10 @@ public class AdSplashView extends AdDialogView {
         int layoutType = UpdateController.getConfig().getLayoutType();
         if (layoutType == 0) {
             rootView = (ViewGroup) LayoutInflater.from(getContext())
-                    .inflate(R.layout.mxp, null);
+                    .inflate(R.layout.ad_splash_landscape, null);
         } else {
             rootView = (ViewGroup) LayoutInflater.from(getContext())
-                    .inflate(R.layout.jo1, null);
+                    .inflate(R.layout.ad_splash_portrait, null);
         }
         TextView titleText = rootView.findViewById(R.id.title_text);
         countdownText = rootView.findViewById(R.id.eny);

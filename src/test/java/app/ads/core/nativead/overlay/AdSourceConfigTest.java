@@ -70,12 +70,12 @@ public class AdSourceConfigTest {
     @Test
     public void styleChoosesTheLayoutAndAnUnknownOneFallsBackToTheCard() {
         AdSourceConfig evenTopBar = new AdSourceConfig(context, new OverlayConfig(request("10"), null, null, null));
-        assertEquals(R.layout.i5g, evenTopBar.layoutRes);
+        assertEquals(R.layout.ad_native_style9_10, evenTopBar.layoutRes);
         assertEquals(View.GONE, evenTopBar.rootView.findViewById(R.id.s9a).getVisibility());
 
         AdSourceConfig unknown = new AdSourceConfig(context, new OverlayConfig(request("99"), null, null, null));
         assertEquals(3, unknown.adType);
-        assertEquals(R.layout.oem, unknown.layoutRes);
+        assertEquals(R.layout.ad_native_card, unknown.layoutRes);
         assertEquals(AdRequest.ERROR, events.get(0));
     }
 }
