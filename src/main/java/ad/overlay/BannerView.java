@@ -152,7 +152,7 @@ public class BannerView extends OverlaySlot {
 
             ImageView maskImg = new ImageView(getContext());
             maskImg.setScaleType(ImageView.ScaleType.FIT_XY);
-            maskImg.setImageResource(R.drawable.kav);
+            maskImg.setImageResource(R.drawable.ad_cover_mask);
             android.widget.FrameLayout.LayoutParams maskParams = new android.widget.FrameLayout.LayoutParams(
                     android.widget.FrameLayout.LayoutParams.MATCH_PARENT,
                     android.widget.FrameLayout.LayoutParams.MATCH_PARENT);
@@ -169,7 +169,7 @@ public class BannerView extends OverlaySlot {
 
                 ImageView maskImg = new ImageView(getContext());
                 maskImg.setScaleType(ImageView.ScaleType.FIT_XY);
-                maskImg.setImageResource(R.drawable.kav);
+                maskImg.setImageResource(R.drawable.ad_cover_mask);
                 android.widget.FrameLayout.LayoutParams maskParams = new android.widget.FrameLayout.LayoutParams(
                         android.widget.FrameLayout.LayoutParams.MATCH_PARENT,
                         android.widget.FrameLayout.LayoutParams.MATCH_PARENT);

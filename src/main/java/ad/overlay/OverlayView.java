@@ -200,7 +200,7 @@ public class OverlayView extends OverlaySlot {
         }
         if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 90)) || TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 178)) || TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 45))) {
           this.innerLayout.setPadding(padding, padding, padding, padding);
-          this.innerLayout.setBackgroundResource(R.drawable.n41);
+          this.innerLayout.setBackgroundResource(R.drawable.ad_frame_bg);
           if(AdConfig.getInstance().getCloseMode() == 0) {
             this.secondaryButton.setVisibility(0);
           }
@@ -262,7 +262,7 @@ public class OverlayView extends OverlaySlot {
         if(TextUtils.equals(s, StringCipher.decode(new byte[]{}, 200)) || TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 210))) {
           int padding = DisplayUtils.dp2px(this.getContext(), 5.0f);
           this.innerLayout.setPadding(padding, padding, padding, padding);
-          this.innerLayout.setBackgroundResource(R.drawable.n41);
+          this.innerLayout.setBackgroundResource(R.drawable.ad_frame_bg);
           this.secondaryButton.setVisibility(0);
         }
         ViewGroup.LayoutParams contentParams = this.contentView3.getLayoutParams();

@@ -116,15 +116,15 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         switch (flag) {
             case 1:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
-                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.ioo));
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.age_badge_1));
                 break;
             case 2:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
-                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.ao9));
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.age_badge_2));
                 break;
             case 3:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
-                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.j6f));
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.age_badge_3));
                 break;
             default:
                 ageAppropriateTips.setVisibility(View.GONE);

@@ -191,9 +191,9 @@ public class LoadingView extends RelativeLayout {
 
         label.setLayoutParams(layoutParams);
 
-        dotImageOne.setImageResource(R.drawable.w_o);
-        dotImageTwo.setImageResource(R.drawable.w_o);
-        dotImageThree.setImageResource(R.drawable.w_o);
+        dotImageOne.setImageResource(R.drawable.loading_dot);
+        dotImageTwo.setImageResource(R.drawable.loading_dot);
+        dotImageThree.setImageResource(R.drawable.loading_dot);
 
         placeDotImage(dotImageOne, 0, mWidth, mHeight);
         placeDotImage(dotImageTwo, 400, mWidth, mHeight);

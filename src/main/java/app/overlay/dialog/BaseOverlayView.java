@@ -86,7 +86,7 @@ public abstract class BaseOverlayView extends FrameLayout {
         }
         ImageView logo = new ImageView(getContext());
         logo.setId(R.id.i93);
-        logo.setImageResource(R.drawable.uk9);
+        logo.setImageResource(R.drawable.ad_source_logo);
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(dp(30), dp(15));
         logoParams.leftMargin = dp(10);
         row.addView(logo, logoParams);

@@ -137,7 +137,7 @@ public abstract class OverlaySlot extends FrameLayout {
             logo.setImageBitmap(thumb);
         } else {
             width = DensityUtil.dpToPx(getContext(), 30);
-            logo.setImageResource(R.drawable.uk9);
+            logo.setImageResource(R.drawable.ad_source_logo);
         }
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(width, height);
         logoParams.leftMargin = DensityUtil.dpToPx(getContext(), 10);

@@ -75,7 +75,7 @@ public abstract class AdDialogView extends BaseOverlayView {
             thumbnail.setImageBitmap(cacheMap.getThumbnail());
         } else {
             width = DensityUtil.dpToPx(getContext(), 30);
-            thumbnail.setImageResource(R.drawable.uk9);
+            thumbnail.setImageResource(R.drawable.ad_source_logo);
         }
         thumbnail.setId(R.id.i93);
         LinearLayout.LayoutParams thiParams = new LinearLayout.LayoutParams(width, DensityUtil.dpToPx(getContext(), 15));

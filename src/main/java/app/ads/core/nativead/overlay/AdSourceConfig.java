@@ -214,7 +214,7 @@ public class AdSourceConfig extends AdDialogView {
                     aspectRatioLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
                     ImageView imageView = new ImageView(getContext());
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView.setImageResource(R.drawable.kav);
+                    imageView.setImageResource(R.drawable.ad_cover_mask);
                     aspectRatioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
                 } else if (width / height < 1.6666666f || width < 150.0f || height < 150.0f) {
                     Logger.info(StringDecoder.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 70) + 1.6666666f);
@@ -224,14 +224,14 @@ public class AdSourceConfig extends AdDialogView {
                     aspectRatioLayout.addView(coverView, new FrameLayout.LayoutParams(-1, -1));
                     ImageView imageView2 = new ImageView(getContext());
                     imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView2.setImageResource(R.drawable.kav);
+                    imageView2.setImageResource(R.drawable.ad_cover_mask);
                     aspectRatioLayout.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
                 }
             } else {
                 aspectRatioLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
                 ImageView imageView3 = new ImageView(getContext());
                 imageView3.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView3.setImageResource(R.drawable.kav);
+                imageView3.setImageResource(R.drawable.ad_cover_mask);
                 aspectRatioLayout.addView(imageView3, new FrameLayout.LayoutParams(-1, -1));
             }
         } else {
@@ -241,7 +241,7 @@ public class AdSourceConfig extends AdDialogView {
                 aspectRatioLayout.addView(coverView, new FrameLayout.LayoutParams(-1, -1));
                 ImageView imageView4 = new ImageView(getContext());
                 imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView4.setImageResource(R.drawable.kav);
+                imageView4.setImageResource(R.drawable.ad_cover_mask);
                 aspectRatioLayout.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
                 loadImage(firstNonEmptyText, new ImageCache.ImageCallback() {
                     @Override
@@ -515,7 +515,7 @@ public class AdSourceConfig extends AdDialogView {
                 int verticalPadding = DisplayUtils.dp2px(getContext(), 4.0f);
                 int horizontalPadding = DisplayUtils.dp2px(getContext(), 2.0f);
                 imageView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-                imageView.setBackgroundResource(R.drawable.jcn);
+                imageView.setBackgroundResource(R.drawable.ad_icon_frame);
             }
         } else {
             float f = (float) width / height;

@@ -184,7 +184,7 @@ public class AdSplashView extends AdDialogView {
             // 遮罩
             ImageView maskImageView = new ImageView(getContext());
             maskImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            maskImageView.setImageResource(R.drawable.kav);
+            maskImageView.setImageResource(R.drawable.ad_cover_mask);
             container.addView(maskImageView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -202,7 +202,7 @@ public class AdSplashView extends AdDialogView {
                 // 遮罩
                 ImageView maskImageView = new ImageView(getContext());
                 maskImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                maskImageView.setImageResource(R.drawable.kav);
+                maskImageView.setImageResource(R.drawable.ad_cover_mask);
                 container.addView(maskImageView, new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
