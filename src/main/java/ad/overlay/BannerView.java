@@ -61,15 +61,15 @@ public class BannerView extends OverlaySlot {
         contentParams.gravity = Gravity.BOTTOM;
         addView(contentView2, contentParams);
 
-        container = (RelativeLayout) findViewById(R.id.io5);
-        titleView = (TextView) findViewById(R.id.k9z);
-        mediaView = (com.widget.AspectRatioLayout) findViewById(R.id.lx7);
+        container = (RelativeLayout) findViewById(R.id.ad_container);
+        titleView = (TextView) findViewById(R.id.tv_ad_cta);
+        mediaView = (com.widget.AspectRatioLayout) findViewById(R.id.ad_media_layout);
         
-        android.widget.ImageView closeBtn = findViewById(R.id.eny);
+        android.widget.ImageView closeBtn = findViewById(R.id.ad_close);
         
         buttonRow = new LinearLayout(getContext());
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-        buttonRow.setId(R.id.x_5);
+        buttonRow.setId(R.id.ad_source_row);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -79,18 +79,18 @@ public class BannerView extends OverlaySlot {
         container.addView(buttonRow, buttonParams);
 
         AdLayoutHolder.Builder layoutHolder = new AdLayoutHolder.Builder(contentView2);
-        layoutHolder.setTopMargin(R.id.k9z);
-        layoutHolder.setRightMargin(R.id.lx7);
-        layoutHolder.setBottomMargin(R.id.x_5);
+        layoutHolder.setTopMargin(R.id.tv_ad_cta);
+        layoutHolder.setRightMargin(R.id.ad_media_layout);
+        layoutHolder.setBottomMargin(R.id.ad_source_row);
         layoutHolder.setGravity(R.id.title_text);
-        layoutHolder.setWidth(R.id.ioh);
+        layoutHolder.setWidth(R.id.tv_ad_desc);
          this.listener = layoutHolder;
         android.view.ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         layoutParams.width =  DensityUtil.dpToPx(getContext(), baseWidth) * 16 / 9;
         mediaView.setLayoutParams(layoutParams);
 
         android.widget.TextView textView = (android.widget.TextView) findViewById(R.id.title_text);
-        android.widget.TextView textView1 = (android.widget.TextView) findViewById(R.id.ioh);
+        android.widget.TextView textView1 = (android.widget.TextView) findViewById(R.id.tv_ad_desc);
 
         slotId.add(container);
         slotId.add(mediaView);
@@ -251,7 +251,7 @@ public class BannerView extends OverlaySlot {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        imageView.setId(R.id.dm6);
+        imageView.setId(R.id.iv_ad_cover);
 
         // 获取实际像素宽度和高度
         int width = bitmap.getWidth();

@@ -52,17 +52,17 @@ public class BubbleAdView extends BaseOverlayView {
 
         this.addView(mWrapperLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-        mCenterImageFrameLayout.setId(R.id.lx7);
-        mCenterBgView.setId(R.id.io5);
-        mCenterBgTextView.setId(R.id.k9z);
+        mCenterImageFrameLayout.setId(R.id.ad_media_layout);
+        mCenterBgView.setId(R.id.ad_container);
+        mCenterBgTextView.setId(R.id.tv_ad_cta);
         mCenterBgView.setBackgroundColor(0);
         mCenterBgTextView.setBackgroundColor(0);
-        mBottomRightLayout.setId(R.id.x_5);
+        mBottomRightLayout.setId(R.id.ad_source_row);
 
         AdLayoutHolder.Builder builder = new AdLayoutHolder.Builder(mWrapperLayout);
-        builder.setTopMargin(R.id.k9z);
-        builder.setRightMargin(R.id.lx7);
-        builder.setBottomMargin(R.id.x_5);
+        builder.setTopMargin(R.id.tv_ad_cta);
+        builder.setRightMargin(R.id.ad_media_layout);
+        builder.setBottomMargin(R.id.ad_source_row);
         super.listener = builder;
     }
 
@@ -160,7 +160,7 @@ public class BubbleAdView extends BaseOverlayView {
     public void setCenterImage(Bitmap bitmap) {
         ImageView imageView = new ImageView(this.getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setId(R.id.dm6);
+        imageView.setId(R.id.iv_ad_cover);
         imageView.setImageBitmap(bitmap);
 
         FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -117,17 +117,17 @@ public class OverlayView extends OverlaySlot {
     }
     else {
       this.rootView = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(R.layout.ad_overlay, null);
-      this.innerLayout = (RelativeLayout)this.rootView.findViewById(R.id.io5);
-      this.contentView3 = (AspectRatioLayout)this.rootView.findViewById(R.id.lx7);
-      this.closeButton = (ImageView)this.rootView.findViewById(R.id.eny);
-      this.secondaryButton = (ImageView)this.rootView.findViewById(R.id.dma);
+      this.innerLayout = (RelativeLayout)this.rootView.findViewById(R.id.ad_container);
+      this.contentView3 = (AspectRatioLayout)this.rootView.findViewById(R.id.ad_media_layout);
+      this.closeButton = (ImageView)this.rootView.findViewById(R.id.ad_close);
+      this.secondaryButton = (ImageView)this.rootView.findViewById(R.id.iv_ad_close_alt);
       this.dragHandle = (ImageView)this.rootView.findViewById(R.id.gm2);
       this.badgeView = (ImageView)this.rootView.findViewById(R.id.sbq);
       this.backgroundImage = (ImageView)this.rootView.findViewById(R.id.rfi);
       params = new FrameLayout.LayoutParams(-2, -2);
     }
     AdLayoutHolder.Builder builder = new AdLayoutHolder.Builder(this.rootView);
-    builder.setRightMargin(R.id.lx7);
+    builder.setRightMargin(R.id.ad_media_layout);
     this.listener = builder;
     this.bindListeners();
     this.slotId.add(this.innerLayout);
@@ -205,7 +205,7 @@ public class OverlayView extends OverlaySlot {
             this.secondaryButton.setVisibility(0);
           }
           else {
-            this.rootView.findViewById(R.id.gln).setVisibility(0);
+            this.rootView.findViewById(R.id.ad_close_bar).setVisibility(0);
             this.closeButton.setVisibility(0);
           }
         }

@@ -71,15 +71,15 @@ public class BrowserActivity extends Activity {
         super.onCreate(bundle);
         this.getPackageName();
         this.setContentView(R.layout.activity_browser);
-        this.loadingView = this.findViewById(R.id.i6x);
-        this.errorLayout = (RelativeLayout) this.findViewById(R.id.i6y);
-        this.retryButton = (TextView) this.findViewById(R.id.v9z);
+        this.loadingView = this.findViewById(R.id.tv_browser_loading);
+        this.errorLayout = (RelativeLayout) this.findViewById(R.id.browser_error_layout);
+        this.retryButton = (TextView) this.findViewById(R.id.tv_browser_retry);
         this.errorLayout.setVisibility(8);
-        TextView textView = (TextView) this.findViewById(R.id.so7);
+        TextView textView = (TextView) this.findViewById(R.id.tv_browser_error);
         if (textView != null && !this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder.decodeBytes(new byte[0], 122))) {
             textView.setText(StringDecoder2.decodeBytes(new byte[0], 125));
         }
-        this.webView = (WebView) this.findViewById(R.id.alo);
+        this.webView = (WebView) this.findViewById(R.id.browser_web_view);
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -191,18 +191,18 @@ public class BrowserActivity extends Activity {
             this.webView.addJavascriptInterface(new JsBridge(), StringDecoder2.decodeBytes(new byte[0], 223));
         }
         if (string4 != null) {
-            TextView textView2 = (TextView) this.findViewById(R.id.upq);
+            TextView textView2 = (TextView) this.findViewById(R.id.tv_browser_title);
             textView2.setText(string4);
         }
         if (string3 != null) {
-            ImageButton imageButton = (ImageButton) this.findViewById(R.id.x5u);
+            ImageButton imageButton = (ImageButton) this.findViewById(R.id.btn_browser_freeget);
             if (imageButton != null) {
                 ViewGroup viewGroup = (ViewGroup)imageButton.getParent();
                 if (viewGroup != null) {
                     viewGroup.removeView(imageButton);
                 }
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                layoutParams.addRule(3, R.id.e5q);
+                layoutParams.addRule(3, R.id.browser_title_bar);
                 layoutParams.setMargins(0, 0, 0, 0);
                 this.webView.setLayoutParams(layoutParams);
             }
@@ -394,7 +394,7 @@ public class BrowserActivity extends Activity {
             String string3 = StringDecoder.decodeBytes(new byte[0], 28) + string2;
             Logger.trace(StringDecoder2.decodeBytes(new byte[0], 32), string3);
             String string4 = BrowserActivity.this.getIntent().getStringExtra(StringDecoder2.decodeBytes(new byte[0], 73));
-            final TextView textView = (TextView)BrowserActivity.this.findViewById(R.id.upq);
+            final TextView textView = (TextView)BrowserActivity.this.findViewById(R.id.tv_browser_title);
             if (string4 == null || string4.length() == 0) {
                 textView.setText(string2);
             }

@@ -24,7 +24,7 @@ public class CloseDialogActivity extends FragmentActivity implements View.OnClic
         UpdateController.getInstance().register(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_close_dialog);
-        findViewById(R.id.jfp).setOnClickListener(this);
+        findViewById(R.id.btn_close_dialog).setOnClickListener(this);
         getWindow().setLayout(-1, -2);
         getWindow().setGravity(Gravity.CENTER);
     }
@@ -40,7 +40,7 @@ public class CloseDialogActivity extends FragmentActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.jfp) {
+        if (v.getId() == R.id.btn_close_dialog) {
             this.finish();
         }
     }

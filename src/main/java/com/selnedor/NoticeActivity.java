@@ -71,7 +71,7 @@ public class NoticeActivity extends Activity {
         setContentView(R.layout.activity_notice);
 
         // 找到对应的关闭按钮，并绑定监听事件
-        View close = findViewById(R.id.eqo);
+        View close = findViewById(R.id.iv_notice_close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class NoticeActivity extends Activity {
         Intent intent = this.getIntent();
         String MESSAGE_ = StringDecoder2.decodeBytes(new byte[]{}, 153);
         message = intent.getStringExtra(MESSAGE_);
-        messageView = findViewById(R.id.ff7);
+        messageView = findViewById(R.id.tv_notice_message);
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
 
             String TAG = StringDecoder2.decodeBytes(new byte[]{}, 251);

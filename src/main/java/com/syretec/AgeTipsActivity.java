@@ -63,14 +63,14 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         UpdateController.getInstance().init(this);
         super.onCreate(savedInstanceState);
         setContentView(com.yh.yqmmj.vivo.R.layout.activity_age_tips);
-        rootView = findViewById(R.id.lgn);
+        rootView = findViewById(R.id.age_tips_root);
         getWindow().setLayout(-1, -2);
         getWindow().setGravity(Gravity.CENTER);
 
         // 适用tips
-        TextView ageTips1 = findViewById(R.id.f5);
-        TextView ageTips2 = findViewById(R.id.f0);
-        TextView ageTips3 = findViewById(R.id.nke);
+        TextView ageTips1 = findViewById(R.id.tv_age_12);
+        TextView ageTips2 = findViewById(R.id.tv_age_8);
+        TextView ageTips3 = findViewById(R.id.tv_age_16);
         ageTips1.setVisibility(View.GONE);
         ageTips2.setVisibility(View.GONE);
         ageTips3.setVisibility(View.GONE);
@@ -100,17 +100,17 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         Intent intent = getIntent();
         companyIndex = intent.getIntExtra(StringDecoder.decode(new byte[]{}, 30), 0);
 
-        TextView protocolContent = findViewById(R.id.z5z);
+        TextView protocolContent = findViewById(R.id.tv_age_tips_protocol);
         protocolContent.setMovementMethod(LinkMovementMethod.getInstance());
         protocolContent.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
 
-        closeBtn = findViewById(R.id.qt9);
+        closeBtn = findViewById(R.id.btn_age_tips_close);
         closeBtn.setTag(1);
-        nagativeBtn = findViewById(R.id.mjh);
+        nagativeBtn = findViewById(R.id.btn_age_tips_refuse);
         nagativeBtn.setTag(3);
-        positiveBtn = findViewById(R.id.z9e);
+        positiveBtn = findViewById(R.id.btn_age_tips_agree);
         positiveBtn.setTag(2);
-        ageAppropriateTips = findViewById(R.id.r6u);
+        ageAppropriateTips = findViewById(R.id.iv_age_badge);
         Logger.debug(StringDecoder.decode(new byte[]{}, 118), StringDecoder2.decodeBytes(new byte[]{}, 72) + UpdateController.getInstance().getFlagNew());
         flag = UpdateController.getInstance().getFlagNew();
         switch (flag) {
@@ -268,7 +268,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
                     break;
             }
         } else {
-            if (view.getId() == R.id.r6u) {
+            if (view.getId() == R.id.iv_age_badge) {
                 String link = UpdateController.getInstance().getTipsLinkNew(this, flag);
                 if (!TextUtils.isEmpty(link)) {
                     UpdateController.getInstance().openLinkNew(this, link);
@@ -290,13 +290,13 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         customDialog.setContentView(com.yh.yqmmj.vivo.R.layout.dialog_age_tips_confirm);
 
         // 提示文本
-        TextView tvMsg = (TextView) customDialog.findViewById(R.id.hkq);
+        TextView tvMsg = (TextView) customDialog.findViewById(R.id.tv_confirm_message);
         // 是按钮
         Button positiveButton = (Button) customDialog.findViewById(R.id.btn_positive);
         // 否按钮
         Button negativeButton = (Button) customDialog.findViewById(R.id.btn_negative);
         // 关闭小图标
-        AppCompatImageView closeImg = customDialog.findViewById(R.id.qb7);
+        AppCompatImageView closeImg = customDialog.findViewById(R.id.iv_confirm_close);
         // 提示文本
         tvMsg.setMovementMethod(LinkMovementMethod.getInstance());
         tvMsg.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);

@@ -139,7 +139,7 @@ public class LoadingView extends RelativeLayout {
         addView(dotImageThree);
 
         label.setBackgroundColor(Color.TRANSPARENT);
-        label.setId(R.id.u0k);
+        label.setId(R.id.tv_loading_label);
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(Color.WHITE);

@@ -83,7 +83,7 @@ public class OverlayViewsTest {
         BannerView view = new BannerView(context, new OverlayConfig(request, null, null, null));
 
         assertTrue(view.show());
-        assertSame(view.mediaView, view.findViewById(R.id.dm6).getParent());
+        assertSame(view.mediaView, view.findViewById(R.id.iv_ad_cover).getParent());
         assertEquals("Ad", ((TextView) view.findViewById(R.id.tv_source)).getText().toString());
         assertEquals(4, view.slotId.size());
         view.release();

@@ -36,7 +36,7 @@ public class BrowserActivityTest {
         assertEquals(2, shadow.getResultCode());
 
         // the title bar's close button (android:onClick="onCloseButtonClick") leaves the page
-        ((ViewGroup) browser.findViewById(R.id.e5q)).getChildAt(0).performClick();
+        ((ViewGroup) browser.findViewById(R.id.browser_title_bar)).getChildAt(0).performClick();
         assertTrue(browser.isFinishing());
     }
 }

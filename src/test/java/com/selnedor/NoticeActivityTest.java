@@ -32,9 +32,9 @@ public class NoticeActivityTest {
         assertEquals(NoticeActivity.class.getName(), started.getComponent().getClassName());
         NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, started).setup().get();
         assertEquals(tips.getString(R.string.h6_agreement_notice),
-                ((TextView) notice.findViewById(R.id.ff7)).getText().toString());
+                ((TextView) notice.findViewById(R.id.tv_notice_message)).getText().toString());
 
-        notice.findViewById(R.id.eqo).performClick();
+        notice.findViewById(R.id.iv_notice_close).performClick();
         assertTrue(notice.isFinishing());
     }
 
@@ -49,7 +49,7 @@ public class NoticeActivityTest {
 
         dialog.onBackPressed();
         assertTrue(!dialog.isFinishing());
-        dialog.findViewById(R.id.jfp).performClick();
+        dialog.findViewById(R.id.btn_close_dialog).performClick();
         assertTrue(dialog.isFinishing());
     }
 }

@@ -21,7 +21,7 @@ public class LoadingViewTest {
         button.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
 
-        assertEquals(R.id.u0k, button.getLabel().getId());
+        assertEquals(R.id.tv_loading_label, button.getLabel().getId());
         RelativeLayout.LayoutParams label = (RelativeLayout.LayoutParams) button.getLabel().getLayoutParams();
         // label: two thirds of the height, five times as wide but at most four fifths of the width
         assertEquals(40, label.height);

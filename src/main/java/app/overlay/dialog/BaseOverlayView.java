@@ -85,7 +85,7 @@ public abstract class BaseOverlayView extends FrameLayout {
             row.addView(source, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
         ImageView logo = new ImageView(getContext());
-        logo.setId(R.id.i93);
+        logo.setId(R.id.iv_ad_source_logo);
         logo.setImageResource(R.drawable.ad_source_logo);
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(dp(30), dp(15));
         logoParams.leftMargin = dp(10);

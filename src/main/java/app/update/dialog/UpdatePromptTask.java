@@ -68,7 +68,7 @@ public class UpdatePromptTask implements Runnable {
             LayoutInflater inflater = LayoutInflater.from(activity);
             LinearLayout updateDialogLayout = (LinearLayout) inflater.inflate(R.layout.dialog_update, null);
 
-            ImageView appIcon = (ImageView) updateDialogLayout.findViewById(R.id.o4l);
+            ImageView appIcon = (ImageView) updateDialogLayout.findViewById(R.id.iv_update_icon);
             TextView titleTextView = (TextView) updateDialogLayout.findViewById(R.id.tv_tittle);
             TextView descTextView = (TextView) updateDialogLayout.findViewById(R.id.tv_desc);
             TextView leftButton = (TextView) updateDialogLayout.findViewById(R.id.tv_left_btn);

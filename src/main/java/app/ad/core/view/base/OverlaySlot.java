@@ -130,7 +130,7 @@ public abstract class OverlaySlot extends FrameLayout {
         int height = DensityUtil.dpToPx(getContext(), 15);
         Bitmap thumb = adPresenter.getThumbnail();
         ImageView logo = new ImageView(getContext());
-        logo.setId(R.id.i93);
+        logo.setId(R.id.iv_ad_source_logo);
         int width;
         if (thumb != null) {
             width = (int) (height * ((float) thumb.getWidth() / thumb.getHeight()));

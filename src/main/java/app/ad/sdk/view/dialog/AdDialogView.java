@@ -77,7 +77,7 @@ public abstract class AdDialogView extends BaseOverlayView {
             width = DensityUtil.dpToPx(getContext(), 30);
             thumbnail.setImageResource(R.drawable.ad_source_logo);
         }
-        thumbnail.setId(R.id.i93);
+        thumbnail.setId(R.id.iv_ad_source_logo);
         LinearLayout.LayoutParams thiParams = new LinearLayout.LayoutParams(width, DensityUtil.dpToPx(getContext(), 15));
         thiParams.leftMargin = DensityUtil.dpToPx(getContext(), 10);
         linearLayout.addView(thumbnail, thiParams);

@@ -289,31 +289,31 @@ public class AdSourceConfig extends AdDialogView {
     public void buildContent() {
         initLayout();
         AdLayoutHolder.Builder builder = new AdLayoutHolder.Builder(this.rootView);
-        builder.setRightMargin(R.id.lx7);
-        builder.setBottomMargin(R.id.x_5);
-        builder.setTopMargin(R.id.k9z);
+        builder.setRightMargin(R.id.ad_media_layout);
+        builder.setBottomMargin(R.id.ad_source_row);
+        builder.setTopMargin(R.id.tv_ad_cta);
         builder.setTitleId(R.id.title_text);
-        builder.addClickViewId(R.id.ioh);
+        builder.addClickViewId(R.id.tv_ad_desc);
         this.listener = builder;
         this.titleView = (TextView) this.rootView.findViewById(R.id.title_text);
-        this.closeButton = this.rootView.findViewById(R.id.eny);
-        this.frameContainer = (FrameLayout) this.rootView.findViewById(R.id.c60);
-        this.ratioLayout = (AspectRatioLayout) this.rootView.findViewById(R.id.lx7);
-        this.descriptionView = (TextView) this.rootView.findViewById(R.id.ioh);
-        this.ctaView = (TextView) this.rootView.findViewById(R.id.k9z);
+        this.closeButton = this.rootView.findViewById(R.id.ad_close);
+        this.frameContainer = (FrameLayout) this.rootView.findViewById(R.id.ad_close_frame);
+        this.ratioLayout = (AspectRatioLayout) this.rootView.findViewById(R.id.ad_media_layout);
+        this.descriptionView = (TextView) this.rootView.findViewById(R.id.tv_ad_desc);
+        this.ctaView = (TextView) this.rootView.findViewById(R.id.tv_ad_cta);
         if (this.ctaView == null) {
             // layouts without a plain call-to-action text use the label of a loading view instead
-            LoadingView loadingView = (LoadingView) this.rootView.findViewById(R.id.kub);
+            LoadingView loadingView = (LoadingView) this.rootView.findViewById(R.id.ad_loading_button);
             this.ctaView = loadingView.getLabel();
-            this.ctaView.setId(R.id.k9z);
+            this.ctaView.setId(R.id.tv_ad_cta);
             loadingView.setBackgroundRingColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 56)));
             loadingView.setRingColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 102)));
         }
         this.actionBar = new LinearLayout(getContext());
         this.actionBar.setOrientation(0);
-        this.actionBar.setId(R.id.x_5);
-        View topView = this.rootView.findViewById(R.id.s9a);
-        this.mediaView = this.rootView.findViewById(R.id.io5);
+        this.actionBar.setId(R.id.ad_source_row);
+        View topView = this.rootView.findViewById(R.id.ad_top_bar);
+        this.mediaView = this.rootView.findViewById(R.id.ad_container);
         List<View> list = this.slotId;
         list.add(this.mediaView);
         list.add(this.ratioLayout);
@@ -330,9 +330,9 @@ public class AdSourceConfig extends AdDialogView {
         if (this.adType == 15) {
             String iconUrl = this.cacheMap.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
-                final ImageView iconView = (ImageView) this.rootView.findViewById(R.id.jbw);
+                final ImageView iconView = (ImageView) this.rootView.findViewById(R.id.iv_ad_icon);
                 iconView.setVisibility(View.VISIBLE);
-                this.listener.setIconId(R.id.jbw);
+                this.listener.setIconId(R.id.iv_ad_icon);
                 ImageCache.getInstance().load(getContext(), iconUrl, new ImageCache.ImageCallback() {
                     @Override
                     public void onLoaded(String str, Bitmap bitmap) {
@@ -369,7 +369,7 @@ public class AdSourceConfig extends AdDialogView {
             if (textView3 != null) {
                 textView3.setVisibility(View.VISIBLE);
                 this.descriptionView.setText(description);
-                this.listener.addClickViewId(R.id.ioh);
+                this.listener.addClickViewId(R.id.tv_ad_desc);
             }
         }
         TextView textView4 = this.ctaView;
@@ -416,7 +416,7 @@ public class AdSourceConfig extends AdDialogView {
             }
         }
         if (this.adType == 15) {
-            (this.pulseAnimator = ObjectAnimator.ofFloat(this.rootView.findViewById(R.id.io5), StringCodec.decode(new byte[]{}, 198), new float[]{this.screenHeight, 0.0f})).setDuration(500L);
+            (this.pulseAnimator = ObjectAnimator.ofFloat(this.rootView.findViewById(R.id.ad_container), StringCodec.decode(new byte[]{}, 198), new float[]{this.screenHeight, 0.0f})).setDuration(500L);
             this.pulseAnimator.start();
         } else {
             AnimatorSet animatorSet = new AnimatorSet();
@@ -501,7 +501,7 @@ public class AdSourceConfig extends AdDialogView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        imageView.setId(R.id.dm6);
+        imageView.setId(R.id.iv_ad_cover);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
@@ -561,7 +561,7 @@ public class AdSourceConfig extends AdDialogView {
             Logger.info(StringCodec.decode(new byte[]{}, 225), StringCodec.decode(new byte[]{}, 56));
             this.offsetY = 0;
             if (this.adType == 2 || this.adType == 5) {
-                View findViewById = this.rootView.findViewById(R.id.fkv);
+                View findViewById = this.rootView.findViewById(R.id.ad_text_layout);
                 if (findViewById != null) {
                     ViewGroup.LayoutParams layoutParams3 = findViewById.getLayoutParams();
                     layoutParams3.width = -2;
@@ -692,7 +692,7 @@ public class AdSourceConfig extends AdDialogView {
             }
         }
         if (this.adType == 15) {
-            (this.pulseAnimator = ObjectAnimator.ofFloat(this.rootView.findViewById(R.id.io5), StringDecoder.decode(new byte[]{}, 97), new float[]{this.screenHeight, 0.0f})).setDuration(500L);
+            (this.pulseAnimator = ObjectAnimator.ofFloat(this.rootView.findViewById(R.id.ad_container), StringDecoder.decode(new byte[]{}, 97), new float[]{this.screenHeight, 0.0f})).setDuration(500L);
             this.pulseAnimator.start();
         } else {
             AnimatorSet animatorSet = new AnimatorSet();
@@ -753,11 +753,11 @@ public class AdSourceConfig extends AdDialogView {
             return existing;
         }
         AdLayoutHolder.Builder builder = new AdLayoutHolder.Builder(this.rootView);
-        builder.setRightMargin(R.id.lx7);
-        builder.setBottomMargin(R.id.x_5);
-        builder.setTopMargin(R.id.k9z);
+        builder.setRightMargin(R.id.ad_media_layout);
+        builder.setBottomMargin(R.id.ad_source_row);
+        builder.setTopMargin(R.id.tv_ad_cta);
         builder.setTitleId(R.id.title_text);
-        builder.addClickViewId(R.id.ioh);
+        builder.addClickViewId(R.id.tv_ad_desc);
         this.listener = builder;
         return builder;
     }
@@ -770,12 +770,12 @@ public class AdSourceConfig extends AdDialogView {
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) aspectRatioLayout.getLayoutParams();
         layoutParams2.topMargin = DisplayUtils.dp2px(getContext(), 44.0f) + layoutParams2.topMargin;
         aspectRatioLayout.setLayoutParams(layoutParams2);
-        RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(R.id.xf2);
+        RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(R.id.ad_media_area);
         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
         layoutParams4.height = -2;
         layoutParams4.weight = 0.0f;
         relativeLayout.setLayoutParams(layoutParams4);
-        RelativeLayout relativeLayout2 = (RelativeLayout) this.rootView.findViewById(R.id.g85);
+        RelativeLayout relativeLayout2 = (RelativeLayout) this.rootView.findViewById(R.id.ad_info_area);
         LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) relativeLayout2.getLayoutParams();
         layoutParams6.height = -1;
         relativeLayout2.setLayoutParams(layoutParams6);

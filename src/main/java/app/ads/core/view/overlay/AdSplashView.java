@@ -54,21 +54,21 @@ public class AdSplashView extends AdDialogView {
                     .inflate(R.layout.ad_splash_portrait, null);
         }
         TextView titleText = rootView.findViewById(R.id.title_text);
-        countdownText = rootView.findViewById(R.id.eny);
-        ratioLayout = rootView.findViewById(R.id.lx7);
-        TextView tvDesc = rootView.findViewById(R.id.ioh);
-        LoadingView btn = (LoadingView) rootView.findViewById(R.id.kub);
-        btn.getLabel().setId(R.id.k9z);
+        countdownText = rootView.findViewById(R.id.ad_close);
+        ratioLayout = rootView.findViewById(R.id.ad_media_layout);
+        TextView tvDesc = rootView.findViewById(R.id.tv_ad_desc);
+        LoadingView btn = (LoadingView) rootView.findViewById(R.id.ad_loading_button);
+        btn.getLabel().setId(R.id.tv_ad_cta);
         rowLayout = new LinearLayout(getContext());
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-        rowLayout.setId(R.id.x_5);
+        rowLayout.setId(R.id.ad_source_row);
 
         AdLayoutHolder.Builder lp = new AdLayoutHolder.Builder(rootView);
-        lp.setTopMargin(R.id.k9z);
+        lp.setTopMargin(R.id.tv_ad_cta);
         lp.setGravity(R.id.title_text);
-        lp.setWidth(R.id.ioh);
-        lp.setRightMargin(R.id.lx7);
-        lp.setBottomMargin(R.id.x_5);
+        lp.setWidth(R.id.tv_ad_desc);
+        lp.setRightMargin(R.id.ad_media_layout);
+        lp.setBottomMargin(R.id.ad_source_row);
         this.listener = lp;
 
         if (layoutType == 0) {
@@ -100,7 +100,7 @@ public class AdSplashView extends AdDialogView {
         /**
          * 白色边框适配
          */
-        final View maskView = rootView.findViewById(R.id.io5);
+        final View maskView = rootView.findViewById(R.id.ad_container);
         maskView.setBackgroundColor(Color.WHITE);
         maskView.setPadding(0, 0, 0, 0);
         FrameLayout.LayoutParams maskLp = (FrameLayout.LayoutParams) maskView.getLayoutParams();
@@ -158,9 +158,9 @@ public class AdSplashView extends AdDialogView {
     }
 
     public final void fillAppInfo() {
-        TextView tvName = rootView.findViewById(R.id.j6x);
-        TextView tvVersion = rootView.findViewById(R.id.ai3);
-        ImageView ivIcon = rootView.findViewById(R.id.qep);
+        TextView tvName = rootView.findViewById(R.id.tv_app_info_name);
+        TextView tvVersion = rootView.findViewById(R.id.tv_app_info_version);
+        ImageView ivIcon = rootView.findViewById(R.id.iv_app_info_icon);
         PackageManager pm = getContext().getPackageManager();
         try {
             PackageInfo packageInfo = pm.getPackageInfo(getContext().getPackageName(), 0);
@@ -271,7 +271,7 @@ public class AdSplashView extends AdDialogView {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setImageBitmap(bitmap);
-            imageView.setId(R.id.dm6);
+            imageView.setId(R.id.iv_ad_cover);
             width = bitmap.getWidth();
             height = bitmap.getHeight();
             FrameLayout.LayoutParams contentLp = new FrameLayout.LayoutParams(

@@ -57,7 +57,7 @@ public class AdSourceConfigTest {
         template.onBind(() -> activity); // as the native agent's show does
 
         assertNotNull(template.getParent());
-        assertSame(template.ratioLayout, template.findViewById(R.id.dm6).getParent());
+        assertSame(template.ratioLayout, template.findViewById(R.id.iv_ad_cover).getParent());
         assertEquals("Desc", template.descriptionView.getText().toString());
         assertEquals("Open", template.ctaView.getText().toString());
         assertEquals(View.VISIBLE, template.frameContainer.getVisibility());
@@ -71,7 +71,7 @@ public class AdSourceConfigTest {
     public void styleChoosesTheLayoutAndAnUnknownOneFallsBackToTheCard() {
         AdSourceConfig evenTopBar = new AdSourceConfig(context, new OverlayConfig(request("10"), null, null, null));
         assertEquals(R.layout.ad_native_style9_10, evenTopBar.layoutRes);
-        assertEquals(View.GONE, evenTopBar.rootView.findViewById(R.id.s9a).getVisibility());
+        assertEquals(View.GONE, evenTopBar.rootView.findViewById(R.id.ad_top_bar).getVisibility());
 
         AdSourceConfig unknown = new AdSourceConfig(context, new OverlayConfig(request("99"), null, null, null));
         assertEquals(3, unknown.adType);
