@@ -81,20 +81,20 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
                 String tag = UpdateController.getInstance().getTagsNew()[i];
                 if (tag.contains(StringDecoder.decode(new byte[]{}, 239))) {
                     ageTips2.setVisibility(View.VISIBLE);
-                    ageTips2.setText(getResources().getString(R.string.avj) + getResources().getString(R.string.ctr));
+                    ageTips2.setText(getResources().getString(R.string.age_tips_8_prefix) + getResources().getString(R.string.age_tips_8_plus));
                 }
                 if (tag.contains(StringDecoder2.decodeBytes(new byte[]{}, 205))) {
                     ageTips1.setVisibility(View.VISIBLE);
-                    ageTips1.setText(getResources().getString(R.string.hne) + getResources().getString(R.string.p8g));
+                    ageTips1.setText(getResources().getString(R.string.age_tips_12_prefix) + getResources().getString(R.string.age_tips_12_plus));
                 }
                 if (tag.contains(StringDecoder.decode(new byte[]{}, 76))) {
                     ageTips3.setVisibility(View.VISIBLE);
-                    ageTips3.setText(getResources().getString(R.string.jsr) + getResources().getString(R.string.wu5));
+                    ageTips3.setText(getResources().getString(R.string.age_tips_16_prefix) + getResources().getString(R.string.age_tips_16_plus));
                 }
             }
         } else {
             ageTips2.setVisibility(View.VISIBLE);
-            ageTips2.setText(getResources().getString(R.string.avj) + getResources().getString(R.string.ctr));
+            ageTips2.setText(getResources().getString(R.string.age_tips_8_prefix) + getResources().getString(R.string.age_tips_8_plus));
         }
 
         Intent intent = getIntent();
@@ -162,14 +162,14 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
 
     private SpannableStringBuilder createSpannableString(int flag) {
         String link = UpdateController.getInstance().getLinkNew();
-        String tips = TextUtils.isEmpty(link) ? getResources().getString(R.string.c4) : getResources().getString(R.string.tkt);
+        String tips = TextUtils.isEmpty(link) ? getResources().getString(R.string.age_tips_agreement) : getResources().getString(R.string.age_tips_agreement_with_link);
         int namePosition = 14;
         int policyIndex2 = 21;
         int policyIndexLength2 = 8;
         int appNamePositionLength = 6;
         int policyIndex;
         if (flag == 1) {
-            tips = TextUtils.isEmpty(link) ? getResources().getString(R.string.d9d) : getResources().getString(R.string.nlr);
+            tips = TextUtils.isEmpty(link) ? getResources().getString(R.string.age_tips_leave_message) : getResources().getString(R.string.age_tips_leave_message_with_link);
             policyIndex = 2;
             policyIndex2 = 12;
             namePosition = 7;
@@ -327,7 +327,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
 
     private void showCancelDialog(int code) {
         ConfigFetcher.trackEvent(StringDecoder.decode(new byte[]{}, 128));
-        cancelDialog = createMyDialog(this, "", getString(R.string.b3g), getString(R.string.xwk), new View.OnClickListener() {
+        cancelDialog = createMyDialog(this, "", getString(R.string.age_tips_stay), getString(R.string.age_tips_leave), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ConfigFetcher.trackEvent(StringDecoder.decode(new byte[]{}, 192));

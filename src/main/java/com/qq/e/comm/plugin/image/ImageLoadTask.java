@@ -185,10 +185,10 @@ public final class ImageLoadTask implements Runnable {
 
     private void showBitmap(ImageView view, Bitmap bitmap) {
         if (view != null) {
-            Object tag = view.getTag(R.string.w1q);
+            Object tag = view.getTag(R.string.image_url_tag);
             if (tag == null || !tag.equals(imageUrl)) {
                 view.setImageBitmap(bitmap);
-                view.setTag(R.string.w1q, imageUrl);
+                view.setTag(R.string.image_url_tag, imageUrl);
             }
         }
     }
@@ -199,7 +199,7 @@ public final class ImageLoadTask implements Runnable {
             if (result.isMovie() && view instanceof ImageTarget) {
                 ((ImageTarget) view).setMovie(result.getMovie());
             } else if (result.getBitmap() != null) {
-                Object tag = view.getTag(R.string.w1q);
+                Object tag = view.getTag(R.string.image_url_tag);
                 if (tag != null && tag.equals(imageUrl)) {
                     view.setImageBitmap(result.getBitmap());
                 }
