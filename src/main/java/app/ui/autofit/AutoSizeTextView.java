@@ -44,7 +44,7 @@ public class AutoSizeTextView extends TextView {
         margin = NoticeDialogs.dpToPx(context,6f);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[] {
-                    R.attr.fx2, R.attr.i61, R.attr.x70 });
+                    R.attr.autosize_margin, R.attr.autosize_max_text_size, R.attr.autosize_min_text_size });
             minTextSize = typedArray.getDimension(2, minTextSize);
             maxTextSize = typedArray.getDimension(1, maxTextSize);
             margin = typedArray.getDimension(0, margin);

@@ -23,9 +23,9 @@ public class AutoSizeTextViewTest {
     public void layoutSizesBoundTheDrawnTextSize() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.fx2, "2px")
-                .addAttribute(R.attr.i61, "20px")
-                .addAttribute(R.attr.x70, "5px")
+                .addAttribute(R.attr.autosize_margin, "2px")
+                .addAttribute(R.attr.autosize_max_text_size, "20px")
+                .addAttribute(R.attr.autosize_min_text_size, "5px")
                 .build();
         AutoSizeTextView view = new AutoSizeTextView(activity, attrs);
         assertEquals(2f, view.getmMargin(), 0f);
