@@ -286,7 +286,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
     }
 
     private Dialog createMyDialog(Context context, String title, String positive, String negative, View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener closeListener) {
-        Dialog customDialog = new CustomDialog(context, 330.0f, -2.0f, com.yh.yqmmj.vivo.R.layout.dialog_age_tips_confirm, R.style.xyj);
+        Dialog customDialog = new CustomDialog(context, 330.0f, -2.0f, com.yh.yqmmj.vivo.R.layout.dialog_age_tips_confirm, R.style.age_tips_dialog);
         customDialog.setContentView(com.yh.yqmmj.vivo.R.layout.dialog_age_tips_confirm);
 
         // 提示文本

@@ -75,7 +75,7 @@ public class UpdatePromptTask implements Runnable {
             TextView rightButton = (TextView) updateDialogLayout.findViewById(R.id.tv_right_btn);
             ProgressBar progressBar = (ProgressBar) updateDialogLayout.findViewById(R.id.tv_bar);
 
-            Dialog updateDialog = new Dialog(activity, R.style.sgh);
+            Dialog updateDialog = new Dialog(activity, R.style.update_dialog);
             updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             updateDialog.setCancelable(false);
 

@@ -138,7 +138,7 @@ public class CachedPayload {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                final Dialog dialog = new Dialog(AppBridge.getInstance2().getContext(), R.style.hpc);
+                final Dialog dialog = new Dialog(AppBridge.getInstance2().getContext(), R.style.pay_limit_dialog);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);//点击外部不可dismiss
                 Window window = dialog.getWindow();
