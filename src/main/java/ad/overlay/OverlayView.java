@@ -116,18 +116,18 @@ public class OverlayView extends OverlaySlot {
       params = new FrameLayout.LayoutParams(-2, -2);
     }
     else {
-      this.rootView = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(R.layout.gu, null);
-      this.innerLayout = (RelativeLayout)this.rootView.findViewById(R.id.io5);
-      this.contentView3 = (AspectRatioLayout)this.rootView.findViewById(R.id.lx7);
-      this.closeButton = (ImageView)this.rootView.findViewById(R.id.eny);
-      this.secondaryButton = (ImageView)this.rootView.findViewById(R.id.dma);
+      this.rootView = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(R.layout.ad_overlay, null);
+      this.innerLayout = (RelativeLayout)this.rootView.findViewById(R.id.ad_container);
+      this.contentView3 = (AspectRatioLayout)this.rootView.findViewById(R.id.ad_media_layout);
+      this.closeButton = (ImageView)this.rootView.findViewById(R.id.ad_close);
+      this.secondaryButton = (ImageView)this.rootView.findViewById(R.id.iv_ad_close_alt);
       this.dragHandle = (ImageView)this.rootView.findViewById(R.id.gm2);
       this.badgeView = (ImageView)this.rootView.findViewById(R.id.sbq);
       this.backgroundImage = (ImageView)this.rootView.findViewById(R.id.rfi);
       params = new FrameLayout.LayoutParams(-2, -2);
     }
     AdLayoutHolder.Builder builder = new AdLayoutHolder.Builder(this.rootView);
-    builder.setRightMargin(R.id.lx7);
+    builder.setRightMargin(R.id.ad_media_layout);
     this.listener = builder;
     this.bindListeners();
     this.slotId.add(this.innerLayout);
@@ -200,12 +200,12 @@ public class OverlayView extends OverlaySlot {
         }
         if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 90)) || TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 178)) || TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 45))) {
           this.innerLayout.setPadding(padding, padding, padding, padding);
-          this.innerLayout.setBackgroundResource(R.drawable.n41);
+          this.innerLayout.setBackgroundResource(R.drawable.ad_frame_bg);
           if(AdConfig.getInstance().getCloseMode() == 0) {
             this.secondaryButton.setVisibility(0);
           }
           else {
-            this.rootView.findViewById(R.id.gln).setVisibility(0);
+            this.rootView.findViewById(R.id.ad_close_bar).setVisibility(0);
             this.closeButton.setVisibility(0);
           }
         }
@@ -262,7 +262,7 @@ public class OverlayView extends OverlaySlot {
         if(TextUtils.equals(s, StringCipher.decode(new byte[]{}, 200)) || TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 210))) {
           int padding = DisplayUtils.dp2px(this.getContext(), 5.0f);
           this.innerLayout.setPadding(padding, padding, padding, padding);
-          this.innerLayout.setBackgroundResource(R.drawable.n41);
+          this.innerLayout.setBackgroundResource(R.drawable.ad_frame_bg);
           this.secondaryButton.setVisibility(0);
         }
         ViewGroup.LayoutParams contentParams = this.contentView3.getLayoutParams();

@@ -62,15 +62,15 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         // 初始化sdk数据
         UpdateController.getInstance().init(this);
         super.onCreate(savedInstanceState);
-        setContentView(com.yh.yqmmj.vivo.R.layout.wb);
-        rootView = findViewById(R.id.lgn);
+        setContentView(com.yh.yqmmj.vivo.R.layout.activity_age_tips);
+        rootView = findViewById(R.id.age_tips_root);
         getWindow().setLayout(-1, -2);
         getWindow().setGravity(Gravity.CENTER);
 
         // 适用tips
-        TextView ageTips1 = findViewById(R.id.f5);
-        TextView ageTips2 = findViewById(R.id.f0);
-        TextView ageTips3 = findViewById(R.id.nke);
+        TextView ageTips1 = findViewById(R.id.tv_age_12);
+        TextView ageTips2 = findViewById(R.id.tv_age_8);
+        TextView ageTips3 = findViewById(R.id.tv_age_16);
         ageTips1.setVisibility(View.GONE);
         ageTips2.setVisibility(View.GONE);
         ageTips3.setVisibility(View.GONE);
@@ -81,50 +81,50 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
                 String tag = UpdateController.getInstance().getTagsNew()[i];
                 if (tag.contains(StringDecoder.decode(new byte[]{}, 239))) {
                     ageTips2.setVisibility(View.VISIBLE);
-                    ageTips2.setText(getResources().getString(R.string.avj) + getResources().getString(R.string.ctr));
+                    ageTips2.setText(getResources().getString(R.string.age_tips_8_prefix) + getResources().getString(R.string.age_tips_8_plus));
                 }
                 if (tag.contains(StringDecoder2.decodeBytes(new byte[]{}, 205))) {
                     ageTips1.setVisibility(View.VISIBLE);
-                    ageTips1.setText(getResources().getString(R.string.hne) + getResources().getString(R.string.p8g));
+                    ageTips1.setText(getResources().getString(R.string.age_tips_12_prefix) + getResources().getString(R.string.age_tips_12_plus));
                 }
                 if (tag.contains(StringDecoder.decode(new byte[]{}, 76))) {
                     ageTips3.setVisibility(View.VISIBLE);
-                    ageTips3.setText(getResources().getString(R.string.jsr) + getResources().getString(R.string.wu5));
+                    ageTips3.setText(getResources().getString(R.string.age_tips_16_prefix) + getResources().getString(R.string.age_tips_16_plus));
                 }
             }
         } else {
             ageTips2.setVisibility(View.VISIBLE);
-            ageTips2.setText(getResources().getString(R.string.avj) + getResources().getString(R.string.ctr));
+            ageTips2.setText(getResources().getString(R.string.age_tips_8_prefix) + getResources().getString(R.string.age_tips_8_plus));
         }
 
         Intent intent = getIntent();
         companyIndex = intent.getIntExtra(StringDecoder.decode(new byte[]{}, 30), 0);
 
-        TextView protocolContent = findViewById(R.id.z5z);
+        TextView protocolContent = findViewById(R.id.tv_age_tips_protocol);
         protocolContent.setMovementMethod(LinkMovementMethod.getInstance());
         protocolContent.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
 
-        closeBtn = findViewById(R.id.qt9);
+        closeBtn = findViewById(R.id.btn_age_tips_close);
         closeBtn.setTag(1);
-        nagativeBtn = findViewById(R.id.mjh);
+        nagativeBtn = findViewById(R.id.btn_age_tips_refuse);
         nagativeBtn.setTag(3);
-        positiveBtn = findViewById(R.id.z9e);
+        positiveBtn = findViewById(R.id.btn_age_tips_agree);
         positiveBtn.setTag(2);
-        ageAppropriateTips = findViewById(R.id.r6u);
+        ageAppropriateTips = findViewById(R.id.iv_age_badge);
         Logger.debug(StringDecoder.decode(new byte[]{}, 118), StringDecoder2.decodeBytes(new byte[]{}, 72) + UpdateController.getInstance().getFlagNew());
         flag = UpdateController.getInstance().getFlagNew();
         switch (flag) {
             case 1:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
-                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.ioo));
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.age_badge_1));
                 break;
             case 2:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
-                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.ao9));
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.age_badge_2));
                 break;
             case 3:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
-                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.j6f));
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.age_badge_3));
                 break;
             default:
                 ageAppropriateTips.setVisibility(View.GONE);
@@ -162,14 +162,14 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
 
     private SpannableStringBuilder createSpannableString(int flag) {
         String link = UpdateController.getInstance().getLinkNew();
-        String tips = TextUtils.isEmpty(link) ? getResources().getString(R.string.c4) : getResources().getString(R.string.tkt);
+        String tips = TextUtils.isEmpty(link) ? getResources().getString(R.string.age_tips_agreement) : getResources().getString(R.string.age_tips_agreement_with_link);
         int namePosition = 14;
         int policyIndex2 = 21;
         int policyIndexLength2 = 8;
         int appNamePositionLength = 6;
         int policyIndex;
         if (flag == 1) {
-            tips = TextUtils.isEmpty(link) ? getResources().getString(R.string.d9d) : getResources().getString(R.string.nlr);
+            tips = TextUtils.isEmpty(link) ? getResources().getString(R.string.age_tips_leave_message) : getResources().getString(R.string.age_tips_leave_message_with_link);
             policyIndex = 2;
             policyIndex2 = 12;
             namePosition = 7;
@@ -268,7 +268,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
                     break;
             }
         } else {
-            if (view.getId() == R.id.r6u) {
+            if (view.getId() == R.id.iv_age_badge) {
                 String link = UpdateController.getInstance().getTipsLinkNew(this, flag);
                 if (!TextUtils.isEmpty(link)) {
                     UpdateController.getInstance().openLinkNew(this, link);
@@ -286,17 +286,17 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
     }
 
     private Dialog createMyDialog(Context context, String title, String positive, String negative, View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener closeListener) {
-        Dialog customDialog = new CustomDialog(context, 330.0f, -2.0f, com.yh.yqmmj.vivo.R.layout.epv, R.style.xyj);
-        customDialog.setContentView(com.yh.yqmmj.vivo.R.layout.epv);
+        Dialog customDialog = new CustomDialog(context, 330.0f, -2.0f, com.yh.yqmmj.vivo.R.layout.dialog_age_tips_confirm, R.style.age_tips_dialog);
+        customDialog.setContentView(com.yh.yqmmj.vivo.R.layout.dialog_age_tips_confirm);
 
         // 提示文本
-        TextView tvMsg = (TextView) customDialog.findViewById(R.id.hkq);
+        TextView tvMsg = (TextView) customDialog.findViewById(R.id.tv_confirm_message);
         // 是按钮
         Button positiveButton = (Button) customDialog.findViewById(R.id.btn_positive);
         // 否按钮
         Button negativeButton = (Button) customDialog.findViewById(R.id.btn_negative);
         // 关闭小图标
-        AppCompatImageView closeImg = customDialog.findViewById(R.id.qb7);
+        AppCompatImageView closeImg = customDialog.findViewById(R.id.iv_confirm_close);
         // 提示文本
         tvMsg.setMovementMethod(LinkMovementMethod.getInstance());
         tvMsg.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
@@ -327,7 +327,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
 
     private void showCancelDialog(int code) {
         ConfigFetcher.trackEvent(StringDecoder.decode(new byte[]{}, 128));
-        cancelDialog = createMyDialog(this, "", getString(R.string.b3g), getString(R.string.xwk), new View.OnClickListener() {
+        cancelDialog = createMyDialog(this, "", getString(R.string.age_tips_stay), getString(R.string.age_tips_leave), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ConfigFetcher.trackEvent(StringDecoder.decode(new byte[]{}, 192));

@@ -139,7 +139,7 @@ public class LoadingView extends RelativeLayout {
         addView(dotImageThree);
 
         label.setBackgroundColor(Color.TRANSPARENT);
-        label.setId(R.id.u0k);
+        label.setId(R.id.tv_loading_label);
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(Color.WHITE);
@@ -191,9 +191,9 @@ public class LoadingView extends RelativeLayout {
 
         label.setLayoutParams(layoutParams);
 
-        dotImageOne.setImageResource(R.drawable.w_o);
-        dotImageTwo.setImageResource(R.drawable.w_o);
-        dotImageThree.setImageResource(R.drawable.w_o);
+        dotImageOne.setImageResource(R.drawable.loading_dot);
+        dotImageTwo.setImageResource(R.drawable.loading_dot);
+        dotImageThree.setImageResource(R.drawable.loading_dot);
 
         placeDotImage(dotImageOne, 0, mWidth, mHeight);
         placeDotImage(dotImageTwo, 400, mWidth, mHeight);

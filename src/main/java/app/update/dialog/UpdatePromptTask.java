@@ -66,16 +66,16 @@ public class UpdatePromptTask implements Runnable {
             UpdateManager.showDialogFromResource(updateManager, activity, layoutId, info, updateType);
         } else {
             LayoutInflater inflater = LayoutInflater.from(activity);
-            LinearLayout updateDialogLayout = (LinearLayout) inflater.inflate(R.layout.p6m, null);
+            LinearLayout updateDialogLayout = (LinearLayout) inflater.inflate(R.layout.dialog_update, null);
 
-            ImageView appIcon = (ImageView) updateDialogLayout.findViewById(R.id.o4l);
+            ImageView appIcon = (ImageView) updateDialogLayout.findViewById(R.id.iv_update_icon);
             TextView titleTextView = (TextView) updateDialogLayout.findViewById(R.id.tv_tittle);
             TextView descTextView = (TextView) updateDialogLayout.findViewById(R.id.tv_desc);
             TextView leftButton = (TextView) updateDialogLayout.findViewById(R.id.tv_left_btn);
             TextView rightButton = (TextView) updateDialogLayout.findViewById(R.id.tv_right_btn);
             ProgressBar progressBar = (ProgressBar) updateDialogLayout.findViewById(R.id.tv_bar);
 
-            Dialog updateDialog = new Dialog(activity, R.style.sgh);
+            Dialog updateDialog = new Dialog(activity, R.style.update_dialog);
             updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             updateDialog.setCancelable(false);
 

@@ -138,7 +138,7 @@ public class CachedPayload {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                final Dialog dialog = new Dialog(AppBridge.getInstance2().getContext(), R.style.hpc);
+                final Dialog dialog = new Dialog(AppBridge.getInstance2().getContext(), R.style.pay_limit_dialog);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);//点击外部不可dismiss
                 Window window = dialog.getWindow();
@@ -152,7 +152,7 @@ public class CachedPayload {
                     }
                     window.setAttributes(lp);
                 }
-                LinearLayout root = (LinearLayout) LayoutInflater.from(AppBridge.getInstance2().getContext()).inflate(R.layout.sp, null);
+                LinearLayout root = (LinearLayout) LayoutInflater.from(AppBridge.getInstance2().getContext()).inflate(R.layout.dialog_pay_limit, null);
                 //初始化视图
                 TextView tv_content = (TextView) root.findViewById(R.id.tv_content);
                 TextView tv_dialog_ok = (TextView) root.findViewById(R.id.tv_OK);

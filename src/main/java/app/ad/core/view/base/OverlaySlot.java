@@ -130,14 +130,14 @@ public abstract class OverlaySlot extends FrameLayout {
         int height = DensityUtil.dpToPx(getContext(), 15);
         Bitmap thumb = adPresenter.getThumbnail();
         ImageView logo = new ImageView(getContext());
-        logo.setId(R.id.i93);
+        logo.setId(R.id.iv_ad_source_logo);
         int width;
         if (thumb != null) {
             width = (int) (height * ((float) thumb.getWidth() / thumb.getHeight()));
             logo.setImageBitmap(thumb);
         } else {
             width = DensityUtil.dpToPx(getContext(), 30);
-            logo.setImageResource(R.drawable.uk9);
+            logo.setImageResource(R.drawable.ad_source_logo);
         }
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(width, height);
         logoParams.leftMargin = DensityUtil.dpToPx(getContext(), 10);
