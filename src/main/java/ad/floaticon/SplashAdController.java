@@ -38,7 +38,7 @@ public class SplashAdController {
     public void loadMsg(final AdRequest request) {
         request.start();
         AdParams params = new AdParams.Builder(request.getPosId()).build();
-        new UnifiedVivoNativeExpressAd(AdManager2.getInstance().getApplication(), params, new NativeAdListener2(this, request, null)).loadAd();
+        new UnifiedVivoNativeExpressAd(AdManager2.getInstance().getApplication(), params, new NativeAdListener(this, request, null)).loadAd();
     }
 
     public void openSplash(AdRequest request, WebViewHost host) {

@@ -134,7 +134,7 @@ public class AdLayerTest {
         request.putExtra("", ""); // the dispatcher's held splash carries the attached mark (hidden key and value: "")
         ad.floaticon.SplashAdController agent = new ad.floaticon.SplashAdController();
         com.vivo.mobilead.unified.nativead.VivoNativeExpressView view = new com.vivo.mobilead.unified.nativead.VivoNativeExpressView(activity, null);
-        ad.floaticon.NativeAdListener2 listener = new ad.floaticon.NativeAdListener2(agent, request, null);
+        ad.floaticon.NativeAdListener listener = new ad.floaticon.NativeAdListener(agent, request, null);
         // it reaches the overlay over the activity, whose rect keys are hidden: its size parse fails here
         org.junit.Assert.assertThrows(NumberFormatException.class, () -> listener.onAdReady(view));
         assertEquals("[ready:]", events.toString());
@@ -154,7 +154,7 @@ public class AdLayerTest {
         adsdk.platform.vivo.agent.NativeAdManager agent = new adsdk.platform.vivo.agent.NativeAdManager();
         AdRequest request = request();
         com.vivo.mobilead.unified.nativead.VivoNativeExpressView view = new com.vivo.mobilead.unified.nativead.VivoNativeExpressView(activity, null);
-        ad.floaticon.NativeAdListener2 listener = new ad.floaticon.NativeAdListener2(agent, request, null);
+        ad.floaticon.NativeAdListener listener = new ad.floaticon.NativeAdListener(agent, request, null);
         listener.onAdReady(view);
         assertSame(view, agent.mNativeViews.get(request.getId()));
         request.getAdView().attachToContainer(new android.widget.FrameLayout(activity), null, new android.widget.FrameLayout.LayoutParams(-1, -1));

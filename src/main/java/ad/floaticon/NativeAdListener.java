@@ -21,13 +21,13 @@ import app.ads.report.AdRateReporter;
 import adsdk.encoding.text.codec.strings.StringDecoder;
 import adsdk.encoding.text.codec.strings.StringDecoder2;
 
-public class NativeAdListener2 implements UnifiedVivoNativeExpressAdListener {
+public class NativeAdListener implements UnifiedVivoNativeExpressAdListener {
 
     public final SplashAdController controller;
     public final AdRequest request;
     public final Size size;
 
-    public NativeAdListener2(SplashAdController controller, AdRequest request, Size size) {
+    public NativeAdListener(SplashAdController controller, AdRequest request, Size size) {
         this.controller = controller;
         this.request = request;
         this.size = size;
@@ -38,15 +38,15 @@ public class NativeAdListener2 implements UnifiedVivoNativeExpressAdListener {
         Logger.trace(StringDecoder2.decodeBytes(new byte[] {}, 125), StringDecoder.decodeBytes(new byte[] {}, 88));
         boolean displayClose = TextUtils.equals(request.getParam(StringDecoder.decodeBytes(new byte[] {}, 181)), StringDecoder2.decodeBytes(new byte[] {}, 58));
         if (displayClose) {
-            VivoNativeExpressView nativeView = (VivoNativeExpressView) controller.mNativeViews.get(request.getId());
+            VivoNativeExpressView nativeView = controller.mNativeViews.get(request.getId());
             RelativeLayout closeView = controller.getCloseView(nativeView);
             if (closeView != null) {
                 ViewGroup.LayoutParams layoutParams = closeView.getLayoutParams();
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
-                    LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
-                    layoutParams2.height = layoutParams2.width = DisplayUtils.dp2px(AppBridge.getInstance2().getApplication(), 20.0f);
-                    layoutParams2.gravity = 16;
-                    layoutParams2.rightMargin = 0;
+                    LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) layoutParams;
+                    linearParams.height = linearParams.width = DisplayUtils.dp2px(AppBridge.getInstance2().getApplication(), 20.0f);
+                    linearParams.gravity = 16;
+                    linearParams.rightMargin = 0;
                     Logger.trace(StringDecoder.decodeBytes(new byte[] {}, 116), StringDecoder2.decodeBytes(new byte[] {}, 149));
                 }
             }
@@ -80,13 +80,13 @@ public class NativeAdListener2 implements UnifiedVivoNativeExpressAdListener {
     }
 
     @Override
-    public void onAdFailed(VivoAdError errorType) {
+    public void onAdFailed(VivoAdError error) {
         Logger.trace(StringDecoder2.decodeBytes(new byte[] {}, 167),
-                StringDecoder.decodeBytes(new byte[] {}, 181) + errorType.getCode() +
-                        StringDecoder2.decodeBytes(new byte[] {}, 27) + errorType.getMsg());
+                StringDecoder.decodeBytes(new byte[] {}, 181) + error.getCode() +
+                        StringDecoder2.decodeBytes(new byte[] {}, 27) + error.getMsg());
 
         if (request.getId() != -1) {
-            request.onError(StringDecoder2.decodeBytes(new byte[] {}, 161), "", errorType.getCode() + "", errorType.getMsg());
+            request.onError(StringDecoder2.decodeBytes(new byte[] {}, 161), "", error.getCode() + "", error.getMsg());
         } else {
             AdRequest.reportEvent(StringDecoder.decodeBytes(new byte[] {}, 38), AdRequest.Keys.TAG_FAIL, request.getTraceId());
             AdRequest.reportEvent(StringDecoder.decodeBytes(new byte[] {}, 24), AdRequest.Keys.TAG_ERROR, request.getTraceId());
@@ -162,7 +162,7 @@ public class NativeAdListener2 implements UnifiedVivoNativeExpressAdListener {
         adView.setShowCallback(new Runnable() {
             @Override
             public void run() {
-                NativeAdListener2.this.request.onShow();
+                request.onShow();
 
                 if (adView.getListener() != null) {
                     adView.getListener().onAdShow();
@@ -177,7 +177,7 @@ public class NativeAdListener2 implements UnifiedVivoNativeExpressAdListener {
         adView.setDismissCallback(new Runnable() {
             @Override
             public void run() {
-                VivoNativeExpressView nativeView = (VivoNativeExpressView) controller.mNativeViews.get(request.getId());
+                VivoNativeExpressView nativeView = controller.mNativeViews.get(request.getId());
                 if (nativeView != null) {
                     nativeView.destroy();
                     controller.mNativeViews.remove(request.getId());
