@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import app.cache.asset.Size;
 import app.log.Logger;
-import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdManager;
 import ad.sdk.base.AdRequest;
 import app.ad.view.AdView;
 import app.share.model.AppBridge;
@@ -64,7 +64,7 @@ public class NativeAdListener implements UnifiedVivoNativeExpressAdListener {
         Logger.trace(StringDecoder.decodeBytes(new byte[] {}, 223), StringDecoder.decodeBytes(new byte[] {}, 44));
         boolean splash = TextUtils.equals(request.getParam(StringDecoder2.decodeBytes(new byte[] {}, 165)), StringDecoder.decodeBytes(new byte[] {}, 228));
         if (!splash) {
-            AdManager2.getInstance().remove(request.getKey());
+            AdManager.getInstance().remove(request.getKey());
         } else {
             controller.closeSplash(request);
         }
@@ -101,7 +101,7 @@ public class NativeAdListener implements UnifiedVivoNativeExpressAdListener {
             return;
         }
 
-        AdView adView = new AdView(AdManager2.getInstance().getApplication(), request);
+        AdView adView = new AdView(AdManager.getInstance().getApplication(), request);
         adView.setSlot(StringDecoder2.decodeBytes(new byte[] {}, 170));
         adView.bindNativeView(view);
         view.setMediaListener(new MediaListener() {

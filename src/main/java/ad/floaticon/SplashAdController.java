@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ad.overlay.OverlayView;
-import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdManager;
 import ad.sdk.base.AdRequest;
 import ad.sdk.base.WebViewHost;
 import app.ad.view.AdLayoutHolder;
@@ -38,7 +38,7 @@ public class SplashAdController {
     public void loadMsg(final AdRequest request) {
         request.start();
         AdParams params = new AdParams.Builder(request.getPosId()).build();
-        new UnifiedVivoNativeExpressAd(AdManager2.getInstance().getApplication(), params, new NativeAdListener(this, request, null)).loadAd();
+        new UnifiedVivoNativeExpressAd(AdManager.getInstance().getApplication(), params, new NativeAdListener(this, request, null)).loadAd();
     }
 
     public void openSplash(AdRequest request, WebViewHost host) {

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.widget.AspectRatioLayout;
 import com.yh.yqmmj.vivo.R;
 
-import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdManager;
 import app.ad.view.AdLayoutHolder;
 import app.ad.view.core.OverlayConfig;
 import app.ad.core.view.base.OverlaySlot;
@@ -159,7 +159,7 @@ public class OverlayView extends OverlaySlot {
   @Override
   public boolean applyScreenSize() {
     FrameLayout.LayoutParams params;
-    Size size = ConfigurationHandler.getScreenSize(AdManager2.getInstance().getApplication());
+    Size size = ConfigurationHandler.getScreenSize(AdManager.getInstance().getApplication());
     int width = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 1)));
     int height = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 206)));
     int left = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 233)));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 public interface WebViewHost {
     Activity getActivity();
 
-    /** Shows the ad's view over the host's activity, kept under the key for {@link AdManager2#remove}. */
+    /** Shows the ad's view over the host's activity, kept under the key for {@link AdManager#remove}. */
     default void bindView(View view, String key) {
         Activity activity = getActivity();
         if (activity == null || view == null) {
@@ -16,6 +16,6 @@ public interface WebViewHost {
         }
         activity.addContentView(view, view.getLayoutParams() != null ? view.getLayoutParams()
                 : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        AdManager2.getInstance().bindView(view, key);
+        AdManager.getInstance().bindView(view, key);
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdManager;
 import ad.sdk.base.AdModel;
 import ad.sdk.base.WebViewHost;
 import app.ad.view.AdView;
@@ -37,7 +37,7 @@ public class NativeAdManager {
     }
 
     public void closeNativeAD(String slotKey) {
-        AdManager2.getInstance().remove(slotKey);
+        AdManager.getInstance().remove(slotKey);
     }
 
     public void closeNativeAdById(int id) {

@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import app.log.Logger;
-import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdManager;
 import ad.sdk.base.AdRequest;
 import ad.sdk.base.WebViewHost;
 import adsdk.support.text.codec.decoder.StringDecoder;
@@ -96,7 +96,7 @@ public class NativeMessageView {
 
     public void loadRewardAd(final AdRequest request) {
         AdParams.Builder builder = new AdParams.Builder(request.getCodeId());
-        UnifiedVivoRewardVideoAd rewardVideoAd = new UnifiedVivoRewardVideoAd(AdManager2.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
+        UnifiedVivoRewardVideoAd rewardVideoAd = new UnifiedVivoRewardVideoAd(AdManager.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdReady() {
                 Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 96), StringDecoder.decodeString(new byte[]{}, 147) + request.getRequestId());

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.log.Logger;
-import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdManager;
 import ad.sdk.base.AdSourceConfig;
 import ad.sdk.base.AdRequest;
 import ad.sdk.base.WebViewHost;
@@ -163,7 +163,7 @@ public class UsageTracker {
     public void initSDK(AdSourceConfig sdkParam) {
         if (!VivoSdkManager.getInstance().isInitSuccess()) {
             String appId = sdkParam.getClientId();
-            VivoSdkManager.getInstance().init(AdManager2.getInstance().getApplication(), appId);
+            VivoSdkManager.getInstance().init(AdManager.getInstance().getApplication(), appId);
         }
     }
 
@@ -254,7 +254,7 @@ public class UsageTracker {
             param.putExtra(StringDecoder2.decodeBytes(new byte[]{}, 249), StringDecoder.decode(new byte[]{}, 114));
 
             //2、开始初始化Vivo Ad SDK
-            VivoSdkManager.getInstance().init(AdManager2.getInstance().getApplication(), param.getAppId());
+            VivoSdkManager.getInstance().init(AdManager.getInstance().getApplication(), param.getAppId());
         }
     }
 
@@ -269,7 +269,7 @@ public class UsageTracker {
         AdRequest splashParam = new AdRequest(extMap);
         if (!VivoSdkManager.getInstance().isInitSuccess()) {
             this.splashParam = splashParam;
-            VivoSdkManager.getInstance().init(AdManager2.getInstance().getApplication(), logoUrl);
+            VivoSdkManager.getInstance().init(AdManager.getInstance().getApplication(), logoUrl);
         } else {
             if (type.equals(StringDecoder.decode(new byte[]{}, 192))) {
                 mVivoSplashAgent.loadSplash(slotId, splashParam, null);

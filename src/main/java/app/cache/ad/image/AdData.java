@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdManager;
 import ad.sdk.base.AdRequest;
 import app.ad.view.AdView;
 import app.log.Logger;
@@ -17,14 +17,14 @@ public class AdData {
 
     public static void loadAd(final AdRequest request) {
         if (request != null) {
-            final AdView view = AdManager2.getInstance().findView(request);
+            final AdView view = AdManager.getInstance().findView(request);
             if (view == null) {
                 request.onError(TextPool.decode(new byte[]{}, 150), TextPool.decode(new byte[]{}, 189), "", "");
                 return;
             }
             if (view.getTags() != null && view.getTags().size() > 0) {
                 String url = view.getTags().get(0);
-                ImageCache.getInstance().load(AdManager2.getInstance().getApplication(), url, new ImageCache.ImageCallback() {
+                ImageCache.getInstance().load(AdManager.getInstance().getApplication(), url, new ImageCache.ImageCallback() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
                         if (bitmap != null && view.getCoverBitmap() == null) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdManager;
 import com.vivo.mobilead.request.DigestUtil;
 import app.cache.asset.util.common.Prefs;
 import app.cache.common.base.display.DisplayUtil;
@@ -23,7 +23,7 @@ public class StringDecoder {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 int width = view.getWidth();
-                int dp = DisplayUtil.toPixels(AdManager2.getInstance().getDisplayMetrics(), width);
+                int dp = DisplayUtil.toPixels(AdManager.getInstance().getDisplayMetrics(), width);
                 pendingViews = dp;
 
                 Prefs.writeInt(TextPool.decode(new byte[]{}, 176), StringPool.decode(new byte[]{}, 0), dp);

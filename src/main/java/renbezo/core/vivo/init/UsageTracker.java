@@ -11,7 +11,7 @@ import com.vivo.mobilead.model.VCustomController;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.VOpenLog;
 
-import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdManager;
 import app.log.Logger;
 import renbezo.support.text.codec.decoder.StringDecoder;
 import renbezo.support.text.codec.decoder.StringDecoder2;
@@ -50,8 +50,8 @@ public class UsageTracker {
         }
         inited = true;
 
-        AdManager2.getInstance().setEnabled(true);
-        AdManager2.getInstance().setMode(1);
+        AdManager.getInstance().setEnabled(true);
+        AdManager.getInstance().setMode(1);
 
         VAdConfig config2 = new VAdConfig.Builder()
                 .setMediaId(mediaId)

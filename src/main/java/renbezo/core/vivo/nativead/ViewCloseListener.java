@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
-import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdManager;
 import ad.sdk.base.AdRequest;
 import app.log.Logger;
 import renbezo.support.text.codec.decoder.StringDecoder;
@@ -30,7 +30,7 @@ public class ViewCloseListener implements AdRequest.AdCloseListener {
         owner.parent.showingView = null;
         Logger.trace(StringDecoder2.decodeBytes(new byte[]{}, 226), StringDecoder2.decodeBytes(new byte[]{}, 134));
 
-        FrameLayout frameLayout = AdManager2.getInstance().getContainer(owner.adItem.getPosition());
+        FrameLayout frameLayout = AdManager.getInstance().getContainer(owner.adItem.getPosition());
 
         if (frameLayout != null) {
             Logger.trace(StringDecoder2.decodeBytes(new byte[]{}, 251), StringDecoder2.decodeBytes(new byte[]{}, 226) + owner.adItem.getPosition());

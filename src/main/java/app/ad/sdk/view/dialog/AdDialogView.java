@@ -20,7 +20,7 @@ import com.yh.yqmmj.vivo.R;
 
 import java.util.List;
 
-import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdManager;
 import ad.sdk.base.AdRequest;
 import ad.sdk.base.WebViewHost;
 import app.ad.view.AdLayoutHolder;
@@ -110,7 +110,7 @@ public abstract class AdDialogView extends BaseOverlayView {
             if (webViewHost != null) {
                 webViewHost.bindView(this, slotId2);
             } else {
-                AdManager2.getInstance().bindView(this, slotId2);
+                AdManager.getInstance().bindView(this, slotId2);
             }
         } catch (Exception e) {
             Logger.error(StringDecoder.decodeBytes(new byte[]{}, 137), StringDecoder2.decodeBytes(new byte[]{}, 210), e);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.sdk.base.AdManager2;
+import ad.sdk.base.AdManager;
 import ad.sdk.base.AdRequest;
 import ad.sdk.base.WebViewHost;
 import app.ad.view.AdLayoutHolder;
@@ -91,7 +91,7 @@ public abstract class BaseOverlayView extends FrameLayout {
             pulseAnimator.cancel();
             pulseAnimator = null;
         }
-        AdManager2.getInstance().remove(getSlotId());
+        AdManager.getInstance().remove(getSlotId());
         if (instance != null) {
             instance.onClose();
         }
