@@ -40,7 +40,7 @@ public class AdManager {
     }
 
     /** A released ad slot leaves: the manager keeps no slots, so there is nothing to drop. */
-    public void unregister(AdSlot2 slot) {
+    public void unregister(AdSlot slot) {
     }
 
     public Application getApplication() {

@@ -6,15 +6,15 @@ import com.xiuzol.NativeBridge;
  * 广告位
  * 
  */
-public class AdSlot2 {
+public class AdSlot {
 	/** 对应的缓存key */
-	public String cacheMap = "";
+	public String cacheKey = "";
 	/** 广告数据 */
-	public AdModel memoryMap = null;
+	public AdModel adModel = null;
 	/** 回调 */
-	public Listener entries = null;
+	public Listener listener = null;
 	/** 对应广告位实例 id */
-	public int instance = -1;
+	public int instanceId = -1;
 
 	/** 是否已经回调广告数据 */
 	public boolean handled = false;
@@ -23,8 +23,8 @@ public class AdSlot2 {
 	 * 加载广告资源
 	 */
 	public void loadResource(ResourceInfo info) {
-		if (entries != null)
-			entries.onResourceLoad(info);
+		if (listener != null)
+			listener.onResourceLoad(info);
 	}
 
 	/**
@@ -35,33 +35,33 @@ public class AdSlot2 {
 			return;
 		handled = true;
 
-		if (model != null && memoryMap == null) {
+		if (model != null && adModel == null) {
 			bindModel(model);
-			if (entries != null)
-				entries.onLoaded();
+			if (listener != null)
+				listener.onLoaded();
 		}
 
-		if (entries != null)
-			entries.onAvailable(memoryMap != null);
+		if (listener != null)
+			listener.onAvailable(adModel != null);
 	}
 
 	/**
 	 * 广告资源更新回调
 	 */
 	public void updateResource(ResourceInfo info) {
-		if (entries != null)
-			entries.onResourceUpdate(info);
+		if (listener != null)
+			listener.onResourceUpdate(info);
 	}
 
 	/**
 	 * 绑定数据
 	 */
 	public void bindModel(AdModel model) {
-		if (memoryMap == null) {
-			memoryMap = model;
-			memoryMap.setSlotKey(getCacheKey());
-			memoryMap.setCacheKey(cacheMap);
-			memoryMap.setState(1);
+		if (adModel == null) {
+			adModel = model;
+			adModel.setSlotKey(getSlotKey());
+			adModel.setCacheKey(cacheKey);
+			adModel.setState(1);
 		}
 	}
 
@@ -69,32 +69,32 @@ public class AdSlot2 {
 	 * 广告位曝光跟踪
 	 */
 	public void expose() {
-		if (entries != null)
-			entries.onExpose();
+		if (listener != null)
+			listener.onExpose();
 	}
 
 	/**
 	 * 广告位展示回调
 	 */
 	public void show() {
-		if (entries != null)
-			entries.onShow();
+		if (listener != null)
+			listener.onShow();
 	}
 
 	/**
 	 * 广告位点击回调
 	 */
 	public void click() {
-		if (entries != null)
-			entries.onClick();
+		if (listener != null)
+			listener.onClick();
 	}
 
 	/**
 	 * 广告关闭
 	 */
 	public void close() {
-		if (entries != null)
-			entries.onClose();
+		if (listener != null)
+			listener.onClose();
 
 		destroy();
 	}
@@ -111,11 +111,11 @@ public class AdSlot2 {
 	 */
 	public void release() {
 		AdManager.getInstance().unregister(this);
-		if (memoryMap != null) {
-			memoryMap.setState(0);
+		if (adModel != null) {
+			adModel.setState(0);
 		}
-		memoryMap = null;
-		entries = null;
+		adModel = null;
+		listener = null;
 	}
 
 	/**
@@ -123,8 +123,8 @@ public class AdSlot2 {
 	 * 
 	 * @return 由缓存key解码得到的广告位id
 	 */
-	public String getCacheKey() {
-		return NativeBridge.decodeKey(cacheMap);
+	public String getSlotKey() {
+		return NativeBridge.decodeKey(cacheKey);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class AdSlot2 {
 	 * @return 广告位实例 id
 	 */
 	public int getInstanceId() {
-		return instance;
+		return instanceId;
 	}
 
 	/**
@@ -142,17 +142,17 @@ public class AdSlot2 {
 	 * @return AdModel对象
 	 */
 	public AdModel getModel() {
-		return memoryMap;
+		return adModel;
 	}
 
 	/**
 	 * 外部信号设置AdModel用
 	 */
 	public void attachModel(AdModel model) {
-		if (memoryMap==null&&model!=null) {
+		if (adModel==null&&model!=null) {
 			bindModel(model);
-			if (entries != null)
-				entries.onLoaded();
+			if (listener != null)
+				listener.onLoaded();
 		}
 	}
 
