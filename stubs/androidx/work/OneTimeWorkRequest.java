@@ -1,4 +1,4 @@
-// Stand-in for AndroidX WorkManager's OneTimeWorkRequest, written from DownloadManager2's calls: the worker class to
+// Stand-in for AndroidX WorkManager's OneTimeWorkRequest, written from DownloadManager's calls: the worker class to
 // run once, the tags it can be cancelled by, and its input.
 package androidx.work;
 

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX WorkManager, written from the app's calls: DownloadManager2 enqueues a DownloadWorker as
+// Stand-in for AndroidX WorkManager, written from the app's calls: DownloadManager enqueues a DownloadWorker as
 // unique work named after its task (policy KEEP) and cancels it by the task's tag. Each request runs at once on a
 // thread of its own: the worker is made through its (Context, WorkerParameters) constructor and started, and the
 // thread waits for the future that startWork() returns. While work of a name is running, a new request under that

@@ -7,7 +7,7 @@ import com.cyvelin.EventTracker;
 
 import app.util.text.codec.decode.StringDecoder;
 import app.util.text.codec.decode.StringDecoder2;
-import app.download.net.DownloadManager2;
+import app.download.net.DownloadManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class LaterClickListener implements View.OnClickListener {
             EventTracker. trackEventWithParams(StringDecoder2.decodeBytes(new byte[0], 172), paramsMap);
         }
 
-        DownloadManager2 dmng = promptTask.updateManager.downloadManager;
+        DownloadManager dmng = promptTask.updateManager.downloadManager;
         if (dmng != null) {
             dmng.cancelTask(promptTask.result.getDownloadUrl());
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyvelin.EventTracker;
 
 import app.util.text.codec.decode.StringDecoder2;
-import app.download.net.DownloadManager2;
+import app.download.net.DownloadManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class SkipClickListener implements View.OnClickListener {
             EventTracker. trackEventWithParams(StringDecoder2.decodeBytes(new byte[0], 201), paramsMap);
         }
 
-        DownloadManager2 dmng = promptTask.updateManager.downloadManager;
+        DownloadManager dmng = promptTask.updateManager.downloadManager;
         if (dmng != null) {
             dmng.cancelTask(promptTask.result.getDownloadUrl());
         }

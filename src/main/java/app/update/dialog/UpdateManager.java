@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.cache.asset.MainThread;
 import app.cache.asset.util.common.FileOpener;
-import app.download.net.DownloadManager2;
+import app.download.net.DownloadManager;
 import app.download.net.TaskEvent;
 
 /**
@@ -20,7 +20,7 @@ import app.download.net.TaskEvent;
  */
 public class UpdateManager {
     public UpdateInfo info;
-    public DownloadManager2 downloadManager;
+    public DownloadManager downloadManager;
 
     /** Builds the update info from the config values and shows the prompt once the activity is ready. */
     public void showUpdate(Activity activity, HashMap<String, String> values) {
@@ -59,12 +59,12 @@ public class UpdateManager {
             return;
         }
         if (downloadManager == null) {
-            downloadManager = DownloadManager2.getInstance(activity.getApplicationContext());
+            downloadManager = DownloadManager.getInstance(activity.getApplicationContext());
         }
-        DownloadManager2.TaskRequest request = new DownloadManager2.TaskRequest(info.getDownloadUrl())
+        DownloadManager.TaskRequest request = new DownloadManager.TaskRequest(info.getDownloadUrl())
                 .setFileName(info.getFileName()).setResumable(true);
         long taskId = downloadManager.enqueue(request);
-        downloadManager.addListener(taskId, new DownloadManager2.TaskListener() {
+        downloadManager.addListener(taskId, new DownloadManager.TaskListener() {
             @Override
             public void onTaskEvent(TaskEvent event) {
                 if (event.getStatus() == 1) {

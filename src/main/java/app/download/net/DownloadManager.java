@@ -21,11 +21,11 @@ import app.core.util.internal.notification.DownloadDatabase;
 import util.strings.codec.internal.StringDecoder;
 import util.strings.codec.internal.StringDecoder2;
 
-public class DownloadManager2 {
+public class DownloadManager {
 
-    public static DownloadManager2 instance;
+    public static DownloadManager instance;
     public Context context;
-    public DownloadManager2(Context context) {
+    public DownloadManager(Context context) {
         this.context = context;
 
         this.requests = new HashMap<>();
@@ -35,9 +35,9 @@ public class DownloadManager2 {
         EventBus.getDefault().register(this);
     }
 
-    public static DownloadManager2 getInstance(Context context) {
+    public static DownloadManager getInstance(Context context) {
         if (instance == null){
-            instance = new DownloadManager2(context);
+            instance = new DownloadManager(context);
         }
 
         return instance;

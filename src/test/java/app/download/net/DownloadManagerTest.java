@@ -19,15 +19,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadManager2Test {
+public class DownloadManagerTest {
 
     @Test
     public void deliversTheWorkersTaskEventsOnTheMainThreadToTheTasksListenerUntilCancelled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        DownloadManager2 manager = new DownloadManager2(app);
+        DownloadManager manager = new DownloadManager(app);
         String url = "https://example.invalid/game.apk";
         long taskId = 7L;
-        manager.requests.put(taskId, new DownloadManager2.TaskRequest(url));
+        manager.requests.put(taskId, new DownloadManager.TaskRequest(url));
 
         final List<TaskEvent> events = new ArrayList<>();
         final List<Thread> threads = new ArrayList<>();
