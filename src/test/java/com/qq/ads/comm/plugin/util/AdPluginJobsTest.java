@@ -186,7 +186,7 @@ public class AdPluginJobsTest {
         assertTrue(logged("EventReporter", "1031006 code=5"));
         AdReporter.reportInterstitialFailure(AdType.UNIFIED_INTERSTITIAL_FULLSCREEN, null, "m", 6, null);
         assertTrue(logged("EventReporter", "1030027 code=6"));
-        AdReporter2.reportWithNetwork(1, 2, "nonce", new com.qq.e.comm.plugin.stat.ReportContext());
+        AdStatReporter.reportWithNetwork(1, 2, "nonce", new com.qq.e.comm.plugin.stat.ReportContext());
         assertTrue(logged("EventReporter", "2020001"));
     }
 

@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.stat.ReportParams;
 import u8975u8975u77d8u6b1au7e92.u8975u8070u7e92u77d8u8070.u8975u8070u7e92u77d8u8070.u8975u8975u8975u77d8u7e92.u8975u8975u8975u77d8u7e92.u8975u8070u7e92u77d8u8070_2;
 import u8975u8975u77d8u6b1au7e92.u8975u8070u7e92u77d8u8070.u8975u8070u7e92u77d8u8070.u8975u8975u8975u77d8u7e92.u8975u8975u8975u77d8u7e92.u8975u8975u8975u77d8u7e92_2;
 
-public class AdReporter2 {
+public class AdStatReporter {
 
     public static void reportWithNetwork(long id, int reportType, String nonce, ReportContext reportctx) {
         ReportEvent report = new ReportEvent(2020001)
