@@ -447,7 +447,7 @@ public class SdkController {
         if (act == null) {
             return;
         }
-        postToMain(new PayRunnable2(this, pay, act, cb, sdkRegisterType));
+        postToMain(new PayWithTypeRunnable(this, pay, act, cb, sdkRegisterType));
     }
 
     public void startSignPay(Activity act, SignPayInfo signInfo, SignPayResultCallback cb) {

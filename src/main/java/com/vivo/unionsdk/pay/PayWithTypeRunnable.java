@@ -19,7 +19,7 @@ import java.util.Map;
 import util.text.codec.strings.runtime.StringDecoder;
 import util.text.codec.strings.runtime.UsageTracker;
 
-public class PayRunnable2 implements Runnable {
+public class PayWithTypeRunnable implements Runnable {
 
     public final Activity activity;
     public final VivoPayCallback callback;
@@ -27,13 +27,13 @@ public class PayRunnable2 implements Runnable {
     public final int payType;
     public final SdkController manager;
 
-    public PayRunnable2(SdkController manager, VivoPayInfo vivoPayInfo, Activity activity, VivoPayCallback vivoPayCallback,
-            int i) {
+    public PayWithTypeRunnable(SdkController manager, VivoPayInfo vivoPayInfo, Activity activity, VivoPayCallback vivoPayCallback,
+            int payType) {
         this.manager = manager;
         this.payInfo = vivoPayInfo;
         this.activity = activity;
         this.callback = vivoPayCallback;
-        this.payType = i;
+        this.payType = payType;
     }
 
     @Override
@@ -45,37 +45,37 @@ public class PayRunnable2 implements Runnable {
                 Toast.makeText(SdkController.getContext(manager),
                         Constants.getMessage(StringDecoder.decode(new byte[]{}, 44)), 1).show();
             }
-            boolean z2 = !TextUtils.isEmpty(payInfo.getExtUid());
+            boolean hasExtUid = !TextUtils.isEmpty(payInfo.getExtUid());
             if ((!payInfo.hasSecondNum() || SdkController.getAssistantHelper(manager).checkActivity(activity)) && SdkController
-                    .getAssistantHelper(manager).startPay(activity, payInfo, callback, payType, SdkController.getAppType2(manager), z2)) {
+                    .getAssistantHelper(manager).startPay(activity, payInfo, callback, payType, SdkController.getAppType2(manager), hasExtUid)) {
                 SdkController.sendStartupNoticeFor(manager);
                 SdkController.getPendingPayCallbacks(manager).put(payInfo.getCallbackKey(), callback);
-                JumpCommand abstractProtocol = null;
+                JumpCommand command = null;
                 if (TextUtils.isEmpty(payInfo.getExtUid()) && TextUtils.isEmpty(payInfo.getAccessOpenid())) {
                     if (DeviceUtils.getVersionCode(SdkController.getContext(manager), StringDecoder.decode(new byte[]{}, 111)) < 1500) {
                         payInfo.unitConvert();
                         Map<String, String> mapParams = payInfo.toMapParams();
                         mapParams.put(StringDecoder.decode(new byte[]{}, 99), String.valueOf(payType));
-                        InstallStrategy a = SdkController.getInstallHelper(manager).getStrategy();
-                        if (a instanceof NativeInstaller) {
-                            ((NativeInstaller) a).setAppType(0);
-                            abstractProtocol = new JumpCommand(activity, 27, mapParams);
+                        InstallStrategy strategy = SdkController.getInstallHelper(manager).getStrategy();
+                        if (strategy instanceof NativeInstaller) {
+                            ((NativeInstaller) strategy).setAppType(0);
+                            command = new JumpCommand(activity, 27, mapParams);
                         }
                     } else {
                         Map<String, String> mapParams2 = payInfo.toMapParams();
                         mapParams2.put(UsageTracker.decode(new byte[]{}, 40), String.valueOf(payType));
-                        abstractProtocol = new JumpCommand(activity, 39, mapParams2);
+                        command = new JumpCommand(activity, 39, mapParams2);
                     }
                 } else {
-                    InstallStrategy a2 = SdkController.getInstallHelper(manager).getStrategy();
+                    InstallStrategy strategy = SdkController.getInstallHelper(manager).getStrategy();
                     map = SdkController.buildPayParamsFor(manager, payInfo);
                     map.put(UsageTracker.decode(new byte[]{}, 150), String.valueOf(payType));
-                    if (a2 instanceof NativeInstaller) {
-                        abstractProtocol = new JumpCommand(activity, 40, map);
+                    if (strategy instanceof NativeInstaller) {
+                        command = new JumpCommand(activity, 40, map);
                     }
                 }
                 SdkController.logPayInfoFor(manager, payInfo);
-                CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), abstractProtocol);
+                CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
                 ReportHelper.reportPay(activity, payInfo);
             }
         } else {
