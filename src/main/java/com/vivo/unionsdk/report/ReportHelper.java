@@ -12,7 +12,7 @@ import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.request.HttpRequest;
 import com.vivo.unionsdk.utils.ChannelUtils;
 import com.vivo.unionsdk.utils.DeviceUtils;
-import com.vivo.unionsdk.utils.SystemUtils2;
+import com.vivo.unionsdk.utils.SystemUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,8 +31,8 @@ public class ReportHelper {
         }
         String str3 = z ? StringDecoder.decode(new byte[]{}, 226) : UsageTracker.decode(new byte[]{}, 71);
         try {
-            String romVersion = SystemUtils2.getRomVersion(context);
-            String osName = SystemUtils2.getOsName();
+            String romVersion = SystemUtils.getRomVersion(context);
+            String osName = SystemUtils.getOsName();
             reportEvent(context, str2, appVersion, str3, str, romVersion, osName);
         } catch (Exception e2) {
         }

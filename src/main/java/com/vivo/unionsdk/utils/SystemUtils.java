@@ -6,7 +6,7 @@ import android.os.Build;
 /**
  * 系统信息（上报用）。
  */
-public class SystemUtils2 {
+public class SystemUtils {
 
     public static String getOsName() {
         return "Android";
