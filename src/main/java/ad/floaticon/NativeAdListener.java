@@ -1,6 +1,7 @@
 package ad.floaticon;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -45,7 +46,7 @@ public class NativeAdListener implements UnifiedVivoNativeExpressAdListener {
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
                     LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) layoutParams;
                     linearParams.height = linearParams.width = DisplayUtils.dp2px(AppBridge.getInstance2().getApplication(), 20.0f);
-                    linearParams.gravity = 16;
+                    linearParams.gravity = Gravity.CENTER_VERTICAL;
                     linearParams.rightMargin = 0;
                     Logger.trace(StringDecoder.decodeBytes(new byte[] {}, 116), StringDecoder2.decodeBytes(new byte[] {}, 149));
                 }
