@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.adapter.AdContainerView;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.AdFrameView;
 import com.vivo.ad.view.AdViewHelper;
@@ -61,7 +61,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
 
     // 关闭按钮的显示模式（0或1），见updateCloseButton
     private int mode = 0;
-    public AdInfo2 adData;
+    public DownloadConfig adData;
     private Button closeIcon;
     private LinearLayout tagContainer;
 
@@ -78,7 +78,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
     //点击选项
     public int selectedIndex;
 
-    public AdDialog(Context context, AdItem model, AdInfo2 adData, AdMaterial material, String posId, AdViewListener listener, AdReporter reporter,
+    public AdDialog(Context context, AdItem model, DownloadConfig adData, AdMaterial material, String posId, AdViewListener listener, AdReporter reporter,
                     int position) {
         super(context, android.R.style.Theme_Dialog);
         this.position = position;

@@ -75,7 +75,7 @@ public class AdItem implements Serializable {
     private AdDetailInfo feedConfig;
     private AdAction splashConfig;
     private AdDetail2 appConfig;
-    private AdInfo2 downloadConfig;
+    private DownloadConfig downloadConfig;
     private AdLanding linkConfig;
     private List<SortableRange> itemList;
     private AdStyle feedbackConfig;
@@ -189,7 +189,7 @@ public class AdItem implements Serializable {
 
         JSONObject downConfigObj = JsonParserUtil.getObject(u8975u8975u8975u77d8u7e92_2.襵襵襵矘纒(new byte[]{}, 199), adObj);
         if (downConfigObj != null) {
-            downloadConfig = new AdInfo2(downConfigObj, sourceType);
+            downloadConfig = new DownloadConfig(downConfigObj, sourceType);
         }
 
         JSONObject feedConfigObj = JsonParserUtil.getObject(u8975u8070u7e92u77d8u8070_2.襵襵襵矘纒(new byte[]{}, 52), adObj);
@@ -513,7 +513,7 @@ public class AdItem implements Serializable {
         return feedConfig;
     }
 
-    public AdInfo2 getDownloadConfig() {
+    public DownloadConfig getDownloadConfig() {
         return downloadConfig;
     }
 

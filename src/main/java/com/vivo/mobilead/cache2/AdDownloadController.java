@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
@@ -84,7 +84,7 @@ public class AdDownloadController {
             return;
         }
         this.adItem = adItem;
-        AdInfo2 downAdInfo = adItem.getDownloadConfig();
+        DownloadConfig downAdInfo = adItem.getDownloadConfig();
         if(downAdInfo != null) {
             this.appName = downAdInfo.getName();
             this.downloadUrl = downAdInfo.getDownloadUrl();
@@ -259,7 +259,7 @@ public class AdDownloadController {
         if(adItem!=null) {
             if(adItem.getDownloadConfig() != null) {
                 // 文件校验
-                exit = DownloadCacheUtils.isFileSizeMatch(ContextManager.getInstance().getContext(), adId, adItem.getDownloadConfig().getTimestamp2());
+                exit = DownloadCacheUtils.isFileSizeMatch(ContextManager.getInstance().getContext(), adId, adItem.getDownloadConfig().getAppSize());
             }
         }
         return exit && Downloads.Impl.isStatusSuccess(status);
@@ -353,7 +353,7 @@ public class AdDownloadController {
         if(adItem!=null) {
             if(adItem.getDownloadConfig()!=null) {
                 // 再验证一次大小，校验好了，就启动，否则就删除再下载
-                if(!DownloadCacheUtils.isFileSizeMatch(ContextManager.getInstance().getContext(),adId,adItem.getDownloadConfig().getTimestamp2())) {
+                if(!DownloadCacheUtils.isFileSizeMatch(ContextManager.getInstance().getContext(),adId,adItem.getDownloadConfig().getAppSize())) {
                     cancelWithStatus(495);
                     return;
                 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdNameCount;
 import com.vivo.ad.model.KeyValuePair;
@@ -140,7 +140,7 @@ public class AdClickRouter {
     public static int handleDeeplinkClick(Context context, AdItem ad, int deeplinkResult, String clickContent, int triggerPoint, int retransmission) {
         int closeCode = -1;
         if (ad != null && ad.getDownloadConfig() != null) {
-            AdInfo2 download = ad.getDownloadConfig();
+            DownloadConfig download = ad.getDownloadConfig();
             String pkg = download.getPackageName();
             if (deeplinkResult == 1) {
                 if (DeepLinkUtils.isPackageInstalled(context, pkg)) {
@@ -186,7 +186,7 @@ public class AdClickRouter {
 
     public static int handleIntentClick(Context context, AdItem ad, int buttonCode, String clickContent, int triggerPoint, int retransmission) {
         int closeCode;
-        AdInfo2 download = ad.getDownloadConfig();
+        DownloadConfig download = ad.getDownloadConfig();
         AdNameCount image = ad.getImageConfig();
         if (download != null && DeepLinkUtils.isPackageInstalled(context, download.getTag())) {
             DeepLinkUtils.launchAppByPackage(context, download.getTag(), ad, clickContent, String.valueOf(retransmission), String.valueOf(triggerPoint));
@@ -308,7 +308,7 @@ public class AdClickRouter {
     private static int handleFallbackAction(Context context, AdItem ad, boolean isVideo, String clickContent, BackUrlInfo info, int jumpType, int buttonCode, int actionType, int triggerPoint, ClickCallback callback) {
         int closeCode = 0;
         int adType = ad.getAdMode();
-        AdInfo2 download = ad.getDownloadConfig();
+        DownloadConfig download = ad.getDownloadConfig();
         if (DeepLinkUtils.isPackageInstalled(context, download == null ? "" : download.getPackageName())) {
             if (download != null) {
                 DeepLinkUtils.launchAppByPackage(context, download.getPackageName(), ad, clickContent, String.valueOf(triggerPoint), String.valueOf(actionType));
@@ -343,7 +343,7 @@ public class AdClickRouter {
         if (ad == null || ad.getDownloadConfig() == null) {
             return fallbackPageType;
         }
-        AdInfo2 download = ad.getDownloadConfig();
+        DownloadConfig download = ad.getDownloadConfig();
         String pkg = download.getPackageName();
         if (DeepLinkUtils.isPackageInstalled(context, pkg)) {
             DeepLinkUtils.launchAppByPackage(context, pkg, ad, clickContent, String.valueOf(triggerPoint), String.valueOf(retransmission));
@@ -368,7 +368,7 @@ public class AdClickRouter {
         if (ad == null || ad.getDownloadConfig() == null) {
             return pageType;
         }
-        AdInfo2 download = ad.getDownloadConfig();
+        DownloadConfig download = ad.getDownloadConfig();
         String pkg = download.getPackageName();
         if (DeepLinkUtils.isPackageInstalled(context, pkg)) {
             DeepLinkUtils.launchAppByPackage(context, pkg, ad, clickContent, String.valueOf(triggerPoint), String.valueOf(retransmission));
@@ -388,7 +388,7 @@ public class AdClickRouter {
         if (ad == null || ad.getDownloadConfig() == null) {
             return pageType;
         }
-        AdInfo2 download = ad.getDownloadConfig();
+        DownloadConfig download = ad.getDownloadConfig();
         String link = download.getLink();
         String pkg = download.getPackageName();
         if (TextUtils.isEmpty(link)) {
@@ -398,7 +398,7 @@ public class AdClickRouter {
             int openResult = openUrlIntent(context, ad, link);
             return openResult;
         }
-        boolean matchFileSize = DownloadCacheUtils.isFileSizeMatch(ContextManager.getInstance().getContext(), pkg, download.getTimestamp2());
+        boolean matchFileSize = DownloadCacheUtils.isFileSizeMatch(ContextManager.getInstance().getContext(), pkg, download.getAppSize());
         boolean isSlot2Or3 = ad.getSlotIndex() == 2 || ad.getSlotIndex() == 3 || ad.getSlotIndex() == 6 || ad.getSlotIndex() == 9;
         boolean hasCache = isSlot2Or3 || CacheManager.getInstance().hasCache(pkg) || matchFileSize;
         if (hasCache) {
@@ -426,7 +426,7 @@ public class AdClickRouter {
         if (ad == null || ad.getDownloadConfig() == null) {
             return fallbackPageType;
         }
-        AdInfo2 download = ad.getDownloadConfig();
+        DownloadConfig download = ad.getDownloadConfig();
         String link = download.getLink();
         String pkg = download.getPackageName();
         if (TextUtils.isEmpty(link)) {
@@ -440,7 +440,7 @@ public class AdClickRouter {
             int openResult = openUrlIntent(context, ad, link);
             return openResult;
         } else {
-            boolean matchFileSize = DownloadCacheUtils.isFileSizeMatch(ContextManager.getInstance().getContext(), pkg, download.getTimestamp2());
+            boolean matchFileSize = DownloadCacheUtils.isFileSizeMatch(ContextManager.getInstance().getContext(), pkg, download.getAppSize());
             boolean isSlot2Or3 = ad.getSlotIndex() == 2 || ad.getSlotIndex() == 3 || ad.getSlotIndex() == 6 || ad.getSlotIndex() == 9;
             boolean hasCache = isSlot2Or3 || CacheManager.getInstance().hasCache(pkg) || matchFileSize;
             if (hasCache) {
@@ -494,11 +494,11 @@ public class AdClickRouter {
         }
     }
 
-    public static void showConfirmDialogDefault(final Context context, final AdItem ad, final AdInfo2 info) {
+    public static void showConfirmDialogDefault(final Context context, final AdItem ad, final DownloadConfig info) {
         showConfirmDialog(context, ad, info, false);
     }
 
-    public static void showConfirmDialog(final Context context, final AdItem ad, final AdInfo2 info, final boolean isClick) {
+    public static void showConfirmDialog(final Context context, final AdItem ad, final DownloadConfig info, final boolean isClick) {
         ThreadUtils.runOnMainOrPost(new SafeRunnable() {
             @Override
             public void safelyRun() {

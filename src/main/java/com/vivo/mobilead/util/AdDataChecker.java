@@ -2,7 +2,7 @@ package com.vivo.mobilead.util;
 
 import android.text.TextUtils;
 
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import com.vivo.ad.model.AdItem;
 
 public class AdDataChecker {
@@ -14,7 +14,7 @@ public class AdDataChecker {
         return hasRequiredAdFields(adItem.getDownloadConfig());
     }
 
-    private static boolean hasRequiredAdFields(AdInfo2 adInfo) {
+    private static boolean hasRequiredAdFields(DownloadConfig adInfo) {
         if (adInfo == null) {
             return false;
         }
@@ -27,13 +27,13 @@ public class AdDataChecker {
         if (TextUtils.isEmpty(adInfo.getToken())) {
             return false;
         }
-        if (TextUtils.isEmpty(adInfo.getExtra2())) {
+        if (TextUtils.isEmpty(adInfo.getVersionName())) {
             return false;
         }
         if (TextUtils.isEmpty(adInfo.getName())) {
             return false;
         }
-        if (adInfo.getTimestamp2() <= 0) {
+        if (adInfo.getAppSize() <= 0) {
             return false;
         }
 

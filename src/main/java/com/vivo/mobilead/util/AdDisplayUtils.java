@@ -8,7 +8,7 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdDetail2;
 import com.vivo.ad.model.AdEvent;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AdNameCount;
@@ -37,7 +37,7 @@ public class AdDisplayUtils {
                 adItem.getAdMode() == 5 ||
                 adItem.getAdMode() == 6 ||
                 adItem.isPopupType()) {
-            AdInfo2 downloadConfig = adItem.getDownloadConfig();
+            DownloadConfig downloadConfig = adItem.getDownloadConfig();
             if (downloadConfig != null) {
                 return downloadConfig.getEventId();
             }
@@ -52,7 +52,7 @@ public class AdDisplayUtils {
                 return appConfig.getType();
             }
         } else {
-            AdInfo2 downloadConfig = adItem.getDownloadConfig();
+            DownloadConfig downloadConfig = adItem.getDownloadConfig();
             if (downloadConfig != null) {
                 return downloadConfig.getEventId();
             }
@@ -68,7 +68,7 @@ public class AdDisplayUtils {
         if (isShowInFrontView) {
             return 3;
         } else {
-            AdInfo2 adInfo = adItem.getDownloadConfig();
+            DownloadConfig adInfo = adItem.getDownloadConfig();
             if (adInfo == null) {
                 return -1;
             }
@@ -107,7 +107,7 @@ public class AdDisplayUtils {
         if (isShowInFrontView) {
             strBtn = StringDecoder2.decode(new byte[]{}, 37);
         } else {
-            AdInfo2 adInfo = adItem.getDownloadConfig();
+            DownloadConfig adInfo = adItem.getDownloadConfig();
             if (adInfo == null) {
                 return StringDecoder2.decode(new byte[]{}, 37);
             }
@@ -139,7 +139,7 @@ public class AdDisplayUtils {
                 String adName = adInfo.getName();
                 String pkgName = adInfo.getAppPackage();
                 if (!adInfo.isEnabled() && !TextUtils.isEmpty(adName)
-                        && DownloadCacheUtils.isFileSizeMatch(ContextManager.getInstance().getContext(), pkgName, adInfo.getTimestamp2())) {
+                        && DownloadCacheUtils.isFileSizeMatch(ContextManager.getInstance().getContext(), pkgName, adInfo.getAppSize())) {
                     strBtn = StringDecoder.decode(new byte[]{}, 41);
                 }
             } else {
@@ -224,7 +224,7 @@ public class AdDisplayUtils {
         if (isShowInFrontView) {
             return 1;
         } else {
-            AdInfo2 adInfo = adItem.getDownloadConfig();
+            DownloadConfig adInfo = adItem.getDownloadConfig();
             if (adInfo == null) {
                 return -1;
             }
@@ -243,7 +243,7 @@ public class AdDisplayUtils {
                 String adName = adInfo.getName();
                 String pkgName = adInfo.getAppPackage();
                 if (!adInfo.isEnabled() && !TextUtils.isEmpty(adName)
-                        && DownloadCacheUtils.isFileSizeMatch(ContextManager.getInstance().getContext(), pkgName, adInfo.getTimestamp2()) ) {
+                        && DownloadCacheUtils.isFileSizeMatch(ContextManager.getInstance().getContext(), pkgName, adInfo.getAppSize()) ) {
                     return 8;
                 } else {
                     return 3;

@@ -482,7 +482,7 @@ public class AdReportUtil extends AdReporter {
             String gc = adItem.getMaterial().getMaterialId();
             normalMap.put(StringDecoder.decode(new byte[]{}, 177),gc);
         }
-        com.vivo.ad.model.AdInfo2 configDown = adItem
+        com.vivo.ad.model.DownloadConfig configDown = adItem
                 .getDownloadConfig();
         if (configDown != null) {
             String dc = String.valueOf(configDown.getDefaultLaunchState()); // 默认调起状态

@@ -15,7 +15,7 @@ import com.vivo.ad.model.AdEvent;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdNameCount;
 import com.vivo.ad.model.AdDetail2;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import guard.util.strings.codec.impl.StringDecoder;
 import sdk.config.app.info.store.AppConfigManager;
 import obfuscation.strings.runtime.decode.core.AltStringDecoder;
@@ -124,7 +124,7 @@ public class AdReporter {
         }
 
         adInfos.put(guard.util.strings.codec.impl.StringDecoder2.decodeBytes(new byte[]{}, 233), pgkName);
-        AdInfo2 downloadConfig = adItem.getDownloadConfig();
+        DownloadConfig downloadConfig = adItem.getDownloadConfig();
 
         if (downloadConfig != null) {
             if (!TextUtils.isEmpty(downloadConfig.getPackageName())) {

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.vivo.ad.callback.JumpCallback;
 import com.vivo.ad.model.AdConfig;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdNameCount;
 import com.vivo.mobilead.lifecycle.ForegroundMonitor;
@@ -371,7 +371,7 @@ public class DeepLinkUtils {
         if (adInfo == null || adInfo.getDownloadConfig() == null) {
             return;
         }
-        AdInfo2 adPayload = adInfo.getDownloadConfig();
+        DownloadConfig adPayload = adInfo.getDownloadConfig();
         if (adInfo.getMaterialInfo() != null && !TextUtils.isEmpty(adInfo.getMaterialInfo().getUrl())) {
             DeepLinkUtils.launchWithReplacedUrl(context, adInfo, buttonTriggered, adId, slot);
         } else {
@@ -379,7 +379,7 @@ public class DeepLinkUtils {
         }
     }
 
-    private static void handleDeepLinkFallback(Context context, AdItem adInfo, boolean buttonTriggered, String adId, int slot, AdInfo2 adPayload) {
+    private static void handleDeepLinkFallback(Context context, AdItem adInfo, boolean buttonTriggered, String adId, int slot, DownloadConfig adPayload) {
         if (adPayload == null || adInfo == null) {
             return;
         }

@@ -23,7 +23,7 @@ public class AdItemParseTest {
         AdItem item = new AdItem(new JSONObject().put("", config));
 
         assertNotNull(item.getTrackConfig());
-        assertEquals(600L, item.getDownloadConfig().getTimestamp2());
+        assertEquals(600L, item.getDownloadConfig().getAppSize());
         assertEquals("600", item.getDownloadConfig().getAppPackage());
         assertEquals(600, item.getImageConfig().getCount());
         assertEquals("https://example.com/landing", item.getImageConfig().getUrl());

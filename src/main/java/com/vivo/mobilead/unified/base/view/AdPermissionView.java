@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.Permission;
 import com.vivo.ad.view.AdViewHelper;
@@ -30,7 +30,7 @@ public class AdPermissionView extends FooterView {
     @Override
     public void bindAd(AdItem adItem, boolean showPermissions, String sdkInfo) {
         super.bindAd(adItem, showPermissions, sdkInfo);
-        AdInfo2 app = adItem == null ? null : adItem.getDownloadConfig();
+        DownloadConfig app = adItem == null ? null : adItem.getDownloadConfig();
         permissions = app == null ? null : app.getPermissions();
     }
 

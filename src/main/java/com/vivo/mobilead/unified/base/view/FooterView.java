@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import com.vivo.ad.model.AdItem;
 
 /** The card's footer: the app's name and description line, with its permission count when asked for. */
@@ -28,7 +28,7 @@ public class FooterView extends LinearLayout {
 
     /** Shows the app info of the ad's download config; hides the footer when the ad has none. */
     public void bindAd(AdItem adItem, boolean showPermissions, String sdkInfo) {
-        AdInfo2 app = adItem == null ? null : adItem.getDownloadConfig();
+        DownloadConfig app = adItem == null ? null : adItem.getDownloadConfig();
         if (app == null) {
             setVisibility(GONE);
             return;

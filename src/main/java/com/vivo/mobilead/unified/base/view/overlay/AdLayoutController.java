@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
@@ -307,7 +307,7 @@ public class AdLayoutController {
         if (adModel == null) {
             return;
         }
-        AdInfo2 downloadConfig = adModel.getDownloadConfig();
+        DownloadConfig downloadConfig = adModel.getDownloadConfig();
         if (downloadConfig != null) { // 有下载配置
             float rating;
             if (downloadConfig == null) {

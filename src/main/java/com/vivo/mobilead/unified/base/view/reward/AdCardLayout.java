@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.vivo.ad.info.view.AdBackgroundFactory;
 import com.vivo.ad.info.view.AppInfoLayout;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdRecord;
 import com.vivo.ad.view.AdViewHelper;
@@ -194,7 +194,7 @@ public class AdCardLayout extends LinearLayout implements View.OnClickListener, 
             return;
         title = richMedia.getUrl();
         if (AdDataChecker.isAdDataValid(adModel)) {
-            AdInfo2 ad2Info = adModel.getDownloadConfig();
+            DownloadConfig ad2Info = adModel.getDownloadConfig();
             if (ad2Info != null) {
                 title = ad2Info.getEventId();
             }
@@ -202,7 +202,7 @@ public class AdCardLayout extends LinearLayout implements View.OnClickListener, 
         String imageUrl = richMedia.getIcon();
         richMedia.getPackageName();
         Bitmap bitmap = null;
-        AdInfo2 ad2Info = adModel.getDownloadConfig();
+        DownloadConfig ad2Info = adModel.getDownloadConfig();
 
         String downloadUrl = AdDisplayUtils.getDownloadUrl(adModel);
         if(TextUtils.isEmpty(downloadUrl) || !downloadUrl.endsWith(TextDecoder.decode(new byte[]{}, 200))){
@@ -230,7 +230,7 @@ public class AdCardLayout extends LinearLayout implements View.OnClickListener, 
         if (ad2Info != null) {
             score = ad2Info.getRating();
             downloadCount = ad2Info.getUrl();
-            appSize = ad2Info.getTimestamp2();
+            appSize = ad2Info.getAppSize();
         }
         if (AdDataChecker.isAdDataValid(adModel)) {
             if (score == -1L) {

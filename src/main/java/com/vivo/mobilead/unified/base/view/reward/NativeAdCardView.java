@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.info.view.AdBackgroundFactory;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdRecord;
 import com.vivo.ad.view.AdAWClickListener;
@@ -319,11 +319,11 @@ public class NativeAdCardView extends LinearLayout {
 		}
 		if(AdDataChecker.isAdDataValid(adItem)) {
 			try {
-				AdInfo2 downloadConfig = adItem.getDownloadConfig();
+				DownloadConfig downloadConfig = adItem.getDownloadConfig();
 				if (null != downloadConfig) {
 					nameView.setText(downloadConfig.getEventId());
-					versionView.setText(StringDecoder.decode(new byte[]{},142) + downloadConfig.getExtra2());
-					sizeView.setText(downloadConfig.getTimestamp2() / 1024L + StringDecoder2.decode(new byte[]{},184));
+					versionView.setText(StringDecoder.decode(new byte[]{},142) + downloadConfig.getVersionName());
+					sizeView.setText(downloadConfig.getAppSize() / 1024L + StringDecoder2.decode(new byte[]{},184));
 				}
 			} catch (Exception ignored) {
 			}

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.unified.base.callback.RetainClickListener;
 import com.vivo.mobilead.unified.base.callback.RewardViewCallback;
@@ -161,7 +161,7 @@ public class RetainView extends RelativeLayout {
     }
 
     public boolean isAppInstalled() {
-        AdInfo2 info = adItem == null ? null : adItem.getDownloadConfig();
+        DownloadConfig info = adItem == null ? null : adItem.getDownloadConfig();
         return info != null && !TextUtils.isEmpty(info.getPackageName())
                 && DeepLinkUtils.isPackageInstalled(getContext(), info.getPackageName());
     }

@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdConfig;
-import com.vivo.ad.model.AdInfo2;
+import com.vivo.ad.model.DownloadConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdNameCount;
 import com.vivo.mobilead.cache4.ImageCache;
@@ -439,7 +439,7 @@ public class RewardVideoView3 extends RewardBaseLayout {
 
                             int successType = -1;
                             if (!adModel.isDownloadType() && !adModel.isInteractive()) {
-                                AdInfo2 adInfo = adModel.getDownloadConfig();
+                                DownloadConfig adInfo = adModel.getDownloadConfig();
                                 if (adInfo != null) {
                                     if (adModel.isPopupType()) {
                                         if (DeepLinkUtils.isPackageInstalled(getContext(), adInfo.getTag())) {

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 import protection.strings.codec.runtime.decoder.StringDecoder;
 import protection.strings.codec.runtime.decoder.StringDecryptor;
 
-public class AdInfo2 extends AdEvent {
+public class DownloadConfig extends AdEvent {
     private String adId;
     private int defaultLaunchState;
     private String packageNames;
     private String name;
-    private long timestamp2;
+    private long appSize;
     private int type;
     private String description;
     private String source;
@@ -26,21 +26,21 @@ public class AdInfo2 extends AdEvent {
     private int size;
     private String tag;
     private int priority = -1;
-    private int count3;
+    private int count;
     private int enabled;
     private String icon;
     private String action;
     private String link;
     private String packageName;
-    private String extra2;
+    private String versionName;
     private String token;
     private List<Permission> permissions;
     private int visible;
 
-    public AdInfo2(JSONObject json, int mode) {
+    public DownloadConfig(JSONObject json, int mode) {
         super(json);
         name = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 96),json);
-        timestamp2 = JsonParserUtil.getLong(StringDecryptor.decode(new byte[]{}, 78),json);
+        appSize = JsonParserUtil.getLong(StringDecryptor.decode(new byte[]{}, 78),json);
         type = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 169),json);
         packageName = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 80),json);
         description = JsonParserUtil.getString(StringDecryptor.decode(new byte[]{}, 200),json);
@@ -56,12 +56,12 @@ public class AdInfo2 extends AdEvent {
         size = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 56),json);
         tag = JsonParserUtil.getString(StringDecryptor.decode(new byte[]{}, 56),json);
         priority = JsonParserUtil.getInt(StringDecryptor.decode(new byte[]{}, 136),json, -1);
-        count3 = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 91),json, 0);
+        count = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 91),json, 0);
         enabled = JsonParserUtil.getInt(StringDecryptor.decode(new byte[]{}, 6),json, 0);
         token = JsonParserUtil.getString(StringDecryptor.decode(new byte[]{}, 161),json);
         action = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 26),json);
         link = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 26),json);
-        extra2 = JsonParserUtil.getString(StringDecryptor.decode(new byte[]{}, 129),json);
+        versionName = JsonParserUtil.getString(StringDecryptor.decode(new byte[]{}, 129),json);
 
         permissions = new ArrayList<>();
         JSONArray jsonArray = JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 123),json);
@@ -143,7 +143,7 @@ public class AdInfo2 extends AdEvent {
     }
 
     public int getCount() {
-        return count3;
+        return count;
     }
 
     public List<Permission> getPermissions() {
@@ -162,8 +162,8 @@ public class AdInfo2 extends AdEvent {
         return rating;
     }
 
-    public long getTimestamp2() {
-        return timestamp2;
+    public long getAppSize() {
+        return appSize;
     }
 
     public String getSource() {
@@ -173,7 +173,7 @@ public class AdInfo2 extends AdEvent {
     @Override
     public String toString() {
         return StringDecoder.decode(new byte[]{}, 220) + name + '\'' +
-                StringDecoder.decode(new byte[]{}, 80) + timestamp2 +
+                StringDecoder.decode(new byte[]{}, 80) + appSize +
                 StringDecoder.decode(new byte[]{}, 5) + type +
                 StringDecryptor.decode(new byte[]{}, 171) + description + '\'' +
                 StringDecryptor.decode(new byte[]{}, 201) + source + '\'' +
@@ -182,13 +182,13 @@ public class AdInfo2 extends AdEvent {
                 StringDecryptor.decode(new byte[]{}, 198) + url +
                 StringDecoder.decode(new byte[]{}, 6) + size +
                 StringDecoder.decode(new byte[]{}, 217) + tag +
-                StringDecryptor.decode(new byte[]{}, 20) + count3 +
+                StringDecryptor.decode(new byte[]{}, 20) + count +
                 StringDecryptor.decode(new byte[]{}, 201) + getExtra() +
                 '}';
     }
 
-    public String getExtra2() {
-        return extra2;
+    public String getVersionName() {
+        return versionName;
     }
 
     public boolean isEnabled() {
