@@ -74,7 +74,7 @@ public class AdItem implements Serializable {
     private ClickLimitModel materialInfo;
     private AdDetailInfo feedConfig;
     private AdAction splashConfig;
-    private AdDetail2 appConfig;
+    private AppConfig appConfig;
     private DownloadConfig downloadConfig;
     private AdLanding linkConfig;
     private List<SortableRange> itemList;
@@ -184,7 +184,7 @@ public class AdItem implements Serializable {
 
         JSONObject appConfigObj = JsonParserUtil.getObject(u8975u8975u8975u77d8u7e92_2.襵襵襵矘纒(new byte[]{}, 73), adObj);
         if (appConfigObj != null) {
-            appConfig = new AdDetail2(appConfigObj);
+            appConfig = new AppConfig(appConfigObj);
         }
 
         JSONObject downConfigObj = JsonParserUtil.getObject(u8975u8975u8975u77d8u7e92_2.襵襵襵矘纒(new byte[]{}, 199), adObj);
@@ -525,7 +525,7 @@ public class AdItem implements Serializable {
         return splashConfig;
     }
 
-    public AdDetail2 getAppConfig() {
+    public AppConfig getAppConfig() {
         return appConfig;
     }
 
@@ -933,19 +933,15 @@ public class AdItem implements Serializable {
         return richMedia;
     }
 
-    public AdDetail2 getAdDetail() {
+    public AppConfig getAdDetail() {
         return appConfig;
     }
 
-    public AdDetail2 getAppDetail() {
+    public AppConfig getAppDetail() {
         return appConfig;
     }
 
-    public AdDetail2 getAdDetail2() {
-        return appConfig;
-    }
-
-    public AdDetail2 getPrimaryContent() {
+    public AppConfig getPrimaryContent() {
         return appConfig;
     }
 

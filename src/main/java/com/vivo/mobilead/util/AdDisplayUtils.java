@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.vivo.ad.model.AdConfig;
-import com.vivo.ad.model.AdDetail2;
+import com.vivo.ad.model.AppConfig;
 import com.vivo.ad.model.AdEvent;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.DownloadConfig;
@@ -47,7 +47,7 @@ public class AdDisplayUtils {
                 return feedConfig.getEventId();
             }
         } else if (adItem.getAdMode() == 1) {
-            AdDetail2 appConfig = adItem.getAppConfig();
+            AppConfig appConfig = adItem.getAppConfig();
             if (appConfig != null) {
                 return appConfig.getType();
             }

@@ -33,7 +33,7 @@ import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdDimensions;
 import com.vivo.ad.model.AdStyle;
 import org.json.JSONArray;
-import com.vivo.ad.model.AdDetail2;
+import com.vivo.ad.model.AppConfig;
 import com.vivo.mobilead.cache.ReportPayload;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdError;
@@ -1142,7 +1142,7 @@ public class AdReportUtil extends AdReporter {
         String rqId = "", positionId = "";
         if (adItem != null) {
             value = adItem.getAdId();
-            final AdDetail2 adDetail = adItem.getAdDetail();
+            final AppConfig adDetail = adItem.getAdDetail();
             final com.vivo.ad.model.AdInfo adInfo = adItem.getAdInfo();
             adTitle = (adDetail != null ? adDetail.getTitle() : value);
             adTitle = (adInfo != null ? adInfo.getTitle() : adTitle);
@@ -1247,7 +1247,7 @@ public class AdReportUtil extends AdReporter {
                 JsonHelper.put(json,  stringguard.util.runtime.codec.core.StringDecoder2.decodeBytes(new byte[]{}, 221), source);
             }
             String adTitle = "";
-            AdDetail2 adDetail = item.getAdDetail();
+            AppConfig adDetail = item.getAdDetail();
             com.vivo.ad.model.AdInfo adInfo = item.getAdInfo();
             if (adDetail != null){
                 adTitle = adDetail.getTitle();
@@ -1325,7 +1325,7 @@ public class AdReportUtil extends AdReporter {
                 JsonHelper.putString(materialID, strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 10), item.getMaterialType() + "");
             }
 
-            AdDetail2 appDetailInfo = item.getAppDetail();
+            AppConfig appDetailInfo = item.getAppDetail();
             com.vivo.ad.model.AdInfo richInfo = item.getRichInfo();
             String title = "";
             if (null != appDetailInfo) {
@@ -2498,7 +2498,7 @@ public class AdReportUtil extends AdReporter {
 					String adType = "" + adItem.getAdType();
 					JsonHelper.put(adData, StringDecoder2.decodeBytes(new byte[]{}, 99), adType);
 				}
-				AdDetail2 smallImg = adItem.getAppDetail();
+				AppConfig smallImg = adItem.getAppDetail();
 				String fileUrl = "";
 				if (smallImg != null) {
 					fileUrl = smallImg.getUrl();
@@ -2671,8 +2671,8 @@ public class AdReportUtil extends AdReporter {
         if (ad.getAppInfo() != null) {
             String packageName = ad.getAppInfo().getPackageName();
             params.put(guard.text.text.codec.codec.UsageTracker.decode(new byte[]{}, 22), packageName);
-        } else if (ad.getAdDetail2() != null) {
-            String packageName = ad.getAdDetail2().getPackageName();
+        } else if (ad.getAppConfig() != null) {
+            String packageName = ad.getAppConfig().getPackageName();
             params.put(guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 238), packageName);
         }
         String reportSrc = AdInfo.replaceParams(guard.text.text.codec.codec.UsageTracker.decode(new byte[]{}, 134), params);
@@ -2854,9 +2854,9 @@ public class AdReportUtil extends AdReporter {
             if (!TextUtils.isEmpty(feedInfo.getAdId())) {
                 JsonHelper.putString(itemInfo, guard.text.text.codec.codec.UsageTracker.decode(new byte[]{}, 27), feedInfo.getAdId());
             }
-            AdDetail2 adDetail2 = feedInfo.getAdDetail2();
-            if (adDetail2 != null && !TextUtils.isEmpty(adDetail2.getAppId())) {
-                JsonHelper.putString(itemInfo, guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 226), adDetail2.getAppId());
+            AppConfig appConfig = feedInfo.getAppConfig();
+            if (appConfig != null && !TextUtils.isEmpty(appConfig.getAppId())) {
+                JsonHelper.putString(itemInfo, guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 226), appConfig.getAppId());
             }
 
             if (!TextUtils.isEmpty(feedInfo.getPositionId())) {
@@ -2902,8 +2902,8 @@ public class AdReportUtil extends AdReporter {
         if (ad.getAppInfo() != null) {
             String packageName = ad.getAppInfo().getPackageName();
             params.put(guard.text.text.codec.codec.UsageTracker.decode(new byte[]{}, 188), packageName);
-        } else if (ad.getAdDetail2() != null) {
-            String packageName = ad.getAdDetail2().getPackageName();
+        } else if (ad.getAppConfig() != null) {
+            String packageName = ad.getAppConfig().getPackageName();
             params.put(guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 154), packageName);
         }
 

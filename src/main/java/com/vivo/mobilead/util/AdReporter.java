@@ -14,7 +14,7 @@ import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.ad.model.AdEvent;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdNameCount;
-import com.vivo.ad.model.AdDetail2;
+import com.vivo.ad.model.AppConfig;
 import com.vivo.ad.model.DownloadConfig;
 import guard.util.strings.codec.impl.StringDecoder;
 import sdk.config.app.info.store.AppConfigManager;
@@ -114,7 +114,7 @@ public class AdReporter {
         adInfos.put(StringDecoder.decodeBytes(new byte[]{}, 75), adItem.getClickUrl());
         adInfos.put(guard.util.strings.codec.impl.StringDecoder2.decodeBytes(new byte[]{}, 39), String.valueOf(adItem.getMinCount()));
 
-        AdDetail2 ad = adItem.getAppConfig();
+        AppConfig ad = adItem.getAppConfig();
         com.vivo.ad.model.AdInfo ric = adItem.getRichMedia();
         String pgkName = "";
         if (ric != null) {
@@ -218,7 +218,7 @@ public class AdReporter {
         } else {
             i = 0;
         }
-        AdDetail2 appConfig = adItem.getAppConfig();
+        AppConfig appConfig = adItem.getAppConfig();
         com.vivo.ad.model.AdInfo richMedia = adItem.getRichMedia();
         String title = appConfig != null ? appConfig.getTitle() : "";
         if (richMedia != null) {

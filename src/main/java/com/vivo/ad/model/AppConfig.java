@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import strings.codec.codec.decode.decode.StringDecoder;
 import strings.codec.codec.decode.decode.StringDecryptor;
 
-public class AdDetail2 implements Serializable {
+public class AppConfig implements Serializable {
     private String packageName;
     private String id;
     private String appId;
@@ -24,7 +24,7 @@ public class AdDetail2 implements Serializable {
 	private List<String> imageUrls = new ArrayList<>();
 	private List<String> clickUrls = new ArrayList<>();
 
-	public AdDetail2(JSONObject json) {
+	public AppConfig(JSONObject json) {
 		this.title = JsonParserUtil.getString(StringDecryptor.decodeBytes(new byte[]{}, 236), json);
 		this.type = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 83), json);
 		this.source = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 210), json);
