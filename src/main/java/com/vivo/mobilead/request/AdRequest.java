@@ -18,7 +18,7 @@ public class AdRequest extends BaseRequest<AdRequest.Result> {
     }
 
     @Override
-    public Result parse(Response2 response) {
+    public Result parse(Response response) {
         Result result = new Result();
         if (response != null && response.result != null) {
             result.success = ImageCache.getInstance().putMain(getUrl(), response.result);

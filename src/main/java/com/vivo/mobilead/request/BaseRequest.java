@@ -118,6 +118,6 @@ public abstract class BaseRequest<T> extends AbstractTask {
      * @return The result
      * @throws RequestException The request exception
      */
-    public abstract T parse(Response2 response) throws RequestException;
+    public abstract T parse(Response response) throws RequestException;
 
 }

@@ -40,7 +40,7 @@ public class EncryptedRequest extends BaseRequest {
     }
 
     @Override
-    public Object parse(Response2 response) throws RequestException {
+    public Object parse(Response response) throws RequestException {
         String resultStr;
         try {
             byte[] bytes;

@@ -106,8 +106,8 @@ public class HttpRequest extends AbstractTask {
                 inputStream = connection.getInputStream();
                 Object parse;
                 try {
-                    Response2 response2 = new Response2(inputStream, headers);
-                    parse = this.baseRequest.parse(response2);
+                    Response response = new Response(inputStream, headers);
+                    parse = this.baseRequest.parse(response);
                     if (parse != null) {
                         this.baseRequest.dispatch(parse);
                     }

@@ -14,7 +14,7 @@ public class RequestParams extends BaseRequest<Boolean> {
     }
 
     @Override
-    public Boolean parse(Response2 response) {
+    public Boolean parse(Response response) {
         return response != null && response.result != null && ImageCache.getInstance().putPreview(getUrl(), response.result);
     }
 

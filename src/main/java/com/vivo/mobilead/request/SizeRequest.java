@@ -25,7 +25,7 @@ public class SizeRequest extends BaseRequest<SizeRequest.Result> {
     }
 
     @Override
-    public SizeRequest.Result parse(Response2 response) {
+    public SizeRequest.Result parse(Response response) {
         synchronized (lock) {
             SizeRequest.Result result = new SizeRequest.Result();
             try {
