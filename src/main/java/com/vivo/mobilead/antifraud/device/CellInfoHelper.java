@@ -9,7 +9,7 @@ import android.telephony.gsm.GsmCellLocation;
 
 import com.vivo.mobilead.antifraud.common.AppContextHolder;
 import com.vivo.mobilead.antifraud.util.ReflectUtils;
-import com.vivo.mobilead.antifraud.util.StringUtil2;
+import com.vivo.mobilead.antifraud.util.StringUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -28,7 +28,7 @@ public final class CellInfoHelper {
             Context appContext = AppContextHolder.context;
             if (appContext != null) {
                 context = appContext;
-                serviceObject = ReflectUtils.invokeMethod(appContext, StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 87)),
+                serviceObject = ReflectUtils.invokeMethod(appContext, StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 87)),
                         new Class[] {String.class}, new Object[]{});
             }
         } catch (Exception e) {
@@ -48,13 +48,13 @@ public final class CellInfoHelper {
             Object service = serviceObject;
             if (service != null) {
                 firstValue = (String) ReflectUtils.invokeNoArgs(service,
-                        StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 159)));
+                        StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 159)));
                 if (firstValue != null && !firstValue.isEmpty()) {
                     result = firstValue;
                 } else {
                     // Fall back to a second getter when the first one yields nothing
                     String fallbackValue = (String) ReflectUtils.invokeNoArgs(serviceObject,
-                            StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 74)));
+                            StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 74)));
                     if (fallbackValue != null) {
                         result = fallbackValue;
                     }
@@ -80,7 +80,7 @@ public final class CellInfoHelper {
                     context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
             if (hasLocationPermission || hasCoarseLocationPermission) {
-                networkType = StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 169));
+                networkType = StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 169));
             } else {
                 return info;
             }
@@ -93,7 +93,7 @@ public final class CellInfoHelper {
             CellLocation location = getCellLocation();
             if (location == null && serviceObject != null) {
                 location = (CellLocation) ReflectUtils.invokeNoArgs(serviceObject,
-                        StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 77)));
+                        StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 77)));
             }
 
             if (location == null) {
@@ -102,19 +102,19 @@ public final class CellInfoHelper {
 
             if (location instanceof GsmCellLocation) {
                 info.put(StringDecoder2.decodeBytes(new byte[]{}, 99),
-                        StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 123)));
+                        StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 123)));
                 GsmCellLocation gsmLoc = (GsmCellLocation) location;
-                info.put(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 98)), String.valueOf(gsmLoc.getCid()));
-                info.put(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 228)), String.valueOf(gsmLoc.getLac()));
+                info.put(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 98)), String.valueOf(gsmLoc.getCid()));
+                info.put(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 228)), String.valueOf(gsmLoc.getLac()));
             } else if (location instanceof CdmaCellLocation) {
                 info.put(StringDecoder2.decodeBytes(new byte[]{}, 158),
-                        StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 167)));
+                        StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 167)));
                 CdmaCellLocation cdmaLoc = (CdmaCellLocation) location;
-                info.put(StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 108)), String.valueOf(cdmaLoc.getBaseStationId()));
-                info.put(StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 110)), String.valueOf(cdmaLoc.getNetworkId()));
-                info.put(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 19)), String.valueOf(cdmaLoc.getSystemId()));
-                info.put(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 96)), String.valueOf(cdmaLoc.getBaseStationLatitude()));
-                info.put(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 67)), String.valueOf(cdmaLoc.getBaseStationLongitude()));
+                info.put(StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 108)), String.valueOf(cdmaLoc.getBaseStationId()));
+                info.put(StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 110)), String.valueOf(cdmaLoc.getNetworkId()));
+                info.put(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 19)), String.valueOf(cdmaLoc.getSystemId()));
+                info.put(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 96)), String.valueOf(cdmaLoc.getBaseStationLatitude()));
+                info.put(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 67)), String.valueOf(cdmaLoc.getBaseStationLongitude()));
             } else {
                 return info;
             }
@@ -133,13 +133,13 @@ public final class CellInfoHelper {
 
             switch (platformType) {
                 case 1:
-                    telephonyManager = queryService(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 53)));
+                    telephonyManager = queryService(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 53)));
                     break;
                 case 2:
-                    telephonyManager = queryService(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 141)));
+                    telephonyManager = queryService(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 141)));
                     break;
                 case 0:
-                    telephonyManager = queryService(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 222)));
+                    telephonyManager = queryService(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 222)));
                     break;
             }
 
@@ -152,7 +152,7 @@ public final class CellInfoHelper {
             Object cellLocation;
             if (telephonyManagerClass.isInstance(telephonyManager)) {
                 Object tm = telephonyManagerClass.cast(telephonyManager);
-                String getCellLocationName = StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 197));
+                String getCellLocationName = StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 197));
 
                 cellLocation = null;
 
@@ -173,7 +173,7 @@ public final class CellInfoHelper {
                 }
 
                 if (cellLocation == null) {
-                    String getAllCellInfoName = StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 50));
+                    String getAllCellInfoName = StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 50));
                     try {
                         cellLocation = invokeMethod(tm, getAllCellInfoName, 1);
                     } catch (Exception e) {
@@ -181,7 +181,7 @@ public final class CellInfoHelper {
                 }
 
                 if (cellLocation == null) {
-                    String getAllCellInfoName = StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 54));
+                    String getAllCellInfoName = StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 54));
                     List<?> cellInfoList = null;
                     try {
                         cellInfoList = (List<?>) invokeMethod(tm, getAllCellInfoName);
@@ -203,11 +203,11 @@ public final class CellInfoHelper {
 
     private static int detectPlatformType() {
         try {
-            Class.forName(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 191)));
+            Class.forName(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 191)));
             return 1;
         } catch (Exception e) {
             try {
-                Class.forName(StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 62)));
+                Class.forName(StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 62)));
                 return 2;
             } catch (SecurityException e1) {
                 return -1001;
@@ -221,7 +221,7 @@ public final class CellInfoHelper {
         try {
             if (context != null) {
                 return ReflectUtils.invokeMethod(context.getApplicationContext(),
-                        StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 33)),
+                        StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 33)),
                         new Class[]{String.class},
                         new Object[]{name});
             }
@@ -248,14 +248,14 @@ public final class CellInfoHelper {
 
         switch (platformType) {
             case 1:
-                className = StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 184));
+                className = StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 184));
                 break;
             case 2:
-                className = StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 224));
+                className = StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 224));
                 break;
 
             case 0:
-                className = StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 141));
+                className = StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 141));
                 break;
 
             default:
@@ -305,13 +305,13 @@ public final class CellInfoHelper {
             Object cellInfoObj = cellInfoList.get(i);
             if (cellInfoObj == null) continue;
             try {
-                Class<?> cellClass = cl.loadClass(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 145)));
+                Class<?> cellClass = cl.loadClass(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 145)));
 
-                Class<?> cellInfoLteClass = cl.loadClass(StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 55)));
+                Class<?> cellInfoLteClass = cl.loadClass(StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 55)));
 
-                Class<?> cellInfoNrClass = cl.loadClass(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 16)));
+                Class<?> cellInfoNrClass = cl.loadClass(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 16)));
 
-                Class<?> cellInfoWcdmaClass = cl.loadClass(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 28)));
+                Class<?> cellInfoWcdmaClass = cl.loadClass(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 28)));
 
                 if (cellClass.isInstance(cellInfoObj)) {
                     cellType = 1;
@@ -330,19 +330,19 @@ public final class CellInfoHelper {
                     switch (cellType) {
                         case 1:
                             cellIdentityObj = invokeMethod(cellClass.cast(cellInfoObj),
-                                    StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 135)));
+                                    StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 135)));
                             break;
                         case 2:
                             cellIdentityObj = invokeMethod(cellInfoLteClass.cast(cellInfoObj),
-                                    StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 135)));
+                                    StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 135)));
                             break;
                         case 3:
                             cellIdentityObj = invokeMethod(cellInfoNrClass.cast(cellInfoObj),
-                                    StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 135)));
+                                    StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 135)));
                             break;
                         case 4:
                             cellIdentityObj = invokeMethod(cellInfoWcdmaClass.cast(cellInfoObj),
-                                    StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 135)));
+                                    StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 135)));
                             break;
                     }
 
@@ -350,31 +350,31 @@ public final class CellInfoHelper {
                         if (cellType == 4) {
                             cdmaLocation = new CdmaCellLocation();
                             int sid = invokeIntMethod(cellIdentityObj,
-                                    StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 171)));
+                                    StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 171)));
                             int nid = invokeIntMethod(cellIdentityObj,
-                                    StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 65)));
+                                    StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 65)));
                             int base = invokeIntMethod(cellIdentityObj,
-                                    StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 198)));
+                                    StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 198)));
                             int lon = invokeIntMethod(cellIdentityObj,
-                                    StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 185)));
+                                    StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 185)));
                             cdmaLocation.setCellLocationData(base,
                                     invokeIntMethod(cellIdentityObj,
-                                            StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 84))), lon, sid, nid);
+                                            StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 84))), lon, sid, nid);
                             break;
                         }
                         int lac;
                         int cid;
                         if (cellType == 3) {
                             lac = invokeIntMethod(cellIdentityObj,
-                                    StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 81)));
+                                    StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 81)));
                             cid = invokeIntMethod(cellIdentityObj,
-                                    StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 64)));
+                                    StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 64)));
                             gsmLocation = new GsmCellLocation();
                         } else {
                             lac = invokeIntMethod(cellIdentityObj,
-                                    StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 103)));
+                                    StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 103)));
                             cid = invokeIntMethod(cellIdentityObj,
-                                    StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 254)));
+                                    StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 254)));
                             gsmLocation = new GsmCellLocation();
                         }
                         gsmLocation.setLacAndCid(lac, cid);
@@ -406,7 +406,7 @@ public final class CellInfoHelper {
                 return null;
         }
 
-        serviceResult = queryService(StringUtil2.decodeString(serviceName));
+        serviceResult = queryService(StringUtil.decodeString(serviceName));
         return serviceResult;
     }
 }

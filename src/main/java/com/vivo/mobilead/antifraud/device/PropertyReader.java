@@ -2,7 +2,7 @@ package com.vivo.mobilead.antifraud.device;
 
 import android.content.Context;
 
-import com.vivo.mobilead.antifraud.util.StringUtil2;
+import com.vivo.mobilead.antifraud.util.StringUtil;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -26,27 +26,27 @@ public final class PropertyReader {
         try {
             // 加载目标类
             Class<?> targetClass = Context.class.getClassLoader().
-                    loadClass(StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 135)));
+                    loadClass(StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 135)));
 
-            Method lookupMethod = targetClass.getMethod(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 41)), String.class);
+            Method lookupMethod = targetClass.getMethod(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 41)), String.class);
             lookupMethod.setAccessible(true);
 
             // 基础属性键
             List<String> propertyKeys = new ArrayList<>();
-            propertyKeys.add(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 252)));
-            propertyKeys.add(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 72)));
-            propertyKeys.add(StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 174)));
-            propertyKeys.add(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 180)));
-            propertyKeys.add(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 84)));
-            propertyKeys.add(StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 228)));
+            propertyKeys.add(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 252)));
+            propertyKeys.add(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 72)));
+            propertyKeys.add(StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 174)));
+            propertyKeys.add(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 180)));
+            propertyKeys.add(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 84)));
+            propertyKeys.add(StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 228)));
 
             // 根据需要追加额外属性键
             if (includeExtraProperties) {
-                propertyKeys.add(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 70)));
-                propertyKeys.add(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 226)));
-                propertyKeys.add(StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 27)));
-                propertyKeys.add(StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 43)));
-                propertyKeys.add(StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 132)));
+                propertyKeys.add(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 70)));
+                propertyKeys.add(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 226)));
+                propertyKeys.add(StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 27)));
+                propertyKeys.add(StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 43)));
+                propertyKeys.add(StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 132)));
             }
 
             for (String key : propertyKeys) {

@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import com.vivo.mobilead.antifraud.util.ReflectUtils;
-import com.vivo.mobilead.antifraud.util.StringUtil2;
+import com.vivo.mobilead.antifraud.util.StringUtil;
 import stringcrypt.runtime.codec.table.data.SecondaryStringDecoder;
 import stringcrypt.runtime.codec.table.data.StringDecoder;
 
@@ -21,7 +21,7 @@ public final class ReflectInfo {
                     -41, -25, -33, -68, -40, -23, -117, -17,
                     -41, -74, -113, -71, -128, -77, -118, -24};
 
-            String CLZ = StringUtil2.decodeString(StringDecoder.decode(encodedClass, 181));
+            String CLZ = StringUtil.decodeString(StringDecoder.decode(encodedClass, 181));
 
             Field[] fields = ReflectUtils.getDeclaredFields(CLZ);
 
@@ -30,11 +30,11 @@ public final class ReflectInfo {
             if (needLog) {
 
                 try {
-                    Object out = ReflectUtils.getStaticFieldValue(CLZ, StringUtil2.decodeString(StringDecoder.decode(new byte[]{}, 111)));
+                    Object out = ReflectUtils.getStaticFieldValue(CLZ, StringUtil.decodeString(StringDecoder.decode(new byte[]{}, 111)));
 
                     if (out != null) {
 
-                        values.put(StringUtil2.decodeString(SecondaryStringDecoder.decode(new byte[]{}, 229)), out.toString());
+                        values.put(StringUtil.decodeString(SecondaryStringDecoder.decode(new byte[]{}, 229)), out.toString());
                     }
                 } catch (Throwable ignore) {
                 }
@@ -46,7 +46,7 @@ public final class ReflectInfo {
                 encodedKeys = StringDecoder.decode(new byte[]{}, 178);
             }
 
-            String KEYS = StringUtil2.decodeString(encodedKeys);
+            String KEYS = StringUtil.decodeString(encodedKeys);
 
             for (Field field : fields) {
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.vivo.mobilead.antifraud.context.AppContextHolder;
 import com.vivo.mobilead.antifraud.device.apk.ApkSignatureReader;
 import com.vivo.mobilead.antifraud.util.ReflectUtils;
-import com.vivo.mobilead.antifraud.util.StringUtil2;
+import com.vivo.mobilead.antifraud.util.StringUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.RandomAccessFile;
@@ -27,10 +27,10 @@ import util.obfuscation.strings.runtime.decoder.TextDecoder;
 
 public final class SignatureUtils {
 
-    private static final String signaturesKey = StringUtil2.decodeString(TextDecoder.decode(new byte[]{}, 243));
-    private static final String pathKey = StringUtil2.decodeString(TextDecoder.decode(new byte[]{}, 95));
-    private static final String errorKey = StringUtil2.decodeString(TextDecoder.decode(new byte[]{}, 121));
-    private static final String hashesKey = StringUtil2.decodeString(TextDecoder.decode(new byte[]{}, 109));
+    private static final String signaturesKey = StringUtil.decodeString(TextDecoder.decode(new byte[]{}, 243));
+    private static final String pathKey = StringUtil.decodeString(TextDecoder.decode(new byte[]{}, 95));
+    private static final String errorKey = StringUtil.decodeString(TextDecoder.decode(new byte[]{}, 121));
+    private static final String hashesKey = StringUtil.decodeString(TextDecoder.decode(new byte[]{}, 109));
 
     // The result is used as the package name of the app.
     public static String getReflectedStringValue() {
@@ -40,7 +40,7 @@ public final class SignatureUtils {
         }
         String value = "";
         try {
-            value = (String) ReflectUtils.invoke(context, StringUtil2.decodeString(StringDecoder.decode(new byte[]{}, 50)));
+            value = (String) ReflectUtils.invoke(context, StringUtil.decodeString(StringDecoder.decode(new byte[]{}, 50)));
         } catch (Exception ignored) {
         }
         return value;
@@ -51,7 +51,7 @@ public final class SignatureUtils {
             return "";
         }
         try {
-            byte[] encoded = (byte[]) ReflectUtils.invoke(signature, StringUtil2.decodeString(StringDecoder.decode(new byte[]{}, 226)));
+            byte[] encoded = (byte[]) ReflectUtils.invoke(signature, StringUtil.decodeString(StringDecoder.decode(new byte[]{}, 226)));
             CertificateFactory cf = CertificateFactory.getInstance(TextDecoder.decode(new byte[]{}, 221));
             ByteArrayInputStream byteStream = new ByteArrayInputStream(encoded);
             X509Certificate certificate = (X509Certificate) cf.generateCertificate(byteStream);
@@ -111,17 +111,17 @@ public final class SignatureUtils {
         Context context = AppContextHolder.context;
         Map<String, Object> map = new HashMap<>();
         if (context == null) {
-            map.put(errorKey, StringUtil2.decodeString(StringDecoder.decode(new byte[]{}, 190)));
+            map.put(errorKey, StringUtil.decodeString(StringDecoder.decode(new byte[]{}, 190)));
             return map;
         }
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         String apk = applicationInfo.sourceDir;
         if (TextUtils.isEmpty(apk)) {
-            map.put(errorKey, StringUtil2.decodeString(StringDecoder.decode(new byte[]{}, 189)));
+            map.put(errorKey, StringUtil.decodeString(StringDecoder.decode(new byte[]{}, 189)));
         } else {
             map.put(pathKey, apk);
-            if (!apk.startsWith(StringUtil2.decodeString(TextDecoder.decode(new byte[]{}, 172)) + SignatureUtils.getReflectedStringValue())) {
-                map.put(errorKey, StringUtil2.decodeString(StringDecoder.decode(new byte[]{}, 170)) +
+            if (!apk.startsWith(StringUtil.decodeString(TextDecoder.decode(new byte[]{}, 172)) + SignatureUtils.getReflectedStringValue())) {
+                map.put(errorKey, StringUtil.decodeString(StringDecoder.decode(new byte[]{}, 170)) +
                         SignatureUtils.getReflectedStringValue() +
                         StringDecoder.decode(new byte[]{}, 234));
             }
@@ -175,13 +175,13 @@ public final class SignatureUtils {
 
     private static void putApkCertInfo(Map<String, Object> map, String apk) {
         if (TextUtils.isEmpty(apk)) {
-            map.put(errorKey, StringUtil2.decodeString(StringDecoder.decode(new byte[]{}, 158)));
+            map.put(errorKey, StringUtil.decodeString(StringDecoder.decode(new byte[]{}, 158)));
             return;
         }
 
         map.put(pathKey, apk);
-        if (!apk.startsWith(StringUtil2.decodeString(StringDecoder.decode(new byte[]{}, 63)) + SignatureUtils.getReflectedStringValue())) {
-            map.put(errorKey, StringUtil2.decodeString(StringDecoder.decode(new byte[]{}, 123)) +
+        if (!apk.startsWith(StringUtil.decodeString(StringDecoder.decode(new byte[]{}, 63)) + SignatureUtils.getReflectedStringValue())) {
+            map.put(errorKey, StringUtil.decodeString(StringDecoder.decode(new byte[]{}, 123)) +
                     SignatureUtils.getReflectedStringValue() +
                     TextDecoder.decode(new byte[]{}, 115));
         }
@@ -212,12 +212,12 @@ public final class SignatureUtils {
         try {
             PackageManager pm = context.getPackageManager();
             Object pkgInfo = ReflectUtils.invoke(pm,
-                    StringUtil2.decodeString(TextDecoder.decode(new byte[]{}, 25)), new Class[]{String.class, int.class},
+                    StringUtil.decodeString(TextDecoder.decode(new byte[]{}, 25)), new Class[]{String.class, int.class},
                     new Object[]{pkgName, PackageManager.GET_SIGNATURES});
             if (pkgInfo == null) {
                 return null;
             } else {
-                Object[] signatures = (Object[]) ReflectUtils.getField(pkgInfo, StringUtil2.decodeString(StringDecoder.decode(new byte[]{}, 207)));
+                Object[] signatures = (Object[]) ReflectUtils.getField(pkgInfo, StringUtil.decodeString(StringDecoder.decode(new byte[]{}, 207)));
                 if (signatures != null && signatures.length > 0) {
                     return signatures;
                 }
@@ -234,13 +234,13 @@ public final class SignatureUtils {
         }
         try {
             StringBuilder result = new StringBuilder();
-            byte[] signatureBytes = (byte[]) ReflectUtils.invoke(signature, StringUtil2.decodeString(StringDecoder.decode(new byte[]{}, 144)));
-            Object messageDigest = ReflectUtils.invoke(StringUtil2.decodeString(TextDecoder.decode(new byte[]{}, 252)), StringUtil2.decodeString(TextDecoder.decode(new byte[]{}, 82)),
-                    new Class[]{String.class}, new String[]{StringUtil2.decodeString(TextDecoder.decode(new byte[]{}, 120))});
-            ReflectUtils.invoke(messageDigest, StringUtil2.decodeString(TextDecoder.decode(new byte[]{}, 179)));
-            ReflectUtils.invoke(messageDigest, StringUtil2.decodeString(StringDecoder.decode(new byte[]{}, 180)), new Class[]{byte[].class}, new Object[]{signatureBytes});
+            byte[] signatureBytes = (byte[]) ReflectUtils.invoke(signature, StringUtil.decodeString(StringDecoder.decode(new byte[]{}, 144)));
+            Object messageDigest = ReflectUtils.invoke(StringUtil.decodeString(TextDecoder.decode(new byte[]{}, 252)), StringUtil.decodeString(TextDecoder.decode(new byte[]{}, 82)),
+                    new Class[]{String.class}, new String[]{StringUtil.decodeString(TextDecoder.decode(new byte[]{}, 120))});
+            ReflectUtils.invoke(messageDigest, StringUtil.decodeString(TextDecoder.decode(new byte[]{}, 179)));
+            ReflectUtils.invoke(messageDigest, StringUtil.decodeString(StringDecoder.decode(new byte[]{}, 180)), new Class[]{byte[].class}, new Object[]{signatureBytes});
 
-            byte[] digests = (byte[]) ReflectUtils.invoke(messageDigest, StringUtil2.decodeString(TextDecoder.decode(new byte[]{}, 62)));
+            byte[] digests = (byte[]) ReflectUtils.invoke(messageDigest, StringUtil.decodeString(TextDecoder.decode(new byte[]{}, 62)));
             for (byte digest : digests) {
                 int number = digest & (0xf << 4 | 0xf);
                 if (Integer.toHexString(number).length() == 1) {
@@ -257,7 +257,7 @@ public final class SignatureUtils {
     }
 
     private static String decodeString(String s) {
-        return StringUtil2.decodeString(s);
+        return StringUtil.decodeString(s);
     }
 
     public static final class SignatureState {

@@ -16,7 +16,7 @@ import com.vivo.mobilead.antifraud.request.HttpRequest;
 import com.vivo.mobilead.antifraud.thread.HandlerManager;
 import com.vivo.mobilead.antifraud.thread.ScheduledTask;
 import com.vivo.mobilead.antifraud.util.IoUtils;
-import com.vivo.mobilead.antifraud.util.StringUtil2;
+import com.vivo.mobilead.antifraud.util.StringUtil;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -157,8 +157,8 @@ public class DeviceIdManager implements RequestTask.EncodedInfoSource, RequestTa
     public final boolean handleResponse(JSONObject response) {
         String id;
         try {
-            JSONObject data = response.getJSONObject(StringUtil2.decodeString(AltStringDecoder.decodeBytes(new byte[0], 23)));
-            id = data.optString(StringUtil2.decodeString(StringDecoder.decodeBytes(new byte[0], 71)));
+            JSONObject data = response.getJSONObject(StringUtil.decodeString(AltStringDecoder.decodeBytes(new byte[0], 23)));
+            id = data.optString(StringUtil.decodeString(StringDecoder.decodeBytes(new byte[0], 71)));
             int maxRetry = data.optInt(AltStringDecoder.decodeBytes(new byte[0], 45), -1);
             int timeout = data.optInt(StringDecoder.decodeBytes(new byte[0], 125), -1);
             if (maxRetry >= 0 && timeout >= 0) {
@@ -199,7 +199,7 @@ public class DeviceIdManager implements RequestTask.EncodedInfoSource, RequestTa
         }
         VivoAntiFraud.VivoOption option = VivoAntiFraud.option;
         if (option == null) {
-            String text = StringUtil2.decodeString(AltStringDecoder.decodeBytes(new byte[0], 2));
+            String text = StringUtil.decodeString(AltStringDecoder.decodeBytes(new byte[0], 2));
             try {
                 return new StringBuilder(AltStringDecoder.decodeBytes(new byte[0], 62)).append(IoUtils.encodeBytes(ErrorReporter.getInstance().buildErrorReport(new IllegalAccessException(text)).getBytes())).toString();
             } catch (Exception e) {

@@ -10,7 +10,7 @@ import com.vivo.mobilead.antifraud.common.AppContextHolder;
 import com.vivo.mobilead.antifraud.dfp.SMSDK;
 import com.vivo.mobilead.antifraud.util.IoUtils;
 import com.vivo.mobilead.request.DigestUtil;
-import com.vivo.mobilead.antifraud.util.StringUtil2;
+import com.vivo.mobilead.antifraud.util.StringUtil;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -244,7 +244,7 @@ public class DeviceIdManager2 {
                 }
                 Set<String> excludedKeys = VivoAntiFraud.option.getExcludedKeys();
                 if (excludedKeys != null
-                        && excludedKeys.contains(StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 220)))) {
+                        && excludedKeys.contains(StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 220)))) {
                     return "";
                 }
                 List<String> paths = getPaths();
@@ -278,7 +278,7 @@ public class DeviceIdManager2 {
                 }
                 Set<String> excludedKeys = VivoAntiFraud.option.getExcludedKeys();
                 if (excludedKeys != null
-                        && excludedKeys.contains(StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 103)))) {
+                        && excludedKeys.contains(StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 103)))) {
                     return;
                 }
                 paths = getPaths();
@@ -299,7 +299,7 @@ public class DeviceIdManager2 {
                     file.getParentFile().mkdirs();
                     File tempFile = new File(file.getPath()
                             + StringDecoder2.decodeBytes(new byte[]{75, 70, 119, 120, 81, 81, 61, 61, 10}, 6));
-                    if (StringUtil2.isEmpty(str)) {
+                    if (StringUtil.isEmpty(str)) {
                         throw new IOException(StringDecoder2.decodeBytes(new byte[]{
                                 119, 75, 110, 70, 111, 73, 68, 118, 110, 98,
                                 51, 102, 112, 116, 75, 51, 120, 79, 83, 66,
@@ -321,16 +321,16 @@ public class DeviceIdManager2 {
 
     public static final class SearchPathFileSource extends FileStore {
         private static final String fileNamePrefix =
-                StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 17));
+                StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 17));
         private String fileName;
         private List<String> paths;
         private static final String[] SEARCH_DIRS =
                 new String[]{
                         "",
-                        StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 144)),
-                        StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 205)),
-                        StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 176)),
-                        StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 135)),
+                        StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 144)),
+                        StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 205)),
+                        StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 176)),
+                        StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 135)),
                 };
 
         public SearchPathFileSource(String str) {
@@ -359,7 +359,7 @@ public class DeviceIdManager2 {
 
     public static final class SingleFileSource extends FileStore {
         private static final String defaultFile =
-                StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 221));
+                StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 221));
         private List<String> pathList = new ArrayList();
 
         public SingleFileSource() {
@@ -374,7 +374,7 @@ public class DeviceIdManager2 {
 
     public static final class PackageSettingsSource extends PrefsStore {
         private static final String settingsKey =
-                StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 226));
+                StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 226));
 
         private PackageSettingsSource() {
         }
@@ -416,20 +416,20 @@ public class DeviceIdManager2 {
 
         @Override
         public String prefsName() {
-            return StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 145));
+            return StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 145));
         }
 
         @Override
         public String keyName() {
-            return StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 253));
+            return StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 253));
         }
     }
 
     public static final class FixedPrefsSource extends PrefsStore {
         private static final String fixedPrefs =
-                StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 81));
+                StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 81));
         private static final String fixedKey =
-                StringUtil2.decodeString(StringDecoder.pageConfig(new byte[]{}, 57));
+                StringUtil.decodeString(StringDecoder.pageConfig(new byte[]{}, 57));
 
         public FixedPrefsSource() {
         }
@@ -474,7 +474,7 @@ public class DeviceIdManager2 {
 
     public static final class FileWriteSource extends FileStore {
         private static final String filePrefix =
-                StringUtil2.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 124));
+                StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 124));
         private static final String[] searchDirs = new String[]{};
         private String baseDir;
         private List<String> paths;

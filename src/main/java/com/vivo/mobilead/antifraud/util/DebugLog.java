@@ -8,7 +8,7 @@ import stringvault.runtime.internal.decode.impl.StringDecoder2;
 public final class DebugLog {
     private static int level = Log.WARN;
     private static boolean enabled;
-    public static String defaultTag = StringUtil2.decodeString(StringDecoder2.decode(new byte[]{}, 247));
+    public static String defaultTag = StringUtil.decodeString(StringDecoder2.decode(new byte[]{}, 247));
 
     private static String buildMessage(String format, Object... args) {
         // String array arguments are flattened into a single string before formatting

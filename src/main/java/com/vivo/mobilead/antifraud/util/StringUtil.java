@@ -8,26 +8,26 @@ import java.util.Random;
 import stringvault.runtime.internal.decode.impl.StringDecoder;
 import stringvault.runtime.internal.decode.impl.StringDecoder2;
 
-public final class StringUtil2 {
+public final class StringUtil {
 
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }
 
-    private static boolean isBlank(String str) {
-        return StringUtil2.isEmpty(StringUtil2.trimToNull(str));
+    private static boolean isBlank(String text) {
+        return StringUtil.isEmpty(StringUtil.trimToNull(text));
     }
 
-    private static boolean isNotBlank(String str) {
-        return !StringUtil2.isBlank(str);
+    private static boolean isNotBlank(String text) {
+        return !StringUtil.isBlank(text);
     }
 
-    private static String trimToNull(String str) {
-        return str == null ? null : str.trim();
+    private static String trimToNull(String text) {
+        return text == null ? null : text.trim();
     }
 
-    private static String nullToEmpty(String str) {
-        return str == null ? "" : str;
+    private static String nullToEmpty(String text) {
+        return text == null ? "" : text;
     }
 
     private static String randomLetters(int length) {
@@ -42,16 +42,15 @@ public final class StringUtil2 {
     }
 
     public static boolean isNotEmpty(String text) {
-        return !StringUtil2.isEmpty(text);
+        return !StringUtil.isEmpty(text);
     }
 
     private static String toHex(byte[] bytes) {
         StringBuilder builder = new StringBuilder(bytes.length * 2);
-        byte[] arrby = bytes;
-        int n = arrby.length;
-        int n2 = 0;
-        while (n2 < n) {
-            int value = arrby[n2];
+        int length = bytes.length;
+        int index = 0;
+        while (index < length) {
+            int value = bytes[index];
             while (value < 0) {
                 value += 256;
             }
@@ -59,7 +58,7 @@ public final class StringUtil2 {
                 builder.append(StringDecoder.decode(new byte[]{}, 27));
             }
             builder.append(Integer.toString(value, 16));
-            ++n2;
+            ++index;
         }
         return builder.toString();
     }
@@ -88,13 +87,12 @@ public final class StringUtil2 {
     }
 
     private static String encodeInvertedHex(String text) {
-        byte[] values = StringUtil2.invertBytes(text.getBytes());
+        byte[] values = StringUtil.invertBytes(text.getBytes());
         StringBuilder builder = new StringBuilder(values.length * 2);
-        byte[] inverted = values;
-        int n = inverted.length;
-        int n2 = 0;
-        while (n2 < n) {
-            int value = inverted[n2];
+        int length = values.length;
+        int index = 0;
+        while (index < length) {
+            int value = values[index];
             while (value < 0) {
                 value += 256;
             }
@@ -102,14 +100,14 @@ public final class StringUtil2 {
                 builder.append(StringDecoder2.decode(new byte[]{}, 165));
             }
             builder.append(Integer.toString(value, 16));
-            ++n2;
+            ++index;
         }
         return builder.toString();
     }
 
     // Parses a hex string and inverts every byte
     public static String decodeString(String value) {
-        return new String(StringUtil2.invertBytes(StringUtil2.hexToBytes(value)));
+        return new String(StringUtil.invertBytes(StringUtil.hexToBytes(value)));
     }
 
     public static String createUniqueId() {
