@@ -5,7 +5,7 @@ import android.app.Application;
 import com.vivo.mobilead.antifraud.core.ContextHolder;
 import com.vivo.mobilead.antifraud.device.CellInfoHelper;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
 
 import java.util.Set;
 
@@ -33,7 +33,7 @@ public final class VivoAntiFraud {
         }
         ContextHolder.context = application.getApplicationContext();
         option = vivoOption;
-        DeviceIdManager2.getInstance().init(vivoOption.getAppId(), new CellInfoHelper().getDeviceId());
+        DeviceIdStore.getInstance().init(vivoOption.getAppId(), new CellInfoHelper().getDeviceId());
         DeviceIdManager.getInstance().startPolling();
         return true;
     }

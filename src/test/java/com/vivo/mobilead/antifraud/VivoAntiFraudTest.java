@@ -9,7 +9,7 @@ import android.app.Application;
 import com.vivo.mobilead.antifraud.common.ServerIdCache;
 import com.vivo.mobilead.antifraud.device.identifier.IdProviderSelector;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
 import com.vivo.mobilead.antifraud.request.AppContext;
 import com.vivo.mobilead.antifraud.request.HttpRequest;
 import com.vivo.mobilead.util.AntiFraudManager;
@@ -38,8 +38,8 @@ public class VivoAntiFraudTest {
     @Test
     public void localIdIsNotKeptWhileTheDigestNameIsHidden() {
         // The id's prefs file is named by DigestUtil.toHexDigest, whose algorithm name is a hidden string.
-        DeviceIdManager2.getInstance().save("local-42");
-        assertNull(DeviceIdManager2.getInstance().getPackageId());
+        DeviceIdStore.getInstance().save("local-42");
+        assertNull(DeviceIdStore.getInstance().getPackageId());
     }
 
     @Test

@@ -168,7 +168,7 @@ public class DeviceIdManager implements RequestTask.EncodedInfoSource, RequestTa
                 return false;
             }
             try {
-                DeviceIdManager2.getInstance().save(id);
+                DeviceIdStore.getInstance().save(id);
                 if (VivoAntiFraud.getServerIdCallback() != null) {
                     ServerIdCache.cachedId = id;
                     VivoAntiFraud.getServerIdCallback().onSuccess(new StringBuilder(AltStringDecoder.decodeBytes(new byte[0], 92)).append(id).toString());
@@ -188,7 +188,7 @@ public class DeviceIdManager implements RequestTask.EncodedInfoSource, RequestTa
         if (!TextUtils.isEmpty(ServerIdCache.cachedId)) {
             return new StringBuilder(AltStringDecoder.decodeBytes(new byte[0], 171)).append(ServerIdCache.cachedId).toString();
         }
-        String packageId = DeviceIdManager2.getInstance().getPackageId();
+        String packageId = DeviceIdStore.getInstance().getPackageId();
         if (!TextUtils.isEmpty(packageId)) {
             ServerIdCache.cachedId = packageId;
             return new StringBuilder(AltStringDecoder.decodeBytes(new byte[0], 246)).append(ServerIdCache.cachedId).toString();

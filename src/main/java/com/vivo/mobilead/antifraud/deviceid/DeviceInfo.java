@@ -52,7 +52,7 @@ public final class DeviceInfo {
         };
         com.vivo.mobilead.antifraud.device.DeviceInfo.collectStorageInfo(info);
         SystemIdUtil.reportDeviceId(info);
-        DeviceIdManager2.getInstance().fillInfo(info);
+        DeviceIdStore.getInstance().fillInfo(info);
         info.put("screen", com.vivo.mobilead.antifraud.device.DeviceInfo.getScreenDetails());
         info.put("window", com.vivo.mobilead.antifraud.device.DeviceInfo.getWindowResolution());
         info.put("screenOn", com.vivo.mobilead.antifraud.device.DeviceInfo.queryScreenOnState());

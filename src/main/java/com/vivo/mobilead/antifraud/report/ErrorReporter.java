@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.deviceid.ErrorReport;
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
 import com.vivo.mobilead.antifraud.util.IoUtils;
 
 import java.io.PrintWriter;
@@ -48,9 +48,9 @@ public final class ErrorReporter {
             report.setAppId(option.getAppId());
             report.setAppKey(this.option.getAppKey());
         }
-        report.setPackageId(DeviceIdManager2.getInstance().getPackageId());
-        report.setFileId(DeviceIdManager2.getInstance().getFileId());
-        report.setAnyId(DeviceIdManager2.getInstance().getAnyId());
+        report.setPackageId(DeviceIdStore.getInstance().getPackageId());
+        report.setFileId(DeviceIdStore.getInstance().getFileId());
+        report.setAnyId(DeviceIdStore.getInstance().getAnyId());
         return report;
     }
 
@@ -90,9 +90,9 @@ public final class ErrorReporter {
                 report.setAppId(option.getAppId());
                 report.setAppKey(this.option.getAppKey());
             }
-            report.setPackageId(DeviceIdManager2.getInstance().getPackageId());
-            report.setFileId(DeviceIdManager2.getInstance().getFileId());
-            report.setAnyId(DeviceIdManager2.getInstance().getAnyId());
+            report.setPackageId(DeviceIdStore.getInstance().getPackageId());
+            report.setFileId(DeviceIdStore.getInstance().getFileId());
+            report.setAnyId(DeviceIdStore.getInstance().getAnyId());
             report.setStackTrace(getStackTraceString(throwable));
             payload = IoUtils.encode(IoUtils.toJson(report).toString().getBytes());
             object = new JSONObject();

@@ -25,7 +25,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import obfuscated.strings.runtime.decoder.impl.StringDecoder;
 import obfuscated.strings.runtime.decoder.impl.StringDecoder2;
 
-public class DeviceIdManager2 {
+public class DeviceIdStore {
 
     private static   String emptyValue = "";
 
@@ -35,16 +35,16 @@ public class DeviceIdManager2 {
     private IdSource singleFileSource;
     private IdSource packageSettingsSource;
     private IdSource searchPathSource;
-    private static DeviceIdManager2 instance = null;
+    private static DeviceIdStore instance = null;
 
-    private DeviceIdManager2() {
+    private DeviceIdStore() {
     }
 
-    public static DeviceIdManager2 getInstance() {
+    public static DeviceIdStore getInstance() {
         if (instance == null) {
-            synchronized (DeviceIdManager2.class) {
+            synchronized (DeviceIdStore.class) {
                 if (instance == null) {
-                    instance = new DeviceIdManager2();
+                    instance = new DeviceIdStore();
                 }
             }
         }
@@ -54,9 +54,9 @@ public class DeviceIdManager2 {
     private static String firstNonEmpty(List<IdSource> list) {
         for (IdSource source : list) {
             try {
-                String str = source.getValue();
-                if (!TextUtils.isEmpty(str)) {
-                    return str;
+                String value = source.getValue();
+                if (!TextUtils.isEmpty(value)) {
+                    return value;
                 }
             } catch (Throwable ignored) {
             }
@@ -96,31 +96,31 @@ public class DeviceIdManager2 {
     }
 
     public final synchronized String getAnyId() {
-        List<IdSource> arrayList = new ArrayList();
+        List<IdSource> sources = new ArrayList();
         if (null != packageSource) {
-            arrayList.add(packageSource);
+            sources.add(packageSource);
         }
         if (null != packageSettingsSource) {
-            arrayList.add(packageSettingsSource);
+            sources.add(packageSettingsSource);
         }
         if (null != providerSource) {
-            arrayList.add(providerSource);
+            sources.add(providerSource);
         }
-        for (IdSource source : arrayList) {
-            String str = source.getValue();
-            if (!TextUtils.isEmpty(str)) {
-                return str;
+        for (IdSource source : sources) {
+            String value = source.getValue();
+            if (!TextUtils.isEmpty(value)) {
+                return value;
             }
         }
         return emptyValue;
     }
 
-    public final void save(String str) {
+    public final void save(String id) {
         if (null != packageSource) {
-            packageSource.setValue(str);
+            packageSource.setValue(id);
         }
         if (null != fileSource) {
-            fileSource.setValue(str);
+            fileSource.setValue(id);
         }
     }
 
@@ -132,7 +132,7 @@ public class DeviceIdManager2 {
 
         public abstract String loadValue();
 
-        public abstract void storeValue(String str);
+        public abstract void storeValue(String value);
 
         @Override
         public final String getValue() {
@@ -150,13 +150,13 @@ public class DeviceIdManager2 {
         }
 
         @Override
-        public void setValue(String str) {
-            if (TextUtils.isEmpty(str)) {
+        public void setValue(String value) {
+            if (TextUtils.isEmpty(value)) {
                 return;
             }
             try {
                 lock.writeLock().lock();
-                storeValue(str);
+                storeValue(value);
             } catch (Exception ignored) {
             } finally {
                 lock.writeLock().unlock();
@@ -180,30 +180,30 @@ public class DeviceIdManager2 {
                 if (TextUtils.isEmpty(prefsName) || TextUtils.isEmpty(keyName)) {
                     return null;
                 }
-                SharedPreferences openPrefs = openPrefs(prefsName);
-                if (null == openPrefs) {
+                SharedPreferences prefs = openPrefs(prefsName);
+                if (null == prefs) {
                     return null;
                 }
-                return openPrefs.getString(keyName, "");
+                return prefs.getString(keyName, "");
             } catch (Exception ignored) {
                 return emptyValue;
             }
         }
 
         @Override
-        public final void storeValue(String str) {
+        public final void storeValue(String value) {
             try {
                 String prefsName = prefsName();
                 String keyName = keyName();
                 if (TextUtils.isEmpty(prefsName) || TextUtils.isEmpty(keyName)) {
                     return;
                 }
-                SharedPreferences openPrefs = openPrefs(prefsName);
-                if (null == openPrefs) {
+                SharedPreferences prefs = openPrefs(prefsName);
+                if (null == prefs) {
                     return;
                 }
-                SharedPreferences.Editor edit = openPrefs.edit();
-                edit.putString(keyName, str);
+                SharedPreferences.Editor edit = prefs.edit();
+                edit.putString(keyName, value);
                 edit.apply();
             } catch (Exception ignored) {
             }
@@ -269,7 +269,7 @@ public class DeviceIdManager2 {
         }
 
         @Override
-        public final void storeValue(String str) {
+        public final void storeValue(String value) {
             List<String> paths;
             String rootPath;
             try {
@@ -299,7 +299,7 @@ public class DeviceIdManager2 {
                     file.getParentFile().mkdirs();
                     File tempFile = new File(file.getPath()
                             + StringDecoder2.decodeBytes(new byte[]{75, 70, 119, 120, 81, 81, 61, 61, 10}, 6));
-                    if (StringUtil.isEmpty(str)) {
+                    if (StringUtil.isEmpty(value)) {
                         throw new IOException(StringDecoder2.decodeBytes(new byte[]{
                                 119, 75, 110, 70, 111, 73, 68, 118, 110, 98,
                                 51, 102, 112, 116, 75, 51, 120, 79, 83, 66,
@@ -308,7 +308,7 @@ public class DeviceIdManager2 {
                     // Write to a temporary file first, then move it into place.
                     FileWriter writer = new FileWriter(tempFile);
                     try {
-                        writer.write(str);
+                        writer.write(value);
                     } finally {
                         writer.close();
                     }
@@ -333,12 +333,12 @@ public class DeviceIdManager2 {
                         StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 135)),
                 };
 
-        public SearchPathFileSource(String str) {
-            this.fileName = fileNamePrefix + str;
+        public SearchPathFileSource(String appId) {
+            this.fileName = fileNamePrefix + appId;
             this.paths = new ArrayList();
 
-            for (String str2 : SEARCH_DIRS) {
-                this.paths.add(str2 + File.separator + this.fileName);
+            for (String dir : SEARCH_DIRS) {
+                this.paths.add(dir + File.separator + this.fileName);
             }
         }
 
@@ -448,13 +448,13 @@ public class DeviceIdManager2 {
     public static final class PackageKeyPrefsSource extends PrefsStore {
         private String prefsFile;
 
-        public PackageKeyPrefsSource(String str) {
+        public PackageKeyPrefsSource(String imei) {
             Context context = AppContextHolder.context;
             if (null == context) {
                 return;
             }
             try {
-                this.prefsFile = DigestUtil.toHexDigest(str
+                this.prefsFile = DigestUtil.toHexDigest(imei
                         + StringDecoder2.decodeBytes(new byte[]{}, 180)
                         + context.getPackageName());
             } catch (Exception ignored) {
@@ -476,16 +476,16 @@ public class DeviceIdManager2 {
         private static final String filePrefix =
                 StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 124));
         private static final String[] searchDirs = new String[]{};
-        private String baseDir;
+        private String imei;
         private List<String> paths;
 
-        public FileWriteSource(String str, String appId) {
-            this.baseDir = str;
-            String str2 = filePrefix + appId;
+        public FileWriteSource(String imei, String appId) {
+            this.imei = imei;
+            String fileName = filePrefix + appId;
             this.paths = new ArrayList();
 
             for (int i = 0; i < searchDirs.length; i++) {
-                this.paths.add(searchDirs[i] + File.separator + str2);
+                this.paths.add(searchDirs[i] + File.separator + fileName);
             }
         }
 
@@ -495,13 +495,13 @@ public class DeviceIdManager2 {
         }
 
         @Override
-        public void setValue(String str) {
+        public void setValue(String value) {
             try {
                 super.setValue(
                         IoUtils.encode(
-                                (baseDir
+                                (imei
                                         + StringDecoder.pageConfig(new byte[]{}, 48)
-                                        + str)
+                                        + value)
                                         .getBytes()));
             } catch (IOException ignored) {
             }
@@ -511,6 +511,6 @@ public class DeviceIdManager2 {
     public interface IdSource {
         String getValue();
 
-        void setValue(String str);
+        void setValue(String value);
     }
 }
