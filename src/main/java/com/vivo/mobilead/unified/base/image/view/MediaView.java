@@ -6,20 +6,20 @@ import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.unified.base.view.overlay.AdWebView2;
+import com.vivo.mobilead.unified.base.view.overlay.H5AdWebView;
 import com.vivo.mobilead.unified.base.view.overlay.H5WebCallback;
 
 /**
- * The template's media widget: the ad's interactive page in an {@link AdWebView2} (interact mode), which the
+ * The template's media widget: the ad's interactive page in an {@link H5AdWebView} (interact mode), which the
  * template plays, pauses, mutes and hides like a video.
  */
 public class MediaView extends NativeViewBase {
-    private final AdWebView2 webView;
+    private final H5AdWebView webView;
     private boolean autoPlay = true;
 
     public MediaView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
-        webView = new AdWebView2(context.forViewConstruction());
+        webView = new H5AdWebView(context.forViewConstruction());
         webView.setInteract(true);
         __mNative = webView;
     }

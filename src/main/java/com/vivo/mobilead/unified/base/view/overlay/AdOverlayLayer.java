@@ -25,7 +25,7 @@ import util.security.strings.codec.runtime.UsageTracker;
  */
 public class AdOverlayLayer {
     private View backgroundView;
-    private AdWebView2 h5View;
+    private H5AdWebView h5View;
     private TextView closeButton;
     private AdTagView tagView;
     private String labelText = UsageTracker.decodeBytes(new byte[]{}, 0x56);
@@ -49,7 +49,7 @@ public class AdOverlayLayer {
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
-        h5View = new AdWebView2(context);
+        h5View = new H5AdWebView(context);
         h5View.setLayoutParams(h5Params);
 
         closeButton = new TextView(context);

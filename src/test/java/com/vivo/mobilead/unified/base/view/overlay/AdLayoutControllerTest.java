@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The reward template's panel finds the template's media widget, which shows the ad's interactive page in an
- * AdWebView2: the page gets its script bridge and the panel's callback ticks every second while it plays.
+ * H5AdWebView: the page gets its script bridge and the panel's callback ticks every second while it plays.
  * The template's view names are hidden strings ("" here), so every lookup finds the named media widget.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class AdLayoutControllerTest {
         panel.showVideoContent();
         assertTrue(panel.isContentVisible());
 
-        AdWebView2 page = (AdWebView2) media.getNativeView();
+        H5AdWebView page = (H5AdWebView) media.getNativeView();
         assertTrue(shadowOf(page).getJavascriptInterface("") instanceof AppInfoCallback);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(2, ticks[0]);

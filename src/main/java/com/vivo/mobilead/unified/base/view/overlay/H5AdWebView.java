@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import guard.codec.core.text.impl.StringDecoder;
 import guard.codec.core.text.impl.UsageTracker;
 
-public class AdWebView2 extends CommonWebView implements IView {
+public class H5AdWebView extends CommonWebView implements IView {
 
     private AdItem adInfo;
 
@@ -94,15 +94,15 @@ public class AdWebView2 extends CommonWebView implements IView {
         this.from = from;
     }
 
-    public AdWebView2(Context context) {
+    public H5AdWebView(Context context) {
         this(context, null);
     }
 
-    public AdWebView2(Context context, AttributeSet attrs) {
+    public H5AdWebView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AdWebView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public H5AdWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.appContext = context;
     }
@@ -113,14 +113,14 @@ public class AdWebView2 extends CommonWebView implements IView {
 
     public void setMute(boolean mute) {
         if (interactMode) {
-            JSONObject jb = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                jb.put(StringDecoder.pageConfig(new byte[]{}, 20), UsageTracker.decodeBytes(new byte[]{}, 228));
-                jb.put(StringDecoder.pageConfig(new byte[]{}, 70), mute);
+                json.put(StringDecoder.pageConfig(new byte[]{}, 20), UsageTracker.decodeBytes(new byte[]{}, 228));
+                json.put(StringDecoder.pageConfig(new byte[]{}, 70), mute);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String param = jb.toString();
+            String param = json.toString();
             loadUrl(UsageTracker.decodeBytes(new byte[]{}, 245) + param + StringDecoder.pageConfig(new byte[]{}, 194));
         }
     }
@@ -204,8 +204,7 @@ public class AdWebView2 extends CommonWebView implements IView {
                 downloadStatus = computeDownloadStatus(isVisible);
             }
 
-            ClickInfo clickInfo = ((ClickInfo) null).clickInfo;
-            reportEvent(-1, 2, UsageTracker.decodeBytes(new byte[]{}, 14), isVisible, clickInfo);
+            reportEvent(-1, 2, UsageTracker.decodeBytes(new byte[]{}, 14), isVisible, ClickInfo.clickInfo);
         }
 
         @JavascriptInterface
@@ -223,8 +222,7 @@ public class AdWebView2 extends CommonWebView implements IView {
                 downloadStatus = computeDownloadStatus(isClick);
             }
 
-            ClickInfo clickInfo = ((ClickInfo) null).clickInfo;
-            reportEvent(-1, downType, StringDecoder.pageConfig(new byte[]{}, 84), isClick, clickInfo);
+            reportEvent(-1, downType, StringDecoder.pageConfig(new byte[]{}, 84), isClick, ClickInfo.clickInfo);
         }
     }
 
@@ -236,10 +234,10 @@ public class AdWebView2 extends CommonWebView implements IView {
 
     private int computeDownloadStatus(boolean isVisible) {
         int ret = -1;
-        AdEvent ae = adInfo.getDownloadConfig();
-        AdNameCount adc = adInfo.getImageConfig();
+        AdEvent downloadConfig = adInfo.getDownloadConfig();
+        AdNameCount imageConfig = adInfo.getImageConfig();
         String styleName = adInfo.getStyleName();
-        if (adc != null && 1 == adc.getCount()) {
+        if (imageConfig != null && 1 == imageConfig.getCount()) {
             JumpResult jumpResult = DeepLinkUtils.resolveBackUrl(appContext, adInfo, backUrlInfo, pageIndex);
             if (jumpResult.success) {
                 AdReportUtil.reportAdAction(adInfo, 0, 0, "", sourceTag, -1, -1, styleName);
@@ -250,10 +248,10 @@ public class AdWebView2 extends CommonWebView implements IView {
                 AdReportUtil.reportAdAction(adInfo, 1, jumpResult.code, jumpResult.message, sourceTag, -1, -1, styleName);
             }
 
-        } else if (ae != null) {
-            if (DeepLinkUtils.isPackageInstalled(getContext(), ae.getEventType())) {
+        } else if (downloadConfig != null) {
+            if (DeepLinkUtils.isPackageInstalled(getContext(), downloadConfig.getEventType())) {
                 AdEventReporter.reportClick(adInfo, UsageTracker.decodeBytes(new byte[]{}, 87), String.valueOf(pageIndex));
-                DeepLinkUtils.launchAppByPackage(getContext(), ae.getEventType(), adInfo, sourceTag, String.valueOf(subType), String.valueOf(pageIndex));
+                DeepLinkUtils.launchAppByPackage(getContext(), downloadConfig.getEventType(), adInfo, sourceTag, String.valueOf(subType), String.valueOf(pageIndex));
                 downloadStatus = 1;
             } else {
                 DeepLinkUtils.handleDeepLink(getContext(), adInfo, isVisible, sourceTag, pageIndex);
@@ -301,7 +299,7 @@ public class AdWebView2 extends CommonWebView implements IView {
         setWebChromeClient(new HtmlWebChromeClient(context));
         setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 if (!isClick()) {
                     AdReportUtil.reportAdStatus(adItem, sourceTag, 1);
                 } else {
@@ -311,16 +309,16 @@ public class AdWebView2 extends CommonWebView implements IView {
         });
         setWebViewClient(new SchemeMapHolder(context, this, this, false, false, adItem) {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (webCallback != null) {
-                    webCallback.onPageFinished(s);
+                    webCallback.onPageFinished(url);
                 }
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 if (webCallback != null) {
                     webCallback.onLoadError();
                 }
@@ -344,8 +342,7 @@ public class AdWebView2 extends CommonWebView implements IView {
             adInfo.setSlotIndex(8);
             int ret = AdClickRouter.handleClick(getContext(), adInfo, isVisible, false, sourceTag, adInfo.getStyleName(), backUrlInfo, pageIndex, subType);
             if (webCallback != null) {
-                ClickInfo clickInfo = ((ClickInfo) null).clickInfo;
-                webCallback.onDownloadClick(ret, isVisible, clickInfo);
+                webCallback.onDownloadClick(ret, isVisible, ClickInfo.clickInfo);
             }
         }
 
@@ -362,14 +359,14 @@ public class AdWebView2 extends CommonWebView implements IView {
 
     public void notifyFocusChanged(boolean focused) {
         if (interactMode) {
-            JSONObject jb = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                jb.put(UsageTracker.decodeBytes(new byte[]{}, 126), UsageTracker.decodeBytes(new byte[]{}, 61));
-                jb.put(StringDecoder.pageConfig(new byte[]{}, 76), focused);
+                json.put(UsageTracker.decodeBytes(new byte[]{}, 126), UsageTracker.decodeBytes(new byte[]{}, 61));
+                json.put(StringDecoder.pageConfig(new byte[]{}, 76), focused);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String param = jb.toString();
+            String param = json.toString();
             loadUrl(UsageTracker.decodeBytes(new byte[]{}, 225) + param + StringDecoder.pageConfig(new byte[]{}, 92));
         }
     }
@@ -456,8 +453,8 @@ public class AdWebView2 extends CommonWebView implements IView {
     }
 
     @Override
-    public void onComLayout(boolean bl, int l, int t, int r, int b) {
-        onLayout(bl, l, t, r, b);
+    public void onComLayout(boolean changed, int l, int t, int r, int b) {
+        onLayout(changed, l, t, r, b);
     }
 
     @Override
