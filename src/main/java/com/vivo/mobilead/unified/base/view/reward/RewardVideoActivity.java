@@ -13,7 +13,7 @@ import com.vivo.mobilead.util.AdReportUtil;
 /**
  * Hosts a reward video view full screen: the views play through an Activity (the player needs one) and finish it
  * when the user closes the ad. The ad and its listeners are handed over in memory, as listeners can't travel in an
- * Intent. The view follows the ad: a video with an end card (style 45) plays in RewardVideoView2, an ad of the card
+ * Intent. The view follows the ad: a video with an end card (style 45) plays in EndCardRewardVideoView, an ad of the card
  * style (AdReportUtil.getAdStyle) in RewardVideoLayout (video and card), any other in RewardVideoView3.
  */
 public class RewardVideoActivity extends Activity {
@@ -51,7 +51,7 @@ public class RewardVideoActivity extends Activity {
             return;
         }
         if (adItem.getAdStyle() == STYLE_VIDEO_END_CARD) {
-            rewardView = new RewardVideoView2(this, pendingParams, 0);
+            rewardView = new EndCardRewardVideoView(this, pendingParams, 0);
         } else if (AdReportUtil.getAdStyle(adItem) == STYLE_CARD) {
             rewardView = new RewardVideoLayout(this);
         } else {

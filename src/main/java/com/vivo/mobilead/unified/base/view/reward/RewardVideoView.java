@@ -34,7 +34,7 @@ import com.yh.yqmmj.vivo.R;
 /**
  * A reward video view that plays the ad's cached video full screen: the reward comes when the video has played to
  * its end; skip or close before that asks whether to leave without it. The ad's template panel (rewardPanel) shows
- * the end card; RewardVideoView2 adds the app bar and the skip to the end card.
+ * the end card; EndCardRewardVideoView adds the app bar and the skip to the end card.
  */
 public class RewardVideoView extends RewardBaseLayout {
     /** No video file for the ad, and a video that fails to play. */

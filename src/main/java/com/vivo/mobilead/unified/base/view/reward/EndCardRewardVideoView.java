@@ -20,9 +20,9 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdConfig;
 
-public class RewardVideoView2 extends RewardVideoView {
+public class EndCardRewardVideoView extends RewardVideoView {
 
-	public RewardVideoView2(Context context, AdParams adParams, int flag) {
+	public EndCardRewardVideoView(Context context, AdParams adParams, int flag) {
 		super(context, adParams, flag);
 	}
 
