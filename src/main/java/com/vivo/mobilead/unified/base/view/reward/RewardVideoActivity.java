@@ -13,8 +13,8 @@ import com.vivo.mobilead.util.AdReportUtil;
 /**
  * Hosts a reward video view full screen: the views play through an Activity (the player needs one) and finish it
  * when the user closes the ad. The ad and its listeners are handed over in memory, as listeners can't travel in an
- * Intent. The view follows the ad: a video with an end card (style 45) plays in EndCardRewardVideoView, an ad of the card
- * style (AdReportUtil.getAdStyle) in RewardVideoLayout (video and card), any other in RewardVideoView3.
+ * Intent. The view follows the ad: a video with an end card (style 45) plays in EndCardRewardVideoView, an ad of the
+ * card style (AdReportUtil.getAdStyle) in RewardVideoLayout (video and card), any other in TimedRewardVideoView.
  */
 public class RewardVideoActivity extends Activity {
     /** Trigger point of the reward video for the click router. */
@@ -55,7 +55,7 @@ public class RewardVideoActivity extends Activity {
         } else if (AdReportUtil.getAdStyle(adItem) == STYLE_CARD) {
             rewardView = new RewardVideoLayout(this);
         } else {
-            rewardView = new RewardVideoView3(this);
+            rewardView = new TimedRewardVideoView(this);
         }
         rewardView.setRewardVideoAdListener(pendingListener);
         rewardView.setMediaListener(pendingMediaListener);

@@ -65,13 +65,13 @@ public class RewardVideoActivityTest {
         return controller;
     }
 
-    private static RewardVideoView3 rewardView(Activity activity) {
+    private static TimedRewardVideoView rewardView(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        return (RewardVideoView3) content.getChildAt(0);
+        return (TimedRewardVideoView) content.getChildAt(0);
     }
 
     /** The close control of the view's overlay (the last child), shown or not. */
-    private static View closeButton(RewardVideoView3 view) {
+    private static View closeButton(TimedRewardVideoView view) {
         ViewGroup controls = (ViewGroup) view.getChildAt(view.getChildCount() - 1);
         String close = view.getResources().getString(R.string.reward_close);
         for (int i = 0; i < controls.getChildCount(); i++) {
@@ -86,12 +86,12 @@ public class RewardVideoActivityTest {
     @Test
     public void parsedAdShowsInTheRewardActivity() throws Exception {
         // the response keys are hidden strings, "" here: the ad's config reads 0 for every number, so neither the
-        // end card style nor the card style: the ad plays in RewardVideoView3
+        // end card style nor the card style: the ad plays in TimedRewardVideoView
         AdItem ad = new AdItem(new JSONObject().put("", new JSONObject()));
 
         RewardVideoActivity activity = show(ad).get();
 
-        RewardVideoView3 view = rewardView(activity);
+        TimedRewardVideoView view = rewardView(activity);
         assertTrue(view.isAttachedToWindow());
         assertTrue(view.getChildAt(view.getChildCount() - 1) instanceof RetainView);
         for (int i = 0; i < view.getChildCount(); i++) {
@@ -106,7 +106,7 @@ public class RewardVideoActivityTest {
         // every int of the ad's config reads 3: the reward and the close button come after 3 seconds
         AdItem ad = new AdItem(new JSONObject().put("", new JSONObject().put("", 3)));
         ActivityController<RewardVideoActivity> controller = show(ad);
-        RewardVideoView3 view = rewardView(controller.get());
+        TimedRewardVideoView view = rewardView(controller.get());
         View close = closeButton(view);
         // bit 2 of the config's flags (3) is set: the base view shows the download bar
         boolean downloadBar = false;

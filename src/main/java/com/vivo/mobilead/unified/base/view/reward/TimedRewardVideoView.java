@@ -44,7 +44,7 @@ import vendor.common.util.strings.codec.StringDecoder;
 import vendor.common.util.strings.codec.StringDecoder2;
 import vendor.player.UsageTracker;
 
-public class RewardVideoView3 extends RewardBaseLayout {
+public class TimedRewardVideoView extends RewardBaseLayout {
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private int playDuration;
@@ -248,10 +248,10 @@ public class RewardVideoView3 extends RewardBaseLayout {
         @Override
         public void onClick(View view, float downX, float downY, float upX, float upY, ClickInfo clickInfo) {
             RequestHelper.setRequestListener(adModel, clickCallback);
-            boolean isVisibleType4 = AdVisibilityUtils.isButtonVisible(adModel);
+            boolean isVisible = AdVisibilityUtils.isButtonVisible(adModel);
             adModel.setSlotIndex(6);
-            int result = AdClickRouter.handleClick(getContext(), adModel, isVisibleType4, true, sourceId, adModel.getStyleName(), backUrlInfo, adType, clickSource);
-            reportShow(result, (int) downX, (int) downY, (int) upX, (int) upY, 5, 2, isVisibleType4, clickInfo);
+            int result = AdClickRouter.handleClick(getContext(), adModel, isVisible, true, sourceId, adModel.getStyleName(), backUrlInfo, adType, clickSource);
+            reportShow(result, (int) downX, (int) downY, (int) upX, (int) upY, 5, 2, isVisible, clickInfo);
             if (rewardListener != null) {
                 rewardListener.onAdClick();
             }
@@ -268,15 +268,15 @@ public class RewardVideoView3 extends RewardBaseLayout {
         }
     };
 
-    public RewardVideoView3(Context context) {
+    public TimedRewardVideoView(Context context) {
         this(context, null);
     }
 
-    public RewardVideoView3(Context context, AttributeSet attrs) {
+    public TimedRewardVideoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RewardVideoView3(Context context, AttributeSet attrs, int defStyleAttr) {
+    public TimedRewardVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
@@ -410,24 +410,21 @@ public class RewardVideoView3 extends RewardBaseLayout {
                         case 505:
                             RequestHelper.setRequestListener(adModel, clickCallback);
                             Map<String, String> reportExt = new HashMap<>();
-                            String downloadWayStr = String.valueOf(10);
-                            reportExt.put(StringDecoder2.decode(new byte[]{}, 245), downloadWayStr);
+                            reportExt.put(StringDecoder2.decode(new byte[]{}, 245), String.valueOf(10));
 
-                            boolean isVisibleType4 = false;
+                            boolean isVisible = false;
                             if (source == 505) {
-                                String clk_action_type = String.valueOf(0);
-                                reportExt.put(StringDecoder.decode(new byte[]{}, 197), clk_action_type);
-                                isVisibleType4 = AdVisibilityUtils.isTextLinkVisible(adModel);
+                                reportExt.put(StringDecoder.decode(new byte[]{}, 197), String.valueOf(0));
+                                isVisible = AdVisibilityUtils.isTextLinkVisible(adModel);
                                 adModel.setSlotIndex(7);
                             } else {
-                                String clk_action_type = String.valueOf(1);
-                                reportExt.put(StringDecoder2.decode(new byte[]{}, 174), clk_action_type);
+                                reportExt.put(StringDecoder2.decode(new byte[]{}, 174), String.valueOf(1));
                                 //按钮位置是否可见判断
-                                isVisibleType4 = AdVisibilityUtils.isButtonVisible(adModel);
+                                isVisible = AdVisibilityUtils.isButtonVisible(adModel);
                                 adModel.setSlotIndex(6);
                             }
 
-                            int result = AdClickRouter.handleClickWithListener(getContext(), adModel, isVisibleType4, true, sourceId, adModel.getStyleName(), backUrlInfo, adType, clickSource, null);
+                            int result = AdClickRouter.handleClickWithListener(getContext(), adModel, isVisible, true, sourceId, adModel.getStyleName(), backUrlInfo, adType, clickSource, null);
                             if (!rewardGiven) {
                                 rewardGiven = true;
                                 if (rewardListener != null) {
@@ -439,16 +436,16 @@ public class RewardVideoView3 extends RewardBaseLayout {
 
                             int successType = -1;
                             if (!adModel.isDownloadType() && !adModel.isInteractive()) {
-                                DownloadConfig adInfo = adModel.getDownloadConfig();
-                                if (adInfo != null) {
+                                DownloadConfig downloadConfig = adModel.getDownloadConfig();
+                                if (downloadConfig != null) {
                                     if (adModel.isPopupType()) {
-                                        if (DeepLinkUtils.isPackageInstalled(getContext(), adInfo.getTag())) {
+                                        if (DeepLinkUtils.isPackageInstalled(getContext(), downloadConfig.getTag())) {
                                             successType = 2;
                                         } else {
                                             successType = 4;
                                         }
                                     } else {
-                                        if (!DeepLinkUtils.isPackageInstalled(getContext(), adInfo.getPackageName())) {
+                                        if (!DeepLinkUtils.isPackageInstalled(getContext(), downloadConfig.getPackageName())) {
                                             successType = 1;
                                         } else {
                                             AdNameCount nameCount = adModel.getImageConfig();
@@ -468,7 +465,7 @@ public class RewardVideoView3 extends RewardBaseLayout {
                                 successType = 3;
                             }
 
-                            AdReportUtil.reportAdEvent(adModel, successType, 4, 1, 0, 0, x, y, result, sourceId, adModel.getStyleName(), AdStatus.AdConstants.AdTypeIds + "", 1, false, "", -999, isVisibleType4, reportExt);
+                            AdReportUtil.reportAdEvent(adModel, successType, 4, 1, 0, 0, x, y, result, sourceId, adModel.getStyleName(), AdStatus.AdConstants.AdTypeIds + "", 1, false, "", -999, isVisible, reportExt);
 
                             break;
                         case 504:
