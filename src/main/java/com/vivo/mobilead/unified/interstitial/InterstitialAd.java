@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.interstitial;
 import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.unified.UnifiedAd;
 
-/** A interstitial ad of the older public ad API, whose listener {@code DeviceInfo2} detaches when it releases the ad. */
+/** A interstitial ad of the older public ad API, whose listener {@code CommonUtils} detaches when it releases the ad. */
 public interface InterstitialAd extends UnifiedAd {
 
     void setListener(AdEventListener listener);
