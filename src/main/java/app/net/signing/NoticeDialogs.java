@@ -43,7 +43,7 @@ public class NoticeDialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 4);
         builder.setTitle(activity.getResources().getString(R.string.rebuild_title));
         String msgFormat = activity.getResources().getString(R.string.rebuild_message);
-        String token = UsageTracker.getConfig().getToken();
+        String token = SupportToken.getInstance().getToken();
         String msgContent = String.format(msgFormat, TextDecoder.decode(new byte[]{}, 85) + token + StringDecoder.decode(new byte[]{}, 164));
         CharSequence sequence = Html.fromHtml(msgContent);
 

@@ -5,11 +5,11 @@ import app.asset.loader.DeviceIdentity;
 /**
  * The support token shown in the rebuild dialog: the device identity.
  */
-public class UsageTracker {
-    public static final UsageTracker config = new UsageTracker();
+public class SupportToken {
+    public static final SupportToken instance = new SupportToken();
 
-    public static UsageTracker getConfig() {
-        return config;
+    public static SupportToken getInstance() {
+        return instance;
     }
 
     public String getToken() {
