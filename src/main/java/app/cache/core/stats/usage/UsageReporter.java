@@ -9,16 +9,16 @@ import app.sdk.tracking.stats.EventDispatcher;
 import app.shared.text.pool.codec.StringPool;
 import app.shared.text.pool.codec.TextPool;
 
-public class UsageTracker {
+public class UsageReporter {
 
-    public static UsageTracker getInstance() {
-        if (cacheMap == null) {
-            cacheMap = new UsageTracker();
+    public static UsageReporter getInstance() {
+        if (instance == null) {
+            instance = new UsageReporter();
         }
-        return cacheMap;
+        return instance;
     }
 
-    public static UsageTracker cacheMap;
+    public static UsageReporter instance;
 
     public final boolean isEnabled() {
         return Prefs.getBoolean(StringPool.decode(new byte[]{}, 152), false);
