@@ -214,7 +214,7 @@ public class AnalyticsManager extends SingletonBase {
         // 拦截关键行为事件
         keyBehaviorEvent(key, copyHashMap);
         // 上报事件
-        UsageTracker.getInstance().dispatchEvent(key, copyHashMap);
+        EventMonitor.getInstance().dispatchEvent(key, copyHashMap);
     }
 
     /**
@@ -257,8 +257,8 @@ public class AnalyticsManager extends SingletonBase {
      * 查询当前特殊事件是否触发
      */
     public boolean isQueryEventTrigger(String spEventKey) {
-        UsageTracker tracker = UsageTracker.getInstance();
-        return tracker.readBoolean(spEventKey);
+        EventMonitor monitor = EventMonitor.getInstance();
+        return monitor.isTriggered(spEventKey);
     }
 
     /**
@@ -292,21 +292,21 @@ public class AnalyticsManager extends SingletonBase {
     }
 
     public int queryAdTypeDisPlayCount(String ignoreAdOutType) {
-        UsageTracker tracker = UsageTracker.getInstance();
-        return tracker.readCount(ignoreAdOutType);
+        EventMonitor monitor = EventMonitor.getInstance();
+        return monitor.readDisplayCount(ignoreAdOutType);
     }
 
     public int queryAdTypeDisPlayIgnoreAdOutsideCount(String ignoreAdOutType) {
-        UsageTracker tracker = UsageTracker.getInstance();
-        return tracker.readInt(ignoreAdOutType);
+        EventMonitor monitor = EventMonitor.getInstance();
+        return monitor.readDisplayCountIgnoringOutside(ignoreAdOutType);
     }
 
     /**
      * 查询当前特殊事件触发时间距离现在的时长
      */
     public long queryEventTriggerNewTime(String spEventKey) {
-        UsageTracker tracker = UsageTracker.getInstance();
-        return tracker.readLong(spEventKey);
+        EventMonitor monitor = EventMonitor.getInstance();
+        return monitor.readTriggerTime(spEventKey);
     }
 
     /**
@@ -315,8 +315,8 @@ public class AnalyticsManager extends SingletonBase {
      * @param monitorEventList 事件集合
      */
     public void registerMonitorEvent(ArrayList<String> monitorEventList) {
-        UsageTracker tracker = UsageTracker.getInstance();
-        tracker.saveList(monitorEventList);
+        EventMonitor monitor = EventMonitor.getInstance();
+        monitor.saveList(monitorEventList);
     }
 
     /**
@@ -330,8 +330,8 @@ public class AnalyticsManager extends SingletonBase {
     /**
      * 采点到当前事件的监听器
      */
-    public void setAppointEventListener(UsageTracker.Listener eventListener) {
-        UsageTracker tracker = UsageTracker.getInstance();
-        tracker.setListener(eventListener);
+    public void setAppointEventListener(EventMonitor.Listener eventListener) {
+        EventMonitor monitor = EventMonitor.getInstance();
+        monitor.setListener(eventListener);
     }
 }

@@ -21,7 +21,7 @@ public class EventTracker {
     }
 
     public ArrayList<String> cacheList;
-    public UsageTracker.Listener listener;
+    public EventMonitor.Listener listener;
 
     public EventTracker() {
 
@@ -35,7 +35,7 @@ public class EventTracker {
         }
     }
 
-    public void addListener(UsageTracker.Listener listener) {
+    public void addListener(EventMonitor.Listener listener) {
         String message = StringDecoder2.decodeBytes(new byte[]{}, 71) + listener;
         Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 100), message);
         if (listener != null) {

@@ -6,12 +6,12 @@ import app.util.util.internal.internal.StringDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class UsageTracker {
-    public static UsageTracker instance;
+public class EventMonitor {
+    public static EventMonitor instance;
 
-    public static UsageTracker getInstance() {
+    public static EventMonitor getInstance() {
         if (instance == null) {
-            instance = new UsageTracker();
+            instance = new EventMonitor();
         }
         return instance;
     }
@@ -28,19 +28,19 @@ public class UsageTracker {
         EventTracker.getInstance().storeList(value);
     }
 
-    public long readLong(String key) {
+    public long readTriggerTime(String key) {
         return Prefs.getLong(StringDecoder.decode(new byte[]{}, 13) + key, -1L);
     }
 
-    public int readInt(String key) {
+    public int readDisplayCountIgnoringOutside(String key) {
         return Prefs.getInt(StringDecoder.decode(new byte[]{}, 47) + key, 0);
     }
 
-    public int readCount(String key) {
+    public int readDisplayCount(String key) {
         return Prefs.getInt(StringDecoder.decode(new byte[]{}, 66) + key, 0);
     }
 
-    public boolean readBoolean(String key) {
+    public boolean isTriggered(String key) {
         return Prefs.getBoolean(StringDecoder.decode(new byte[]{}, 229) + key, false);
     }
 
