@@ -21,7 +21,7 @@ import app.share.model.ConfigFetcher;
 import app.core.common.util.analytics.ReporterHolder;
 import app.cache.asset.AppUtils;
 import app.log.Logger;
-import app.crash.bridge.UsageTracker;
+import app.crash.bridge.CrashClient;
 
 public class UmengAnalytics {
 
@@ -140,7 +140,7 @@ public class UmengAnalytics {
     // registers the crash client through a reflectively resolved static method
     private static void initCrashReporting() {
         try {
-            UsageTracker client = new UsageTracker();
+            CrashClient client = new CrashClient();
             Method method = Class.forName(StringDecoder.pageConfig(new byte[0], 132)).getMethod(StringDecoder2.decodeBytes(new byte[0], 59), ICrashClient.class);
             method.invoke(null, client);
             Logger.info(StringDecoder2.decodeBytes(new byte[0], 221), StringDecoder.pageConfig(new byte[0], 157));

@@ -23,7 +23,7 @@ import app.analytics.umeng.UmengAnalytics;
 /**
  * 崩溃 SDK 客户端回调
  */
-public class UsageTracker implements ICrashClient {
+public class CrashClient implements ICrashClient {
 
     @Override
     public void onCrashRestarting(boolean restarting) {
@@ -32,7 +32,7 @@ public class UsageTracker implements ICrashClient {
     }
 
     @Override
-    public String onGetCallbackInfo(String s, boolean b) {
+    public String onGetCallbackInfo(String category, boolean isCrash) {
         try {
             // 反射原始类的字段
             Class<?> umCrashConfig = Class.forName(StringDecoder.pageConfig(new byte[] {}, 85));
@@ -48,7 +48,7 @@ public class UsageTracker implements ICrashClient {
             Logger.trace(StringDecoder.pageConfig(new byte[] {}, 221),
                 StringDecoder.pageConfig(new byte[] {}, 32) + callbackList.size() + StringDecoder.pageConfig(new byte[] {}, 198) +
                     umCrashCallback + StringDecoder2.decodeBytes(new byte[] {}, 234) + context);
-            if (StringDecoder.pageConfig(new byte[] {}, 206).equals(s)) {
+            if (StringDecoder.pageConfig(new byte[] {}, 206).equals(category)) {
                 try {
                     if (callbackList != null && callbackList.size() > 0) {
                         JSONObject root = new JSONObject();
@@ -74,13 +74,13 @@ public class UsageTracker implements ICrashClient {
                 } catch (Throwable e) {
                 }
                 return null;
-            } else if (StringDecoder.pageConfig(new byte[] {}, 74).equals(s)) {
+            } else if (StringDecoder.pageConfig(new byte[] {}, 74).equals(category)) {
                 Method getProgressName = umCrashConfig.getDeclaredMethod(StringDecoder.pageConfig(new byte[] {}, 104), Context.class);
                 getProgressName.setAccessible(true);
                 String progressName = (String) getProgressName.invoke(null, context);
                 Logger.trace(StringDecoder2.decodeBytes(new byte[] {}, 47), StringDecoder.pageConfig(new byte[] {}, 73) + progressName);
                 return progressName;
-            } else if (StringDecoder.pageConfig(new byte[] {}, 50).equals(s)) {
+            } else if (StringDecoder.pageConfig(new byte[] {}, 50).equals(category)) {
                 if (umCrashCallback != null) {
                     String callbackInfo = umCrashCallback.onCallback();
                     if (callbackInfo == null) {
