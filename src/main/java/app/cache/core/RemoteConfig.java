@@ -17,7 +17,7 @@ import app.cache.asset.util.common.Prefs;
 import app.concurrent.TaskExecutor;
 import app.net.ApiResponse;
 import app.net.CacheStore;
-import app.core.channel.account.login.UsageTracker;
+import app.core.channel.account.login.VivoAccountManager;
 import account.callback.StringResultCallback;
 
 /**
@@ -38,7 +38,7 @@ public class RemoteConfig {
     // 配置未缓存时先获取请求参数，再请求服务器配置
     public final void fetchConfig() {
         if (!isConfigLoaded()) {
-            UsageTracker.getInstance().request(new StringResultCallback() {
+            VivoAccountManager.getInstance().request(new StringResultCallback() {
                 @Override
                 public void onResult(String raw) {
                     Prefs.putString(StringDecoder.decode(new byte[]{}, 140), raw);

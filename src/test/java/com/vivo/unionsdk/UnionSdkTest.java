@@ -85,7 +85,7 @@ public class UnionSdkTest {
     @Test
     public void loginPageClosedWithoutLoginReportsCancel() {
         final AtomicInteger cancels = new AtomicInteger();
-        app.core.channel.account.login.UsageTracker.getInstance().register(activity, new AccountLoginCallback() {
+        app.core.channel.account.login.VivoAccountManager.getInstance().register(activity, new AccountLoginCallback() {
             @Override
             public void onVivoAccountLogin(String openId, String authToken, String userName) {
             }

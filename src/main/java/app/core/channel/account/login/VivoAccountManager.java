@@ -18,41 +18,41 @@ import app.util.util.internal.internal.TextDecoder;
 /**
  * Vivo账号管理
  */
-public class UsageTracker {
-    public static UsageTracker instance;
-    public CopyOnWriteArrayList<StringResultCallback> memoryMap = new CopyOnWriteArrayList<>();
-    public AccountLoginCallback entries;
-    public String cacheMap;
+public class VivoAccountManager {
+    public static VivoAccountManager instance;
+    public CopyOnWriteArrayList<StringResultCallback> openIdCallbacks = new CopyOnWriteArrayList<>();
+    public AccountLoginCallback loginCallback;
+    public String currentOpenId;
 
-    public static UsageTracker getInstance() {
+    public static VivoAccountManager getInstance() {
         if (instance == null) {
-            synchronized (UsageTracker.class) {
-                instance = new UsageTracker();
+            synchronized (VivoAccountManager.class) {
+                instance = new VivoAccountManager();
             }
         }
         return instance;
     }
 
     public void deliverResult(String openId) {
-        cacheMap = openId;
-        if (cacheMap == null || cacheMap.isEmpty()) {
+        currentOpenId = openId;
+        if (currentOpenId == null || currentOpenId.isEmpty()) {
             // fall back to the stored value
-            cacheMap =
+            currentOpenId =
                 Prefs.getString(StringDecoder.decodeString(new byte[]{}, 121), "");
         }
-        if (memoryMap == null) {
+        if (openIdCallbacks == null) {
             return;
         }
-        for (StringResultCallback callback : memoryMap) {
+        for (StringResultCallback callback : openIdCallbacks) {
             if (callback != null) {
-                callback.onResult(cacheMap);
+                callback.onResult(currentOpenId);
             }
-            memoryMap.remove(callback);
+            openIdCallbacks.remove(callback);
         }
     }
 
-    public void setCacheMap(String openId) {
-        this.cacheMap = openId;
+    public void setCurrentOpenId(String openId) {
+        this.currentOpenId = openId;
     }
 
     public void register(Activity activity, AccountLoginCallback callback) {
@@ -70,8 +70,8 @@ public class UsageTracker {
                 if (callback != null) {
                     callback.onVivoAccountLogin(openId, authToken, nickName);
                 }
-                if (entries != null) {
-                    entries.onVivoAccountLogin(openId, authToken, nickName);
+                if (loginCallback != null) {
+                    loginCallback.onVivoAccountLogin(openId, authToken, nickName);
                 }
             }
 
@@ -82,8 +82,8 @@ public class UsageTracker {
                 if (callback != null) {
                     callback.onVivoAccountLoginCancel();
                 }
-                if (entries != null) {
-                    entries.onVivoAccountLoginCancel();
+                if (loginCallback != null) {
+                    loginCallback.onVivoAccountLoginCancel();
                 }
             }
 
@@ -94,27 +94,27 @@ public class UsageTracker {
                 if (callback != null) {
                     callback.onVivoAccountLogout(statusCode);
                 }
-                if (entries != null) {
-                    entries.onVivoAccountLogout(statusCode);
+                if (loginCallback != null) {
+                    loginCallback.onVivoAccountLogout(statusCode);
                 }
             }
         });
     }
 
     public void request(StringResultCallback callback) {
-        if (!memoryMap.contains(callback)) {
-            memoryMap.add(callback);
+        if (!openIdCallbacks.contains(callback)) {
+            openIdCallbacks.add(callback);
         }
 
         boolean isLogin =
             Prefs.getBoolean(TextDecoder.decodeBytes(new byte[]{}, 1), false);
         if (isLogin) {
-            deliverResult(cacheMap);
+            deliverResult(currentOpenId);
         } else {
             MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    deliverResult(cacheMap);
+                    deliverResult(currentOpenId);
                 }
             }, 2000L);
         }
