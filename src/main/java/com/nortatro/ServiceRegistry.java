@@ -31,7 +31,7 @@ public final class ServiceRegistry implements ServiceProviderTable {
 
         SparseArray<Object> ad = new SparseArray<>();
         ad.put(0, new app.ad.service.VideoAdServiceImpl());
-        providers.put(app.core.util.internal.api.lifecycle.UsageTracker.class, ad);
+        providers.put(app.core.util.internal.api.lifecycle.AdService.class, ad);
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.core.ad.sdk.AdManager;
-import app.core.util.internal.api.lifecycle.UsageTracker;
+import app.core.util.internal.api.lifecycle.AdService;
 
 @ServiceImpl
-public class VideoAdServiceImpl implements UsageTracker {
+public class VideoAdServiceImpl implements AdService {
     @Override
     public void init(Context context) {
         AdManager.getInstance().init();

@@ -1,6 +1,6 @@
 package app.core.util.internal.plugin;
 
-import app.core.util.internal.api.lifecycle.UsageTracker;
+import app.core.util.internal.api.lifecycle.AdService;
 import app.core.util.internal.module.api.LifecycleHook;
 import app.core.util.internal.plugin.module.LifecycleCallbacks;
 import app.core.util.internal.plugin.module.ModuleInitializer;
@@ -27,7 +27,7 @@ public final class SdkRegistry {
 
     /** Fills the slots from the service tables. */
     public static void load() {
-        adSdk = (SdkModule) SingletonBase.getInstance(UsageTracker.class);
+        adSdk = (SdkModule) SingletonBase.getInstance(AdService.class);
         analyticsSdk = (SdkModule) SingletonBase.getInstance(AnalyticsContract.class);
         loginSdk = (SdkModule) SingletonBase.getInstance(CachedPayload.class);
         shareSdk = (SdkModule) SingletonBase.getInstance(LifecycleHook.class);

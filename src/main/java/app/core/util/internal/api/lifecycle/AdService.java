@@ -7,7 +7,7 @@ import android.content.Context;
 import app.core.util.internal.plugin.module.SdkModule;
 
 /** The ad service: the start's ad slot ({@code SdkRegistry.adSdk}). */
-public interface UsageTracker extends SdkModule {
+public interface AdService extends SdkModule {
 
     void applicationAttachBaseContext(Application application, Context context);
 
