@@ -8,10 +8,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.module.share.web.UsageTracker;
+import app.core.module.share.web.WebShellPage;
 import app.lib.text.codec.decode.StringDecoder;
 
-/** Shows the page that AdData.launchWebShell hands in (title and url of its UsageTracker). */
+/** Shows the page that AdData.launchWebShell hands in (title and url of its WebShellPage). */
 public class WebShellActivity extends Activity {
     public WebView webView;
 
@@ -19,7 +19,7 @@ public class WebShellActivity extends Activity {
     @SuppressLint("SetJavaScriptEnabled")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UsageTracker page = getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, 9));
+        WebShellPage page = getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, 9));
         if (page == null || TextUtils.isEmpty(page.url)) {
             finish();
             return;

@@ -39,11 +39,11 @@ public class AdData extends SingletonBase {
             public void run() {
                 Intent intent = new Intent(ctx, WebShellActivity.class);
 
-                UsageTracker mmktPusher = new UsageTracker();
-                mmktPusher.title = title;
-                mmktPusher.url = url;
+                WebShellPage page = new WebShellPage();
+                page.title = title;
+                page.url = url;
 
-                intent.putExtra(StringDecoder.decode(new byte[]{}, 9), mmktPusher);
+                intent.putExtra(StringDecoder.decode(new byte[]{}, 9), page);
                 ctx.startActivity(intent);
             }
         });

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import app.lib.text.codec.decode.StringDecoder;
 import app.lib.text.codec.decode.StringDecoder2;
 
-public class UsageTracker implements Parcelable {
+public class WebShellPage implements Parcelable {
     public String timer;
     public int position;
     public int lastClickTime;
@@ -23,7 +23,7 @@ public class UsageTracker implements Parcelable {
     public String url;
     public int flags;
 
-    public UsageTracker(Parcel in) {
+    public WebShellPage(Parcel in) {
         // 必须与write顺序一致
         timer = in.readString();
         started = in.readString();
@@ -41,7 +41,7 @@ public class UsageTracker implements Parcelable {
         flags = in.readInt();
     }
 
-    public UsageTracker() {
+    public WebShellPage() {
         timer = StringDecoder2.decodeBytes(new byte[]{}, 164);
         position = 0;
         lastClickTime = 1;
@@ -82,15 +82,15 @@ public class UsageTracker implements Parcelable {
 
     }
 
-    public static final Parcelable.Creator<UsageTracker> CREATOR = new Parcelable.Creator<UsageTracker>() {
+    public static final Parcelable.Creator<WebShellPage> CREATOR = new Parcelable.Creator<WebShellPage>() {
         @Override
-        public UsageTracker[] newArray(int size) {
-            return new UsageTracker[size];
+        public WebShellPage[] newArray(int size) {
+            return new WebShellPage[size];
         }
 
         @Override
-        public UsageTracker createFromParcel(Parcel in) {
-            return new UsageTracker(in);
+        public WebShellPage createFromParcel(Parcel in) {
+            return new WebShellPage(in);
         }
     };
 }
