@@ -18,7 +18,7 @@ import app.core.common.util.analytics.ReporterHolder;
 import app.util.util.internal.internal.StringDecoder;
 import app.util.util.internal.internal.StringDecoder2;
 
-public class UsageTracker {
+public class RateReporter {
 
     public static int cacheMap = 0b00;
     public static HashMap<String, String> memoryMap = new HashMap<>();
