@@ -10,7 +10,7 @@ import app.sdk.core.model.config.AdData;
 import app.log.Logger;
 import app.cache.asset.util.common.ProcessUtils;
 import app.cache.sync.PayManager;
-import app.sdk.init.impl.UsageTracker;
+import app.sdk.init.impl.UnionSdkInitializer;
 import app.text.codec.util.internal.StringDecoder;
 import app.text.codec.util.internal.StringDecoder2;
 
@@ -45,7 +45,7 @@ public class AppBootstrap extends ApplicationAgent {
         }
         String channel = PayManager.getInstance().setChannel(StringDecoder.decode(new byte[]{}, 47));
         Logger.trace(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 149) + channel);
-        UsageTracker.getInstance().init(app, channel);
+        UnionSdkInitializer.getInstance().init(app, channel);
         onInitFinish();
     }
 

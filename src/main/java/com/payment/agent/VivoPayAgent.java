@@ -9,7 +9,7 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.pay.SdkInitializer;
 
 import app.cache.sync.PayManager;
-import app.sdk.init.impl.UsageTracker;
+import app.sdk.init.impl.UnionSdkInitializer;
 import gamesdk.platform.pay.agent.NativeMessageView;
 import gamesdk.platform.pay.agent.PayMessage;
 
@@ -27,7 +27,7 @@ public class VivoPayAgent extends PayAgent {
     @Override
     public boolean init(Context context) {
         // 联运 SDK 未初始化时不就绪，支付管理器按未初始化处理
-        inited = UsageTracker.getInstance().isInitialized();
+        inited = UnionSdkInitializer.getInstance().isInitialized();
         initFinished = inited;
         if (inited) {
             NativeMessageView.getInstance().onPayAgentInited(this);

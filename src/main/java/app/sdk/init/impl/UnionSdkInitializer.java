@@ -11,14 +11,14 @@ import app.share.model.AppBridge;
 import util.codec.text.internal.decode.StringDecoder;
 import util.codec.text.internal.decode.StringDecoder2;
 
-public class UsageTracker {
+public class UnionSdkInitializer {
 
     public boolean passPrivacy;
 
     public boolean initialized = false;
 
-    public static UsageTracker getInstance() {
-        return DeviceInfo.getInstance();
+    public static UnionSdkInitializer getInstance() {
+        return Holder.getInstance();
     }
 
     public void init(Context context, String appID) {
@@ -46,10 +46,10 @@ public class UsageTracker {
         return initialized;
     }
 
-    public static final class DeviceInfo {
-        public static UsageTracker instance = new UsageTracker();
+    public static final class Holder {
+        public static UnionSdkInitializer instance = new UnionSdkInitializer();
 
-        public static UsageTracker getInstance() {
+        public static UnionSdkInitializer getInstance() {
             return instance;
         }
     }
