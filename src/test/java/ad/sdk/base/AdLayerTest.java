@@ -48,7 +48,7 @@ public class AdLayerTest {
     /** The SDK's init holder is a process singleton: other tests start from an SDK that is not up. */
     private static void sdkDown() throws Exception {
         for (String name : new String[] {"inited", "initSuccess"}) {
-            java.lang.reflect.Field field = renbezo.core.vivo.init.UsageTracker.class.getDeclaredField(name);
+            java.lang.reflect.Field field = renbezo.core.vivo.init.VivoAdInitializer.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(app.ads.init.VivoSdkManager.getInstance(), false);
         }

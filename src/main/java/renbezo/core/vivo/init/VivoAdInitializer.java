@@ -16,9 +16,9 @@ import app.log.Logger;
 import renbezo.support.text.codec.decoder.StringDecoder;
 import renbezo.support.text.codec.decoder.StringDecoder2;
 
-public class UsageTracker {
+public class VivoAdInitializer {
 
-    private static UsageTracker instance;
+    private static VivoAdInitializer instance;
 
     public interface InitCallback {
         void onSuccess();
@@ -27,9 +27,9 @@ public class UsageTracker {
     private boolean inited = false;
     private boolean initSuccess = false;
 
-    public static UsageTracker getInstance() {
+    public static VivoAdInitializer getInstance() {
         if (instance == null) {
-            instance = new UsageTracker();
+            instance = new VivoAdInitializer();
         }
         return instance;
     }
@@ -53,12 +53,12 @@ public class UsageTracker {
         AdManager.getInstance().setEnabled(true);
         AdManager.getInstance().setMode(1);
 
-        VAdConfig config2 = new VAdConfig.Builder()
+        VAdConfig adConfig = new VAdConfig.Builder()
                 .setMediaId(mediaId)
                 .setDebug(false)
                 .setCustomController(new VCustomController() {
                 }).build();
-        VivoAdManager.getInstance().init(application, config2, new VInitCallback() {
+        VivoAdManager.getInstance().init(application, adConfig, new VInitCallback() {
             @Override
             public void failed(@NonNull VivoAdError error) {
                 Logger.debug(StringDecoder.pageConfig(new byte[]{}, 113), StringDecoder.pageConfig(new byte[]{}, 136) + error.toString());
