@@ -16,7 +16,7 @@ import ad.sdk.base.WebViewHost;
 import ad.sdk.base.AdRequest;
 import ad.sdk.base.BaseAd;
 import ad.sdk.base.AdSourceConfig;
-import ad.floaticon.VivoAdManager2;
+import adsdk.platform.vivo.agent.VivoAdDispatcher;
 import app.codec.text.core.impl.StringDecoder;
 import app.codec.text.core.impl.UsageTracker;
 
@@ -42,7 +42,7 @@ public class AdSdkPlugin extends BaseAd {
 
         super.init(activity);
         if(!hasInit){
-            VivoAdManager2.getInstance().init();
+            VivoAdDispatcher.getInstance().init();
 
               Logger.trace(StringDecoder.decode(new byte[]{}, 169), UsageTracker.decode(new byte[]{}, 21));
 
@@ -57,7 +57,7 @@ public class AdSdkPlugin extends BaseAd {
 
               Logger.trace(StringDecoder.decode(new byte[]{}, 119), UsageTracker.decode(new byte[]{}, 226));
 
-        VivoAdManager2.getInstance().initSDK(configStore);
+        VivoAdDispatcher.getInstance().initSDK(configStore);
 
     }
 
@@ -120,12 +120,12 @@ public class AdSdkPlugin extends BaseAd {
 
     @Override
     public void loadAD(AdRequest adRequest) {
-        VivoAdManager2.getInstance().loadAD(adRequest);
+        VivoAdDispatcher.getInstance().loadAD(adRequest);
     }
 
     public void openSplash(AdRequest adRequest,String key){
 
-        VivoAdManager2.getInstance().openSplash(adRequest,key);
+        VivoAdDispatcher.getInstance().openSplash(adRequest,key);
 
     }
 
@@ -133,7 +133,7 @@ public class AdSdkPlugin extends BaseAd {
     public void openSplash(String  s1, String s2 ,String s3, String s4 ) {
 
 
-        VivoAdManager2.getInstance().openSplash( s1, s2 ,s3, s4 );
+        VivoAdDispatcher.getInstance().openSplash( s1, s2 ,s3, s4 );
 
 
     }
@@ -141,18 +141,18 @@ public class AdSdkPlugin extends BaseAd {
     @Override
     public boolean onBackPressed() {
 
-      return   VivoAdManager2.getInstance().onBackPressed();
+      return   VivoAdDispatcher.getInstance().onBackPressed();
 
     }
 
     @Override
     public void closeAD(AdRequest adRequest) {
-        VivoAdManager2.getInstance().closeAD(adRequest);
+        VivoAdDispatcher.getInstance().closeAD(adRequest);
     }
 
     @Override
     public void openAD(AdRequest adRequest, WebViewHost adPlacement) {
-        VivoAdManager2.getInstance().openAD(adRequest,adPlacement);
+        VivoAdDispatcher.getInstance().openAD(adRequest,adPlacement);
     }
 
     @Override
@@ -162,6 +162,6 @@ public class AdSdkPlugin extends BaseAd {
 
     @Override
     public void clearTimeOutAd(AdRequest adRequest) {
-        VivoAdManager2.getInstance().clearTimeOutAd(adRequest);
+        VivoAdDispatcher.getInstance().clearTimeOutAd(adRequest);
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import ad.sdk.base.AdRequest;
-import adsdk.platform.vivo.agent.UsageTracker;
+import adsdk.platform.vivo.agent.VivoAdDispatcher;
 import app.cache.asset.IpCityHelper;
 import app.core.util.internal.plugin.SdkRegistry;
 import app.tracking.AnalyticsManager;
@@ -34,14 +34,14 @@ public class RemoteConfigStartTest {
         assertTrue(AnalyticsManager.getInstance().getApplication() instanceof GameApplication);
 
         // the ad dispatcher holds a splash request until the SDK is up
-        java.lang.reflect.Field held = UsageTracker.class.getDeclaredField("splashParam");
+        java.lang.reflect.Field held = VivoAdDispatcher.class.getDeclaredField("splashParam");
         held.setAccessible(true);
-        held.set(UsageTracker.getInstance(), null);
+        held.set(VivoAdDispatcher.getInstance(), null);
         // the launcher's onCreate fetches the config (no window focus here, so no other show request)
         Robolectric.buildActivity(UnityBridgeActivity.class).create();
         // the config may wait up to 2 s for the login's open id before it hands on to the ad show
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals("the app's own request", -1, ((AdRequest) held.get(UsageTracker.getInstance())).getId());
+        assertEquals("the app's own request", -1, ((AdRequest) held.get(VivoAdDispatcher.getInstance())).getId());
     }
 
     @Test

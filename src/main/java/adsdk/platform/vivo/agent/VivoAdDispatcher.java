@@ -25,14 +25,14 @@ import ad.floaticon.InterstitialAdManager;
 import ad.floaticon.SplashAdController;
 import adsdk.core.channel.vivo.NativeMessageView;
 
-public class UsageTracker {
+public class VivoAdDispatcher {
 
     public static String TAG = StringDecoder.decode(new byte[]{}, 168);
 
     private final int RESUME = 1;
-    private static UsageTracker mInstance;
+    private static VivoAdDispatcher mInstance;
 
-    private app.ads.agents.vivo.StringDecoder mVivoAgent;
+    private app.ads.agents.vivo.StringDecoder mVivoBannerAgent;
     private NativeAdManager mVivoNativeAgent;
     private SplashAdController mVivoNativeMAgent;
     private ad.sdk.sdk.core.AdData mVivoIconAgent;
@@ -51,15 +51,15 @@ public class UsageTracker {
     // 2、SDK 初始化成功后要加载的广告
     private Map<String, AdRequest> adParamMap = new HashMap<>();
 
-    public static UsageTracker getInstance() {
+    public static VivoAdDispatcher getInstance() {
         if (mInstance == null) {
-            mInstance = new UsageTracker();
+            mInstance = new VivoAdDispatcher();
         }
         return mInstance;
     }
 
     public void clearTimeOutAd(AdRequest param) {
-        mVivoAgent.clearTimeOutAd(param);
+        mVivoBannerAgent.clearTimeOutAd(param);
         mVivoSplashAgent.clearTimeOutAd(param);
         mVivoNativeAgent.clearTimeOutAd(param);
         mVivoNativeMAgent.clearTimeOutAd(param);
@@ -77,7 +77,7 @@ public class UsageTracker {
                 || type.equals(StringDecoder.decode(new byte[]{}, 240))) {
             mVivoPlaqueAgent.destroyAd(param);
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 235))) {
-            mVivoAgent.closeBanner(param);
+            mVivoBannerAgent.closeBanner(param);
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 77))) {
             mVivoVideoAgent.removeAd(param);
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 207))) {
@@ -86,7 +86,7 @@ public class UsageTracker {
     }
 
     public boolean init() {
-        mVivoAgent = new app.ads.agents.vivo.StringDecoder();
+        mVivoBannerAgent = new app.ads.agents.vivo.StringDecoder();
         mVivoNativeAgent = new NativeAdManager();
         mVivoNativeMAgent = new SplashAdController();
         mVivoIconAgent = new ad.sdk.sdk.core.AdData();
@@ -108,14 +108,14 @@ public class UsageTracker {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
                 if (AppBridge.getInstance2().getActivity() == activity) {
-                    UsageTracker.this.onResume();
+                    VivoAdDispatcher.this.onResume();
                 }
             }
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
                 if (AppBridge.getInstance2().getActivity() == activity) {
-                    UsageTracker.this.onPause();
+                    VivoAdDispatcher.this.onPause();
                 }
             }
 
@@ -132,7 +132,7 @@ public class UsageTracker {
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
                 if (AppBridge.getInstance2().getActivity() == activity) {
-                    UsageTracker.this.onDestroy();
+                    VivoAdDispatcher.this.onDestroy();
                 }
             }
         });
@@ -152,7 +152,7 @@ public class UsageTracker {
 
                 for (Map.Entry<String, AdRequest> stringAdRequestEntry : adParamMap.entrySet()) {
                     AdRequest param = stringAdRequestEntry.getValue();
-                    UsageTracker.this.loadAD(param);
+                    VivoAdDispatcher.this.loadAD(param);
                 }
                 adParamMap.clear();
             }
@@ -186,7 +186,7 @@ public class UsageTracker {
                 || type.equals(StringDecoder.decode(new byte[]{}, 243))) {
             mVivoPlaqueAgent.loadAd(param);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 208))) {
-            mVivoAgent.loadBanner(param);
+            mVivoBannerAgent.loadBanner(param);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 91))
                 || type.equals(StringDecoder2.decodeBytes(new byte[]{}, 158))
                 || type.equals(StringDecoder.decode(new byte[]{}, 167))) {
@@ -235,7 +235,7 @@ public class UsageTracker {
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 28))) {
             mVivoNativeMAgent.openSplash(param, listener);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 69))) {
-            mVivoAgent.openBanner(param, listener);
+            mVivoBannerAgent.openBanner(param, listener);
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 91))
                 || type.equals(StringDecoder.decode(new byte[]{}, 177))) {
             mVivoPlaqueAgent.show(param, listener);
