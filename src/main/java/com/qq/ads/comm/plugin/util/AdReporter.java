@@ -32,80 +32,80 @@ public class AdReporter {
     }
 
     @Deprecated
-    public static void reportErrorWithCode(ReportContext reportContext,int i) {
-        EventReporter.reportWithCode(1030015,reportContext,i);
+    public static void reportErrorWithCode(ReportContext reportContext,int code) {
+        EventReporter.reportWithCode(1030015,reportContext,code);
     }
 
-    public static void reportElapsedTime(ReportContext reportContext,long j) {
-        ReportScheduler.recordElapsedTime(reportContext,j);
+    public static void reportElapsedTime(ReportContext reportContext,long elapsed) {
+        ReportScheduler.recordElapsedTime(reportContext,elapsed);
     }
 
-    public static void reportTimeRange(ReportContext reportContext,long j,long j2) {
-        ReportScheduler.recordTimeRange(reportContext,j,j2);
+    public static void reportTimeRange(ReportContext reportContext,long start,long end) {
+        ReportScheduler.recordTimeRange(reportContext,start,end);
     }
 
     @Deprecated
     public static void reportInterstitialStatus(AdType adType,ReportContext reportContext) {
-        int i;
+        int eventId;
         if (adType == AdType.UNIFIED_INTERSTITIAL) {
-            i=1031001;
+            eventId=1031001;
         } else if (adType != AdType.UNIFIED_INTERSTITIAL_FULLSCREEN) {
             return;
         } else {
-            i=1030003;
+            eventId=1030003;
         }
-        EventReporter.report(i,reportContext);
+        EventReporter.report(eventId,reportContext);
     }
 
-    public static void reportInterstitialFailure(AdType adType,ReportContext reportContext, String str,int i,Exception exception) {
-        int i2;
+    public static void reportInterstitialFailure(AdType adType,ReportContext reportContext, String str,int code,Exception exception) {
+        int eventId;
         if (adType == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN) {
-            i2=1030027;
+            eventId=1030027;
         } else if (adType != AdType.UNIFIED_INTERSTITIAL) {
             return;
         } else {
-            i2=1031006;
+            eventId=1031006;
         }
-        EventReporter.reportWithCode(i2,reportContext,i,buildErrorParams(exception,str));
+        EventReporter.reportWithCode(eventId,reportContext,code,buildErrorParams(exception,str));
     }
 
     @Deprecated
-    public static void reportInterstitialResult(AdType adType,boolean z,int i,ReportContext reportContext) {
-        int i2;
-        reportIntValue(reportContext,i);
+    public static void reportInterstitialResult(AdType adType,boolean z,int code,ReportContext reportContext) {
+        int eventId;
+        reportIntValue(reportContext,code);
         if (adType == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN) {
-            i2=1030024;
+            eventId=1030024;
         } else if (adType != AdType.UNIFIED_INTERSTITIAL) {
             return;
         } else {
-            i2=z?1031005:1031010;
+            eventId=z?1031005:1031010;
         }
-        EventReporter.reportWithCode(i2,reportContext,i);
+        EventReporter.reportWithCode(eventId,reportContext,code);
     }
 
     @Deprecated
     public static void reportInterstitialFlag(AdType adType,boolean z,ReportContext reportContext) {
-        int i;
+        int eventId;
         if (adType == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN) {
-            i=1030004;
+            eventId=1030004;
         } else if (adType != AdType.UNIFIED_INTERSTITIAL) {
             return;
         } else {
-            i=z?1031004:1031009;
+            eventId=z?1031004:1031009;
         }
-        EventReporter.report(i,reportContext);
+        EventReporter.report(eventId,reportContext);
     }
 
-    public static void reportInterstitialError(AdType adType,boolean z,ReportContext reportContext,int i,Exception exception) {
-        int i2;
+    public static void reportInterstitialError(AdType adType,boolean z,ReportContext reportContext,int code,Exception exception) {
+        int eventId;
         if (adType == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN) {
-            i2=z?1030009:1030007;
+            eventId=z?1030009:1030007;
         } else if (adType != AdType.UNIFIED_INTERSTITIAL) {
             return;
         } else {
-            i2=z?1031007:1031008;
+            eventId=z?1031007:1031008;
         }
-        EventReporter.reportWithCode(i2,reportContext,i,!z?buildErrorParams(exception, null) : null);
+        EventReporter.reportWithCode(eventId,reportContext,code,!z?buildErrorParams(exception, null) : null);
     }
 
     public static void reportAdExposure(BaseAdInfo baseAdInfo) {
@@ -133,30 +133,30 @@ public class AdReporter {
         }
     }
 
-    public static void reportResultWithError(Boolean bool,ReportContext reportContext,int i,Exception exception) {
-        int i2;
-        if (bool == null) {
-            i2=1030028;
-        } else if (bool.booleanValue()) {
-            i2=1030010;
+    public static void reportResultWithError(Boolean success,ReportContext reportContext,int code,Exception exception) {
+        int eventId;
+        if (success == null) {
+            eventId=1030028;
+        } else if (success.booleanValue()) {
+            eventId=1030010;
         } else {
-            EventReporter.reportWithCode(1030011,reportContext,i,buildErrorParams(exception, null));
+            EventReporter.reportWithCode(1030011,reportContext,code,buildErrorParams(exception, null));
             return;
         }
-        EventReporter.report(i2,reportContext);
+        EventReporter.report(eventId,reportContext);
     }
 
-    public static void reportOutcome(Boolean bool,ReportContext reportContext,AdLoader.FailureReason failureReason) {
-        int i;
+    public static void reportOutcome(Boolean success,ReportContext reportContext,AdLoader.FailureReason failureReason) {
+        int eventId;
         ReportParams reportParams;
-        if (bool == null) {
-            i=1031013;
+        if (success == null) {
+            eventId=1031013;
             reportParams = null;
-        } else if (bool.booleanValue()) {
-            i=1031002;
+        } else if (success.booleanValue()) {
+            eventId=1031002;
             reportParams = null;
         } else {
-            i=1031003;
+            eventId=1031003;
             if (failureReason != null) {
                 reportParams = new ReportParams();
                 reportParams.put(StringDecoder2.decodeBytes(new byte[]{},208),failureReason.toString());
@@ -164,7 +164,7 @@ public class AdReporter {
                 reportParams = null;
             }
         }
-        EventReporter.report(i,reportContext,null,null,reportParams);
+        EventReporter.report(eventId,reportContext,null,null,reportParams);
     }
 
     public static void reportBoolStatus(boolean z,ReportContext reportContext) {
@@ -179,12 +179,12 @@ public class AdReporter {
         EventReporter.reportWithCode(1401007,reportContext,1002);
     }
 
-    public static void reportIntValue(ReportContext reportContext,int i) {
-        EventReporter.report(1401001,reportContext,null,Integer.valueOf(i),null);
+    public static void reportIntValue(ReportContext reportContext,int value) {
+        EventReporter.report(1401001,reportContext,null,Integer.valueOf(value),null);
     }
 
-    public static void reportStartTime(ReportContext reportContext,long j) {
-        ReportScheduler.recordStartTime(reportContext,j);
+    public static void reportStartTime(ReportContext reportContext,long time) {
+        ReportScheduler.recordStartTime(reportContext,time);
     }
 
     public static void reportAdClick(BaseAdInfo baseAdInfo) {
@@ -203,16 +203,16 @@ public class AdReporter {
         EventReporter.report(1401005,reportContext);
     }
 
-    public static void reportEndTime(ReportContext reportContext,long j) {
-        ReportScheduler.recordEndTime(reportContext,j);
+    public static void reportEndTime(ReportContext reportContext,long time) {
+        ReportScheduler.recordEndTime(reportContext,time);
     }
 
     public static void reportEvent1030031(ReportContext reportContext) {
         EventReporter.report(1030031,reportContext);
     }
 
-    public static void reportSpan(ReportContext reportContext,long j) {
-        ReportScheduler.recordSpan(reportContext,j);
+    public static void reportSpan(ReportContext reportContext,long span) {
+        ReportScheduler.recordSpan(reportContext,span);
     }
 
     public static void reportEvent1401000(ReportContext reportContext) {

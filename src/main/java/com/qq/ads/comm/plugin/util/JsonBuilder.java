@@ -15,23 +15,23 @@ public class JsonBuilder {
         this.json=new JSONObject();
     }
 
-    public JsonBuilder(String str) {
+    public JsonBuilder(String text) {
         try {
-            this.json = (null==str || str.trim().isEmpty() || str.toLowerCase().equals(StringDecoder.pageConfig(new byte[]{}, 231))) ? new JSONObject() : new JSONObject(str);
+            this.json = (null==text || text.trim().isEmpty() || text.toLowerCase().equals(StringDecoder.pageConfig(new byte[]{}, 231))) ? new JSONObject() : new JSONObject(text);
         } catch (JSONException e) {
             e.printStackTrace();
             this.json=new JSONObject();
         }
     }
 
-    public JsonBuilder(JSONObject jSONObject) {
-        this.json = jSONObject == null ? new JSONObject() : jSONObject;
+    public JsonBuilder(JSONObject json) {
+        this.json = json == null ? new JSONObject() : json;
     }
 
-    public JsonBuilder putInt(String str,int i) {
+    public JsonBuilder putInt(String key,int value) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                this.json.put(str,i);
+            if (!TextUtils.isEmpty(key)) {
+                this.json.put(key,value);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -39,10 +39,10 @@ public class JsonBuilder {
         return this;
     }
 
-    public JsonBuilder putLong(String str,long j) {
+    public JsonBuilder putLong(String key,long value) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                this.json.put(str,j);
+            if (!TextUtils.isEmpty(key)) {
+                this.json.put(key,value);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -50,10 +50,10 @@ public class JsonBuilder {
         return this;
     }
 
-    public JsonBuilder putObject(String str,Object obj) {
+    public JsonBuilder putObject(String key,Object value) {
         try {
-            if (!TextUtils.isEmpty(str) && obj != null) {
-                this.json.put(str,obj);
+            if (!TextUtils.isEmpty(key) && value != null) {
+                this.json.put(key,value);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -61,10 +61,10 @@ public class JsonBuilder {
         return this;
     }
 
-    public JsonBuilder putString(String str,String str2) {
+    public JsonBuilder putString(String key,String value) {
         try {
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-                this.json.put(str,str2);
+            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                this.json.put(key,value);
             }
         } catch (JSONException e) {
             e.printStackTrace();
