@@ -99,35 +99,17 @@ public class PromoDialog extends Dialog {
         Logger.debug(StringCodec.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 114) + this.layoutStyle + StringCodec.decode(new byte[]{}, 83) + amount);
         if (layoutId > 0) {
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this.getContext()).inflate(layoutId, null);
-            Resources resources1 = this.getContext().getResources();
-            String packageName1 = this.getContext().getPackageName();
-            int overallLayoutId = resources1.getIdentifier(StringDecoder.decode(new byte[]{}, 211), StringCodec.decode(new byte[]{}, 95), packageName1);
-            Resources resources2 = this.getContext().getResources();
-            String packageName2 = this.getContext().getPackageName();
-            int adImageId = resources2.getIdentifier(StringCodec.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 210), packageName2);
+            int overallLayoutId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, 211), StringCodec.decode(new byte[]{}, 95), packageName);
+            int adImageId = resources.getIdentifier(StringCodec.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 210), packageName);
             this.overallLayout = (LinearLayout) layout.findViewById(overallLayoutId);
             this.adImage = (ImageView) layout.findViewById(adImageId);
-            Resources resources3 = this.getContext().getResources();
-            String packageName3 = this.getContext().getPackageName();
-            this.messageView = (TextView) layout.findViewById(resources3.getIdentifier(StringCodec.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 59), packageName3));
-            Resources resources4 = this.getContext().getResources();
-            String packageName4 = this.getContext().getPackageName();
-            this.amountView = (TextView) layout.findViewById(resources4.getIdentifier(StringDecoder.decode(new byte[]{}, 220), StringCodec.decode(new byte[]{}, 223), packageName4));
-            Resources resources5 = this.getContext().getResources();
-            String packageName5 = this.getContext().getPackageName();
-            this.secondaryButton = layout.findViewById(resources5.getIdentifier(StringDecoder.decode(new byte[]{}, 160), StringCodec.decode(new byte[]{}, 156), packageName5));
-            Resources resources6 = this.getContext().getResources();
-            String packageName6 = this.getContext().getPackageName();
-            this.primaryButton = layout.findViewById(resources6.getIdentifier(StringCodec.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 161), packageName6));
-            Resources resources7 = this.getContext().getResources();
-            String packageName7 = this.getContext().getPackageName();
-            this.closeButton = (ImageView) layout.findViewById(resources7.getIdentifier(StringCodec.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 124), packageName7));
-            Resources resources8 = this.getContext().getResources();
-            String packageName8 = this.getContext().getPackageName();
-            this.topLayoutId = resources8.getIdentifier(StringCodec.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 107), packageName8);
-            Resources resources9 = this.getContext().getResources();
-            String packageName9 = this.getContext().getPackageName();
-            this.bottomLayoutId = resources9.getIdentifier(StringDecoder.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 109), packageName9);
+            this.messageView = (TextView) layout.findViewById(resources.getIdentifier(StringCodec.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 59), packageName));
+            this.amountView = (TextView) layout.findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 220), StringCodec.decode(new byte[]{}, 223), packageName));
+            this.secondaryButton = layout.findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 160), StringCodec.decode(new byte[]{}, 156), packageName));
+            this.primaryButton = layout.findViewById(resources.getIdentifier(StringCodec.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 161), packageName));
+            this.closeButton = (ImageView) layout.findViewById(resources.getIdentifier(StringCodec.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 124), packageName));
+            this.topLayoutId = resources.getIdentifier(StringCodec.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 107), packageName);
+            this.bottomLayoutId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 109), packageName);
             this.topLayout = (LinearLayout) layout.findViewById(this.topLayoutId);
             this.bottomLayout = (LinearLayout) layout.findViewById(this.bottomLayoutId);
             int style = this.layoutStyle;
@@ -245,34 +227,27 @@ public class PromoDialog extends Dialog {
                 window.setDimAmount(0f);
             }
         } else {
-            String packageName1 = context.getPackageName();
             Window window = this.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             window.setGravity(17);
             attributes.width = -2;
             attributes.height = -2;
             window.setAttributes(attributes);
-            Resources resources1 = context.getResources();
-            String packageName2 = context.getPackageName();
-            int baseLayoutId = resources1.getIdentifier(StringCodec.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 45), packageName2);
+            int baseLayoutId = resources.getIdentifier(StringCodec.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 45), packageName);
             ViewGroup group = (ViewGroup) LayoutInflater.from(context).inflate(baseLayoutId, null);
             ((TextView) group.findViewById(R.id.txt_kfdh)).setText(StringDecoder.decode(new byte[]{}, 4));
             this.setContentView(group);
-            int backgroundId = context.getResources().getIdentifier(StringCodec.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 60), packageName1);
+            int backgroundId = context.getResources().getIdentifier(StringCodec.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 60), packageName);
             this.getWindow().setBackgroundDrawableResource(backgroundId);
             if (amount > 0) {
                 DecimalFormat format = new DecimalFormat(StringDecoder.decode(new byte[]{}, 177));
-                Resources resources2 = context.getResources();
-                String packageName3 = context.getPackageName();
-                TextView amountText = (TextView) this.findViewById(resources2.getIdentifier(StringDecoder.decode(new byte[]{}, 35), StringCodec.decode(new byte[]{}, 229), packageName3));
+                TextView amountText = (TextView) this.findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 35), StringCodec.decode(new byte[]{}, 229), packageName));
                 if (amountText != null) {
                     amountText.setText(format.format(amount / 100.0) + StringDecoder.decode(new byte[]{}, 102));
                 }
             }
             if (message.length() > 0) {
-                Resources resources2 = context.getResources();
-                String packageName3 = context.getPackageName();
-                TextView messageText = (TextView) this.findViewById(resources2.getIdentifier(StringCodec.decode(new byte[]{}, 167), StringCodec.decode(new byte[]{}, 97), packageName3));
+                TextView messageText = (TextView) this.findViewById(resources.getIdentifier(StringCodec.decode(new byte[]{}, 167), StringCodec.decode(new byte[]{}, 97), packageName));
                 if (messageText != null) {
                     messageText.setHorizontallyScrolling(true);
                     messageText.setMarqueeRepeatLimit(-1);
@@ -282,15 +257,9 @@ public class PromoDialog extends Dialog {
                     messageText.setText(message);
                 }
             }
-            Resources resources2 = context.getResources();
-            String packageName3 = context.getPackageName();
-            this.progressView = (TextView) this.findViewById(resources2.getIdentifier(StringDecoder.decode(new byte[]{}, 156), StringCodec.decode(new byte[]{}, 13), packageName3));
-            Resources resources3 = context.getResources();
-            String packageName4 = context.getPackageName();
-            this.progressIcon = (ImageView) this.findViewById(resources3.getIdentifier(StringCodec.decode(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 34), packageName4));
-            Resources resources4 = context.getResources();
-            String packageName5 = context.getPackageName();
-            ImageView closeView = (ImageView) this.findViewById(resources4.getIdentifier(StringCodec.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 131), packageName5));
+            this.progressView = (TextView) this.findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 156), StringCodec.decode(new byte[]{}, 13), packageName));
+            this.progressIcon = (ImageView) this.findViewById(resources.getIdentifier(StringCodec.decode(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 34), packageName));
+            ImageView closeView = (ImageView) this.findViewById(resources.getIdentifier(StringCodec.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 131), packageName));
             if (closeView != null) {
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -299,9 +268,7 @@ public class PromoDialog extends Dialog {
                     }
                 });
             }
-            Resources resources5 = context.getResources();
-            String packageName6 = context.getPackageName();
-            this.secondaryButton = this.findViewById(resources5.getIdentifier(StringCodec.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 223), packageName6));
+            this.secondaryButton = this.findViewById(resources.getIdentifier(StringCodec.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 223), packageName));
             if (this.secondaryButton != null) {
                 this.secondaryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -313,9 +280,7 @@ public class PromoDialog extends Dialog {
                 });
             }
             this.secondaryButton.setVisibility(8);
-            Resources resources6 = context.getResources();
-            String packageName7 = context.getPackageName();
-            this.primaryButton = this.findViewById(resources6.getIdentifier(StringCodec.decode(new byte[]{}, 97), StringCodec.decode(new byte[]{}, 164), packageName7));
+            this.primaryButton = this.findViewById(resources.getIdentifier(StringCodec.decode(new byte[]{}, 97), StringCodec.decode(new byte[]{}, 164), packageName));
             if (this.primaryButton != null) {
                 this.primaryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -327,9 +292,7 @@ public class PromoDialog extends Dialog {
                 });
             }
             this.primaryButton.setVisibility(8);
-            Resources resources7 = context.getResources();
-            String packageName8 = context.getPackageName();
-            this.titleView = (TextView) this.findViewById(resources7.getIdentifier(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 139), packageName8));
+            this.titleView = (TextView) this.findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 139), packageName));
         }
     }
 }
