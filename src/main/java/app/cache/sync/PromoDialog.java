@@ -80,13 +80,13 @@ public class PromoDialog extends Dialog {
     }
 
     public void setPrimaryButtonListener(View.OnClickListener listener) {
-        int visibility = (listener == null ? 8 : 0);
+        int visibility = (listener == null ? View.GONE : View.VISIBLE);
         this.primaryButton.setVisibility(visibility);
         this.primaryListener = listener;
     }
 
     public void setSecondaryButtonListener(View.OnClickListener listener) {
-        int visibility = (listener == null ? 8 : 0);
+        int visibility = (listener == null ? View.GONE : View.VISIBLE);
         this.secondaryButton.setVisibility(visibility);
         this.secondaryListener = listener;
     }
@@ -279,7 +279,7 @@ public class PromoDialog extends Dialog {
                     }
                 });
             }
-            this.secondaryButton.setVisibility(8);
+            this.secondaryButton.setVisibility(View.GONE);
             this.primaryButton = this.findViewById(resources.getIdentifier(StringCodec.decode(new byte[]{}, 97), StringCodec.decode(new byte[]{}, 164), packageName));
             if (this.primaryButton != null) {
                 this.primaryButton.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +291,7 @@ public class PromoDialog extends Dialog {
                     }
                 });
             }
-            this.primaryButton.setVisibility(8);
+            this.primaryButton.setVisibility(View.GONE);
             this.titleView = (TextView) this.findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 139), packageName));
         }
     }
