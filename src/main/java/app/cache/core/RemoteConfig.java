@@ -42,8 +42,7 @@ public class RemoteConfig {
                 @Override
                 public void onResult(String raw) {
                     Prefs.putString(StringDecoder.decode(new byte[]{}, 140), raw);
-                    String copyPath = StringDecoder.decode(new byte[]{}, 67) + raw;
-                    Logger.trace(StringDecoder.decode(new byte[]{}, 138), copyPath);
+                    Logger.trace(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 67) + raw);
                     if (!TextUtils.isEmpty(raw)) {
                         requestConfig(RemoteConfig.this, raw);
                     } else {
@@ -61,23 +60,23 @@ public class RemoteConfig {
     /**
      * 带重试的获取流程（最多4次，间隔2秒）。
      */
-    public final void fetchWithRetry(final String str2) {
+    public final void fetchWithRetry(final String params) {
         TaskExecutor.getInstance().executeRunnable(new Runnable() {
             @Override
             public void run() {
                 for (int i = 4; i > 0; ) {
                     try {
-                        String endp1 = DeviceInfo.lookupValue(StringDecoder2.decode(new byte[]{}, 140),
-                                StringDecoder.decode(new byte[]{}, 145)) + str2;
-                        ApiResponse res = CacheStore.getInstance().execute(endp1);
-                        Logger.trace(StringDecoder2.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 74) + endp1);
+                        String url = DeviceInfo.lookupValue(StringDecoder2.decode(new byte[]{}, 140),
+                                StringDecoder.decode(new byte[]{}, 145)) + params;
+                        ApiResponse res = CacheStore.getInstance().execute(url);
+                        Logger.trace(StringDecoder2.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 74) + url);
                         if (res.getStatusCode() == 200) {
                             String body = res.getBody();
                             Logger.trace(StringDecoder.decode(new byte[]{}, 251), StringDecoder2.decode(new byte[]{}, 186) + body);
                             if (body != null) {
-                                JSONObject obj = new JSONObject(body);
-                                int tp = obj.optInt(StringDecoder.decode(new byte[]{}, 139));
-                                String msg = obj.optString(StringDecoder2.decode(new byte[]{}, 179));
+                                JSONObject json = new JSONObject(body);
+                                int tp = json.optInt(StringDecoder.decode(new byte[]{}, 139));
+                                String msg = json.optString(StringDecoder2.decode(new byte[]{}, 179));
                                 if (tp == 0) {
                                     parseConfig(RemoteConfig.this, msg);
                                 } else {
@@ -101,15 +100,15 @@ public class RemoteConfig {
         });
     }
 
-    public static void requestConfig(RemoteConfig remoteConfig, String str) {
-        remoteConfig.fetchWithRetry(str);
+    public static void requestConfig(RemoteConfig remoteConfig, String params) {
+        remoteConfig.fetchWithRetry(params);
     }
 
     /**
      * 解析并存储配置，同时更新渠道缓存并上报事件。
      */
-    public static void parseConfig(RemoteConfig remoteConfig, String str) {
-        remoteConfig.storeConfig(str);
+    public static void parseConfig(RemoteConfig remoteConfig, String cfgContent) {
+        remoteConfig.storeConfig(cfgContent);
     }
 
     public final void storeConfig(String cfgContent) {
@@ -149,12 +148,12 @@ public class RemoteConfig {
     }
 
     /** 上报配置信息到统计平台 */
-    public final void reportEvent(String appId, String pkg, String mSDn, String cfg, String refr) {
+    public final void reportEvent(String appId, String pkg, String subdomain, String cfg, String refr) {
         try {
             HashMap<String, String> data = new HashMap<>();
             data.put(StringDecoder.decode(new byte[]{}, 177), appId);
             data.put(StringDecoder.decode(new byte[]{}, 191), pkg);
-            data.put(StringDecoder2.decode(new byte[]{}, 75), mSDn);
+            data.put(StringDecoder2.decode(new byte[]{}, 75), subdomain);
             data.put(StringDecoder2.decode(new byte[]{}, 108), cfg);
             data.put(StringDecoder2.decode(new byte[]{}, 74), refr);
             AnalyticsHub.getInstance().event(

@@ -29,23 +29,23 @@ public class UpdateInfo {
         return apkName;
     }
 
-    public UpdateInfo(HashMap<String, String> hashMap) {
-        if (hashMap == null) {
+    public UpdateInfo(HashMap<String, String> fields) {
+        if (fields == null) {
             return;
         }
 
-        this.url = getString(hashMap, StringDecoder.decode(new byte[]{}, 78), "");
-        this.fileName = getString(hashMap, StringDecoder2.decodeBytes(new byte[]{}, 77), "");
-        this.description = getString(hashMap, StringDecoder2.decodeBytes(new byte[]{}, 141), "");
-        this.updateType = getString(hashMap, StringDecoder2.decodeBytes(new byte[]{}, 248), "");
-        this.apkName = getString(hashMap, StringDecoder2.decodeBytes(new byte[]{}, 124), "");
-        this.versionCode = Integer.parseInt(getString(hashMap, StringDecoder.decode(new byte[]{}, 69), StringDecoder2.decodeBytes(new byte[]{}, 4)));
-        this.maxVersion = Integer.parseInt(getString(hashMap, StringDecoder2.decodeBytes(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 122)));
-        this.minVersion = Integer.parseInt(getString(hashMap, StringDecoder2.decodeBytes(new byte[]{}, 108), StringDecoder2.decodeBytes(new byte[]{}, 89)));
+        this.url = getString(fields, StringDecoder.decode(new byte[]{}, 78), "");
+        this.fileName = getString(fields, StringDecoder2.decodeBytes(new byte[]{}, 77), "");
+        this.description = getString(fields, StringDecoder2.decodeBytes(new byte[]{}, 141), "");
+        this.updateType = getString(fields, StringDecoder2.decodeBytes(new byte[]{}, 248), "");
+        this.apkName = getString(fields, StringDecoder2.decodeBytes(new byte[]{}, 124), "");
+        this.versionCode = Integer.parseInt(getString(fields, StringDecoder.decode(new byte[]{}, 69), StringDecoder2.decodeBytes(new byte[]{}, 4)));
+        this.maxVersion = Integer.parseInt(getString(fields, StringDecoder2.decodeBytes(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 122)));
+        this.minVersion = Integer.parseInt(getString(fields, StringDecoder2.decodeBytes(new byte[]{}, 108), StringDecoder2.decodeBytes(new byte[]{}, 89)));
     }
 
-    public final String getString(HashMap<String, String> hashMap, String str, String str2) {
-        return hashMap.containsKey(str) ? hashMap.get(str) : str2;
+    public final String getString(HashMap<String, String> fields, String key, String defaultValue) {
+        return fields.containsKey(key) ? fields.get(key) : defaultValue;
     }
 
     public String getDescription() {
@@ -97,6 +97,6 @@ public class UpdateInfo {
         return downloaded;
     }
 
-    public void setDelay(long i) {
+    public void setDelay(long delay) {
     }
 }
