@@ -56,7 +56,7 @@ public class AdSourceConfig extends AdDialogView {
     public NativeMessageView messageView;
     public int screenHeight;
     public int screenWidth;
-    public int offsetY;
+    public int preDrawCount;
     // 0 when the screen is wider than tall, 1 otherwise
     public int displayMode;
 
@@ -72,16 +72,16 @@ public class AdSourceConfig extends AdDialogView {
         return adSourceConfig.instance;
     }
 
-    public static int access$getDisplayMode$p(AdSourceConfig adSourceConfig) {
+    public static int access$getAdType$p(AdSourceConfig adSourceConfig) {
         return adSourceConfig.adType;
     }
 
-    public static int unusedPostIncrement(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.offsetY++;
+    public static int incrementPreDrawCount(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.preDrawCount++;
     }
 
-    public static int access$getAdType$p(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.offsetY;
+    public static int access$getPreDrawCount$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.preDrawCount;
     }
 
     public static Bitmap access$getCoverBitmap$p(AdSourceConfig adSourceConfig) {
@@ -559,7 +559,7 @@ public class AdSourceConfig extends AdDialogView {
             layoutParams.width = -2;
             layoutParams.height = -1;
             Logger.info(StringCodec.decode(new byte[]{}, 225), StringCodec.decode(new byte[]{}, 56));
-            this.offsetY = 0;
+            this.preDrawCount = 0;
             if (this.adType == 2 || this.adType == 5) {
                 View findViewById = this.rootView.findViewById(R.id.fkv);
                 if (findViewById != null) {
@@ -572,7 +572,7 @@ public class AdSourceConfig extends AdDialogView {
             aspectRatioLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) > 1) {
+                    if (AdSourceConfig.access$getPreDrawCount$p(AdSourceConfig.this) > 1) {
                         aspectRatioLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     ViewGroup.LayoutParams mediaParams = AdSourceConfig.access$getMediaView$p(AdSourceConfig.this).getLayoutParams();
@@ -580,7 +580,7 @@ public class AdSourceConfig extends AdDialogView {
                         int paddingLeft = AdSourceConfig.access$getMediaView$p(AdSourceConfig.this).getPaddingLeft();
                         int paddingRight = AdSourceConfig.access$getMediaView$p(AdSourceConfig.this).getPaddingRight();
                         int contentWidth;
-                        if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) >= 9 && AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) <= 17) {
+                        if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) >= 9 && AdSourceConfig.access$getAdType$p(AdSourceConfig.this) <= 17) {
                             contentWidth = aspectRatioLayout.getWidth() + paddingLeft + paddingRight + DisplayUtils.dp2px(AdSourceConfig.this.getContext(), 10.0f) * 2;
                         } else {
                             contentWidth = aspectRatioLayout.getWidth() + paddingLeft + paddingRight;
@@ -590,7 +590,7 @@ public class AdSourceConfig extends AdDialogView {
                         Logger.info(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 245) + contentWidth + StringCodec.decode(new byte[]{}, 21) + aspectRatioLayout.getHeight() + StringDecoder.decode(new byte[]{}, 226) + aspectRatioLayout.getRatio());
                         Logger.info(StringDecoder.decode(new byte[]{}, 162), StringCodec.decode(new byte[]{}, 42) + contentWidth + StringDecoder.decode(new byte[]{}, 113) + maxWidth);
                         if (contentWidth < maxWidth) {
-                            if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) >= 9 && AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) <= 17) {
+                            if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) >= 9 && AdSourceConfig.access$getAdType$p(AdSourceConfig.this) <= 17) {
                                 ratioParams.width = maxWidth - paddingLeft - paddingRight - DisplayUtils.dp2px(AdSourceConfig.this.getContext(), 10.0f) * 2;
                             } else {
                                 ratioParams.width = maxWidth - paddingLeft - paddingRight;
@@ -609,7 +609,7 @@ public class AdSourceConfig extends AdDialogView {
                                 ratioParams.width = (int) (aspectRatioLayout.getHeight() * aspectRatioLayout.getRatio());
                                 aspectRatioLayout.setRatio(0.0f);
                                 aspectRatioLayout.setLayoutParams(ratioParams);
-                                if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) > 17) {
+                                if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getAdType$p(AdSourceConfig.this) > 17) {
                                     width = ratioParams.width;
                                     contentWidth = width + paddingLeft + paddingRight;
                                 } else {
@@ -623,7 +623,7 @@ public class AdSourceConfig extends AdDialogView {
                                 aspectRatioLayout.setRatio(1.6f);
                                 aspectRatioLayout.setLayoutParams(ratioParams);
                                 Log.d(StringCodec.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 82) + ratioParams.width + StringCodec.decode(new byte[]{}, 187) + ratioParams.height);
-                                if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) > 17) {
+                                if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getAdType$p(AdSourceConfig.this) > 17) {
                                     width = ratioParams.width;
                                     contentWidth = width + paddingLeft + paddingRight;
                                 } else {
@@ -638,7 +638,7 @@ public class AdSourceConfig extends AdDialogView {
                                     aspectRatioLayout.setRatio(1.6f);
                                     aspectRatioLayout.setLayoutParams(ratioParams);
                                     Logger.warn(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 134) + ratioParams.width + StringDecoder.decode(new byte[]{}, 118) + ratioParams.height);
-                                    if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) > 17) {
+                                    if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getAdType$p(AdSourceConfig.this) > 17) {
                                         width = ratioParams.width;
                                         contentWidth = width + paddingLeft + paddingRight;
                                     } else {
@@ -651,7 +651,7 @@ public class AdSourceConfig extends AdDialogView {
                                 aspectRatioLayout.setRatio(1.6f);
                                 aspectRatioLayout.setLayoutParams(ratioParams);
                                 Logger.warn(StringCodec.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 75) + ratioParams.width + StringDecoder.decode(new byte[]{}, 82) + ratioParams.height);
-                                if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) > 17) {
+                                if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getAdType$p(AdSourceConfig.this) > 17) {
                                     width = ratioParams.width;
                                     contentWidth = width + paddingLeft + paddingRight;
                                 } else {
@@ -665,7 +665,7 @@ public class AdSourceConfig extends AdDialogView {
                         mediaParams.height = -1;
                         AdSourceConfig.access$getMediaView$p(AdSourceConfig.this).setLayoutParams(mediaParams);
                     }
-                    AdSourceConfig.unusedPostIncrement(AdSourceConfig.this);
+                    AdSourceConfig.incrementPreDrawCount(AdSourceConfig.this);
                     return false;
                 }
             });
