@@ -433,7 +433,7 @@ public class AdInstallHelper {
 
         int enable = GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 114), 0);
         if (enable == 1) {
-            SharedPrefsUtil.putString2(UsageTracker.decode(new byte[]{}, 170),
+            SharedPrefsUtil.putString(UsageTracker.decode(new byte[]{}, 170),
                     jsonObject.optString(UsageTracker.decode(new byte[]{}, 241)));
         }
     }
@@ -444,7 +444,7 @@ public class AdInstallHelper {
             int switch_ai_split_load = GDTADManager.getInstance().getSM()
                     .getInteger(StringDecoder.decode(new byte[]{}, 239), 0);
             if (switch_ai_split_load == 1) {
-                appMarketBackup = SharedPrefsUtil.getString2(UsageTracker.decode(new byte[]{}, 223), "");
+                appMarketBackup = SharedPrefsUtil.getString(UsageTracker.decode(new byte[]{}, 223), "");
             }
         }
 

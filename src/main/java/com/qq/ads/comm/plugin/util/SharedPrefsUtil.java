@@ -7,15 +7,15 @@ import com.qq.e.comm.managers.GDTADManager;
 import encoded.strings.decode.runtime.impl.ConfigDecoder;
 
 public class SharedPrefsUtil {
-  public static int getInt2(String str, int def) {
-    return getPrefs().getInt(str, def);
+  public static int getInt(String key, int def) {
+    return getPrefs().getInt(key, def);
   }
 
-  public static long getLong2(String str, long def) {
-    return getPrefs().getLong(str, def);
+  public static long getLong(String key, long def) {
+    return getPrefs().getLong(key, def);
   }
 
-  private static SharedPreferences.Editor edit2() {
+  private static SharedPreferences.Editor edit() {
     return getPrefs().edit();
   }
 
@@ -25,27 +25,27 @@ public class SharedPrefsUtil {
   }
 
 
-  public static void putInt2(String str, int value) {
-    edit2().putInt(str, value).apply();
+  public static void putInt(String key, int value) {
+    edit().putInt(key, value).apply();
   }
 
-  public static void putLong2(String str, long value) {
-    edit2().putLong(str, value).apply();
+  public static void putLong(String key, long value) {
+    edit().putLong(key, value).apply();
   }
 
-  public static void putString2(String str, String value) {
-    edit2().putString(str, value).apply();
+  public static void putString(String key, String value) {
+    edit().putString(key, value).apply();
   }
 
-  public static void putBoolean2(String str, boolean value) {
-    edit2().putBoolean(str, value).apply();
+  public static void putBoolean(String key, boolean value) {
+    edit().putBoolean(key, value).apply();
   }
 
-  public static String getString2(String str, String def) {
-    return getPrefs().getString(str, def);
+  public static String getString(String key, String def) {
+    return getPrefs().getString(key, def);
   }
 
-  public static boolean getBoolean2(String str, boolean def) {
-    return getPrefs().getBoolean(str, def);
+  public static boolean getBoolean(String key, boolean def) {
+    return getPrefs().getBoolean(key, def);
   }
 }
