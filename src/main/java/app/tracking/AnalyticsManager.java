@@ -194,16 +194,16 @@ public class AnalyticsManager extends SingletonBase {
     }
 
     // hashMap自定义事件，包含特殊事件
-    public void event(String key, HashMap<String, String> hashMap) {
-        hashMap = (hashMap != null) ? hashMap : new HashMap<>();
+    public void event(String key, HashMap<String, String> params) {
+        params = (params != null) ? params : new HashMap<>();
         String message = StringDecoder2.decodeBytes(new byte[]{}, 5) + key +
-            StringDecoder2.decodeBytes(new byte[]{}, 87) + hashMap.toString();
+            StringDecoder2.decodeBytes(new byte[]{}, 87) + params.toString();
         Logger.info(StringDecoder.decodeBytes(new byte[]{}, 155), message);
         // 度量事件
         HashMap copyHashMap = new HashMap();
         try {
-            if (hashMap.size() > 0) {
-                copyHashMap.putAll(hashMap);
+            if (params.size() > 0) {
+                copyHashMap.putAll(params);
             }
             for (TrackerBase aspect : trackers) {
                 aspect.event(getApplication(), key, new HashMap<String, String>(copyHashMap));
@@ -264,12 +264,12 @@ public class AnalyticsManager extends SingletonBase {
     /**
      * 关键行为事件库
      */
-    public void keyBehaviorEvent(String key, HashMap<String, String> hashMap) {
-        hashMap = (hashMap != null) ? hashMap : new HashMap<>();
+    public void keyBehaviorEvent(String key, HashMap<String, String> params) {
+        params = (params != null) ? params : new HashMap<>();
         String message = StringDecoder.decodeBytes(new byte[]{}, 143) + key +
-            StringDecoder2.decodeBytes(new byte[]{}, 154) + hashMap;
+            StringDecoder2.decodeBytes(new byte[]{}, 154) + params;
         Logger.info(StringDecoder.decodeBytes(new byte[]{}, 136), message);
-        AdModel.getInstance().event(key, hashMap);
+        AdModel.getInstance().event(key, params);
     }
 
 

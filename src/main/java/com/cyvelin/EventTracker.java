@@ -19,7 +19,7 @@ public final class EventTracker {
     }
 
     public static void trackEvent(String eventName) {
-        HashMap<String, String> hashMap;
+        HashMap<String, String> params;
         try {
             if (!TextUtils.equals(eventName, StringDecoder.decodeBytes(new byte[]{}, 36))) {
                 AnalyticsHub instance = AnalyticsHub.getInstance();
@@ -27,7 +27,7 @@ public final class EventTracker {
                 instance.event(appBridge.getApplication(), eventName);
                 return;
             }
-            hashMap = new HashMap<>();
+            params = new HashMap<>();
         } catch (Throwable t) {
             t.printStackTrace();
             return;
@@ -35,31 +35,31 @@ public final class EventTracker {
         // Any failure while filling the map stops the event from being sent.
         String firstKey = StringDecoder.decodeBytes(new byte[]{}, 132);
         try {
-            hashMap.put(firstKey, TextCodec.encode(StringDecoder2.decodeBytes(new byte[]{}, 19)));
+            params.put(firstKey, TextCodec.encode(StringDecoder2.decodeBytes(new byte[]{}, 19)));
         } catch (Throwable t) {
             t.printStackTrace();
             return;
         }
         String secondKey = StringDecoder2.decodeBytes(new byte[]{}, 209);
         try {
-            hashMap.put(secondKey, TextCodec.encode(StringDecoder2.decodeBytes(new byte[]{}, 74)));
+            params.put(secondKey, TextCodec.encode(StringDecoder2.decodeBytes(new byte[]{}, 74)));
         } catch (Throwable t) {
             t.printStackTrace();
             return;
         }
         String thirdKey = StringDecoder2.decodeBytes(new byte[]{}, 125);
         try {
-            hashMap.put(thirdKey, TextCodec.encode(StringDecoder2.decodeBytes(new byte[]{}, 152)));
+            params.put(thirdKey, TextCodec.encode(StringDecoder2.decodeBytes(new byte[]{}, 152)));
         } catch (Throwable t) {
             t.printStackTrace();
             return;
         }
         String fourthKey = StringDecoder.decodeBytes(new byte[]{}, 127);
         try {
-            hashMap.put(fourthKey, TextCodec.encode(StringDecoder.decodeBytes(new byte[]{}, 205)));
+            params.put(fourthKey, TextCodec.encode(StringDecoder.decodeBytes(new byte[]{}, 205)));
             AnalyticsHub hub = AnalyticsHub.getInstance();
             AppBridge bridge = AppBridge.getInstance2();
-            hub.event(bridge.getApplication(), eventName, hashMap);
+            hub.event(bridge.getApplication(), eventName, params);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -67,15 +67,15 @@ public final class EventTracker {
 
     public static void trackEventWithParams(String eventName, Map<String, Object> map) {
         try {
-            HashMap hashMap = new HashMap();
+            HashMap textParams = new HashMap();
             if (map != null) {
                 for (String key : map.keySet()) {
-                    hashMap.put(key, "" + map.get(key));
+                    textParams.put(key, "" + map.get(key));
                 }
             }
             AnalyticsHub instance = AnalyticsHub.getInstance();
             AppBridge appBridge = AppBridge.getInstance2();
-            instance.event(appBridge.getApplication(), eventName, hashMap);
+            instance.event(appBridge.getApplication(), eventName, textParams);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -85,11 +85,11 @@ public final class EventTracker {
         boolean enabled = trackingEnabled;
     }
 
-    public static void trackEventWithMap(String eventName, HashMap<String, String> hashMap) {
+    public static void trackEventWithMap(String eventName, HashMap<String, String> params) {
         try {
             AnalyticsHub instance = AnalyticsHub.getInstance();
             AppBridge appBridge = AppBridge.getInstance2();
-            instance.event(appBridge.getApplication(), eventName, hashMap);
+            instance.event(appBridge.getApplication(), eventName, params);
         } catch (Throwable t) {
             t.printStackTrace();
         }

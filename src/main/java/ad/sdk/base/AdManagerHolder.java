@@ -90,15 +90,15 @@ public class AdManagerHolder {
 	}
 
 	public Object getNativeData(int instance) {
-		Object obj = null;
+		Object nativeData = null;
 		if (manager != null) {
 			try {
-				obj = manager.getNativeDataById(instance);
+				nativeData = manager.getNativeDataById(instance);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
 		}
-		return obj;
+		return nativeData;
 	}
 
 	public void putNativeData(int id, Object localInfo) {

@@ -41,7 +41,7 @@ public final class ConfigurationHandler {
     }
 
     public static String getMacAddress() {
-        String str = app.common.text.decoding.strings.StringDecoder2.decodeBytes(new byte[]{}, 79);
+        String address = app.common.text.decoding.strings.StringDecoder2.decodeBytes(new byte[]{}, 79);
         try {
             byte[] mac = NetworkInterface.getByInetAddress(getLocalIpAddress()).getHardwareAddress();
             StringBuilder buf = new StringBuilder();
@@ -52,10 +52,10 @@ public final class ConfigurationHandler {
                 String s = Integer.toHexString(mac[i] & 0xFF);
                 buf.append(s.length() == 1 ? 0 + s : s);
             }
-            str = buf.toString().toUpperCase();
+            address = buf.toString().toUpperCase();
         } catch (Exception e) {
         }
-        return str;
+        return address;
     }
 
     @SuppressLint("HardwareIds")
@@ -75,24 +75,24 @@ public final class ConfigurationHandler {
 
     @SuppressLint("HardwareIds")
     public static String getDeviceId(Context context) {
-        String str = "";
+        String deviceId = "";
         if (android.os.Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(context, app.common.text.decoding.strings.StringDecoder2.decodeBytes(new byte[]{}, 0)) == 0) {
             try {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(app.common.text.decoding.strings.StringDecoder2.decodeBytes(new byte[]{}, 255));
                 if (tm.getDeviceId() != null) {
-                    str = tm.getDeviceId();
+                    deviceId = tm.getDeviceId();
                 }
                 if (android.os.Build.VERSION.SDK_INT < 26) {
                     if (tm.getDeviceId() != null) {
-                        str = tm.getDeviceId();
+                        deviceId = tm.getDeviceId();
                     }
                 } else {
-                    str = tm.getImei() != null ? tm.getImei() : tm.getMeid();
+                    deviceId = tm.getImei() != null ? tm.getImei() : tm.getMeid();
                 }
             } catch (Exception e) {
             }
         }
-        return str;
+        return deviceId;
     }
 
     public static boolean isImmersiveMode(Activity activity) throws IllegalAccessException, InvocationTargetException {

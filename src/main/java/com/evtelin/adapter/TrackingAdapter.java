@@ -37,22 +37,22 @@ public class TrackingAdapter extends TrackerBase
 	private boolean sdkInitialized = false;
 	private boolean initialized = false;
 
-	private boolean isValidValue(String str)
+	private boolean isValidValue(String value)
 	{
-		if (!TextUtils.isEmpty(str))
+		if (!TextUtils.isEmpty(value))
 		{
 			String prefix;
 
-			if (str.startsWith(StringDecoder2.decodeBytes(new byte[] {}, 154)))
+			if (value.startsWith(StringDecoder2.decodeBytes(new byte[] {}, 154)))
 			{
-				prefix = str.substring(1, str.length());
+				prefix = value.substring(1, value.length());
 
 				if (prefix.matches(StringDecoder.decodeBytes(new byte[] {}, 180)))
 				{
 					return true;
 				}
 			}
-			else if (str.matches(StringDecoder.decodeBytes(new byte[] {}, 169)))
+			else if (value.matches(StringDecoder.decodeBytes(new byte[] {}, 169)))
 			{
 				return true;
 			}

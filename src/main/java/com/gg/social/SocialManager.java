@@ -98,9 +98,9 @@ public class SocialManager {
         Class<?> superClass = SocialAgent.class;
         ClassLoader loader = cls.getClassLoader();
         try {
-            Class<?> obj = loader.loadClass(agentName);
-            if (superClass.isAssignableFrom(obj)) {
-                final SocialAgent agent = (SocialAgent) obj.newInstance();
+            Class<?> agentClass = loader.loadClass(agentName);
+            if (superClass.isAssignableFrom(agentClass)) {
+                final SocialAgent agent = (SocialAgent) agentClass.newInstance();
                 Logger.info(StringDecoder.pageConfig(new byte[0], 187), StringDecoder.pageConfig(new byte[0], 228));
                 agent.init(AppBridge.getInstance2().getContext(), new Runnable() {
                     @Override

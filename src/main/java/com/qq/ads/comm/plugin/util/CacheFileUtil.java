@@ -301,15 +301,14 @@ public class CacheFileUtil {
         return data;
     }
 
-    public static void writeStringToFile(File file, String str) {
+    public static void writeStringToFile(File file, String content) {
         if (file != null) {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(content)) {
                 return;
             }
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                String buffer = str;
-                byte bytes[] = buffer.getBytes(TextEncoding.CHARSET);
+                byte bytes[] = content.getBytes(TextEncoding.CHARSET);
                 fos.write(bytes);
                 fos.flush();
                 fos.close();

@@ -64,7 +64,7 @@ public class DeviceUtils {
     }
 
     private static String readFileToString(String filePath) throws IOException {
-        String str = "";
+        String separator = "";
         BufferedReader br = null;
         try {
             StringBuilder sb = new StringBuilder();
@@ -72,13 +72,12 @@ public class DeviceUtils {
             br = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), TextEncoding.DEFAULT_CHARSET));
             line = br.readLine();
             while (line != null) {
-                sb.append(str);
+                sb.append(separator);
                 sb.append(line);
-                str = StringDecoder.pageConfig(new byte[]{}, 135);
+                separator = StringDecoder.pageConfig(new byte[]{}, 135);
                 line = br.readLine();
             }
-            str = sb.toString();
-            return str;
+            return sb.toString();
         } finally {
             if (br != null) {
                 br.close();

@@ -20,17 +20,17 @@ public class ReflectUtil {
     }
 
     public static Object instantiate(Class clazz) {
-        Object obj = null;
+        Object instance = null;
         if (clazz != null) {
             try {
-                obj = clazz.newInstance();
+                instance = clazz.newInstance();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InstantiationException e2) {
                 e2.printStackTrace();
             }
         }
-        return obj;
+        return instance;
     }
 
     public static Object invokeMethod(Object receiverObject, Method method, Object... receiverParas) {
