@@ -99,10 +99,10 @@ public class BrowserActivity extends Activity {
             webSettings.setSafeBrowsingEnabled(true);
         }
         Intent intent = this.getIntent();
-        String string2 = intent.getStringExtra(StringDecoder2.decodeBytes(new byte[0], 254));
-        String string3 = intent.getStringExtra(StringDecoder2.decodeBytes(new byte[0], 166));
-        String string4 = intent.getStringExtra(StringDecoder.decodeBytes(new byte[0], 244));
-        if (string3 != null && string3.equals(StringDecoder.decodeBytes(new byte[0], 53))) {
+        String url = intent.getStringExtra(StringDecoder2.decodeBytes(new byte[0], 254));
+        String pageType = intent.getStringExtra(StringDecoder2.decodeBytes(new byte[0], 166));
+        String title = intent.getStringExtra(StringDecoder.decodeBytes(new byte[0], 244));
+        if (pageType != null && pageType.equals(StringDecoder.decodeBytes(new byte[0], 53))) {
             try {
                 this.setRequestedOrientation(1);
             }
@@ -110,33 +110,31 @@ public class BrowserActivity extends Activity {
                 // empty catch block
             }
         }
-        if (!TextUtils.isEmpty(string4) && (string4.equals(StringDecoder2.decodeBytes(new byte[0], 111)) || string4.equals(StringDecoder.decodeBytes(new byte[0], 193)))) {
+        if (!TextUtils.isEmpty(title) && (title.equals(StringDecoder2.decodeBytes(new byte[0], 111)) || title.equals(StringDecoder.decodeBytes(new byte[0], 193)))) {
             webSettings.setBuiltInZoomControls(true);
         } else {
             webSettings.setBuiltInZoomControls(false);
         }
-        int n = this.getResources().getConfiguration().orientation;
-        if (n == 2) {
-        } else if (n == 1 && !TextUtils.isEmpty(string4) && string4.equals(StringDecoder2.decodeBytes(new byte[0], 139))) {
+        int orientation = this.getResources().getConfiguration().orientation;
+        if (orientation == 2) {
+        } else if (orientation == 1 && !TextUtils.isEmpty(title) && title.equals(StringDecoder2.decodeBytes(new byte[0], 139))) {
             float f = (float)this.getResources().getDisplayMetrics().widthPixels;
             double d = new BigDecimal((double)(f / 860.0f)).setScale(2, 4).doubleValue();
             webSettings.setTextZoom((int)(230.0 * Math.min(d, 1.0)));
         }
         this.htmlContent = "";
         try {
-            String string5 = "";
-            final String string6;
-            if (TextUtils.equals(StringDecoder2.decodeBytes(new byte[0], 142), string3)) {
-                string6 = StringDecoder2.decodeBytes(new byte[0], 228);
-            } else if (TextUtils.equals(StringDecoder2.decodeBytes(new byte[0], 240), string3)) {
-                string6 = StringDecoder.decodeBytes(new byte[0], 7);
+            final String contentKey;
+            if (TextUtils.equals(StringDecoder2.decodeBytes(new byte[0], 142), pageType)) {
+                contentKey = StringDecoder2.decodeBytes(new byte[0], 228);
+            } else if (TextUtils.equals(StringDecoder2.decodeBytes(new byte[0], 240), pageType)) {
+                contentKey = StringDecoder.decodeBytes(new byte[0], 7);
             } else {
-                string6 = string5;
+                contentKey = "";
             }
-            String string7 = StringDecoder.decodeBytes(new byte[0], 240);
-            Logger.info(string7, StringDecoder.decodeBytes(new byte[0], 225) + string6);
-            if (!TextUtils.isEmpty(string6)) {
-                String translated = TextStore.getInstance(this).translate(string6);
+            Logger.info(StringDecoder.decodeBytes(new byte[0], 240), StringDecoder.decodeBytes(new byte[0], 225) + contentKey);
+            if (!TextUtils.isEmpty(contentKey)) {
+                String translated = TextStore.getInstance(this).translate(contentKey);
                 Logger.info(StringDecoder.decodeBytes(new byte[0], 213), StringDecoder2.decodeBytes(new byte[0], 228) + translated);
                 List<String> list = ConfigFetcher.loadEntries(AppBridge.getInstance2().getContext(), "", translated);
                 if (list != null && list.size() > 0) {
@@ -157,15 +155,13 @@ public class BrowserActivity extends Activity {
         }
         if (!TextUtils.isEmpty(this.htmlContent)) {
             this.webView.loadDataWithBaseURL("", this.htmlContent, StringDecoder2.decodeBytes(new byte[0], 67), StringDecoder.decodeBytes(new byte[0], 229), null);
-        } else if (string2 != null) {
-            this.webView.loadUrl(string2);
+        } else if (url != null) {
+            this.webView.loadUrl(url);
         } else {
             Toast.makeText(this, this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder.decodeBytes(new byte[0], 207)) ? StringDecoder2.decodeBytes(new byte[0], 164) : StringDecoder.decodeBytes(new byte[0], 31), 0).show();
             this.finish();
         }
-        String string8 = StringDecoder2.decodeBytes(new byte[0], 2) + string2;
-        Logger.debug(StringDecoder.decodeBytes(new byte[0], 109), string8);
-        final String string9 = string2;
+        Logger.debug(StringDecoder.decodeBytes(new byte[0], 109), StringDecoder2.decodeBytes(new byte[0], 2) + url);
         this.retryButton.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -174,12 +170,12 @@ public class BrowserActivity extends Activity {
                 ObjectAnimator.ofFloat(view, View.ALPHA, n, 1).setDuration(300L).start();
                 if (BrowserActivity.getWebView(BrowserActivity.this) != null) {
                     BrowserActivity.getErrorLayout(BrowserActivity.this).setVisibility(8);
-                    if (!TextUtils.isEmpty(string9)) {
+                    if (!TextUtils.isEmpty(url)) {
                         if (BrowserActivity.this.loadingView != null) {
                             BrowserActivity.this.loadingView.setVisibility(0);
                         }
                         BrowserActivity.setErrorState(BrowserActivity.this, n);
-                        BrowserActivity.getWebView(BrowserActivity.this).loadUrl(string9);
+                        BrowserActivity.getWebView(BrowserActivity.this).loadUrl(url);
                     }
                 }
             }
@@ -190,11 +186,11 @@ public class BrowserActivity extends Activity {
             this.webView.setDownloadListener(new DownloadHandler());
             this.webView.addJavascriptInterface(new JsBridge(), StringDecoder2.decodeBytes(new byte[0], 223));
         }
-        if (string4 != null) {
-            TextView textView2 = (TextView) this.findViewById(R.id.upq);
-            textView2.setText(string4);
+        if (title != null) {
+            TextView titleView = (TextView) this.findViewById(R.id.upq);
+            titleView.setText(title);
         }
-        if (string3 != null) {
+        if (pageType != null) {
             ImageButton imageButton = (ImageButton) this.findViewById(R.id.x5u);
             if (imageButton != null) {
                 ViewGroup viewGroup = (ViewGroup)imageButton.getParent();
@@ -215,18 +211,17 @@ public class BrowserActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int n, int n2, Intent intent) {
-        String string2 = StringDecoder.decodeBytes(new byte[0], 229) + n + StringDecoder2.decodeBytes(new byte[0], 180);
-        Logger.trace(StringDecoder.decodeBytes(new byte[0], 117), string2);
-        if (n2 == -1) {
-            if (n != 36865) return;
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        Logger.trace(StringDecoder.decodeBytes(new byte[0], 117), StringDecoder.decodeBytes(new byte[0], 229) + requestCode + StringDecoder2.decodeBytes(new byte[0], 180));
+        if (resultCode == -1) {
+            if (requestCode != 36865) return;
             if (this.filePathCallback == null) return;
             {
                 Uri uri = intent == null ? null : intent.getData();
                 this.filePathCallback.onReceiveValue(new Uri[]{uri});
             }
         } else {
-            if (n2 != 0) return;
+            if (resultCode != 0) return;
             if (this.filePathCallback == null) return;
             this.filePathCallback.onReceiveValue(null);
         }
@@ -237,22 +232,22 @@ public class BrowserActivity extends Activity {
         Intent intent = new Intent(StringDecoder.decodeBytes(new byte[0], 85));
         intent.addCategory(StringDecoder.decodeBytes(new byte[0], 109));
         intent.setType(StringDecoder.decodeBytes(new byte[0], 169));
-        Intent intent2 = Intent.createChooser(intent, StringDecoder2.decodeBytes(new byte[0], 96));
-        this.startActivityForResult(intent2, 36865);
+        Intent chooser = Intent.createChooser(intent, StringDecoder2.decodeBytes(new byte[0], 96));
+        this.startActivityForResult(chooser, 36865);
     }
 
     @Override
-    public boolean onKeyDown(int n, KeyEvent keyEvent) {
-        if (n == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == 4) {
             this.onBackPressed();
             return true;
         }
-        return super.onKeyDown(n, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
-    public static int setProgressValue(BrowserActivity browserActivity, int n) {
-        browserActivity.progress = n;
-        return n;
+    public static int setProgressValue(BrowserActivity browserActivity, int progress) {
+        browserActivity.progress = progress;
+        return progress;
     }
 
     public static void showFileChooser(BrowserActivity browserActivity) {
@@ -271,9 +266,9 @@ public class BrowserActivity extends Activity {
         return browserActivity.errorState;
     }
 
-    public static int setErrorState(BrowserActivity browserActivity, int n) {
-        browserActivity.errorState = n;
-        return n;
+    public static int setErrorState(BrowserActivity browserActivity, int errorState) {
+        browserActivity.errorState = errorState;
+        return errorState;
     }
 
     public static ValueCallback setFilePathCallback(BrowserActivity browserActivity, ValueCallback valueCallback) {
@@ -312,34 +307,34 @@ public class BrowserActivity extends Activity {
         }
 
         @Override
-        public void onDownloadStart(String string2, String string3, String string4, String string5, long l) {
-            this.confirmDownload(string2);
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+            this.confirmDownload(url);
         }
 
-        public final void confirmDownload(String string2) {
-            this.pendingUrl = string2;
+        public final void confirmDownload(String url) {
+            this.pendingUrl = url;
             if (this.dialog == null) {
-                String string3 = StringDecoder.decodeBytes(new byte[0], 110);
-                String string4 = StringDecoder2.decodeBytes(new byte[0], 149);
-                String string5 = StringDecoder2.decodeBytes(new byte[0], 167);
-                String string6 = StringDecoder2.decodeBytes(new byte[0], 204);
+                String title = StringDecoder.decodeBytes(new byte[0], 110);
+                String message = StringDecoder2.decodeBytes(new byte[0], 149);
+                String positiveText = StringDecoder2.decodeBytes(new byte[0], 167);
+                String negativeText = StringDecoder2.decodeBytes(new byte[0], 204);
                 if (!BrowserActivity.this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder2.decodeBytes(new byte[0], 190))) {
-                    string3 = StringDecoder.decodeBytes(new byte[0], 227);
-                    string4 = StringDecoder.decodeBytes(new byte[0], 167);
-                    string5 = StringDecoder.decodeBytes(new byte[0], 246);
-                    string6 = StringDecoder.decodeBytes(new byte[0], 114);
+                    title = StringDecoder.decodeBytes(new byte[0], 227);
+                    message = StringDecoder.decodeBytes(new byte[0], 167);
+                    positiveText = StringDecoder.decodeBytes(new byte[0], 246);
+                    negativeText = StringDecoder.decodeBytes(new byte[0], 114);
                 }
-                this.dialog = new AlertDialog.Builder(BrowserActivity.this).setTitle(string3).setMessage(string4).setPositiveButton(string5, new DialogInterface.OnClickListener(){
+                this.dialog = new AlertDialog.Builder(BrowserActivity.this).setTitle(title).setMessage(message).setPositiveButton(positiveText, new DialogInterface.OnClickListener(){
 
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int n) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         DownloadHandler.this.startDownload(DownloadHandler.this, DownloadHandler.this.pendingUrl);
                         DownloadHandler.this.dialog = null;
                     }
-                }).setNegativeButton(string6, new DialogInterface.OnClickListener(){
+                }).setNegativeButton(negativeText, new DialogInterface.OnClickListener(){
 
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int n) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         DownloadHandler.this.dialog = null;
                     }
                 }).show();
@@ -347,13 +342,13 @@ public class BrowserActivity extends Activity {
             }
         }
 
-        public final void downloadFile(String string2) {
+        public final void downloadFile(String url) {
             ShareTask shareTask = new ShareTask();
             shareTask.type = 0;
             shareTask.flags = 0;
             shareTask.count = 1;
             shareTask.title = BrowserActivity.this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder2.decodeBytes(new byte[0], 231)) ? StringDecoder.decodeBytes(new byte[0], 135) : StringDecoder.decodeBytes(new byte[0], 217);
-            shareTask.url = string2;
+            shareTask.url = url;
             shareTask.kind = 0;
             DownloadManager2 downloadManager = DownloadManager2.getInstance(BrowserActivity.this);
             DownloadManager2.TaskRequest taskRequest = new DownloadManager2.TaskRequest(shareTask.url);
@@ -362,8 +357,8 @@ public class BrowserActivity extends Activity {
             downloadManager.enqueue(taskRequest);
         }
 
-        public void startDownload(DownloadHandler downloadHandler, String string2) {
-            downloadHandler.downloadFile(string2);
+        public void startDownload(DownloadHandler downloadHandler, String url) {
+            downloadHandler.downloadFile(url);
         }
     }
 
@@ -381,43 +376,39 @@ public class BrowserActivity extends Activity {
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int n) {
-            super.onProgressChanged(webView, n);
-            String string2 = StringDecoder.decodeBytes(new byte[0], 108) + n;
-            Logger.trace(StringDecoder.decodeBytes(new byte[0], 29), string2);
-            BrowserActivity.setProgressValue(BrowserActivity.this, n);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
+            Logger.trace(StringDecoder.decodeBytes(new byte[0], 29), StringDecoder.decodeBytes(new byte[0], 108) + newProgress);
+            BrowserActivity.setProgressValue(BrowserActivity.this, newProgress);
         }
 
         @Override
-        public void onReceivedTitle(final WebView webView, final String string2) {
-            super.onReceivedTitle(webView, string2);
-            String string3 = StringDecoder.decodeBytes(new byte[0], 28) + string2;
-            Logger.trace(StringDecoder2.decodeBytes(new byte[0], 32), string3);
-            String string4 = BrowserActivity.this.getIntent().getStringExtra(StringDecoder2.decodeBytes(new byte[0], 73));
+        public void onReceivedTitle(final WebView webView, final String title) {
+            super.onReceivedTitle(webView, title);
+            Logger.trace(StringDecoder2.decodeBytes(new byte[0], 32), StringDecoder.decodeBytes(new byte[0], 28) + title);
+            String presetTitle = BrowserActivity.this.getIntent().getStringExtra(StringDecoder2.decodeBytes(new byte[0], 73));
             final TextView textView = (TextView)BrowserActivity.this.findViewById(R.id.upq);
-            if (string4 == null || string4.length() == 0) {
-                textView.setText(string2);
+            if (presetTitle == null || presetTitle.length() == 0) {
+                textView.setText(title);
             }
         }
 
         @Override
-        public boolean onJsAlert(WebView webView, String string2, String string3, JsResult jsResult) {
-            String string4 = StringDecoder.decodeBytes(new byte[0], 104) + string3;
-            Logger.trace(StringDecoder.decodeBytes(new byte[0], 132), string4);
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+            Logger.trace(StringDecoder.decodeBytes(new byte[0], 132), StringDecoder.decodeBytes(new byte[0], 104) + message);
             AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
-            String string5 = StringDecoder.decodeBytes(new byte[0], 56);
-            String string6 = StringDecoder2.decodeBytes(new byte[0], 180);
+            String title = StringDecoder.decodeBytes(new byte[0], 56);
+            String positiveText = StringDecoder2.decodeBytes(new byte[0], 180);
             if (!BrowserActivity.this.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder2.decodeBytes(new byte[0], 119))) {
-                string5 = StringDecoder.decodeBytes(new byte[0], 212);
-                string6 = StringDecoder2.decodeBytes(new byte[0], 151);
+                title = StringDecoder.decodeBytes(new byte[0], 212);
+                positiveText = StringDecoder2.decodeBytes(new byte[0], 151);
             }
-            builder.setTitle(string5).setMessage(string3).setPositiveButton(string6, null);
+            builder.setTitle(title).setMessage(message).setPositiveButton(positiveText, null);
             builder.setOnKeyListener(new DialogInterface.OnKeyListener(){
 
                 @Override
-                public boolean onKey(DialogInterface dialogInterface, int n, KeyEvent keyEvent) {
-                    String string2 = StringDecoder.decodeBytes(new byte[0], 195) + n + StringDecoder2.decodeBytes(new byte[0], 109) + keyEvent;
-                    Logger.verbose(StringDecoder2.decodeBytes(new byte[0], 213), string2);
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                    Logger.verbose(StringDecoder2.decodeBytes(new byte[0], 213), StringDecoder.decodeBytes(new byte[0], 195) + keyCode + StringDecoder2.decodeBytes(new byte[0], 109) + keyEvent);
                     return true;
                 }
             });
@@ -434,14 +425,14 @@ public class BrowserActivity extends Activity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String string2) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             Logger.trace(StringDecoder2.decodeBytes(new byte[0], 96), StringDecoder.decodeBytes(new byte[0], 70));
             BrowserActivity.getErrorLayout(BrowserActivity.this).setVisibility(8);
-            if (string2.startsWith(StringDecoder.decodeBytes(new byte[0], 192)) || string2.startsWith(StringDecoder.decodeBytes(new byte[0], 183))) {
+            if (url.startsWith(StringDecoder.decodeBytes(new byte[0], 192)) || url.startsWith(StringDecoder.decodeBytes(new byte[0], 183))) {
                 return false;
             }
             try {
-                Uri uri = Uri.parse(string2);
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(StringDecoder2.decodeBytes(new byte[0], 47), uri);
                 BrowserActivity.this.startActivity(intent);
                 return true;
@@ -452,8 +443,8 @@ public class BrowserActivity extends Activity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String string2, Bitmap bitmap) {
-            super.onPageStarted(webView, string2, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
             Logger.trace(StringDecoder2.decodeBytes(new byte[0], 202), StringDecoder.decodeBytes(new byte[0], 190));
             BrowserActivity.getErrorLayout(BrowserActivity.this).setVisibility(8);
             if (BrowserActivity.this.loadingView != null) {
@@ -462,7 +453,7 @@ public class BrowserActivity extends Activity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String string2) {
+        public void onPageFinished(WebView webView, String url) {
             Logger.trace(StringDecoder2.decodeBytes(new byte[0], 52), StringDecoder2.decodeBytes(new byte[0], 146));
             if (BrowserActivity.this.loadingView != null) {
                 BrowserActivity.this.loadingView.setVisibility(8);
@@ -475,9 +466,8 @@ public class BrowserActivity extends Activity {
         }
 
         @Override
-        public void onReceivedError(WebView webView, int n, String string2, String string3) {
-            String string4 = StringDecoder2.decodeBytes(new byte[0], 125) + string2;
-            Logger.trace(StringDecoder2.decodeBytes(new byte[0], 157), string4);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            Logger.trace(StringDecoder2.decodeBytes(new byte[0], 157), StringDecoder2.decodeBytes(new byte[0], 125) + description);
             BrowserActivity.setErrorState(BrowserActivity.this, 1);
             if (BrowserActivity.this.loadingView != null) {
                 BrowserActivity.this.loadingView.setVisibility(8);
@@ -494,8 +484,7 @@ public class BrowserActivity extends Activity {
         @TargetApi(value=23)
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-            String string2 = StringDecoder2.decodeBytes(new byte[0], 131) + webResourceError;
-            Logger.trace(StringDecoder.decodeBytes(new byte[0], 25), string2);
+            Logger.trace(StringDecoder.decodeBytes(new byte[0], 25), StringDecoder2.decodeBytes(new byte[0], 131) + webResourceError);
             BrowserActivity.setErrorState(BrowserActivity.this, 1);
             if (BrowserActivity.this.loadingView != null) {
                 BrowserActivity.this.loadingView.setVisibility(8);
