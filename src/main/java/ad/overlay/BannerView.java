@@ -36,7 +36,7 @@ public class BannerView extends OverlaySlot {
     public com.widget.AspectRatioLayout mediaView;
     public LinearLayout buttonRow;
     public static int baseWidth = 100;
-    public android.view.ViewGroup contentView2;
+    public android.view.ViewGroup bannerLayout;
     public android.graphics.Bitmap cachedBitmap;
     public android.widget.TextView titleView;
     public android.widget.RelativeLayout container;
@@ -51,7 +51,7 @@ public class BannerView extends OverlaySlot {
     }
     @Override
     public void initViews() {
-        contentView2 = (ViewGroup) LayoutInflater.from(getContext())
+        bannerLayout = (ViewGroup) LayoutInflater.from(getContext())
                 .inflate(R.layout.suu, null);
 
         android.widget.FrameLayout.LayoutParams contentParams = new android.widget.FrameLayout.LayoutParams(
@@ -59,7 +59,7 @@ public class BannerView extends OverlaySlot {
                 android.widget.FrameLayout.LayoutParams.WRAP_CONTENT
         );
         contentParams.gravity = Gravity.BOTTOM;
-        addView(contentView2, contentParams);
+        addView(bannerLayout, contentParams);
 
         container = (RelativeLayout) findViewById(R.id.io5);
         titleView = (TextView) findViewById(R.id.k9z);
@@ -78,7 +78,7 @@ public class BannerView extends OverlaySlot {
         buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.addView(buttonRow, buttonParams);
 
-        AdLayoutHolder.Builder layoutHolder = new AdLayoutHolder.Builder(contentView2);
+        AdLayoutHolder.Builder layoutHolder = new AdLayoutHolder.Builder(bannerLayout);
         layoutHolder.setTopMargin(R.id.k9z);
         layoutHolder.setRightMargin(R.id.lx7);
         layoutHolder.setBottomMargin(R.id.x_5);

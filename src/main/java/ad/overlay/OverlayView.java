@@ -32,8 +32,8 @@ import app.common.lang.text.strings.StringCipher;
 import app.common.lang.text.strings.StringDecoder;
 
 public class OverlayView extends OverlaySlot {
-  public AspectRatioLayout contentView3;
-  public String tag2 = StringDecoder.decode(new byte[]{}, 66);
+  public AspectRatioLayout ratioLayout;
+  public String tag = StringDecoder.decode(new byte[]{}, 66);
   public RelativeLayout innerLayout;
   public ImageView closeButton;
   public ImageView secondaryButton;
@@ -48,13 +48,13 @@ public class OverlayView extends OverlaySlot {
   }
 
   public static String getTag(OverlayView overlayView) {
-    return overlayView.tag2;
+    return overlayView.tag;
   }
 
   @Override
   public void onClick() {
     if(TextUtils.equals((TextUtils.isEmpty(this.instance.getPosition()) ? "" : this.instance.getPosition().toLowerCase()), StringCipher.decode(new byte[]{}, 134)) && StringDecoder.decode(new byte[]{}, 90).equals(this.type)) {
-      Logger.trace(this.tag2, StringCipher.decode(new byte[]{}, 117));
+      Logger.trace(this.tag, StringCipher.decode(new byte[]{}, 117));
       this.setSizeRatio(20.0f);
     }
   }
@@ -81,7 +81,7 @@ public class OverlayView extends OverlaySlot {
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-          Logger.trace(OverlayView.this.tag2, StringDecoder.decode(new byte[]{}, 237));
+          Logger.trace(OverlayView.this.tag, StringDecoder.decode(new byte[]{}, 237));
           return true;
         }
       });
@@ -90,7 +90,7 @@ public class OverlayView extends OverlaySlot {
       this.backgroundImage.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          Logger.trace(OverlayView.this.tag2, StringDecoder.decode(new byte[]{}, 8));
+          Logger.trace(OverlayView.this.tag, StringDecoder.decode(new byte[]{}, 8));
           OverlayView.this.release();
         }
       });
@@ -111,14 +111,14 @@ public class OverlayView extends OverlaySlot {
     if(TextUtils.equals(this.type, StringDecoder.decode(new byte[]{}, 107))) {
       this.rootView = new FrameLayout(this.getContext());
       this.rootView.setBackgroundColor(-1);
-      this.contentView3 = new AspectRatioLayout(this.getContext());
-      this.rootView.addView(this.contentView3);
+      this.ratioLayout = new AspectRatioLayout(this.getContext());
+      this.rootView.addView(this.ratioLayout);
       params = new FrameLayout.LayoutParams(-2, -2);
     }
     else {
       this.rootView = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(R.layout.gu, null);
       this.innerLayout = (RelativeLayout)this.rootView.findViewById(R.id.io5);
-      this.contentView3 = (AspectRatioLayout)this.rootView.findViewById(R.id.lx7);
+      this.ratioLayout = (AspectRatioLayout)this.rootView.findViewById(R.id.lx7);
       this.closeButton = (ImageView)this.rootView.findViewById(R.id.eny);
       this.secondaryButton = (ImageView)this.rootView.findViewById(R.id.dma);
       this.dragHandle = (ImageView)this.rootView.findViewById(R.id.gm2);
@@ -131,7 +131,7 @@ public class OverlayView extends OverlaySlot {
     this.listener = builder;
     this.bindListeners();
     this.slotId.add(this.innerLayout);
-    this.slotId.add(this.contentView3);
+    this.slotId.add(this.ratioLayout);
     params.gravity = 17;
     this.addView(this.rootView, params);
   }
@@ -152,7 +152,7 @@ public class OverlayView extends OverlaySlot {
   public void addContent(View view) {
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
     params.gravity = 17;
-    this.contentView3.addView(view, params);
+    this.ratioLayout.addView(view, params);
     ViewUtils.prepare(view);
   }
 
@@ -170,7 +170,7 @@ public class OverlayView extends OverlaySlot {
     else {
       params = new FrameLayout.LayoutParams(-2, -2);
     }
-    Logger.info(this.tag2, StringCipher.decode(new byte[]{}, 252) + this.instance.getDesc());
+    Logger.info(this.tag, StringCipher.decode(new byte[]{}, 252) + this.instance.getDesc());
     try {
       String s = TextUtils.isEmpty(this.instance.getPosition()) ? "" : this.instance.getPosition().toLowerCase();
       if(this.type.equals(StringDecoder.decode(new byte[]{}, 219))) {
@@ -211,7 +211,7 @@ public class OverlayView extends OverlaySlot {
         }
         if(TextUtils.equals(s, StringCipher.decode(new byte[]{}, 34))) {
           int count = this.instance.getInt(StringDecoder.decode(new byte[]{}, 207));
-          Logger.trace(this.tag2, StringCipher.decode(new byte[]{}, 165) + count);
+          Logger.trace(this.tag, StringCipher.decode(new byte[]{}, 165) + count);
           if(count > 0) {
             this.badgeView.setVisibility(0);
             this.backgroundImage.setVisibility(0);
@@ -265,23 +265,23 @@ public class OverlayView extends OverlaySlot {
           this.innerLayout.setBackgroundResource(R.drawable.n41);
           this.secondaryButton.setVisibility(0);
         }
-        ViewGroup.LayoutParams contentParams = this.contentView3.getLayoutParams();
+        ViewGroup.LayoutParams contentParams = this.ratioLayout.getLayoutParams();
         if(ConfigurationHandler.isLandscape(AppBridge.getInstance().getActivity())) {
           contentParams.width = -1;
         }
         else {
           contentParams.width = -1;
-          this.contentView3.setRatio(1.0f);
-          this.contentView3.setMode(0);
+          this.ratioLayout.setRatio(1.0f);
+          this.ratioLayout.setMode(0);
         }
-        this.contentView3.setLayoutParams(contentParams);
+        this.ratioLayout.setLayoutParams(contentParams);
       }
       this.setLayoutParams(params);
       return true;
     }
     catch(Exception exception) {
       this.instance.onError(StringCipher.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 238), "", "");
-      Logger.error(this.tag2, StringCipher.decode(new byte[]{}, 235) + this.instance.getDesc() + StringDecoder.decode(new byte[]{}, 45), exception);
+      Logger.error(this.tag, StringCipher.decode(new byte[]{}, 235) + this.instance.getDesc() + StringDecoder.decode(new byte[]{}, 45), exception);
       return false;
     }
   }
@@ -293,7 +293,7 @@ public class OverlayView extends OverlaySlot {
     imageView.setImageBitmap(bitmap);
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
     params.gravity = 17;
-    this.contentView3.addView(imageView, params);
+    this.ratioLayout.addView(imageView, params);
   }
 
   @Override

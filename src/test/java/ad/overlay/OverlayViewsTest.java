@@ -64,7 +64,7 @@ public class OverlayViewsTest {
         agent.openSplash(request, () -> activity);
         ViewGroup content = activity.findViewById(android.R.id.content);
         OverlayView overlay = (OverlayView) content.getChildAt(content.getChildCount() - 1);
-        assertSame(overlay.contentView3, adView.getParent());
+        assertSame(overlay.ratioLayout, adView.getParent());
         assertEquals("[show, start]", events.toString());
         assertEquals(View.VISIBLE, overlay.secondaryButton.getVisibility());
 
