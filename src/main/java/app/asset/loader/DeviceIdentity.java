@@ -55,8 +55,7 @@ public class DeviceIdentity {
         }
 
         if (retryCount > 0 || !TextUtils.isEmpty(raw)) {
-            String mobile2 = StringDecoder.decodeBytes(new byte[]{}, 177) + raw;
-            Logger.debug(StringDecoder.decodeBytes(new byte[]{}, 123), mobile2);
+            Logger.debug(StringDecoder.decodeBytes(new byte[]{}, 123), StringDecoder.decodeBytes(new byte[]{}, 177) + raw);
 
             if (isValidId(raw)) {
                 sourceTag = StringDecoder2.decodeBytes(new byte[]{}, 87);

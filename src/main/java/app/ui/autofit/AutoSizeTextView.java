@@ -94,10 +94,8 @@ public class AutoSizeTextView extends TextView {
         if (textSize > maxTextSize) {
             textSize = maxTextSize;
         }
-        String msg2 = StringDecoder2.decode(new byte[]{}, 202) + textSize;
-        Logger.info(StringDecoder.decode(new byte[]{}, 22), msg2);
-        String msg3 = StringDecoder.decode(new byte[]{}, 214) + maxTextSize;
-        Logger.info(StringDecoder2.decode(new byte[]{}, 90), msg3);
+        Logger.info(StringDecoder.decode(new byte[]{}, 22), StringDecoder2.decode(new byte[]{}, 202) + textSize);
+        Logger.info(StringDecoder2.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 214) + maxTextSize);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         super.onDraw(canvas);

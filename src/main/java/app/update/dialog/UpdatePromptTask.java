@@ -119,8 +119,8 @@ public class UpdatePromptTask implements Runnable {
                 rightButton.setText(StringDecoder.decode(new byte[]{}, 172));
                 rightButton.setOnClickListener(new SkipClickListener(this, updateType));
             } else if (updateType == 2) {
-                String fileName2 = info.getFileName();
-                String apkPath = Prefs.readString(StringDecoder2.decodeBytes(new byte[]{}, 27), fileName2, "");
+                String fileName = info.getFileName();
+                String apkPath = Prefs.readString(StringDecoder2.decodeBytes(new byte[]{}, 27), fileName, "");
                 if (!TextUtils.isEmpty(apkPath) && new File(apkPath).exists()) {
                     progressBar.setProgress(100);
                     leftButton.setText(StringDecoder.decode(new byte[]{}, 183));
@@ -137,9 +137,9 @@ public class UpdatePromptTask implements Runnable {
                 return;
             }
 
-            Map<String, Object> params2 = new HashMap<>();
-            params2.put(StringDecoder.decode(new byte[]{}, 165), updateType);
-            EventTracker.trackEventWithParams(StringDecoder.decode(new byte[]{}, 38), params2);
+            Map<String, Object> eventParams = new HashMap<>();
+            eventParams.put(StringDecoder.decode(new byte[]{}, 165), updateType);
+            EventTracker.trackEventWithParams(StringDecoder.decode(new byte[]{}, 38), eventParams);
             updateDialog.show();
             updateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

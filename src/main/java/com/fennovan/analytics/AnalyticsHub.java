@@ -84,10 +84,10 @@ public class AnalyticsHub extends SingletonBase {
 		try {
 			Class<AnalyticsBase> clazz = AnalyticsBase.class;
 			
-			Class<?> clazz1 = loader.loadClass(className);
+			Class<?> pluginClass = loader.loadClass(className);
 			
-			if (clazz.isAssignableFrom(clazz1)) {
-				AnalyticsBase a = (AnalyticsBase) clazz1.newInstance();
+			if (clazz.isAssignableFrom(pluginClass)) {
+				AnalyticsBase a = (AnalyticsBase) pluginClass.newInstance();
 
 				listeners.add(a);
 			}

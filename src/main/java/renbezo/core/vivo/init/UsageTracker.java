@@ -53,12 +53,12 @@ public class UsageTracker {
         AdManager2.getInstance().setEnabled(true);
         AdManager2.getInstance().setMode(1);
 
-        VAdConfig config2 = new VAdConfig.Builder()
+        VAdConfig config = new VAdConfig.Builder()
                 .setMediaId(mediaId)
                 .setDebug(false)
                 .setCustomController(new VCustomController() {
                 }).build();
-        VivoAdManager.getInstance().init(application, config2, new VInitCallback() {
+        VivoAdManager.getInstance().init(application, config, new VInitCallback() {
             @Override
             public void failed(@NonNull VivoAdError error) {
                 Logger.debug(StringDecoder.pageConfig(new byte[]{}, 113), StringDecoder.pageConfig(new byte[]{}, 136) + error.toString());

@@ -37,15 +37,15 @@ public class ViewCloseListener implements AdRequest.AdCloseListener {
         }
 
         if (owner.adItem.isResizable() && frameLayout != null) {
-            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
             if (owner.adItem.getPosition().equals(StringDecoder2.decodeBytes(new byte[]{}, 174)) || owner.adItem.getPosition().equals(StringDecoder.pageConfig(new byte[]{}, 45))) {
-                layoutParams2.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+                layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
             } else {
-                layoutParams2.height = FrameLayout.LayoutParams.MATCH_PARENT;
-                layoutParams2.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             }
 
-            frameLayout.setLayoutParams(layoutParams2);
+            frameLayout.setLayoutParams(layoutParams);
         }
     }
 }

@@ -26,12 +26,12 @@ public class CacheFileUtil {
     }
 
     public static File getExternalOrInternalCacheDir() {
-        File file = GDTADManager.getInstance().getAppContext().getApplicationContext().getExternalCacheDir();
-        File f2 = GDTADManager.getInstance().getAppContext().getApplicationContext().getCacheDir();
-        if (file != null) {
-            return file;
+        File externalCacheDir = GDTADManager.getInstance().getAppContext().getApplicationContext().getExternalCacheDir();
+        File cacheDir = GDTADManager.getInstance().getAppContext().getApplicationContext().getCacheDir();
+        if (externalCacheDir != null) {
+            return externalCacheDir;
         }
-        return f2;
+        return cacheDir;
     }
 
     public static File getContextCacheSubdir(Context context) {
