@@ -512,7 +512,7 @@ public class SocialManager {
             @Override
             public void run() {
                 if (info != null && info.get(StringDecoder.pageConfig(new byte[0], 191)) != null) {
-                    int agentType = Integer.parseInt((String) info.get(UsageTracker.decodeString(new byte[0], 36)));
+                    int agentType = Integer.parseInt(info.get(UsageTracker.decodeString(new byte[0], 36)));
                     SocialAgent socialAgent = SocialManager.getInstance().getAgent(agentType);
                     if (socialAgent != null) {
                         socialAgent.invite(info, new BundleCallback() {

@@ -74,7 +74,7 @@ public class ScreenOrientationHelper {
                         if (activityRef == null || activityRef.get() == null) {
                             return;
                         }
-                        ((Activity) activityRef.get()).setRequestedOrientation(
+                        activityRef.get().setRequestedOrientation(
                                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         currentOrientation = 0;
                     } else if ((orientation >= 240) && (orientation <= 300)) { //横屏
@@ -99,7 +99,7 @@ public class ScreenOrientationHelper {
                         if (activityRef == null || activityRef.get() == null) {
                             return;
                         }
-                        ((Activity) activityRef.get()).setRequestedOrientation(
+                        activityRef.get().setRequestedOrientation(
                                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         currentOrientation = 1;
                     } else if ((orientation > 60) && (orientation < 120)) { //横屏
@@ -124,7 +124,7 @@ public class ScreenOrientationHelper {
                         if (activityRef == null || activityRef.get() == null) {
                             return;
                         }
-                        ((Activity) activityRef.get()).setRequestedOrientation(
+                        activityRef.get().setRequestedOrientation(
                                 ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                         currentOrientation = 2;
                     } else {
@@ -169,7 +169,7 @@ public class ScreenOrientationHelper {
             if (this.activityRef == null || this.activityRef.get() == null) {
                 return;
             }
-            ((Activity) this.activityRef.get()).setRequestedOrientation(
+            this.activityRef.get().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (callback != null) {
                 callback.onLandscape();
@@ -180,7 +180,7 @@ public class ScreenOrientationHelper {
             if (this.activityRef == null || this.activityRef.get() == null) {
                 return;
             }
-            ((Activity) this.activityRef.get()).setRequestedOrientation(
+            this.activityRef.get().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (callback != null) {
                 callback.onPortrait();
