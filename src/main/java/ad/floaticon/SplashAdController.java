@@ -63,7 +63,7 @@ public class SplashAdController {
         if (!overlay.show()) {
             return;
         }
-        adView.attachToContainer(overlay.ratioLayout, overlay.slotId, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        adView.attachToContainer(overlay.ratioLayout, overlay.clickViews, new android.widget.FrameLayout.LayoutParams(-1, -1));
         host.bindView(overlay, request.getKey());
     }
 

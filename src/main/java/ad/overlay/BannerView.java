@@ -92,10 +92,10 @@ public class BannerView extends OverlaySlot {
         android.widget.TextView textView = (android.widget.TextView) findViewById(R.id.title_text);
         android.widget.TextView textView1 = (android.widget.TextView) findViewById(R.id.ioh);
 
-        slotId.add(container);
-        slotId.add(mediaView);
-        slotId.add(titleView);
-        slotId.add(textView);
+        clickViews.add(container);
+        clickViews.add(mediaView);
+        clickViews.add(titleView);
+        clickViews.add(textView);
 
         String videoUrl = null;
         if (!TextUtils.isEmpty(adPresenter.getVideoUrl())) {

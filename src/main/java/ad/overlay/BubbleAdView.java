@@ -150,9 +150,9 @@ public class BubbleAdView extends BaseOverlayView {
         mCenterImageFrameLayout.addView(mBottomRightLayout, bottomRightParams);
 
         addAdContent(mBottomRightLayout);
-        slotId.add(mCenterBgView);
-        slotId.add(mCenterImageFrameLayout);
-        slotId.add(mCenterBgTextView);
+        clickViews.add(mCenterBgView);
+        clickViews.add(mCenterImageFrameLayout);
+        clickViews.add(mCenterBgTextView);
         return true;
     }
 

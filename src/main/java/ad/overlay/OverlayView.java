@@ -130,8 +130,8 @@ public class OverlayView extends OverlaySlot {
     builder.setRightMargin(R.id.lx7);
     this.listener = builder;
     this.bindListeners();
-    this.slotId.add(this.innerLayout);
-    this.slotId.add(this.ratioLayout);
+    this.clickViews.add(this.innerLayout);
+    this.clickViews.add(this.ratioLayout);
     params.gravity = 17;
     this.addView(this.rootView, params);
   }

@@ -44,7 +44,7 @@ public class OverlayViewsTest {
         assertTrue(view.show());
         assertSame(view.mCenterImageFrameLayout, adContent.getParent());
         assertEquals("Ad", ((TextView) view.findViewById(R.id.tv_source)).getText().toString());
-        assertEquals(3, view.slotId.size());
+        assertEquals(3, view.clickViews.size());
     }
 
     @Test
@@ -85,7 +85,7 @@ public class OverlayViewsTest {
         assertTrue(view.show());
         assertSame(view.mediaView, view.findViewById(R.id.dm6).getParent());
         assertEquals("Ad", ((TextView) view.findViewById(R.id.tv_source)).getText().toString());
-        assertEquals(4, view.slotId.size());
+        assertEquals(4, view.clickViews.size());
         view.release();
         assertEquals(null, view.cachedBitmap);
     }

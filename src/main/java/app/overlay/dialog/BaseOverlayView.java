@@ -30,7 +30,7 @@ public abstract class BaseOverlayView extends FrameLayout {
     public final AdRequest instance;
     public AdLayoutHolder.Builder listener;
     /** The views that take the ad's clicks. */
-    public final List<View> slotId = new ArrayList<>();
+    public final List<View> clickViews = new ArrayList<>();
 
     public BaseOverlayView(@NonNull Context context, OverlayConfig config) {
         super(context);

@@ -35,7 +35,7 @@ public abstract class OverlaySlot extends FrameLayout {
     public final AdView adPresenter;
     public AdLayoutHolder.Builder listener;
     /** The views that take the ad's clicks. */
-    public final List<View> slotId = new ArrayList<>();
+    public final List<View> clickViews = new ArrayList<>();
     /** Loads the cover; null once the slot is released. */
     public ImageCache loader = ImageCache.getInstance();
     public AnimatorSet animatorSet;

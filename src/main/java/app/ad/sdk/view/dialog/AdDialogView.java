@@ -50,29 +50,29 @@ public abstract class AdDialogView extends BaseOverlayView {
     }
 
     public void addAdContent(LinearLayout linearLayout) {
-        if (cacheMap == null) {
+        if (adView == null) {
             return;
         }
-        if (!TextUtils.isEmpty(cacheMap.getTitle())) {
+        if (!TextUtils.isEmpty(adView.getTitle())) {
             TextView textView = new TextView(getContext());
             textView.setId(R.id.tv_source);
             textView.setBackgroundColor(Color.parseColor(StringDecoder2.decodeBytes(new byte[]{}, 31)));
-            textView.setText(cacheMap.getTitle());
+            textView.setText(adView.getTitle());
             textView.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(10);
-            textView.setText(cacheMap.getTitle());
+            textView.setText(adView.getTitle());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearLayout.addView(textView, params);
         }
         int dpToPx = DensityUtil.dpToPx(getContext(), 15);
         ImageView thumbnail = new ImageView(getContext());
         int width;
-        if (cacheMap.getThumbnail() != null) {
+        if (adView.getThumbnail() != null) {
             // scale the width to the thumbnail's aspect ratio at a fixed height
-            width = (int) (dpToPx * ((float) cacheMap.getThumbnail().getWidth() / cacheMap.getThumbnail().getHeight()));
-            thumbnail.setImageBitmap(cacheMap.getThumbnail());
+            width = (int) (dpToPx * ((float) adView.getThumbnail().getWidth() / adView.getThumbnail().getHeight()));
+            thumbnail.setImageBitmap(adView.getThumbnail());
         } else {
             width = DensityUtil.dpToPx(getContext(), 30);
             thumbnail.setImageResource(R.drawable.uk9);
@@ -96,7 +96,7 @@ public abstract class AdDialogView extends BaseOverlayView {
     }
 
     @Override
-    public void loadAd(WebViewHost webViewHost, String slotId2) {
+    public void loadAd(WebViewHost webViewHost, String slotId) {
         if (instance != null) {
             instance.prepare();
             instance.start();
@@ -108,9 +108,9 @@ public abstract class AdDialogView extends BaseOverlayView {
         }
         try {
             if (webViewHost != null) {
-                webViewHost.bindView(this, slotId2);
+                webViewHost.bindView(this, slotId);
             } else {
-                AdManager2.getInstance().bindView(this, slotId2);
+                AdManager2.getInstance().bindView(this, slotId);
             }
         } catch (Exception e) {
             Logger.error(StringDecoder.decodeBytes(new byte[]{}, 137), StringDecoder2.decodeBytes(new byte[]{}, 210), e);
@@ -118,13 +118,13 @@ public abstract class AdDialogView extends BaseOverlayView {
     }
 
     public void bindTextView(TextView textView) {
-        cacheMap.setAdItem(new AdView.AdItem() {
+        adView.setAdItem(new AdView.AdItem() {
         });
     }
 
     public String getFirstNonEmptyText() {
-        if (cacheMap != null) {
-            List<String> tags = cacheMap.getTags();
+        if (adView != null) {
+            List<String> tags = adView.getTags();
             if (tags != null && tags.size() > 0) {
                 for (String tag : tags) {
                     if (!TextUtils.isEmpty(tag)) {
@@ -132,7 +132,7 @@ public abstract class AdDialogView extends BaseOverlayView {
                     }
                 }
             }
-            return cacheMap.getImageUrl();
+            return adView.getImageUrl();
         }
         return null;
     }
@@ -144,12 +144,12 @@ public abstract class AdDialogView extends BaseOverlayView {
     @Override
     public void updateLayout(AdLayoutHolder layoutHolder) {
         try {
-            cacheMap.attachAdView(layoutHolder, slotId, (FrameLayout.LayoutParams) layoutHolder.getView().getLayoutParams());
+            adView.attachAdView(layoutHolder, clickViews, (FrameLayout.LayoutParams) layoutHolder.getView().getLayoutParams());
         } catch (Exception e) {
             Logger.error(StringDecoder.decodeBytes(new byte[]{}, 144), StringDecoder2.decodeBytes(new byte[]{}, 109), e);
         }
         try {
-            cacheMap.attachToContainer((ViewGroup) layoutHolder.getView(), slotId, layoutHolder.getView().getLayoutParams());
+            adView.attachToContainer((ViewGroup) layoutHolder.getView(), clickViews, layoutHolder.getView().getLayoutParams());
         } catch (Exception e) {
             Logger.error(StringDecoder.decodeBytes(new byte[]{}, 171), StringDecoder.decodeBytes(new byte[]{}, 233), e);
         }
@@ -157,7 +157,7 @@ public abstract class AdDialogView extends BaseOverlayView {
 
     @Override
     public void showAd(final WebViewHost webViewHost) {
-        View contentView = cacheMap.getContentView();
+        View contentView = adView.getContentView();
         if (contentView != null) {
             if (contentView.getParent() != null) {
                 ((ViewGroup) contentView.getParent()).removeView(contentView);
@@ -167,9 +167,9 @@ public abstract class AdDialogView extends BaseOverlayView {
             return;
         }
         String firstNonEmptyText = getFirstNonEmptyText();
-        if (cacheMap.getCoverBitmap() != null) {
+        if (adView.getCoverBitmap() != null) {
             loaded = true;
-            showCoverBitmap(cacheMap.getCoverBitmap());
+            showCoverBitmap(adView.getCoverBitmap());
         } else if (TextUtils.isEmpty(firstNonEmptyText)) {
             if (instance.getId() == -1) {
                 AdRequest.reportEvent(instance.getParam(StringDecoder.decodeBytes(new byte[]{}, 94)), AdRequest.Event.SHOW_FAILED, instance.getTraceId());
@@ -187,7 +187,7 @@ public abstract class AdDialogView extends BaseOverlayView {
                     } else if (bitmap.isRecycled()) {
                         instance.onError(StringDecoder.decodeBytes(new byte[]{}, 77), StringDecoder.decodeBytes(new byte[]{}, 129), "", "");
                     } else {
-                        cacheMap.setCoverBitmap(bitmap);
+                        adView.setCoverBitmap(bitmap);
                         loaded = true;
                         showCoverBitmap(bitmap);
                         if (listener != null) {

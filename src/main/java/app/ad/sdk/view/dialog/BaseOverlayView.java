@@ -25,10 +25,10 @@ public abstract class BaseOverlayView extends FrameLayout {
     public final OverlayConfig config;
     public final AdRequest instance;
     /** The request's loaded ad. */
-    public final AdView cacheMap;
+    public final AdView adView;
     public AdLayoutHolder.Builder listener;
     /** The views that take the ad's clicks. */
-    public final List<View> slotId = new ArrayList<>();
+    public final List<View> clickViews = new ArrayList<>();
     /** Whether the ad's view or cover is shown. */
     public boolean loaded;
     /** The ad's icon, once loaded. */
@@ -40,7 +40,7 @@ public abstract class BaseOverlayView extends FrameLayout {
         super(context, attributeSet, defStyle);
         this.config = config;
         this.instance = config == null ? null : config.getRequest();
-        this.cacheMap = instance == null ? null : instance.getAdView();
+        this.adView = instance == null ? null : instance.getAdView();
         buildContent();
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseOverlayView extends FrameLayout {
 
     /** The dialog shows at once when its request holds a loaded ad and it can be laid out. */
     public boolean shouldShowAd() {
-        return instance != null && cacheMap != null && setupLayout();
+        return instance != null && adView != null && setupLayout();
     }
 
     /** After a click on the ad: the subclass may reshape its close controls. */

@@ -64,8 +64,8 @@ public class AdSourceConfig extends AdDialogView {
         super(context, builder);
     }
 
-    public static AdView access$getOverlayHolder$p(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.cacheMap;
+    public static AdView access$getAdView$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.adView;
     }
 
     public static AdRequest access$getInstance$p(AdSourceConfig adSourceConfig) {
@@ -256,7 +256,7 @@ public class AdSourceConfig extends AdDialogView {
                             return;
                         }
                         Logger.info(StringDecoder.decode(new byte[]{}, 100), StringCodec.decode(new byte[]{}, 190));
-                        AdSourceConfig.access$getOverlayHolder$p(AdSourceConfig.this).setCoverBitmap(bitmap2);
+                        AdSourceConfig.access$getAdView$p(AdSourceConfig.this).setCoverBitmap(bitmap2);
                         coverView.setImageBitmap(bitmap2);
                     }
 
@@ -314,9 +314,8 @@ public class AdSourceConfig extends AdDialogView {
         this.actionBar.setId(R.id.x_5);
         View topView = this.rootView.findViewById(R.id.s9a);
         this.mediaView = this.rootView.findViewById(R.id.io5);
-        List<View> list = this.slotId;
-        list.add(this.mediaView);
-        list.add(this.ratioLayout);
+        this.clickViews.add(this.mediaView);
+        this.clickViews.add(this.ratioLayout);
         if (topView != null) {
             if (this.adType == 10 || this.adType == 12 || this.adType == 14) {
                 topView.setVisibility(View.GONE);
@@ -324,11 +323,11 @@ public class AdSourceConfig extends AdDialogView {
                 layoutParams.topMargin = 0;
                 this.mediaView.setLayoutParams(layoutParams);
             } else {
-                this.slotId.add(topView);
+                this.clickViews.add(topView);
             }
         }
         if (this.adType == 15) {
-            String iconUrl = this.cacheMap.getIconUrl();
+            String iconUrl = this.adView.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
                 final ImageView iconView = (ImageView) this.rootView.findViewById(R.id.jbw);
                 iconView.setVisibility(View.VISIBLE);
@@ -348,9 +347,9 @@ public class AdSourceConfig extends AdDialogView {
                 });
             }
         }
-        String description = !TextUtils.isEmpty(this.cacheMap.getDescription()) ? this.cacheMap.getDescription() : "";
-        String title = !TextUtils.isEmpty(this.cacheMap.getTitle()) ? this.cacheMap.getTitle() : StringCodec.decode(new byte[]{}, 81);
-        String buttonText = !TextUtils.isEmpty(this.cacheMap.getButtonText()) ? this.cacheMap.getButtonText() : StringDecoder.decode(new byte[]{}, 178);
+        String description = !TextUtils.isEmpty(this.adView.getDescription()) ? this.adView.getDescription() : "";
+        String title = !TextUtils.isEmpty(this.adView.getTitle()) ? this.adView.getTitle() : StringCodec.decode(new byte[]{}, 81);
+        String buttonText = !TextUtils.isEmpty(this.adView.getButtonText()) ? this.adView.getButtonText() : StringDecoder.decode(new byte[]{}, 178);
         if (this.titleView != null) {
             if (!TextUtils.isEmpty(title)) {
                 this.titleView.setText(title);
@@ -374,7 +373,7 @@ public class AdSourceConfig extends AdDialogView {
         }
         TextView textView4 = this.ctaView;
         if (textView4 != null) {
-            this.slotId.add(textView4);
+            this.clickViews.add(textView4);
             this.ctaView.setText(buttonText);
             this.listener.addClickViewId(this.ctaView.getId());
         }
@@ -442,7 +441,7 @@ public class AdSourceConfig extends AdDialogView {
         layoutParams.gravity = 17;
         this.ratioLayout.setRatio(1.6f);
         Logger.info(StringCodec.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 46) + 1.6f);
-        loadCover(this.ratioLayout, this.cacheMap.getCoverBitmap());
+        loadCover(this.ratioLayout, this.adView.getCoverBitmap());
         this.ratioLayout.addView(view, layoutParams);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
         layoutParams2.gravity = 85;
@@ -528,7 +527,7 @@ public class AdSourceConfig extends AdDialogView {
         Logger.info(StringCodec.decode(new byte[]{}, 194), StringCodec.decode(new byte[]{}, 3) + this.adType + StringDecoder.decode(new byte[]{}, 85) + this.ratioLayout.getRatio());
         if (this.adType != 15) {
             Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
-            this.cacheMap.setCoverBitmap(copy);
+            this.adView.setCoverBitmap(copy);
             loadCover(this.ratioLayout, copy);
         }
         this.ratioLayout.addView(imageView, layoutParams);
@@ -782,7 +781,7 @@ public class AdSourceConfig extends AdDialogView {
     }
 
     public List<View> getChildViews() {
-        return this.slotId;
+        return this.clickViews;
     }
 
     @Override

@@ -106,9 +106,9 @@ public class AdSplashView extends AdDialogView {
         FrameLayout.LayoutParams maskLp = (FrameLayout.LayoutParams) maskView.getLayoutParams();
         maskLp.setMargins(0, 0, 0, 0);
         maskView.setLayoutParams(maskLp);
-        slotId.add(maskView);
+        clickViews.add(maskView);
 
-        if (cacheMap == null) {
+        if (adView == null) {
             return;
         }
 
@@ -118,18 +118,18 @@ public class AdSplashView extends AdDialogView {
         }
 
         String videoUrl = "";
-        if (!TextUtils.isEmpty(cacheMap.getVideoUrl())) {
-            videoUrl = cacheMap.getVideoUrl();
+        if (!TextUtils.isEmpty(adView.getVideoUrl())) {
+            videoUrl = adView.getVideoUrl();
         }
         String adId;
-        if (!TextUtils.isEmpty(cacheMap.getAdId())) {
-            adId = cacheMap.getAdId();
+        if (!TextUtils.isEmpty(adView.getAdId())) {
+            adId = adView.getAdId();
         } else {
             adId = ByteArrayUtils3.decodeBytes(new byte[]{}, 87);
         }
         String buttonText;
-        if (!TextUtils.isEmpty(cacheMap.getButtonText())) {
-            buttonText = cacheMap.getButtonText();
+        if (!TextUtils.isEmpty(adView.getButtonText())) {
+            buttonText = adView.getButtonText();
         } else {
             buttonText = ByteArrayUtils3.decodeBytes(new byte[]{}, 197);
         }
@@ -145,8 +145,8 @@ public class AdSplashView extends AdDialogView {
             tvDesc.setVisibility(VISIBLE);
             tvDesc.setText(videoUrl);
         }
-        slotId.add(ratioLayout);
-        slotId.add(btn);
+        clickViews.add(ratioLayout);
+        clickViews.add(btn);
 
         btn.getLabel().setText(buttonText);
         fillAppInfo();
