@@ -84,7 +84,7 @@ public class BannerView extends OverlaySlot {
         layoutHolder.setBottomMargin(R.id.x_5);
         layoutHolder.setGravity(R.id.title_text);
         layoutHolder.setWidth(R.id.ioh);
-         this.listener = layoutHolder;
+         this.layoutBuilder = layoutHolder;
         android.view.ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         layoutParams.width =  DensityUtil.dpToPx(getContext(), baseWidth) * 16 / 9;
         mediaView.setLayoutParams(layoutParams);

@@ -32,9 +32,9 @@ public class BubbleAdView extends BaseOverlayView {
     public TextView mCenterBgTextView;
     public FrameLayout mWrapperLayout;
     public LinearLayout mBottomRightLayout;
-    public BubbleAdView(@NonNull Context context, OverlayConfig listener) {
-        super(context, listener);
-        Logger.debug(StringDecoder.decodeBytes(new byte[]{}, 214), StringDecoder2.decodeBytes(new byte[]{}, 203) + listener);
+    public BubbleAdView(@NonNull Context context, OverlayConfig config) {
+        super(context, config);
+        Logger.debug(StringDecoder.decodeBytes(new byte[]{}, 214), StringDecoder2.decodeBytes(new byte[]{}, 203) + config);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class BubbleAdView extends BaseOverlayView {
         builder.setTopMargin(R.id.k9z);
         builder.setRightMargin(R.id.lx7);
         builder.setBottomMargin(R.id.x_5);
-        super.listener = builder;
+        super.layoutBuilder = builder;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BubbleAdView extends BaseOverlayView {
     public  boolean applyConfig() {
         String json = null;
         try {
-            json = instance.getParam(StringDecoder2.decodeBytes(new byte[]{}, 83));
+            json = request.getParam(StringDecoder2.decodeBytes(new byte[]{}, 83));
             JSONObject jo = new JSONObject(json);
             Logger.debug(StringDecoder2.decodeBytes(new byte[]{}, 215), StringDecoder.decodeBytes(new byte[]{}, 208) + json);
             JSONObject root = jo.optJSONObject(StringDecoder2.decodeBytes(new byte[]{}, 81));

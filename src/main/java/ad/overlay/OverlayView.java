@@ -53,7 +53,7 @@ public class OverlayView extends OverlaySlot {
 
   @Override
   public void onClick() {
-    if(TextUtils.equals((TextUtils.isEmpty(this.instance.getPosition()) ? "" : this.instance.getPosition().toLowerCase()), StringCipher.decode(new byte[]{}, 134)) && StringDecoder.decode(new byte[]{}, 90).equals(this.type)) {
+    if(TextUtils.equals((TextUtils.isEmpty(this.request.getPosition()) ? "" : this.request.getPosition().toLowerCase()), StringCipher.decode(new byte[]{}, 134)) && StringDecoder.decode(new byte[]{}, 90).equals(this.type)) {
       Logger.trace(this.tag, StringCipher.decode(new byte[]{}, 117));
       this.setSizeRatio(20.0f);
     }
@@ -107,7 +107,7 @@ public class OverlayView extends OverlaySlot {
   @Override
   public void initViews() {
     FrameLayout.LayoutParams params;
-    this.type = this.instance.getType();
+    this.type = this.request.getType();
     if(TextUtils.equals(this.type, StringDecoder.decode(new byte[]{}, 107))) {
       this.rootView = new FrameLayout(this.getContext());
       this.rootView.setBackgroundColor(-1);
@@ -128,7 +128,7 @@ public class OverlayView extends OverlaySlot {
     }
     AdLayoutHolder.Builder builder = new AdLayoutHolder.Builder(this.rootView);
     builder.setRightMargin(R.id.lx7);
-    this.listener = builder;
+    this.layoutBuilder = builder;
     this.bindListeners();
     this.clickViews.add(this.innerLayout);
     this.clickViews.add(this.ratioLayout);
@@ -160,23 +160,23 @@ public class OverlayView extends OverlaySlot {
   public boolean applyScreenSize() {
     FrameLayout.LayoutParams params;
     Size size = ConfigurationHandler.getScreenSize(AdManager2.getInstance().getApplication());
-    int width = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 1)));
-    int height = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 206)));
-    int left = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 233)));
-    int top = Integer.parseInt(this.instance.getParam(StringCipher.decode(new byte[]{}, 17)));
-    if(!this.instance.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 105)) && !this.instance.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 58))) {
+    int width = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 1)));
+    int height = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 206)));
+    int left = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 233)));
+    int top = Integer.parseInt(this.request.getParam(StringCipher.decode(new byte[]{}, 17)));
+    if(!this.request.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 105)) && !this.request.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 58))) {
       params = new FrameLayout.LayoutParams(-1, -2);
     }
     else {
       params = new FrameLayout.LayoutParams(-2, -2);
     }
-    Logger.info(this.tag, StringCipher.decode(new byte[]{}, 252) + this.instance.getDesc());
+    Logger.info(this.tag, StringCipher.decode(new byte[]{}, 252) + this.request.getDesc());
     try {
-      String s = TextUtils.isEmpty(this.instance.getPosition()) ? "" : this.instance.getPosition().toLowerCase();
+      String s = TextUtils.isEmpty(this.request.getPosition()) ? "" : this.request.getPosition().toLowerCase();
       if(this.type.equals(StringDecoder.decode(new byte[]{}, 219))) {
         int padding = DisplayUtils.dp2px(this.getContext(), 10.0f);
-        Logger.info(StringCipher.decode(new byte[]{}, 216), StringCipher.decode(new byte[]{}, 78) + this.instance.getDisplayMode());
-        if(!this.instance.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 159)) && !this.instance.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 232))) {
+        Logger.info(StringCipher.decode(new byte[]{}, 216), StringCipher.decode(new byte[]{}, 78) + this.request.getDisplayMode());
+        if(!this.request.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 159)) && !this.request.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 232))) {
           this.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 254)));
           params.height = -1;
         }
@@ -190,7 +190,7 @@ public class OverlayView extends OverlaySlot {
           innerParams.height = size.getWidth();
           this.innerLayout.setLayoutParams(innerParams);
         }
-        String sizeSpec = this.instance.getSizeSpec();
+        String sizeSpec = this.request.getSizeSpec();
         int orientation = AppBridge.getInstance().getActivity().getResources().getConfiguration().orientation;
         if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 54)) && sizeSpec.contains(StringCipher.decode(new byte[]{}, 34)) && orientation == 2) {
           ViewGroup.LayoutParams innerParams = this.innerLayout.getLayoutParams();
@@ -210,7 +210,7 @@ public class OverlayView extends OverlaySlot {
           }
         }
         if(TextUtils.equals(s, StringCipher.decode(new byte[]{}, 34))) {
-          int count = this.instance.getInt(StringDecoder.decode(new byte[]{}, 207));
+          int count = this.request.getInt(StringDecoder.decode(new byte[]{}, 207));
           Logger.trace(this.tag, StringCipher.decode(new byte[]{}, 165) + count);
           if(count > 0) {
             this.badgeView.setVisibility(0);
@@ -238,7 +238,7 @@ public class OverlayView extends OverlaySlot {
           left = (size.getWidth() - width) / 2;
         }
         else if(top > size.getHeight()) {
-          this.instance.onError(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 215), "", "");
+          this.request.onError(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 215), "", "");
           return false;
         }
         if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 253)) && width < DisplayUtils.dp2px(AppBridge.getInstance().getContext(), 240.0f)) {
@@ -255,10 +255,10 @@ public class OverlayView extends OverlaySlot {
           params.height = rootParams.height;
           this.rootView.setLayoutParams(rootParams);
         }
-        this.instance.putExtra(StringCipher.decode(new byte[]{}, 237), "" + width);
-        this.instance.putExtra(StringCipher.decode(new byte[]{}, 132), "" + height);
-        this.instance.putExtra(StringCipher.decode(new byte[]{}, 221), "" + left);
-        this.instance.putExtra(StringDecoder.decode(new byte[]{}, 15), "" + top);
+        this.request.putExtra(StringCipher.decode(new byte[]{}, 237), "" + width);
+        this.request.putExtra(StringCipher.decode(new byte[]{}, 132), "" + height);
+        this.request.putExtra(StringCipher.decode(new byte[]{}, 221), "" + left);
+        this.request.putExtra(StringDecoder.decode(new byte[]{}, 15), "" + top);
         if(TextUtils.equals(s, StringCipher.decode(new byte[]{}, 200)) || TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 210))) {
           int padding = DisplayUtils.dp2px(this.getContext(), 5.0f);
           this.innerLayout.setPadding(padding, padding, padding, padding);
@@ -280,8 +280,8 @@ public class OverlayView extends OverlaySlot {
       return true;
     }
     catch(Exception exception) {
-      this.instance.onError(StringCipher.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 238), "", "");
-      Logger.error(this.tag, StringCipher.decode(new byte[]{}, 235) + this.instance.getDesc() + StringDecoder.decode(new byte[]{}, 45), exception);
+      this.request.onError(StringCipher.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 238), "", "");
+      Logger.error(this.tag, StringCipher.decode(new byte[]{}, 235) + this.request.getDesc() + StringDecoder.decode(new byte[]{}, 45), exception);
       return false;
     }
   }
@@ -298,7 +298,7 @@ public class OverlayView extends OverlaySlot {
 
   @Override
   public String getSlotName() {
-    return this.instance.getType();
+    return this.request.getType();
   }
 
   @Override

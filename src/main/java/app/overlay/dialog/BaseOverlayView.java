@@ -27,15 +27,15 @@ import app.ui.ViewUtils;
 /** An ad overlay: the subclass builds its views, lays them out from the request's config and shows the ad's view or cover in its centre. */
 public abstract class BaseOverlayView extends FrameLayout {
     public final OverlayConfig config;
-    public final AdRequest instance;
-    public AdLayoutHolder.Builder listener;
+    public final AdRequest request;
+    public AdLayoutHolder.Builder layoutBuilder;
     /** The views that take the ad's clicks. */
     public final List<View> clickViews = new ArrayList<>();
 
     public BaseOverlayView(@NonNull Context context, OverlayConfig config) {
         super(context);
         this.config = config;
-        this.instance = config == null ? null : config.getRequest();
+        this.request = config == null ? null : config.getRequest();
         getImageUrl();
     }
 

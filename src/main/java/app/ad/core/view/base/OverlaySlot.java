@@ -31,9 +31,9 @@ import gamesdk.platform.base.util.display.DensityUtil;
 public abstract class OverlaySlot extends FrameLayout {
     public final OverlayConfig config;
     /** The request the slot answers. */
-    public final AdRequest instance;
+    public final AdRequest request;
     public final AdView adPresenter;
-    public AdLayoutHolder.Builder listener;
+    public AdLayoutHolder.Builder layoutBuilder;
     /** The views that take the ad's clicks. */
     public final List<View> clickViews = new ArrayList<>();
     /** Loads the cover; null once the slot is released. */
@@ -43,8 +43,8 @@ public abstract class OverlaySlot extends FrameLayout {
     public OverlaySlot(@NonNull Context context, OverlayConfig config) {
         super(context);
         this.config = config;
-        this.instance = config == null ? null : config.getRequest();
-        AdView ad = instance == null ? null : instance.getAdView();
+        this.request = config == null ? null : config.getRequest();
+        AdView ad = request == null ? null : request.getAdView();
         this.adPresenter = ad != null ? ad : new AdView();
         initViews();
     }

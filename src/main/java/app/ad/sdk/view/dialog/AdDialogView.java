@@ -42,8 +42,8 @@ public abstract class AdDialogView extends BaseOverlayView {
     @Override
     public void onBind(WebViewHost webViewHost) {
         if (loaded) {
-            if (listener != null) {
-                updateLayout(new AdLayoutHolder(listener));
+            if (layoutBuilder != null) {
+                updateLayout(new AdLayoutHolder(layoutBuilder));
             }
             loadAd(webViewHost, getSlotId());
         }
@@ -97,13 +97,13 @@ public abstract class AdDialogView extends BaseOverlayView {
 
     @Override
     public void loadAd(WebViewHost webViewHost, String slotId) {
-        if (instance != null) {
-            instance.prepare();
-            instance.start();
-            if (instance.getId() == -1) {
-                AdRequest.reportEvent(instance.getParam(StringDecoder2.decodeBytes(new byte[]{}, 180)), AdRequest.Event.LOAD_FAILED, instance.getTraceId());
-            } else if (!(StringDecoder2.decodeBytes(new byte[]{}, 73)).equalsIgnoreCase(instance.getParam(StringDecoder2.decodeBytes(new byte[]{}, 110))) && !(StringDecoder.decodeBytes(new byte[]{}, 65)).equalsIgnoreCase(instance.getParam(StringDecoder2.decodeBytes(new byte[]{}, 230)))) {
-                instance.show();
+        if (request != null) {
+            request.prepare();
+            request.start();
+            if (request.getId() == -1) {
+                AdRequest.reportEvent(request.getParam(StringDecoder2.decodeBytes(new byte[]{}, 180)), AdRequest.Event.LOAD_FAILED, request.getTraceId());
+            } else if (!(StringDecoder2.decodeBytes(new byte[]{}, 73)).equalsIgnoreCase(request.getParam(StringDecoder2.decodeBytes(new byte[]{}, 110))) && !(StringDecoder.decodeBytes(new byte[]{}, 65)).equalsIgnoreCase(request.getParam(StringDecoder2.decodeBytes(new byte[]{}, 230)))) {
+                request.show();
             }
         }
         try {
@@ -171,27 +171,27 @@ public abstract class AdDialogView extends BaseOverlayView {
             loaded = true;
             showCoverBitmap(adView.getCoverBitmap());
         } else if (TextUtils.isEmpty(firstNonEmptyText)) {
-            if (instance.getId() == -1) {
-                AdRequest.reportEvent(instance.getParam(StringDecoder.decodeBytes(new byte[]{}, 94)), AdRequest.Event.SHOW_FAILED, instance.getTraceId());
+            if (request.getId() == -1) {
+                AdRequest.reportEvent(request.getParam(StringDecoder.decodeBytes(new byte[]{}, 94)), AdRequest.Event.SHOW_FAILED, request.getTraceId());
                 return;
             }
-            instance.onError(StringDecoder2.decodeBytes(new byte[]{}, 63), StringDecoder2.decodeBytes(new byte[]{}, 35), "", "");
+            request.onError(StringDecoder2.decodeBytes(new byte[]{}, 63), StringDecoder2.decodeBytes(new byte[]{}, 35), "", "");
         } else {
             loadImage(firstNonEmptyText, new ImageCallback() {
                 @Override
                 public void onLoaded(String url, Bitmap bitmap) {
-                    if (instance == null) {
+                    if (request == null) {
                         Logger.debug(StringDecoder2.decodeBytes(new byte[]{}, 194), StringDecoder2.decodeBytes(new byte[]{}, 63));
                     } else if (bitmap == null) {
-                        instance.onError(StringDecoder.decodeBytes(new byte[]{}, 35), StringDecoder.decodeBytes(new byte[]{}, 22), "", "");
+                        request.onError(StringDecoder.decodeBytes(new byte[]{}, 35), StringDecoder.decodeBytes(new byte[]{}, 22), "", "");
                     } else if (bitmap.isRecycled()) {
-                        instance.onError(StringDecoder.decodeBytes(new byte[]{}, 77), StringDecoder.decodeBytes(new byte[]{}, 129), "", "");
+                        request.onError(StringDecoder.decodeBytes(new byte[]{}, 77), StringDecoder.decodeBytes(new byte[]{}, 129), "", "");
                     } else {
                         adView.setCoverBitmap(bitmap);
                         loaded = true;
                         showCoverBitmap(bitmap);
-                        if (listener != null) {
-                            updateLayout(new AdLayoutHolder(listener));
+                        if (layoutBuilder != null) {
+                            updateLayout(new AdLayoutHolder(layoutBuilder));
                         }
                         loadAd(webViewHost, getSlotId());
                     }
@@ -199,12 +199,12 @@ public abstract class AdDialogView extends BaseOverlayView {
 
                 @Override
                 public void onFailed(String url, String errorMsg) {
-                    if (instance == null) {
+                    if (request == null) {
                         Logger.debug(StringDecoder.decodeBytes(new byte[]{}, 20), StringDecoder2.decodeBytes(new byte[]{}, 165));
-                    } else if (instance.getId() == -1) {
-                        AdRequest.reportEvent(instance.getParam(StringDecoder2.decodeBytes(new byte[]{}, 65)), AdRequest.Event.SHOW_FAILED, instance.getTraceId());
+                    } else if (request.getId() == -1) {
+                        AdRequest.reportEvent(request.getParam(StringDecoder2.decodeBytes(new byte[]{}, 65)), AdRequest.Event.SHOW_FAILED, request.getTraceId());
                     } else {
-                        instance.onError(StringDecoder2.decodeBytes(new byte[]{}, 53), errorMsg, "", "");
+                        request.onError(StringDecoder2.decodeBytes(new byte[]{}, 53), errorMsg, "", "");
                     }
                 }
             });

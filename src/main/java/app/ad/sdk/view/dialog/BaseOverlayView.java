@@ -23,10 +23,10 @@ import app.ad.view.core.OverlayConfig;
 /** An ad dialog over the request's loaded ad: the subclass shows the ad's view or its cover, and the dialog is bound to the host under the slot id. */
 public abstract class BaseOverlayView extends FrameLayout {
     public final OverlayConfig config;
-    public final AdRequest instance;
+    public final AdRequest request;
     /** The request's loaded ad. */
     public final AdView adView;
-    public AdLayoutHolder.Builder listener;
+    public AdLayoutHolder.Builder layoutBuilder;
     /** The views that take the ad's clicks. */
     public final List<View> clickViews = new ArrayList<>();
     /** Whether the ad's view or cover is shown. */
@@ -39,8 +39,8 @@ public abstract class BaseOverlayView extends FrameLayout {
     public BaseOverlayView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyle, OverlayConfig config) {
         super(context, attributeSet, defStyle);
         this.config = config;
-        this.instance = config == null ? null : config.getRequest();
-        this.adView = instance == null ? null : instance.getAdView();
+        this.request = config == null ? null : config.getRequest();
+        this.adView = request == null ? null : request.getAdView();
         buildContent();
     }
 
@@ -64,12 +64,12 @@ public abstract class BaseOverlayView extends FrameLayout {
 
     /** The key the dialog is bound under: the request's instance id. */
     public String getSlotId() {
-        return instance == null ? "" : String.valueOf(instance.getId());
+        return request == null ? "" : String.valueOf(request.getId());
     }
 
     /** The dialog shows at once when its request holds a loaded ad and it can be laid out. */
     public boolean shouldShowAd() {
-        return instance != null && adView != null && setupLayout();
+        return request != null && adView != null && setupLayout();
     }
 
     /** After a click on the ad: the subclass may reshape its close controls. */
@@ -92,8 +92,8 @@ public abstract class BaseOverlayView extends FrameLayout {
             pulseAnimator = null;
         }
         AdManager2.getInstance().remove(getSlotId());
-        if (instance != null) {
-            instance.onClose();
+        if (request != null) {
+            request.onClose();
         }
     }
 }

@@ -69,7 +69,7 @@ public class AdSourceConfig extends AdDialogView {
     }
 
     public static AdRequest access$getInstance$p(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.instance;
+        return adSourceConfig.request;
     }
 
     public static int access$getAdType$p(AdSourceConfig adSourceConfig) {
@@ -97,11 +97,11 @@ public class AdSourceConfig extends AdDialogView {
     }
 
     public static AdRequest access$getRequest$p(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.instance;
+        return adSourceConfig.request;
     }
 
     public static AdRequest access$getRequestAlt$p(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.instance;
+        return adSourceConfig.request;
     }
 
     public static Bitmap setCoverBitmapField(AdSourceConfig adSourceConfig, Bitmap bitmap) {
@@ -134,7 +134,7 @@ public class AdSourceConfig extends AdDialogView {
     }
 
     public final void initLayout() {
-        this.adType = this.instance.getStyle();
+        this.adType = this.request.getStyle();
         switch (this.adType) {
             case 1:
                 this.layoutRes = R.layout.pof;
@@ -192,7 +192,7 @@ public class AdSourceConfig extends AdDialogView {
                                 this.layoutRes = R.layout.fis;
                                 break;
                             default:
-                                this.instance.onError(StringDecoder.decode(new byte[]{}, 3), StringCodec.decode(new byte[]{}, 149), "", "");
+                                this.request.onError(StringDecoder.decode(new byte[]{}, 3), StringCodec.decode(new byte[]{}, 149), "", "");
                                 this.adType = 3;
                                 this.layoutRes = R.layout.oem;
                                 break;
@@ -200,7 +200,7 @@ public class AdSourceConfig extends AdDialogView {
                 }
         }
         this.rootView = LayoutInflater.from(getContext()).inflate(this.layoutRes, (ViewGroup) null);
-        if (!this.instance.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 157)) || !this.instance.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 12))) {
+        if (!this.request.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 157)) || !this.request.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 12))) {
             setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 228)));
         }
     }
@@ -294,7 +294,7 @@ public class AdSourceConfig extends AdDialogView {
         builder.setTopMargin(R.id.k9z);
         builder.setTitleId(R.id.title_text);
         builder.addClickViewId(R.id.ioh);
-        this.listener = builder;
+        this.layoutBuilder = builder;
         this.titleView = (TextView) this.rootView.findViewById(R.id.title_text);
         this.closeButton = this.rootView.findViewById(R.id.eny);
         this.frameContainer = (FrameLayout) this.rootView.findViewById(R.id.c60);
@@ -331,7 +331,7 @@ public class AdSourceConfig extends AdDialogView {
             if (!TextUtils.isEmpty(iconUrl)) {
                 final ImageView iconView = (ImageView) this.rootView.findViewById(R.id.jbw);
                 iconView.setVisibility(View.VISIBLE);
-                this.listener.setIconId(R.id.jbw);
+                this.layoutBuilder.setIconId(R.id.jbw);
                 ImageCache.getInstance().load(getContext(), iconUrl, new ImageCache.ImageCallback() {
                     @Override
                     public void onLoaded(String str, Bitmap bitmap) {
@@ -354,7 +354,7 @@ public class AdSourceConfig extends AdDialogView {
             if (!TextUtils.isEmpty(title)) {
                 this.titleView.setText(title);
             }
-            this.listener.setTitleId(R.id.title_text);
+            this.layoutBuilder.setTitleId(R.id.title_text);
         }
         if (!TextUtils.isEmpty(description) || !TextUtils.isEmpty(title)) {
             if (this.adType != 3 && this.adType != 6) {
@@ -368,14 +368,14 @@ public class AdSourceConfig extends AdDialogView {
             if (textView3 != null) {
                 textView3.setVisibility(View.VISIBLE);
                 this.descriptionView.setText(description);
-                this.listener.addClickViewId(R.id.ioh);
+                this.layoutBuilder.addClickViewId(R.id.ioh);
             }
         }
         TextView textView4 = this.ctaView;
         if (textView4 != null) {
             this.clickViews.add(textView4);
             this.ctaView.setText(buttonText);
-            this.listener.addClickViewId(this.ctaView.getId());
+            this.layoutBuilder.addClickViewId(this.ctaView.getId());
         }
         setupClicks();
         adjustButton();
@@ -388,7 +388,7 @@ public class AdSourceConfig extends AdDialogView {
             layoutParams2.gravity = 17;
             if (this.displayMode == 1) {
                 try {
-                    String variant = this.instance.getVariant().toLowerCase();
+                    String variant = this.request.getVariant().toLowerCase();
                     if (TextUtils.equals(variant, StringCodec.decode(new byte[]{}, 88)) || TextUtils.equals(variant, StringCodec.decode(new byte[]{}, 244)) || TextUtils.equals(variant, StringDecoder.decode(new byte[]{}, 19)) || TextUtils.equals(variant, StringDecoder.decode(new byte[]{}, 40))) {
                         layoutParams2.rightMargin = DisplayUtils.dp2px(getContext(), 10.0f);
                         layoutParams2.leftMargin = layoutParams2.rightMargin;
@@ -398,7 +398,7 @@ public class AdSourceConfig extends AdDialogView {
             }
         }
         addView(this.rootView, layoutParams2);
-        int timeout = getTimeout(this.instance);
+        int timeout = getTimeout(this.request);
         if (timeout > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -454,10 +454,10 @@ public class AdSourceConfig extends AdDialogView {
 
     @Override
     public boolean setupLayout() {
-        if (!TextUtils.isEmpty(this.instance.getParam(StringDecoder.decode(new byte[]{}, 106)))) {
-            this.extraTopMargin = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 171)));
+        if (!TextUtils.isEmpty(this.request.getParam(StringDecoder.decode(new byte[]{}, 106)))) {
+            this.extraTopMargin = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 171)));
         }
-        FrameLayout.LayoutParams layoutParams = (!this.instance.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 189)) && !this.instance.getPlatformName().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 98))) ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = (!this.request.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 189)) && !this.request.getPlatformName().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 98))) ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 17;
         if (getChildCount() == 1 && this.extraTopMargin > 0) {
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) getChildAt(0).getLayoutParams();
@@ -672,9 +672,9 @@ public class AdSourceConfig extends AdDialogView {
     }
 
     @Override
-    public void loadAd(WebViewHost request, String str) {
-        super.loadAd(request, str);
-        int timeout = getTimeout(this.instance);
+    public void loadAd(WebViewHost webViewHost, String slotId) {
+        super.loadAd(webViewHost, slotId);
+        int timeout = getTimeout(this.request);
         if (timeout > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -729,7 +729,7 @@ public class AdSourceConfig extends AdDialogView {
                 layoutParams.width = size;
                 layoutParams.height = size;
                 this.closeButton.setLayoutParams(layoutParams);
-                String variant = this.instance.getVariant().toLowerCase();
+                String variant = this.request.getVariant().toLowerCase();
                 if (!TextUtils.isEmpty(variant) && StringDecoder.decode(new byte[]{}, 175).equals(variant)) {
                     FrameLayout frameLayout = this.frameContainer;
                     if (frameLayout != null) {
@@ -747,7 +747,7 @@ public class AdSourceConfig extends AdDialogView {
     }
 
     public AdLayoutHolder.Builder getLayoutBuilder() {
-        AdLayoutHolder.Builder existing = this.listener;
+        AdLayoutHolder.Builder existing = this.layoutBuilder;
         if (existing != null) {
             return existing;
         }
@@ -757,7 +757,7 @@ public class AdSourceConfig extends AdDialogView {
         builder.setTopMargin(R.id.k9z);
         builder.setTitleId(R.id.title_text);
         builder.addClickViewId(R.id.ioh);
-        this.listener = builder;
+        this.layoutBuilder = builder;
         return builder;
     }
 

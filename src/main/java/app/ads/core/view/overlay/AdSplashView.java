@@ -69,7 +69,7 @@ public class AdSplashView extends AdDialogView {
         lp.setWidth(R.id.ioh);
         lp.setRightMargin(R.id.lx7);
         lp.setBottomMargin(R.id.x_5);
-        this.listener = lp;
+        this.layoutBuilder = lp;
 
         if (layoutType == 0) {
             ratioLayout.setRatioMode(0);
@@ -294,10 +294,10 @@ public class AdSplashView extends AdDialogView {
             addAdContent(rowLayout);
         } else {
             Logger.info(DataPacketDecoder.decodeBytes(new byte[]{}, 134), ByteArrayUtils3.decodeBytes(new byte[]{}, 101));
-            if (instance.getId() != -1) {
-                instance.onError(ByteArrayUtils3.decodeBytes(new byte[]{}, 122), "", "", "");
+            if (request.getId() != -1) {
+                request.onError(ByteArrayUtils3.decodeBytes(new byte[]{}, 122), "", "", "");
             } else {
-                AdRequest.reportError(instance.getParam(DataPacketDecoder.decodeBytes(new byte[]{}, 148)), AdRequest.Keys.TAG_ERROR, instance.getRequestId());
+                AdRequest.reportError(request.getParam(DataPacketDecoder.decodeBytes(new byte[]{}, 148)), AdRequest.Keys.TAG_ERROR, request.getRequestId());
             }
             loaded = false;
         }
@@ -343,7 +343,7 @@ public class AdSplashView extends AdDialogView {
     }
 
     public static AdRequest getAdRequest(AdSplashView view) {
-        return view.instance;
+        return view.request;
     }
 
     public static TextView getCountdownText(AdSplashView view) {
