@@ -222,51 +222,51 @@ public class AdSourceConfig extends AdDialogView {
                     ImageView coverView = createImageView(getContext(), bitmap);
                     coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     aspectRatioLayout.addView(coverView, new FrameLayout.LayoutParams(-1, -1));
-                    ImageView imageView2 = new ImageView(getContext());
-                    imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView2.setImageResource(R.drawable.kav);
-                    aspectRatioLayout.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+                    ImageView imageView = new ImageView(getContext());
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setImageResource(R.drawable.kav);
+                    aspectRatioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
                 }
             } else {
                 aspectRatioLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
-                ImageView imageView3 = new ImageView(getContext());
-                imageView3.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView3.setImageResource(R.drawable.kav);
-                aspectRatioLayout.addView(imageView3, new FrameLayout.LayoutParams(-1, -1));
+                ImageView imageView = new ImageView(getContext());
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setImageResource(R.drawable.kav);
+                aspectRatioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
             }
         } else {
             String firstNonEmptyText = getFirstNonEmptyText();
             if (!TextUtils.isEmpty(firstNonEmptyText)) {
                 final ImageView coverView = createImageView(getContext(), (Bitmap) null);
                 aspectRatioLayout.addView(coverView, new FrameLayout.LayoutParams(-1, -1));
-                ImageView imageView4 = new ImageView(getContext());
-                imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView4.setImageResource(R.drawable.kav);
-                aspectRatioLayout.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
+                ImageView imageView = new ImageView(getContext());
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setImageResource(R.drawable.kav);
+                aspectRatioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
                 loadImage(firstNonEmptyText, new ImageCache.ImageCallback() {
                     @Override
-                    public void onLoaded(String str, Bitmap bitmap2) {
+                    public void onLoaded(String url, Bitmap loadedBitmap) {
                         if (AdSourceConfig.access$getRequest$p(AdSourceConfig.this) == null) {
                             Logger.debug(StringCodec.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 34));
                             return;
                         }
-                        if (bitmap2 == null) {
+                        if (loadedBitmap == null) {
                             Logger.info(StringDecoder.decode(new byte[]{}, 60), StringCodec.decode(new byte[]{}, 14));
                             aspectRatioLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 158)));
                             return;
                         }
                         Logger.info(StringDecoder.decode(new byte[]{}, 100), StringCodec.decode(new byte[]{}, 190));
-                        AdSourceConfig.access$getAdView$p(AdSourceConfig.this).setCoverBitmap(bitmap2);
-                        coverView.setImageBitmap(bitmap2);
+                        AdSourceConfig.access$getAdView$p(AdSourceConfig.this).setCoverBitmap(loadedBitmap);
+                        coverView.setImageBitmap(loadedBitmap);
                     }
 
                     @Override
-                    public void onFailed(String str, String str2) {
+                    public void onFailed(String url, String error) {
                         if (AdSourceConfig.access$getRequestAlt$p(AdSourceConfig.this) == null) {
                             Logger.debug(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 72));
                             return;
                         }
-                        Logger.info(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 51) + str2);
+                        Logger.info(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 51) + error);
                         aspectRatioLayout.setBackgroundColor(Color.parseColor(StringCodec.decode(new byte[]{}, 206)));
                     }
                 });
@@ -334,7 +334,7 @@ public class AdSourceConfig extends AdDialogView {
                 this.layoutBuilder.setIconId(R.id.jbw);
                 ImageCache.getInstance().load(getContext(), iconUrl, new ImageCache.ImageCallback() {
                     @Override
-                    public void onLoaded(String str, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         if (iconView != null) {
                             AdSourceConfig.setCoverBitmapField(AdSourceConfig.this, bitmap);
                             iconView.setImageBitmap(AdSourceConfig.access$getCoverBitmap$p(AdSourceConfig.this));
@@ -342,7 +342,7 @@ public class AdSourceConfig extends AdDialogView {
                     }
 
                     @Override
-                    public void onFailed(String str, String str2) {
+                    public void onFailed(String url, String error) {
                     }
                 });
             }
@@ -364,40 +364,38 @@ public class AdSourceConfig extends AdDialogView {
             } else {
                 description = title + StringCodec.decode(new byte[]{}, 109) + description;
             }
-            TextView textView3 = this.descriptionView;
-            if (textView3 != null) {
-                textView3.setVisibility(View.VISIBLE);
+            if (this.descriptionView != null) {
+                this.descriptionView.setVisibility(View.VISIBLE);
                 this.descriptionView.setText(description);
                 this.layoutBuilder.addClickViewId(R.id.ioh);
             }
         }
-        TextView textView4 = this.ctaView;
-        if (textView4 != null) {
-            this.clickViews.add(textView4);
+        if (this.ctaView != null) {
+            this.clickViews.add(this.ctaView);
             this.ctaView.setText(buttonText);
             this.layoutBuilder.addClickViewId(this.ctaView.getId());
         }
         setupClicks();
         adjustButton();
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
-        adjustSize(this.ratioLayout, layoutParams2);
+        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-1, -2);
+        adjustSize(this.ratioLayout, rootParams);
         if (this.adType == 15) {
-            layoutParams2.height = -1;
-            layoutParams2.topMargin = DisplayUtils.getStatusBarHeight(getContext());
+            rootParams.height = -1;
+            rootParams.topMargin = DisplayUtils.getStatusBarHeight(getContext());
         } else {
-            layoutParams2.gravity = 17;
+            rootParams.gravity = 17;
             if (this.displayMode == 1) {
                 try {
                     String variant = this.request.getVariant().toLowerCase();
                     if (TextUtils.equals(variant, StringCodec.decode(new byte[]{}, 88)) || TextUtils.equals(variant, StringCodec.decode(new byte[]{}, 244)) || TextUtils.equals(variant, StringDecoder.decode(new byte[]{}, 19)) || TextUtils.equals(variant, StringDecoder.decode(new byte[]{}, 40))) {
-                        layoutParams2.rightMargin = DisplayUtils.dp2px(getContext(), 10.0f);
-                        layoutParams2.leftMargin = layoutParams2.rightMargin;
+                        rootParams.rightMargin = DisplayUtils.dp2px(getContext(), 10.0f);
+                        rootParams.leftMargin = rootParams.rightMargin;
                     }
                 } catch (Exception unused) {
                 }
             }
         }
-        addView(this.rootView, layoutParams2);
+        addView(this.rootView, rootParams);
         int timeout = getTimeout(this.request);
         if (timeout > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -409,9 +407,8 @@ public class AdSourceConfig extends AdDialogView {
                 }
             }, timeout);
         } else {
-            FrameLayout frameLayout = this.frameContainer;
-            if (frameLayout != null) {
-                frameLayout.setVisibility(0);
+            if (this.frameContainer != null) {
+                this.frameContainer.setVisibility(0);
             }
         }
         if (this.adType == 15) {
@@ -443,9 +440,9 @@ public class AdSourceConfig extends AdDialogView {
         Logger.info(StringCodec.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 46) + 1.6f);
         loadCover(this.ratioLayout, this.adView.getCoverBitmap());
         this.ratioLayout.addView(view, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
-        this.ratioLayout.addView(this.actionBar, layoutParams2);
+        FrameLayout.LayoutParams actionBarParams = new FrameLayout.LayoutParams(-2, -2);
+        actionBarParams.gravity = 85;
+        this.ratioLayout.addView(this.actionBar, actionBarParams);
         addAdContent(this.actionBar);
         if (this.adType == 15) {
             adjustRatioView(this.ratioLayout);
@@ -460,9 +457,9 @@ public class AdSourceConfig extends AdDialogView {
         FrameLayout.LayoutParams layoutParams = (!this.request.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 189)) && !this.request.getPlatformName().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 98))) ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 17;
         if (getChildCount() == 1 && this.extraTopMargin > 0) {
-            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) getChildAt(0).getLayoutParams();
-            layoutParams2.gravity = 1;
-            layoutParams2.topMargin = this.extraTopMargin;
+            FrameLayout.LayoutParams childParams = (FrameLayout.LayoutParams) getChildAt(0).getLayoutParams();
+            childParams.gravity = 1;
+            childParams.topMargin = this.extraTopMargin;
         }
         setLayoutParams(layoutParams);
         return true;
@@ -471,7 +468,7 @@ public class AdSourceConfig extends AdDialogView {
     public final void setupClicks() {
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View view) {
                 if (AdSourceConfig.access$getMessageView$p(AdSourceConfig.this) != null) {
                     if (AdSourceConfig.access$getMessageView$p(AdSourceConfig.this).resolve(AdSourceConfig.access$getInstance$p(AdSourceConfig.this)) == 1) {
                         AdSourceConfig.this.onVisibilityChanged(0);
@@ -486,7 +483,7 @@ public class AdSourceConfig extends AdDialogView {
         bindTextView(this.ctaView);
         setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View view) {
             }
         });
     }
@@ -531,9 +528,9 @@ public class AdSourceConfig extends AdDialogView {
             loadCover(this.ratioLayout, copy);
         }
         this.ratioLayout.addView(imageView, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
-        this.ratioLayout.addView(this.actionBar, layoutParams2);
+        FrameLayout.LayoutParams actionBarParams = new FrameLayout.LayoutParams(-2, -2);
+        actionBarParams.gravity = 85;
+        this.ratioLayout.addView(this.actionBar, actionBarParams);
         addAdContent(this.actionBar);
     }
 
@@ -546,9 +543,9 @@ public class AdSourceConfig extends AdDialogView {
         if (this.screenWidth > this.screenHeight) {
             Logger.info(StringCodec.decode(new byte[]{}, 11), StringCodec.decode(new byte[]{}, 116));
             this.displayMode = 0;
-            ViewGroup.LayoutParams layoutParams2 = aspectRatioLayout.getLayoutParams();
-            layoutParams2.height = -1;
-            aspectRatioLayout.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams ratioParams = aspectRatioLayout.getLayoutParams();
+            ratioParams.height = -1;
+            aspectRatioLayout.setLayoutParams(ratioParams);
         } else {
             Logger.info(StringDecoder.decode(new byte[]{}, 147), StringCodec.decode(new byte[]{}, 248));
             this.displayMode = 1;
@@ -685,9 +682,8 @@ public class AdSourceConfig extends AdDialogView {
                 }
             }, timeout);
         } else {
-            FrameLayout frameLayout = this.frameContainer;
-            if (frameLayout != null) {
-                frameLayout.setVisibility(0);
+            if (this.frameContainer != null) {
+                this.frameContainer.setVisibility(0);
             }
         }
         if (this.adType == 15) {
@@ -731,18 +727,16 @@ public class AdSourceConfig extends AdDialogView {
                 this.closeButton.setLayoutParams(layoutParams);
                 String variant = this.request.getVariant().toLowerCase();
                 if (!TextUtils.isEmpty(variant) && StringDecoder.decode(new byte[]{}, 175).equals(variant)) {
-                    FrameLayout frameLayout = this.frameContainer;
-                    if (frameLayout != null) {
-                        ((LinearLayout.LayoutParams) frameLayout.getLayoutParams()).gravity = 5;
+                    if (this.frameContainer != null) {
+                        ((LinearLayout.LayoutParams) this.frameContainer.getLayoutParams()).gravity = 5;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        FrameLayout frameLayout2 = this.frameContainer;
-        if (frameLayout2 != null) {
-            frameLayout2.setVisibility(4);
+        if (this.frameContainer != null) {
+            this.frameContainer.setVisibility(4);
         }
     }
 
@@ -766,9 +760,9 @@ public class AdSourceConfig extends AdDialogView {
     }
 
     public final void adjustRatioView(AspectRatioLayout aspectRatioLayout) {
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) aspectRatioLayout.getLayoutParams();
-        layoutParams2.topMargin = DisplayUtils.dp2px(getContext(), 44.0f) + layoutParams2.topMargin;
-        aspectRatioLayout.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams ratioParams = (RelativeLayout.LayoutParams) aspectRatioLayout.getLayoutParams();
+        ratioParams.topMargin = DisplayUtils.dp2px(getContext(), 44.0f) + ratioParams.topMargin;
+        aspectRatioLayout.setLayoutParams(ratioParams);
         RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(R.id.xf2);
         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
         layoutParams4.height = -2;
