@@ -86,7 +86,7 @@ public final class DeviceInfo {
         return lookupValue("oaid", "");
     }
 
-    public static String getDeviceId3() {
+    public static String getOaid() {
         return getAdvertisingId();
     }
 

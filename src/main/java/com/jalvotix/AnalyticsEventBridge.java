@@ -67,8 +67,8 @@ public class AnalyticsEventBridge extends TrackerBase {
     extra.put(StringDecoder2.decodeBytes(new byte[] {}, 89), DeviceInfo.getDeviceParam());
     extra.put(StringDecoder.decodeBytes(new byte[] {}, 168), DeviceInfo.getHashedIdCode());
 
-    if (!TextUtils.isEmpty(DeviceInfo.getDeviceId3())) {
-      extra.put(StringDecoder.decodeBytes(new byte[] {}, 240), DeviceInfo.getDeviceId3());
+    if (!TextUtils.isEmpty(DeviceInfo.getOaid())) {
+      extra.put(StringDecoder.decodeBytes(new byte[] {}, 240), DeviceInfo.getOaid());
     }
 
     if (!TextUtils.isEmpty(DeviceInfo.getSavedString())) {

@@ -96,7 +96,7 @@ public final class AppUtils {
         return meta;
     }
 
-    public static double divide2(double value1, double value2, int scale) {
+    public static double divide(double value1, double value2, int scale) {
         return new BigDecimal(Double.toString(value1)).divide(new BigDecimal(Double.toString(value2)), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }

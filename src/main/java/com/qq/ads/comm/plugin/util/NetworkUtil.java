@@ -54,7 +54,7 @@ public class NetworkUtil {
         return type;
     }
 
-    public static String getNetworkType2() {
+    public static String getNetworkType() {
         Context context = GDTADManager.getInstance().getAppContext();
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(StringDecoder.pageConfig(new byte[]{}, 91));

@@ -40,7 +40,7 @@ public class WifiUtils {
         return decoded;
     }
 
-    public static List<String> getScanResults2(Context context, int topNum) {
+    public static List<String> getScanResults(Context context, int topNum) {
         List<String> result = null;
         if (PermissionUtil.hasCallingPermission(context)) {
             try {
