@@ -101,26 +101,26 @@ public class BubbleAdView extends BaseOverlayView {
                 int bgt = bgObj.optInt(StringDecoder.decodeBytes(new byte[]{}, 102));
                 int bgw = bgObj.optInt(StringDecoder.decodeBytes(new byte[]{}, 18));
                 int bgh = bgObj.optInt(StringDecoder.decodeBytes(new byte[]{}, 167));
-                int bgl = bgx + bgw, bgniu = bgt + bgh;
+                int bgr = bgx + bgw, bgb = bgt + bgh;
                 int tx = bgx, ty = bgt, th = bgh, tw = bgw;
-                int tl = bgx + bgw, tniu = bgt + bgh;
+                int tr = bgx + bgw, tb = bgt + bgh;
                 if (textObj != null) {
                     tx = textObj.optInt(StringDecoder2.decodeBytes(new byte[]{}, 146));
                     ty = textObj.optInt(StringDecoder2.decodeBytes(new byte[]{}, 20));
                     tw = textObj.optInt(StringDecoder.decodeBytes(new byte[]{}, 205));
                     th = textObj.optInt(StringDecoder.decodeBytes(new byte[]{}, 31));
-                    tl = tx + tw;
-                    tniu = ty + th;
+                    tr = tx + tw;
+                    tb = ty + th;
                 }
                 int ix = root.optInt(StringDecoder.decodeBytes(new byte[]{},142));
                 int iy = root.optInt(StringDecoder2.decodeBytes(new byte[]{}, 8));
                 int iw = root.optInt(StringDecoder2.decodeBytes(new byte[]{}, 156)), ih = root.optInt(StringDecoder.decodeBytes(new byte[]{},241));
-                int il = ix + iw, iniu = iy + ih;
+                int ir = ix + iw, ib = iy + ih;
 
                 // 合并背景、文字和图片区域，得到整体的位置和大小
                 int l = Math.min(Math.min(bgx, tx), ix), t = Math.min(Math.min(bgt, ty), iy);
-                int r = Math.max(Math.max(bgl, tl), il), niu = Math.max(Math.max(bgniu, tniu), iniu);
-                int w = r - l, h = niu - t;
+                int r = Math.max(Math.max(bgr, tr), ir), b = Math.max(Math.max(bgb, tb), ib);
+                int w = r - l, h = b - t;
                 FrameLayout.LayoutParams loadParams = new FrameLayout.LayoutParams(w, h);
                 loadParams.topMargin = t;
                 loadParams.leftMargin = l;

@@ -70,10 +70,10 @@ public class AdManagerHolder {
 		return false;
 	}
 
-	public boolean openEmbeddedAd(AdView adView, WebViewHost l) {
+	public boolean openEmbeddedAd(AdView adView, WebViewHost host) {
 		if (manager != null) {
 			try {
-				return manager.openEmbeddedAd(adView, l);
+				return manager.openEmbeddedAd(adView, host);
 			} catch (Throwable e) {
 			}
 		}
