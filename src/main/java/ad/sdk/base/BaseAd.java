@@ -52,13 +52,13 @@ public abstract class BaseAd {
     /**
      *是否有广告 准备好
      * */
-    public abstract void checkAD(AdRequest cacheMap);
+    public abstract void checkAD(AdRequest request);
     /**
      *注销所有过期广告
      * */
-    public void clearTimeOutAd(AdRequest cacheMap) {
-        Logger.info(TAG, StringDecoder2.decodeBytes(new byte[]{}, 31) + cacheMap.getType());
-        String type = cacheMap.getType();
+    public void clearTimeOutAd(AdRequest request) {
+        Logger.info(TAG, StringDecoder2.decodeBytes(new byte[]{}, 31) + request.getType());
+        String type = request.getType();
         // 先比对 hashCode 再比对字符串, 得到类型序号
         int index;
         switch (type.hashCode()) {
@@ -133,26 +133,26 @@ public abstract class BaseAd {
                 agent = baseMsgAgent;
                 break;
             default:
-                cacheMap.onError("", "", "", StringDecoder2.decodeBytes(new byte[]{}, 217));
+                request.onError("", "", "", StringDecoder2.decodeBytes(new byte[]{}, 217));
                 return;
         }
         if (agent == null) {
             return;
         }
-        agent.clearTimeOut(cacheMap.getTimeOut());
+        agent.clearTimeOut(request.getTimeOut());
     }
 
     /**
      *获取原生广告
      * */
-    public NativeAdBean getNativeAd(AdRequest cacheMap) {
+    public NativeAdBean getNativeAd(AdRequest request) {
         return null;
     }
 
     /**
      *按类型分发加载广告
      * */
-    private void dispatchLoad(String type, AdRequest cacheMap) {
+    private void dispatchLoad(String type, AdRequest request) {
         // 先比对 hashCode 再比对字符串, 得到类型序号
         int index;
         switch (type.hashCode()) {
@@ -196,57 +196,57 @@ public abstract class BaseAd {
         switch (index) {
             case 0:
                 if (baseMsgAgent != null) {
-                    baseMsgAgent.checkAD(cacheMap);
+                    baseMsgAgent.checkAD(request);
                 }
                 break;
             case 1:
                 if (baseBannerAgent != null) {
-                    baseBannerAgent.loadAD(cacheMap);
+                    baseBannerAgent.loadAD(request);
                 }
                 break;
             case 2:
                 if (baseIntersitialAgent != null) {
-                    baseIntersitialAgent.loadAD(cacheMap);
+                    baseIntersitialAgent.loadAD(request);
                 }
                 break;
             case 3:
                 if (baseSplashAgent != null) {
-                    baseSplashAgent.loadAD(cacheMap);
+                    baseSplashAgent.loadAD(request);
                 }
                 break;
             case 4:
                 if (baseMsgAgent != null) {
-                    baseMsgAgent.loadAD(cacheMap);
+                    baseMsgAgent.loadAD(request);
                 }
                 break;
             case 5:
                 if (baseMsgAgent != null) {
-                    baseMsgAgent.closeAD(cacheMap);
+                    baseMsgAgent.closeAD(request);
                 }
                 break;
             case 6:
             case 10:
                 if (baseMsgAgent != null) {
-                    baseMsgAgent.openAD(cacheMap);
+                    baseMsgAgent.openAD(request);
                 }
                 break;
             case 7:
                 if (baseRewardVideoAgent != null) {
-                    baseRewardVideoAgent.loadAD(cacheMap);
+                    baseRewardVideoAgent.loadAD(request);
                 }
                 break;
             case 8:
                 if (baseMsgAgent != null) {
-                    baseMsgAgent.loadAndShowAD(cacheMap);
+                    baseMsgAgent.loadAndShowAD(request);
                 }
                 break;
             case 9:
                 if (baseIntersitialAgent != null) {
-                    baseIntersitialAgent.preload(cacheMap);
+                    baseIntersitialAgent.preload(request);
                 }
                 break;
             default:
-                cacheMap.onError("", "", "", StringDecoder.decodeBytes(new byte[]{}, 148));
+                request.onError("", "", "", StringDecoder.decodeBytes(new byte[]{}, 148));
                 break;
         }
     }
@@ -262,11 +262,11 @@ public abstract class BaseAd {
     /**
      *加载广告 可以设置延时加载广告
      * */
-    public void loadAD(AdRequest cacheMap) {
-        Logger.info(TAG, StringDecoder2.decodeBytes(new byte[]{}, 218) + cacheMap.getType());
-        String type = cacheMap.getType();
+    public void loadAD(AdRequest request) {
+        Logger.info(TAG, StringDecoder2.decodeBytes(new byte[]{}, 218) + request.getType());
+        String type = request.getType();
         if ((baseInitAgent != null && !baseInitAgent.initialized ) || delayLoadAdTime != 0) {
-            Logger.info(TAG, cacheMap.getDesc() + StringDecoder2.decodeBytes(new byte[]{}, 119) + cacheMap.getType());
+            Logger.info(TAG, request.getDesc() + StringDecoder2.decodeBytes(new byte[]{}, 119) + request.getType());
             Runnable runnable;
             long time;
             //如果SDK没有初始化好  就延时 2秒去加载
@@ -274,7 +274,7 @@ public abstract class BaseAd {
                  runnable = new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(cacheMap);
+                        loadAD(request);
                     }
                 };
                 time = 2000;
@@ -283,14 +283,14 @@ public abstract class BaseAd {
                 runnable = new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(cacheMap);
+                        loadAD(request);
                     }
                 };
                 time = delayLoadAdTime*1000;
             }
             MainThread.postDelayed3(runnable, time);
         } else {
-            dispatchLoad(type, cacheMap);
+            dispatchLoad(type, request);
         }
 
 
@@ -299,7 +299,7 @@ public abstract class BaseAd {
     /**
      *加载并展示广告
      * */
-    public void loadAndShowAD(AdRequest cacheMap) {
+    public void loadAndShowAD(AdRequest request) {
 
     }
 
@@ -336,9 +336,9 @@ public abstract class BaseAd {
     /**
      *打开广告
      * */
-    public void openAD(AdRequest cacheMap, WebViewHost tracker) {
-        Logger.info(TAG, StringDecoder2.decodeBytes(new byte[]{}, 5) + cacheMap.getType());
-        String type = cacheMap.getType();
+    public void openAD(AdRequest request, WebViewHost host) {
+        Logger.info(TAG, StringDecoder2.decodeBytes(new byte[]{}, 5) + request.getType());
+        String type = request.getType();
         // 先比对 hashCode 再比对字符串, 得到类型序号
         int index;
         switch (type.hashCode()) {
@@ -370,31 +370,31 @@ public abstract class BaseAd {
                 break;
             case 1:
                 if (baseBannerAgent != null) {
-                    baseBannerAgent.openAD(cacheMap, tracker);
+                    baseBannerAgent.openAD(request, host);
                 }
                 break;
             case 2:
                 if (baseIntersitialAgent != null) {
-                    baseIntersitialAgent.openAD(cacheMap);
+                    baseIntersitialAgent.openAD(request);
                 }
                 break;
             case 3:
                 if (baseSplashAgent != null) {
-                    baseSplashAgent.openAD(cacheMap, tracker);
+                    baseSplashAgent.openAD(request, host);
                 }
                 break;
             case 4:
                 if (baseRewardVideoAgent != null) {
-                    baseRewardVideoAgent.openAD(cacheMap);
+                    baseRewardVideoAgent.openAD(request);
                 }
                 break;
             case 5:
                 if (baseIntersitialAgent != null) {
-                    baseIntersitialAgent.showAD(cacheMap);
+                    baseIntersitialAgent.showAD(request);
                 }
                 break;
             default:
-                cacheMap.onError("", "", "", StringDecoder2.decodeBytes(new byte[]{}, 178));
+                request.onError("", "", "", StringDecoder2.decodeBytes(new byte[]{}, 178));
                 break;
         }
     }
@@ -402,9 +402,9 @@ public abstract class BaseAd {
     /**
      *关闭广告
      * */
-    public void closeAD(AdRequest cacheMap) {
-        Logger.info(TAG, StringDecoder.decodeBytes(new byte[]{}, 92) + cacheMap.getType());
-        String type = cacheMap.getType();
+    public void closeAD(AdRequest request) {
+        Logger.info(TAG, StringDecoder.decodeBytes(new byte[]{}, 92) + request.getType());
+        String type = request.getType();
         // 先比对 hashCode 再比对字符串, 得到类型序号
         int index;
         switch (type.hashCode()) {
@@ -430,12 +430,12 @@ public abstract class BaseAd {
         switch (index) {
             case 0:
                 if (baseBannerAgent != null) {
-                    baseBannerAgent.closeAD(cacheMap);
+                    baseBannerAgent.closeAD(request);
                 }
                 break;
             case 1:
                 if (baseIntersitialAgent != null) {
-                    baseIntersitialAgent.closeAD(cacheMap);
+                    baseIntersitialAgent.closeAD(request);
                 }
                 break;
             case 2:
@@ -445,16 +445,16 @@ public abstract class BaseAd {
                 break;
             case 3:
                 if (baseRewardVideoAgent != null) {
-                    baseRewardVideoAgent.closeAD(cacheMap);
+                    baseRewardVideoAgent.closeAD(request);
                 }
                 break;
             case 4:
                 if (baseIntersitialAgent != null) {
-                    baseIntersitialAgent.dismissAD(cacheMap);
+                    baseIntersitialAgent.dismissAD(request);
                 }
                 break;
             default:
-                cacheMap.onError("", "", "", StringDecoder2.decodeBytes(new byte[]{}, 225));
+                request.onError("", "", "", StringDecoder2.decodeBytes(new byte[]{}, 225));
                 break;
         }
     }
