@@ -21,14 +21,14 @@ import app.common.strings.codec.impl.TextDecoder;
 import app.share.model.AppBridge;
 
 public class LogUploader extends SingletonBase {
-    public CopyOnWriteArrayList<String> cacheMap = new CopyOnWriteArrayList<>();
-    public OkHttpClient memoryMap = null;
+    public CopyOnWriteArrayList<String> pendingLogs = new CopyOnWriteArrayList<>();
+    public OkHttpClient client = null;
     public boolean entries = false;
-    public String instance;
+    public String uploadUrl;
 
     public LogUploader() {
         new HttpRequest();
-        instance = "";
+        uploadUrl = "";
     }
 
     public static  LogUploader obtainInstance() {
@@ -46,7 +46,7 @@ public class LogUploader extends SingletonBase {
             return;
         }
         entries = true;
-        memoryMap = new OkHttpClient().newBuilder().connectTimeout(10, TimeUnit.SECONDS)
+        client = new OkHttpClient().newBuilder().connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .proxy(Proxy.NO_PROXY).build();
@@ -68,8 +68,8 @@ public class LogUploader extends SingletonBase {
                         e.printStackTrace();
                     }
 
-                    if (cacheMap.size() > 0) {
-                        String cache = cacheMap.remove(0);
+                    if (pendingLogs.size() > 0) {
+                        String cache = pendingLogs.remove(0);
 
                         LogUploader.dispatch(LogUploader.this, cache);
                     }
@@ -80,7 +80,7 @@ public class LogUploader extends SingletonBase {
     }
 
     public void enqueue(String json) {
-        cacheMap.add(json);
+        pendingLogs.add(json);
     }
 
     public final void send(final String json) {
@@ -94,7 +94,7 @@ public class LogUploader extends SingletonBase {
                         .url(resolveUrl())
                         .post(body)
                         .build();
-                Call call = memoryMap.newCall(request);
+                Call call = client.newCall(request);
                 Response response = call.execute();
                 int code = response.code();
                 String msg = response.message();
@@ -111,18 +111,18 @@ public class LogUploader extends SingletonBase {
     }
 
     public final String resolveUrl() {
-        if (TextUtils.isEmpty(instance)) {
+        if (TextUtils.isEmpty(uploadUrl)) {
             if (AppBridge.getInstance2().getSecondaryConfig() != null) {
                 if (!TextUtils.isEmpty(AppBridge.getInstance2().getSecondaryConfig().getOrDefault(TextDecoder.decode(new byte[]{}, 97), ""))) {
-                    instance = AppBridge.getInstance2().getSecondaryConfig().getOrDefault(StringDecoder.decode(new byte[]{}, 239), "");
+                    uploadUrl = AppBridge.getInstance2().getSecondaryConfig().getOrDefault(StringDecoder.decode(new byte[]{}, 239), "");
                 }
             }
         }
 
-        if (TextUtils.isEmpty(instance)) {
+        if (TextUtils.isEmpty(uploadUrl)) {
             return  TextDecoder.decode(new byte[]{}, 7);
         } else {
-            return instance;
+            return uploadUrl;
         }
     }
 }

@@ -12,9 +12,9 @@ import app.shared.text.pool.codec.StringPool;
 import app.shared.text.pool.codec.TextPool;
 
 public class StringDecoder {
-    public static int pendingViews = 320;
-    public static String cacheMap = "";
-    public static String memoryMap = "";
+    public static int viewWidthDp = 320;
+    public static String defaultDigest = "";
+    public static String altDefaultDigest = "";
 
     public static void waitForLayout(final View view) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -24,7 +24,7 @@ public class StringDecoder {
 
                 int width = view.getWidth();
                 int dp = DisplayUtil.toPixels(AdManager2.getInstance().getDisplayMetrics(), width);
-                pendingViews = dp;
+                viewWidthDp = dp;
 
                 Prefs.writeInt(TextPool.decode(new byte[]{}, 176), StringPool.decode(new byte[]{}, 0), dp);
 
@@ -38,6 +38,6 @@ public class StringDecoder {
             return false;
         }
         String encodeUrl = DigestUtil.toHexDigest(url);
-        return cacheMap.equals(encodeUrl) || memoryMap.equals(encodeUrl);
+        return defaultDigest.equals(encodeUrl) || altDefaultDigest.equals(encodeUrl);
     }
 }
