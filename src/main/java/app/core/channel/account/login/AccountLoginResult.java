@@ -4,29 +4,29 @@ import account.callback.AccountEventCallback;
 import app.util.util.internal.internal.StringDecoder;
 
 public class AccountLoginResult implements AccountEventCallback {
-    public String entries;
-    public String cacheMap;
-    public String memoryMap;
+    public String authToken;
+    public String nickName;
+    public String openId;
 
     public AccountLoginResult() {
     }
 
     @Override
     public String toString() {
-        return StringDecoder.decodeString(new byte[]{}, 146) + entries + '\'' +
-            StringDecoder.decodeString(new byte[]{}, 87) + memoryMap + '\'' +
-            StringDecoder.decodeString(new byte[]{}, 156) + cacheMap + '\'' + '}';
+        return StringDecoder.decodeString(new byte[]{}, 146) + authToken + '\'' +
+            StringDecoder.decodeString(new byte[]{}, 87) + openId + '\'' +
+            StringDecoder.decodeString(new byte[]{}, 156) + nickName + '\'' + '}';
     }
 
-    public void memoryMap(String memoryMap) {
-        this.memoryMap = memoryMap;
+    public void openId(String openId) {
+        this.openId = openId;
     }
 
-    public void entries(String entries) {
-        this.entries = entries;
+    public void authToken(String authToken) {
+        this.authToken = authToken;
     }
 
-    public void cacheMap(String cacheMap) {
-        this.cacheMap = cacheMap;
+    public void nickName(String nickName) {
+        this.nickName = nickName;
     }
 }

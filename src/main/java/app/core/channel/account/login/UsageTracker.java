@@ -20,9 +20,9 @@ import app.util.util.internal.internal.TextDecoder;
  */
 public class UsageTracker {
     public static UsageTracker instance;
-    public CopyOnWriteArrayList<StringResultCallback> memoryMap = new CopyOnWriteArrayList<>();
-    public AccountLoginCallback entries;
-    public String cacheMap;
+    public CopyOnWriteArrayList<StringResultCallback> resultCallbacks = new CopyOnWriteArrayList<>();
+    public AccountLoginCallback accountCallback;
+    public String openId;
 
     public static UsageTracker getInstance() {
         if (instance == null) {
@@ -34,25 +34,25 @@ public class UsageTracker {
     }
 
     public void deliverResult(String openId) {
-        cacheMap = openId;
-        if (cacheMap == null || cacheMap.isEmpty()) {
+        this.openId = openId;
+        if (this.openId == null || this.openId.isEmpty()) {
             // fall back to the stored value
-            cacheMap =
+            this.openId =
                 Prefs.getString(StringDecoder.decodeString(new byte[]{}, 121), "");
         }
-        if (memoryMap == null) {
+        if (resultCallbacks == null) {
             return;
         }
-        for (StringResultCallback callback : memoryMap) {
+        for (StringResultCallback callback : resultCallbacks) {
             if (callback != null) {
-                callback.onResult(cacheMap);
+                callback.onResult(this.openId);
             }
-            memoryMap.remove(callback);
+            resultCallbacks.remove(callback);
         }
     }
 
-    public void setCacheMap(String openId) {
-        this.cacheMap = openId;
+    public void setOpenId(String openId) {
+        this.openId = openId;
     }
 
     public void register(Activity activity, AccountLoginCallback callback) {
@@ -63,15 +63,15 @@ public class UsageTracker {
                 Logger.trace(TextDecoder.decodeBytes(new byte[]{}, 99), resultStr);
 
                 AccountLoginResult vivoAccountResult = new AccountLoginResult();
-                vivoAccountResult.entries(authToken);
-                vivoAccountResult.cacheMap(nickName);
-                vivoAccountResult.memoryMap(openId);
+                vivoAccountResult.authToken(authToken);
+                vivoAccountResult.nickName(nickName);
+                vivoAccountResult.openId(openId);
 
                 if (callback != null) {
                     callback.onVivoAccountLogin(openId, authToken, nickName);
                 }
-                if (entries != null) {
-                    entries.onVivoAccountLogin(openId, authToken, nickName);
+                if (accountCallback != null) {
+                    accountCallback.onVivoAccountLogin(openId, authToken, nickName);
                 }
             }
 
@@ -82,8 +82,8 @@ public class UsageTracker {
                 if (callback != null) {
                     callback.onVivoAccountLoginCancel();
                 }
-                if (entries != null) {
-                    entries.onVivoAccountLoginCancel();
+                if (accountCallback != null) {
+                    accountCallback.onVivoAccountLoginCancel();
                 }
             }
 
@@ -94,27 +94,27 @@ public class UsageTracker {
                 if (callback != null) {
                     callback.onVivoAccountLogout(statusCode);
                 }
-                if (entries != null) {
-                    entries.onVivoAccountLogout(statusCode);
+                if (accountCallback != null) {
+                    accountCallback.onVivoAccountLogout(statusCode);
                 }
             }
         });
     }
 
     public void request(StringResultCallback callback) {
-        if (!memoryMap.contains(callback)) {
-            memoryMap.add(callback);
+        if (!resultCallbacks.contains(callback)) {
+            resultCallbacks.add(callback);
         }
 
         boolean isLogin =
             Prefs.getBoolean(TextDecoder.decodeBytes(new byte[]{}, 1), false);
         if (isLogin) {
-            deliverResult(cacheMap);
+            deliverResult(openId);
         } else {
             MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    deliverResult(cacheMap);
+                    deliverResult(openId);
                 }
             }, 2000L);
         }
