@@ -13,7 +13,7 @@ import core.util.checks.ReflectUtil;
 
 public final class AdSplashView extends ScreenInsets {
 
-    public final String cacheMap = StringDecoder.decodeBytes(
+    public final String className = StringDecoder.decodeBytes(
             new byte[]{}, 0x54);
 
     // Invokes a static (String, String) method looked up by reflection; returns def when that fails.
@@ -22,7 +22,7 @@ public final class AdSplashView extends ScreenInsets {
         ReflectUtil.checkNotNull(key, StringDecoder.decodeBytes(new byte[]{},0xed));
         ReflectUtil.checkNotNull(def, StringDecoder2.decodeBytes(new byte[]{},0xc3));
         try {
-            Class c = Class.forName(cacheMap);
+            Class c = Class.forName(className);
             ReflectUtil.checkAccessible(c, StringDecoder2.decodeBytes(new byte[]{}, 223));
 
             String getString = StringDecoder2.decodeBytes(new byte[]{},0xf0);

@@ -17,7 +17,7 @@ import adsdk.support.text.codec.decoder.StringDecoder2;
 import app.ads.report.AdRateReporter;
 
 public class NativeMessageView {
-    public SparseArray<UnifiedVivoRewardVideoAd> memoryMap = new SparseArray<>();
+    public SparseArray<UnifiedVivoRewardVideoAd> rewardVideoAds = new SparseArray<>();
 
     // Set by the SDK's reward callback; checked when the ad is closed.
     public boolean rewardVerified;
@@ -32,7 +32,7 @@ public class NativeMessageView {
     public void showAd(final AdRequest request, WebViewHost webViewHost) {
         Logger.trace(StringDecoder.decodeString(new byte[]{}, 124), StringDecoder2.decodeBytes(new byte[]{}, 160) + request.getRequestId());
         this.rewardVerified = false;
-        UnifiedVivoRewardVideoAd rewardVideoAd = this.memoryMap.get(request.getRequestId());
+        UnifiedVivoRewardVideoAd rewardVideoAd = this.rewardVideoAds.get(request.getRequestId());
         if (rewardVideoAd != null) {
             rewardVideoAd.setMediaListener(new MediaListener() {
                 @Override
@@ -76,7 +76,7 @@ public class NativeMessageView {
     }
 
     public void removeAd(final AdRequest request) {
-        memoryMap.remove(request.getRequestId());
+        rewardVideoAds.remove(request.getRequestId());
     }
 
     public void onCleanup() {
@@ -134,7 +134,7 @@ public class NativeMessageView {
                 rewardVerified = true;
             }
         });
-        this.memoryMap.put(request.getRequestId(), rewardVideoAd);
+        this.rewardVideoAds.put(request.getRequestId(), rewardVideoAd);
         rewardVideoAd.loadAd();
     }
 
@@ -145,6 +145,6 @@ public class NativeMessageView {
             request.onError(StringDecoder.decodeString(new byte[]{}, 101), StringDecoder2.decodeBytes(new byte[]{}, 232), "", "");
         }
         request.release();
-        this.memoryMap.remove(request.getRequestId());
+        this.rewardVideoAds.remove(request.getRequestId());
     }
 }

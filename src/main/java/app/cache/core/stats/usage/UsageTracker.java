@@ -12,13 +12,13 @@ import app.shared.text.pool.codec.TextPool;
 public class UsageTracker {
 
     public static UsageTracker getInstance() {
-        if (cacheMap == null) {
-            cacheMap = new UsageTracker();
+        if (instance == null) {
+            instance = new UsageTracker();
         }
-        return cacheMap;
+        return instance;
     }
 
-    public static UsageTracker cacheMap;
+    public static UsageTracker instance;
 
     public final boolean isEnabled() {
         return Prefs.getBoolean(StringPool.decode(new byte[]{}, 152), false);

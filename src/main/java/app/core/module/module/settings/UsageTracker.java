@@ -6,10 +6,10 @@ import app.cache.asset.TextStore;
 
 public class UsageTracker extends SingletonBase {
 
-    public TextStore cacheMap = null;
+    public TextStore textStore = null;
 
     public UsageTracker() {
-        cacheMap = TextStore.getInstance(AppBridge.getCurrent().getContext());
+        textStore = TextStore.getInstance(AppBridge.getCurrent().getContext());
     }
 
     /**
@@ -21,20 +21,20 @@ public class UsageTracker extends SingletonBase {
 
     public String translate(String key) {
         // Reads the field once into a local so the null check and the call use the same reference
-        // even if cacheMap is reassigned in between; a null store yields an empty string.
-        TextStore store = cacheMap;
+        // even if textStore is reassigned in between; a null store yields an empty string.
+        TextStore store = textStore;
         if (store == null) return "";
         return store.translate(key);
     }
 
     public String storeValue(String key, String value) {
-        TextStore store = cacheMap;
+        TextStore store = textStore;
         if (store == null) return "";
         return store.putValue(key, value);
     }
 
     public String resolveKey(String key, boolean flag) {
-        TextStore store = cacheMap;
+        TextStore store = textStore;
         if (store == null) return "";
         return store.resolveKey(key, flag);
     }
