@@ -18,7 +18,7 @@ public class AdView {
 
     public String adId;
     public String landingUrl;
-    public List<String> entries = new ArrayList<>();
+    public List<String> tags = new ArrayList<>();
     public AdRequest player;
     public View contentView;
     public Bitmap coverBitmap;
@@ -169,7 +169,7 @@ public class AdView {
     }
 
     public List<String> getTags() {
-        return entries;
+        return tags;
     }
 
     public Bitmap getThumbnail() {
@@ -206,9 +206,9 @@ public class AdView {
         if (tag != null) {
             tag = null;
         }
-        if (entries != null) {
-            entries.clear();
-            entries = null;
+        if (tags != null) {
+            tags.clear();
+            tags = null;
         }
         if (source != null) {
             source = null;

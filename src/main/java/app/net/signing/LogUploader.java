@@ -23,7 +23,7 @@ import app.share.model.AppBridge;
 public class LogUploader extends SingletonBase {
     public CopyOnWriteArrayList<String> pendingLogs = new CopyOnWriteArrayList<>();
     public OkHttpClient client = null;
-    public boolean entries = false;
+    public boolean initialized = false;
     public String uploadUrl;
 
     public LogUploader() {
@@ -42,10 +42,10 @@ public class LogUploader extends SingletonBase {
     }
 
     public final void init() {
-        if (entries) {
+        if (initialized) {
             return;
         }
-        entries = true;
+        initialized = true;
         client = new OkHttpClient().newBuilder().connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
