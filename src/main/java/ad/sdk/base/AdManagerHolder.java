@@ -25,10 +25,10 @@ public class AdManagerHolder {
 		}
 	}
 
-	public boolean dispatchNativeAd(AdModel model, WebViewHost listener) {
+	public boolean dispatchNativeAd(AdModel model, WebViewHost host) {
 		if (manager != null) {
 			try {
-				manager.dispatchNativeAd(model, listener);
+				manager.dispatchNativeAd(model, host);
 			} catch (Throwable e) {
 				Logger.trace(TAG,
 						StringDecoder2.decodeBytes(new byte[] {}, 236)

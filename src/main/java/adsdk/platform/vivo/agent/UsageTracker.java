@@ -226,23 +226,23 @@ public class UsageTracker {
         mVivoNativeMAgent.onResume();
     }
 
-    public void openAD(AdRequest param, WebViewHost listener) {
+    public void openAD(AdRequest param, WebViewHost host) {
         String type = param.getType();
         Log.i(StringDecoder2.decodeBytes(new byte[]{}, 145), TAG + StringDecoder2.decodeBytes(new byte[]{}, 203) + type + StringDecoder2.decodeBytes(new byte[]{}, 4)
                 + param.getExtra());
         if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 185))) {
-            mVivoSplashAgent.loadSplash(param.getKey(), param, listener);
+            mVivoSplashAgent.loadSplash(param.getKey(), param, host);
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 28))) {
-            mVivoNativeMAgent.openSplash(param, listener);
+            mVivoNativeMAgent.openSplash(param, host);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 69))) {
-            mVivoAgent.openBanner(param, listener);
+            mVivoAgent.openBanner(param, host);
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 91))
                 || type.equals(StringDecoder.decode(new byte[]{}, 177))) {
-            mVivoPlaqueAgent.show(param, listener);
+            mVivoPlaqueAgent.show(param, host);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 160))) {
-            mVivoVideoAgent.showAd(param, listener);
+            mVivoVideoAgent.showAd(param, host);
         } else if (type.equals(StringDecoder2.decodeBytes(new byte[]{}, 109))) { //ICON
-            mVivoIconAgent.openIconAd(param, listener);
+            mVivoIconAgent.openIconAd(param, host);
         }
     }
 
@@ -258,10 +258,10 @@ public class UsageTracker {
         }
     }
 
-    public void openSplash(String slotId, String logoUrl, String jumpUrl, String type) {
+    public void openSplash(String slotId, String mediaId, String jumpUrl, String type) {
         HashMap<String, String> extMap = new HashMap<>();
         extMap.put(StringDecoder.decode(new byte[]{}, 13), slotId);
-        extMap.put(StringDecoder2.decodeBytes(new byte[]{}, 132), logoUrl);
+        extMap.put(StringDecoder2.decodeBytes(new byte[]{}, 132), mediaId);
         extMap.put(StringDecoder2.decodeBytes(new byte[]{}, 76), jumpUrl);
         extMap.put(StringDecoder.decode(new byte[]{}, 51), type);
         extMap.put(StringDecoder2.decodeBytes(new byte[]{}, 157), StringDecoder2.decodeBytes(new byte[]{}, 119));
@@ -269,7 +269,7 @@ public class UsageTracker {
         AdRequest splashParam = new AdRequest(extMap);
         if (!VivoSdkManager.getInstance().isInitSuccess()) {
             this.splashParam = splashParam;
-            VivoSdkManager.getInstance().init(AdManager2.getInstance().getApplication(), logoUrl);
+            VivoSdkManager.getInstance().init(AdManager2.getInstance().getApplication(), mediaId);
         } else {
             if (type.equals(StringDecoder.decode(new byte[]{}, 192))) {
                 mVivoSplashAgent.loadSplash(slotId, splashParam, null);
