@@ -40,9 +40,9 @@ public class FullScreenUtil {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             if (params != null) {
                 if ((params.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) > 0) {
-                    state |= 32;
+                    state |= SHOW_IMMERSIVE_FULLSCREEN;
                 } else {
-                    state |= 16;
+                    state |= NOT_IMMERSIVE_FULLSCREEN;
                 }
             }
         }
