@@ -136,15 +136,15 @@ public class OverlayView extends OverlaySlot {
     this.addView(this.rootView, params);
   }
 
-  public final void setSizeRatio(float f) {
-    if(f <= 10.0f) {
+  public final void setSizeRatio(float size) {
+    if(size <= 10.0f) {
       ViewGroup.LayoutParams layoutParams = this.backgroundImage.getLayoutParams();
       RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(layoutParams);
       relativeParams.setMargins(22, 22, 0, 0);
       this.backgroundImage.setLayoutParams(relativeParams);
     }
-    this.backgroundImage.getLayoutParams().width = DisplayUtils.dp2px(AppBridge.getInstance().getApplication(), f);
-    this.backgroundImage.getLayoutParams().height = DisplayUtils.dp2px(AppBridge.getInstance().getApplication(), f);
+    this.backgroundImage.getLayoutParams().width = DisplayUtils.dp2px(AppBridge.getInstance().getApplication(), size);
+    this.backgroundImage.getLayoutParams().height = DisplayUtils.dp2px(AppBridge.getInstance().getApplication(), size);
     this.backgroundImage.requestLayout();
   }
 

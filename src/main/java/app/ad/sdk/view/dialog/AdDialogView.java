@@ -35,8 +35,8 @@ import app.encoding.text.bytes.decoder.StringDecoder2;
 
 public abstract class AdDialogView extends BaseOverlayView {
 
-    public AdDialogView(@NonNull Context context, OverlayConfig wrapper) {
-        this(context, null, wrapper);
+    public AdDialogView(@NonNull Context context, OverlayConfig config) {
+        this(context, null, config);
     }
 
     @Override
@@ -216,12 +216,12 @@ public abstract class AdDialogView extends BaseOverlayView {
         return i < 0 ? 1000 : i;
     }
 
-    public AdDialogView(@NonNull Context context, @Nullable AttributeSet attributeSet, OverlayConfig usageTracker) {
-        this(context, attributeSet, 0, usageTracker);
+    public AdDialogView(@NonNull Context context, @Nullable AttributeSet attributeSet, OverlayConfig config) {
+        this(context, attributeSet, 0, config);
     }
 
-    public AdDialogView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i, OverlayConfig usageTracker) {
-        super(context, attributeSet, i, usageTracker);
+    public AdDialogView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyle, OverlayConfig config) {
+        super(context, attributeSet, defStyle, config);
         if (shouldShowAd()) {
             showAd(null);
         }

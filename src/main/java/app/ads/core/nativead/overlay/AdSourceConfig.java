@@ -60,8 +60,8 @@ public class AdSourceConfig extends AdDialogView {
     // 0 when the screen is wider than tall, 1 otherwise
     public int displayMode;
 
-    public AdSourceConfig(@NonNull Context context, @NonNull OverlayConfig builder) {
-        super(context, builder);
+    public AdSourceConfig(@NonNull Context context, @NonNull OverlayConfig config) {
+        super(context, config);
     }
 
     public static AdView access$getAdView$p(AdSourceConfig adSourceConfig) {
