@@ -208,19 +208,19 @@ public class CacheFileUtil {
             if (f != null) {
                 key = md5Key(key);
                 if (!TextUtils.isEmpty(key)) {
-                    File file = new File(f,
+                    File markerFile = new File(f,
                             (new StringBuilder()).append(key).append(StringDecoder.pageConfig(new byte[]{}, 206))
                                     .toString());
-                    File file1 = new File(f, key);
-                    if (file.exists()) {
-                        if (file1.exists()) {
-                            file1.setLastModified(System.currentTimeMillis());
-                            file.setLastModified(System.currentTimeMillis());
+                    File cachedFile = new File(f, key);
+                    if (markerFile.exists()) {
+                        if (cachedFile.exists()) {
+                            cachedFile.setLastModified(System.currentTimeMillis());
+                            markerFile.setLastModified(System.currentTimeMillis());
                             Logger.logTagged(TAG,
-                                    StringDecoder.pageConfig(new byte[]{}, 49), new Object[]{file1.getName()});
-                            return file1;
+                                    StringDecoder.pageConfig(new byte[]{}, 49), new Object[]{cachedFile.getName()});
+                            return cachedFile;
                         }
-                        file.delete();
+                        markerFile.delete();
                     }
                 }
             }
