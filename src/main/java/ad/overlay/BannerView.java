@@ -36,7 +36,7 @@ public class BannerView extends OverlaySlot {
     public com.widget.AspectRatioLayout mediaView;
     public LinearLayout buttonRow;
     public static int baseWidth = 100;
-    public android.view.ViewGroup contentView2;
+    public android.view.ViewGroup bannerLayout;
     public android.graphics.Bitmap cachedBitmap;
     public android.widget.TextView titleView;
     public android.widget.RelativeLayout container;
@@ -51,7 +51,7 @@ public class BannerView extends OverlaySlot {
     }
     @Override
     public void initViews() {
-        contentView2 = (ViewGroup) LayoutInflater.from(getContext())
+        bannerLayout = (ViewGroup) LayoutInflater.from(getContext())
                 .inflate(R.layout.ad_banner, null);
 
         android.widget.FrameLayout.LayoutParams contentParams = new android.widget.FrameLayout.LayoutParams(
@@ -59,7 +59,7 @@ public class BannerView extends OverlaySlot {
                 android.widget.FrameLayout.LayoutParams.WRAP_CONTENT
         );
         contentParams.gravity = Gravity.BOTTOM;
-        addView(contentView2, contentParams);
+        addView(bannerLayout, contentParams);
 
         container = (RelativeLayout) findViewById(R.id.ad_container);
         titleView = (TextView) findViewById(R.id.tv_ad_cta);
@@ -78,13 +78,13 @@ public class BannerView extends OverlaySlot {
         buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.addView(buttonRow, buttonParams);
 
-        AdLayoutHolder.Builder layoutHolder = new AdLayoutHolder.Builder(contentView2);
+        AdLayoutHolder.Builder layoutHolder = new AdLayoutHolder.Builder(bannerLayout);
         layoutHolder.setTopMargin(R.id.tv_ad_cta);
         layoutHolder.setRightMargin(R.id.ad_media_layout);
         layoutHolder.setBottomMargin(R.id.ad_source_row);
         layoutHolder.setGravity(R.id.title_text);
         layoutHolder.setWidth(R.id.tv_ad_desc);
-         this.listener = layoutHolder;
+         this.layoutBuilder = layoutHolder;
         android.view.ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         layoutParams.width =  DensityUtil.dpToPx(getContext(), baseWidth) * 16 / 9;
         mediaView.setLayoutParams(layoutParams);
@@ -92,10 +92,10 @@ public class BannerView extends OverlaySlot {
         android.widget.TextView textView = (android.widget.TextView) findViewById(R.id.title_text);
         android.widget.TextView textView1 = (android.widget.TextView) findViewById(R.id.tv_ad_desc);
 
-        slotId.add(container);
-        slotId.add(mediaView);
-        slotId.add(titleView);
-        slotId.add(textView);
+        clickViews.add(container);
+        clickViews.add(mediaView);
+        clickViews.add(titleView);
+        clickViews.add(textView);
 
         String videoUrl = null;
         if (!TextUtils.isEmpty(adPresenter.getVideoUrl())) {

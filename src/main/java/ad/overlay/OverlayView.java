@@ -32,8 +32,8 @@ import app.common.lang.text.strings.StringCipher;
 import app.common.lang.text.strings.StringDecoder;
 
 public class OverlayView extends OverlaySlot {
-  public AspectRatioLayout contentView3;
-  public String tag2 = StringDecoder.decode(new byte[]{}, 66);
+  public AspectRatioLayout ratioLayout;
+  public String tag = StringDecoder.decode(new byte[]{}, 66);
   public RelativeLayout innerLayout;
   public ImageView closeButton;
   public ImageView secondaryButton;
@@ -48,13 +48,13 @@ public class OverlayView extends OverlaySlot {
   }
 
   public static String getTag(OverlayView overlayView) {
-    return overlayView.tag2;
+    return overlayView.tag;
   }
 
   @Override
   public void onClick() {
-    if(TextUtils.equals((TextUtils.isEmpty(this.instance.getPosition()) ? "" : this.instance.getPosition().toLowerCase()), StringCipher.decode(new byte[]{}, 134)) && StringDecoder.decode(new byte[]{}, 90).equals(this.type)) {
-      Logger.trace(this.tag2, StringCipher.decode(new byte[]{}, 117));
+    if(TextUtils.equals((TextUtils.isEmpty(this.request.getPosition()) ? "" : this.request.getPosition().toLowerCase()), StringCipher.decode(new byte[]{}, 134)) && StringDecoder.decode(new byte[]{}, 90).equals(this.type)) {
+      Logger.trace(this.tag, StringCipher.decode(new byte[]{}, 117));
       this.setSizeRatio(20.0f);
     }
   }
@@ -81,7 +81,7 @@ public class OverlayView extends OverlaySlot {
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-          Logger.trace(OverlayView.this.tag2, StringDecoder.decode(new byte[]{}, 237));
+          Logger.trace(OverlayView.this.tag, StringDecoder.decode(new byte[]{}, 237));
           return true;
         }
       });
@@ -90,7 +90,7 @@ public class OverlayView extends OverlaySlot {
       this.backgroundImage.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          Logger.trace(OverlayView.this.tag2, StringDecoder.decode(new byte[]{}, 8));
+          Logger.trace(OverlayView.this.tag, StringDecoder.decode(new byte[]{}, 8));
           OverlayView.this.release();
         }
       });
@@ -107,18 +107,18 @@ public class OverlayView extends OverlaySlot {
   @Override
   public void initViews() {
     FrameLayout.LayoutParams params;
-    this.type = this.instance.getType();
+    this.type = this.request.getType();
     if(TextUtils.equals(this.type, StringDecoder.decode(new byte[]{}, 107))) {
       this.rootView = new FrameLayout(this.getContext());
       this.rootView.setBackgroundColor(-1);
-      this.contentView3 = new AspectRatioLayout(this.getContext());
-      this.rootView.addView(this.contentView3);
+      this.ratioLayout = new AspectRatioLayout(this.getContext());
+      this.rootView.addView(this.ratioLayout);
       params = new FrameLayout.LayoutParams(-2, -2);
     }
     else {
       this.rootView = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(R.layout.ad_overlay, null);
       this.innerLayout = (RelativeLayout)this.rootView.findViewById(R.id.ad_container);
-      this.contentView3 = (AspectRatioLayout)this.rootView.findViewById(R.id.ad_media_layout);
+      this.ratioLayout = (AspectRatioLayout)this.rootView.findViewById(R.id.ad_media_layout);
       this.closeButton = (ImageView)this.rootView.findViewById(R.id.ad_close);
       this.secondaryButton = (ImageView)this.rootView.findViewById(R.id.iv_ad_close_alt);
       this.dragHandle = (ImageView)this.rootView.findViewById(R.id.gm2);
@@ -128,23 +128,23 @@ public class OverlayView extends OverlaySlot {
     }
     AdLayoutHolder.Builder builder = new AdLayoutHolder.Builder(this.rootView);
     builder.setRightMargin(R.id.ad_media_layout);
-    this.listener = builder;
+    this.layoutBuilder = builder;
     this.bindListeners();
-    this.slotId.add(this.innerLayout);
-    this.slotId.add(this.contentView3);
+    this.clickViews.add(this.innerLayout);
+    this.clickViews.add(this.ratioLayout);
     params.gravity = 17;
     this.addView(this.rootView, params);
   }
 
-  public final void setSizeRatio(float f) {
-    if(f <= 10.0f) {
+  public final void setSizeRatio(float size) {
+    if(size <= 10.0f) {
       ViewGroup.LayoutParams layoutParams = this.backgroundImage.getLayoutParams();
       RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(layoutParams);
       relativeParams.setMargins(22, 22, 0, 0);
       this.backgroundImage.setLayoutParams(relativeParams);
     }
-    this.backgroundImage.getLayoutParams().width = DisplayUtils.dp2px(AppBridge.getInstance().getApplication(), f);
-    this.backgroundImage.getLayoutParams().height = DisplayUtils.dp2px(AppBridge.getInstance().getApplication(), f);
+    this.backgroundImage.getLayoutParams().width = DisplayUtils.dp2px(AppBridge.getInstance().getApplication(), size);
+    this.backgroundImage.getLayoutParams().height = DisplayUtils.dp2px(AppBridge.getInstance().getApplication(), size);
     this.backgroundImage.requestLayout();
   }
 
@@ -152,7 +152,7 @@ public class OverlayView extends OverlaySlot {
   public void addContent(View view) {
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
     params.gravity = 17;
-    this.contentView3.addView(view, params);
+    this.ratioLayout.addView(view, params);
     ViewUtils.prepare(view);
   }
 
@@ -160,23 +160,23 @@ public class OverlayView extends OverlaySlot {
   public boolean applyScreenSize() {
     FrameLayout.LayoutParams params;
     Size size = ConfigurationHandler.getScreenSize(AdManager.getInstance().getApplication());
-    int width = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 1)));
-    int height = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 206)));
-    int left = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 233)));
-    int top = Integer.parseInt(this.instance.getParam(StringCipher.decode(new byte[]{}, 17)));
-    if(!this.instance.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 105)) && !this.instance.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 58))) {
+    int width = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 1)));
+    int height = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 206)));
+    int left = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 233)));
+    int top = Integer.parseInt(this.request.getParam(StringCipher.decode(new byte[]{}, 17)));
+    if(!this.request.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 105)) && !this.request.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 58))) {
       params = new FrameLayout.LayoutParams(-1, -2);
     }
     else {
       params = new FrameLayout.LayoutParams(-2, -2);
     }
-    Logger.info(this.tag2, StringCipher.decode(new byte[]{}, 252) + this.instance.getDesc());
+    Logger.info(this.tag, StringCipher.decode(new byte[]{}, 252) + this.request.getDesc());
     try {
-      String s = TextUtils.isEmpty(this.instance.getPosition()) ? "" : this.instance.getPosition().toLowerCase();
+      String s = TextUtils.isEmpty(this.request.getPosition()) ? "" : this.request.getPosition().toLowerCase();
       if(this.type.equals(StringDecoder.decode(new byte[]{}, 219))) {
         int padding = DisplayUtils.dp2px(this.getContext(), 10.0f);
-        Logger.info(StringCipher.decode(new byte[]{}, 216), StringCipher.decode(new byte[]{}, 78) + this.instance.getDisplayMode());
-        if(!this.instance.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 159)) && !this.instance.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 232))) {
+        Logger.info(StringCipher.decode(new byte[]{}, 216), StringCipher.decode(new byte[]{}, 78) + this.request.getDisplayMode());
+        if(!this.request.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 159)) && !this.request.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 232))) {
           this.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 254)));
           params.height = -1;
         }
@@ -190,7 +190,7 @@ public class OverlayView extends OverlaySlot {
           innerParams.height = size.getWidth();
           this.innerLayout.setLayoutParams(innerParams);
         }
-        String sizeSpec = this.instance.getSizeSpec();
+        String sizeSpec = this.request.getSizeSpec();
         int orientation = AppBridge.getInstance().getActivity().getResources().getConfiguration().orientation;
         if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 54)) && sizeSpec.contains(StringCipher.decode(new byte[]{}, 34)) && orientation == 2) {
           ViewGroup.LayoutParams innerParams = this.innerLayout.getLayoutParams();
@@ -210,8 +210,8 @@ public class OverlayView extends OverlaySlot {
           }
         }
         if(TextUtils.equals(s, StringCipher.decode(new byte[]{}, 34))) {
-          int count = this.instance.getInt(StringDecoder.decode(new byte[]{}, 207));
-          Logger.trace(this.tag2, StringCipher.decode(new byte[]{}, 165) + count);
+          int count = this.request.getInt(StringDecoder.decode(new byte[]{}, 207));
+          Logger.trace(this.tag, StringCipher.decode(new byte[]{}, 165) + count);
           if(count > 0) {
             this.badgeView.setVisibility(0);
             this.backgroundImage.setVisibility(0);
@@ -238,7 +238,7 @@ public class OverlayView extends OverlaySlot {
           left = (size.getWidth() - width) / 2;
         }
         else if(top > size.getHeight()) {
-          this.instance.onError(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 215), "", "");
+          this.request.onError(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 215), "", "");
           return false;
         }
         if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 253)) && width < DisplayUtils.dp2px(AppBridge.getInstance().getContext(), 240.0f)) {
@@ -255,33 +255,33 @@ public class OverlayView extends OverlaySlot {
           params.height = rootParams.height;
           this.rootView.setLayoutParams(rootParams);
         }
-        this.instance.putExtra(StringCipher.decode(new byte[]{}, 237), "" + width);
-        this.instance.putExtra(StringCipher.decode(new byte[]{}, 132), "" + height);
-        this.instance.putExtra(StringCipher.decode(new byte[]{}, 221), "" + left);
-        this.instance.putExtra(StringDecoder.decode(new byte[]{}, 15), "" + top);
+        this.request.putExtra(StringCipher.decode(new byte[]{}, 237), "" + width);
+        this.request.putExtra(StringCipher.decode(new byte[]{}, 132), "" + height);
+        this.request.putExtra(StringCipher.decode(new byte[]{}, 221), "" + left);
+        this.request.putExtra(StringDecoder.decode(new byte[]{}, 15), "" + top);
         if(TextUtils.equals(s, StringCipher.decode(new byte[]{}, 200)) || TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 210))) {
           int padding = DisplayUtils.dp2px(this.getContext(), 5.0f);
           this.innerLayout.setPadding(padding, padding, padding, padding);
           this.innerLayout.setBackgroundResource(R.drawable.ad_frame_bg);
           this.secondaryButton.setVisibility(0);
         }
-        ViewGroup.LayoutParams contentParams = this.contentView3.getLayoutParams();
+        ViewGroup.LayoutParams contentParams = this.ratioLayout.getLayoutParams();
         if(ConfigurationHandler.isLandscape(AppBridge.getInstance().getActivity())) {
           contentParams.width = -1;
         }
         else {
           contentParams.width = -1;
-          this.contentView3.setRatio(1.0f);
-          this.contentView3.setMode(0);
+          this.ratioLayout.setRatio(1.0f);
+          this.ratioLayout.setMode(0);
         }
-        this.contentView3.setLayoutParams(contentParams);
+        this.ratioLayout.setLayoutParams(contentParams);
       }
       this.setLayoutParams(params);
       return true;
     }
     catch(Exception exception) {
-      this.instance.onError(StringCipher.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 238), "", "");
-      Logger.error(this.tag2, StringCipher.decode(new byte[]{}, 235) + this.instance.getDesc() + StringDecoder.decode(new byte[]{}, 45), exception);
+      this.request.onError(StringCipher.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 238), "", "");
+      Logger.error(this.tag, StringCipher.decode(new byte[]{}, 235) + this.request.getDesc() + StringDecoder.decode(new byte[]{}, 45), exception);
       return false;
     }
   }
@@ -293,12 +293,12 @@ public class OverlayView extends OverlaySlot {
     imageView.setImageBitmap(bitmap);
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
     params.gravity = 17;
-    this.contentView3.addView(imageView, params);
+    this.ratioLayout.addView(imageView, params);
   }
 
   @Override
   public String getSlotName() {
-    return this.instance.getType();
+    return this.request.getType();
   }
 
   @Override

@@ -44,7 +44,7 @@ public class OverlayViewsTest {
         assertTrue(view.show());
         assertSame(view.mCenterImageFrameLayout, adContent.getParent());
         assertEquals("Ad", ((TextView) view.findViewById(R.id.tv_source)).getText().toString());
-        assertEquals(3, view.slotId.size());
+        assertEquals(3, view.clickViews.size());
     }
 
     @Test
@@ -64,7 +64,7 @@ public class OverlayViewsTest {
         agent.openSplash(request, () -> activity);
         ViewGroup content = activity.findViewById(android.R.id.content);
         OverlayView overlay = (OverlayView) content.getChildAt(content.getChildCount() - 1);
-        assertSame(overlay.contentView3, adView.getParent());
+        assertSame(overlay.ratioLayout, adView.getParent());
         assertEquals("[show, start]", events.toString());
         assertEquals(View.VISIBLE, overlay.secondaryButton.getVisibility());
 
@@ -85,7 +85,7 @@ public class OverlayViewsTest {
         assertTrue(view.show());
         assertSame(view.mediaView, view.findViewById(R.id.iv_ad_cover).getParent());
         assertEquals("Ad", ((TextView) view.findViewById(R.id.tv_source)).getText().toString());
-        assertEquals(4, view.slotId.size());
+        assertEquals(4, view.clickViews.size());
         view.release();
         assertEquals(null, view.cachedBitmap);
     }

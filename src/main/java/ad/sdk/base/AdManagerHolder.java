@@ -25,10 +25,10 @@ public class AdManagerHolder {
 		}
 	}
 
-	public boolean dispatchNativeAd(AdModel model, WebViewHost listener) {
+	public boolean dispatchNativeAd(AdModel model, WebViewHost host) {
 		if (manager != null) {
 			try {
-				manager.dispatchNativeAd(model, listener);
+				manager.dispatchNativeAd(model, host);
 			} catch (Throwable e) {
 				Logger.trace(TAG,
 						StringDecoder2.decodeBytes(new byte[] {}, 236)
@@ -70,10 +70,10 @@ public class AdManagerHolder {
 		return false;
 	}
 
-	public boolean openEmbeddedAd(AdView adView, WebViewHost l) {
+	public boolean openEmbeddedAd(AdView adView, WebViewHost host) {
 		if (manager != null) {
 			try {
-				return manager.openEmbeddedAd(adView, l);
+				return manager.openEmbeddedAd(adView, host);
 			} catch (Throwable e) {
 			}
 		}
@@ -90,15 +90,15 @@ public class AdManagerHolder {
 	}
 
 	public Object getNativeData(int instance) {
-		Object obj = null;
+		Object nativeData = null;
 		if (manager != null) {
 			try {
-				obj = manager.getNativeDataById(instance);
+				nativeData = manager.getNativeDataById(instance);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
 		}
-		return obj;
+		return nativeData;
 	}
 
 	public void putNativeData(int id, Object localInfo) {

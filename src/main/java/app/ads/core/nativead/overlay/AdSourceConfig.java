@@ -56,32 +56,32 @@ public class AdSourceConfig extends AdDialogView {
     public NativeMessageView messageView;
     public int screenHeight;
     public int screenWidth;
-    public int offsetY;
+    public int preDrawCount;
     // 0 when the screen is wider than tall, 1 otherwise
     public int displayMode;
 
-    public AdSourceConfig(@NonNull Context context, @NonNull OverlayConfig builder) {
-        super(context, builder);
+    public AdSourceConfig(@NonNull Context context, @NonNull OverlayConfig config) {
+        super(context, config);
     }
 
-    public static AdView access$getOverlayHolder$p(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.cacheMap;
+    public static AdView access$getAdView$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.adView;
     }
 
     public static AdRequest access$getInstance$p(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.instance;
-    }
-
-    public static int access$getDisplayMode$p(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.adType;
-    }
-
-    public static int unusedPostIncrement(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.offsetY++;
+        return adSourceConfig.request;
     }
 
     public static int access$getAdType$p(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.offsetY;
+        return adSourceConfig.adType;
+    }
+
+    public static int incrementPreDrawCount(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.preDrawCount++;
+    }
+
+    public static int access$getPreDrawCount$p(AdSourceConfig adSourceConfig) {
+        return adSourceConfig.preDrawCount;
     }
 
     public static Bitmap access$getCoverBitmap$p(AdSourceConfig adSourceConfig) {
@@ -97,11 +97,11 @@ public class AdSourceConfig extends AdDialogView {
     }
 
     public static AdRequest access$getRequest$p(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.instance;
+        return adSourceConfig.request;
     }
 
     public static AdRequest access$getRequestAlt$p(AdSourceConfig adSourceConfig) {
-        return adSourceConfig.instance;
+        return adSourceConfig.request;
     }
 
     public static Bitmap setCoverBitmapField(AdSourceConfig adSourceConfig, Bitmap bitmap) {
@@ -134,7 +134,7 @@ public class AdSourceConfig extends AdDialogView {
     }
 
     public final void initLayout() {
-        this.adType = this.instance.getStyle();
+        this.adType = this.request.getStyle();
         switch (this.adType) {
             case 1:
                 this.layoutRes = R.layout.ad_native_style1;
@@ -192,7 +192,7 @@ public class AdSourceConfig extends AdDialogView {
                                 this.layoutRes = R.layout.ad_native_top_bar;
                                 break;
                             default:
-                                this.instance.onError(StringDecoder.decode(new byte[]{}, 3), StringCodec.decode(new byte[]{}, 149), "", "");
+                                this.request.onError(StringDecoder.decode(new byte[]{}, 3), StringCodec.decode(new byte[]{}, 149), "", "");
                                 this.adType = 3;
                                 this.layoutRes = R.layout.ad_native_card;
                                 break;
@@ -200,7 +200,7 @@ public class AdSourceConfig extends AdDialogView {
                 }
         }
         this.rootView = LayoutInflater.from(getContext()).inflate(this.layoutRes, (ViewGroup) null);
-        if (!this.instance.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 157)) || !this.instance.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 12))) {
+        if (!this.request.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 157)) || !this.request.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 12))) {
             setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 228)));
         }
     }
@@ -222,51 +222,51 @@ public class AdSourceConfig extends AdDialogView {
                     ImageView coverView = createImageView(getContext(), bitmap);
                     coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     aspectRatioLayout.addView(coverView, new FrameLayout.LayoutParams(-1, -1));
-                    ImageView imageView2 = new ImageView(getContext());
-                    imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView2.setImageResource(R.drawable.ad_cover_mask);
-                    aspectRatioLayout.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+                    ImageView imageView = new ImageView(getContext());
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setImageResource(R.drawable.ad_cover_mask);
+                    aspectRatioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
                 }
             } else {
                 aspectRatioLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
-                ImageView imageView3 = new ImageView(getContext());
-                imageView3.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView3.setImageResource(R.drawable.ad_cover_mask);
-                aspectRatioLayout.addView(imageView3, new FrameLayout.LayoutParams(-1, -1));
+                ImageView imageView = new ImageView(getContext());
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setImageResource(R.drawable.ad_cover_mask);
+                aspectRatioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
             }
         } else {
             String firstNonEmptyText = getFirstNonEmptyText();
             if (!TextUtils.isEmpty(firstNonEmptyText)) {
                 final ImageView coverView = createImageView(getContext(), (Bitmap) null);
                 aspectRatioLayout.addView(coverView, new FrameLayout.LayoutParams(-1, -1));
-                ImageView imageView4 = new ImageView(getContext());
-                imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView4.setImageResource(R.drawable.ad_cover_mask);
-                aspectRatioLayout.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
+                ImageView imageView = new ImageView(getContext());
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setImageResource(R.drawable.ad_cover_mask);
+                aspectRatioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
                 loadImage(firstNonEmptyText, new ImageCache.ImageCallback() {
                     @Override
-                    public void onLoaded(String str, Bitmap bitmap2) {
+                    public void onLoaded(String url, Bitmap loadedBitmap) {
                         if (AdSourceConfig.access$getRequest$p(AdSourceConfig.this) == null) {
                             Logger.debug(StringCodec.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 34));
                             return;
                         }
-                        if (bitmap2 == null) {
+                        if (loadedBitmap == null) {
                             Logger.info(StringDecoder.decode(new byte[]{}, 60), StringCodec.decode(new byte[]{}, 14));
                             aspectRatioLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 158)));
                             return;
                         }
                         Logger.info(StringDecoder.decode(new byte[]{}, 100), StringCodec.decode(new byte[]{}, 190));
-                        AdSourceConfig.access$getOverlayHolder$p(AdSourceConfig.this).setCoverBitmap(bitmap2);
-                        coverView.setImageBitmap(bitmap2);
+                        AdSourceConfig.access$getAdView$p(AdSourceConfig.this).setCoverBitmap(loadedBitmap);
+                        coverView.setImageBitmap(loadedBitmap);
                     }
 
                     @Override
-                    public void onFailed(String str, String str2) {
+                    public void onFailed(String url, String error) {
                         if (AdSourceConfig.access$getRequestAlt$p(AdSourceConfig.this) == null) {
                             Logger.debug(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 72));
                             return;
                         }
-                        Logger.info(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 51) + str2);
+                        Logger.info(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 51) + error);
                         aspectRatioLayout.setBackgroundColor(Color.parseColor(StringCodec.decode(new byte[]{}, 206)));
                     }
                 });
@@ -294,7 +294,7 @@ public class AdSourceConfig extends AdDialogView {
         builder.setTopMargin(R.id.tv_ad_cta);
         builder.setTitleId(R.id.title_text);
         builder.addClickViewId(R.id.tv_ad_desc);
-        this.listener = builder;
+        this.layoutBuilder = builder;
         this.titleView = (TextView) this.rootView.findViewById(R.id.title_text);
         this.closeButton = this.rootView.findViewById(R.id.ad_close);
         this.frameContainer = (FrameLayout) this.rootView.findViewById(R.id.ad_close_frame);
@@ -314,9 +314,8 @@ public class AdSourceConfig extends AdDialogView {
         this.actionBar.setId(R.id.ad_source_row);
         View topView = this.rootView.findViewById(R.id.ad_top_bar);
         this.mediaView = this.rootView.findViewById(R.id.ad_container);
-        List<View> list = this.slotId;
-        list.add(this.mediaView);
-        list.add(this.ratioLayout);
+        this.clickViews.add(this.mediaView);
+        this.clickViews.add(this.ratioLayout);
         if (topView != null) {
             if (this.adType == 10 || this.adType == 12 || this.adType == 14) {
                 topView.setVisibility(View.GONE);
@@ -324,18 +323,18 @@ public class AdSourceConfig extends AdDialogView {
                 layoutParams.topMargin = 0;
                 this.mediaView.setLayoutParams(layoutParams);
             } else {
-                this.slotId.add(topView);
+                this.clickViews.add(topView);
             }
         }
         if (this.adType == 15) {
-            String iconUrl = this.cacheMap.getIconUrl();
+            String iconUrl = this.adView.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
                 final ImageView iconView = (ImageView) this.rootView.findViewById(R.id.iv_ad_icon);
                 iconView.setVisibility(View.VISIBLE);
-                this.listener.setIconId(R.id.iv_ad_icon);
+                this.layoutBuilder.setIconId(R.id.iv_ad_icon);
                 ImageCache.getInstance().load(getContext(), iconUrl, new ImageCache.ImageCallback() {
                     @Override
-                    public void onLoaded(String str, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         if (iconView != null) {
                             AdSourceConfig.setCoverBitmapField(AdSourceConfig.this, bitmap);
                             iconView.setImageBitmap(AdSourceConfig.access$getCoverBitmap$p(AdSourceConfig.this));
@@ -343,19 +342,19 @@ public class AdSourceConfig extends AdDialogView {
                     }
 
                     @Override
-                    public void onFailed(String str, String str2) {
+                    public void onFailed(String url, String error) {
                     }
                 });
             }
         }
-        String description = !TextUtils.isEmpty(this.cacheMap.getDescription()) ? this.cacheMap.getDescription() : "";
-        String title = !TextUtils.isEmpty(this.cacheMap.getTitle()) ? this.cacheMap.getTitle() : StringCodec.decode(new byte[]{}, 81);
-        String buttonText = !TextUtils.isEmpty(this.cacheMap.getButtonText()) ? this.cacheMap.getButtonText() : StringDecoder.decode(new byte[]{}, 178);
+        String description = !TextUtils.isEmpty(this.adView.getDescription()) ? this.adView.getDescription() : "";
+        String title = !TextUtils.isEmpty(this.adView.getTitle()) ? this.adView.getTitle() : StringCodec.decode(new byte[]{}, 81);
+        String buttonText = !TextUtils.isEmpty(this.adView.getButtonText()) ? this.adView.getButtonText() : StringDecoder.decode(new byte[]{}, 178);
         if (this.titleView != null) {
             if (!TextUtils.isEmpty(title)) {
                 this.titleView.setText(title);
             }
-            this.listener.setTitleId(R.id.title_text);
+            this.layoutBuilder.setTitleId(R.id.title_text);
         }
         if (!TextUtils.isEmpty(description) || !TextUtils.isEmpty(title)) {
             if (this.adType != 3 && this.adType != 6) {
@@ -365,41 +364,39 @@ public class AdSourceConfig extends AdDialogView {
             } else {
                 description = title + StringCodec.decode(new byte[]{}, 109) + description;
             }
-            TextView textView3 = this.descriptionView;
-            if (textView3 != null) {
-                textView3.setVisibility(View.VISIBLE);
+            if (this.descriptionView != null) {
+                this.descriptionView.setVisibility(View.VISIBLE);
                 this.descriptionView.setText(description);
-                this.listener.addClickViewId(R.id.tv_ad_desc);
+                this.layoutBuilder.addClickViewId(R.id.tv_ad_desc);
             }
         }
-        TextView textView4 = this.ctaView;
-        if (textView4 != null) {
-            this.slotId.add(textView4);
+        if (this.ctaView != null) {
+            this.clickViews.add(this.ctaView);
             this.ctaView.setText(buttonText);
-            this.listener.addClickViewId(this.ctaView.getId());
+            this.layoutBuilder.addClickViewId(this.ctaView.getId());
         }
         setupClicks();
         adjustButton();
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
-        adjustSize(this.ratioLayout, layoutParams2);
+        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-1, -2);
+        adjustSize(this.ratioLayout, rootParams);
         if (this.adType == 15) {
-            layoutParams2.height = -1;
-            layoutParams2.topMargin = DisplayUtils.getStatusBarHeight(getContext());
+            rootParams.height = -1;
+            rootParams.topMargin = DisplayUtils.getStatusBarHeight(getContext());
         } else {
-            layoutParams2.gravity = 17;
+            rootParams.gravity = 17;
             if (this.displayMode == 1) {
                 try {
-                    String variant = this.instance.getVariant().toLowerCase();
+                    String variant = this.request.getVariant().toLowerCase();
                     if (TextUtils.equals(variant, StringCodec.decode(new byte[]{}, 88)) || TextUtils.equals(variant, StringCodec.decode(new byte[]{}, 244)) || TextUtils.equals(variant, StringDecoder.decode(new byte[]{}, 19)) || TextUtils.equals(variant, StringDecoder.decode(new byte[]{}, 40))) {
-                        layoutParams2.rightMargin = DisplayUtils.dp2px(getContext(), 10.0f);
-                        layoutParams2.leftMargin = layoutParams2.rightMargin;
+                        rootParams.rightMargin = DisplayUtils.dp2px(getContext(), 10.0f);
+                        rootParams.leftMargin = rootParams.rightMargin;
                     }
                 } catch (Exception unused) {
                 }
             }
         }
-        addView(this.rootView, layoutParams2);
-        int timeout = getTimeout(this.instance);
+        addView(this.rootView, rootParams);
+        int timeout = getTimeout(this.request);
         if (timeout > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -410,9 +407,8 @@ public class AdSourceConfig extends AdDialogView {
                 }
             }, timeout);
         } else {
-            FrameLayout frameLayout = this.frameContainer;
-            if (frameLayout != null) {
-                frameLayout.setVisibility(0);
+            if (this.frameContainer != null) {
+                this.frameContainer.setVisibility(0);
             }
         }
         if (this.adType == 15) {
@@ -442,11 +438,11 @@ public class AdSourceConfig extends AdDialogView {
         layoutParams.gravity = 17;
         this.ratioLayout.setRatio(1.6f);
         Logger.info(StringCodec.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 46) + 1.6f);
-        loadCover(this.ratioLayout, this.cacheMap.getCoverBitmap());
+        loadCover(this.ratioLayout, this.adView.getCoverBitmap());
         this.ratioLayout.addView(view, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
-        this.ratioLayout.addView(this.actionBar, layoutParams2);
+        FrameLayout.LayoutParams actionBarParams = new FrameLayout.LayoutParams(-2, -2);
+        actionBarParams.gravity = 85;
+        this.ratioLayout.addView(this.actionBar, actionBarParams);
         addAdContent(this.actionBar);
         if (this.adType == 15) {
             adjustRatioView(this.ratioLayout);
@@ -455,15 +451,15 @@ public class AdSourceConfig extends AdDialogView {
 
     @Override
     public boolean setupLayout() {
-        if (!TextUtils.isEmpty(this.instance.getParam(StringDecoder.decode(new byte[]{}, 106)))) {
-            this.extraTopMargin = Integer.parseInt(this.instance.getParam(StringDecoder.decode(new byte[]{}, 171)));
+        if (!TextUtils.isEmpty(this.request.getParam(StringDecoder.decode(new byte[]{}, 106)))) {
+            this.extraTopMargin = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 171)));
         }
-        FrameLayout.LayoutParams layoutParams = (!this.instance.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 189)) && !this.instance.getPlatformName().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 98))) ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = (!this.request.getPlatformName().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 189)) && !this.request.getPlatformName().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 98))) ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 17;
         if (getChildCount() == 1 && this.extraTopMargin > 0) {
-            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) getChildAt(0).getLayoutParams();
-            layoutParams2.gravity = 1;
-            layoutParams2.topMargin = this.extraTopMargin;
+            FrameLayout.LayoutParams childParams = (FrameLayout.LayoutParams) getChildAt(0).getLayoutParams();
+            childParams.gravity = 1;
+            childParams.topMargin = this.extraTopMargin;
         }
         setLayoutParams(layoutParams);
         return true;
@@ -472,7 +468,7 @@ public class AdSourceConfig extends AdDialogView {
     public final void setupClicks() {
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View view) {
                 if (AdSourceConfig.access$getMessageView$p(AdSourceConfig.this) != null) {
                     if (AdSourceConfig.access$getMessageView$p(AdSourceConfig.this).resolve(AdSourceConfig.access$getInstance$p(AdSourceConfig.this)) == 1) {
                         AdSourceConfig.this.onVisibilityChanged(0);
@@ -487,7 +483,7 @@ public class AdSourceConfig extends AdDialogView {
         bindTextView(this.ctaView);
         setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View view) {
             }
         });
     }
@@ -528,13 +524,13 @@ public class AdSourceConfig extends AdDialogView {
         Logger.info(StringCodec.decode(new byte[]{}, 194), StringCodec.decode(new byte[]{}, 3) + this.adType + StringDecoder.decode(new byte[]{}, 85) + this.ratioLayout.getRatio());
         if (this.adType != 15) {
             Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
-            this.cacheMap.setCoverBitmap(copy);
+            this.adView.setCoverBitmap(copy);
             loadCover(this.ratioLayout, copy);
         }
         this.ratioLayout.addView(imageView, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
-        this.ratioLayout.addView(this.actionBar, layoutParams2);
+        FrameLayout.LayoutParams actionBarParams = new FrameLayout.LayoutParams(-2, -2);
+        actionBarParams.gravity = 85;
+        this.ratioLayout.addView(this.actionBar, actionBarParams);
         addAdContent(this.actionBar);
     }
 
@@ -547,9 +543,9 @@ public class AdSourceConfig extends AdDialogView {
         if (this.screenWidth > this.screenHeight) {
             Logger.info(StringCodec.decode(new byte[]{}, 11), StringCodec.decode(new byte[]{}, 116));
             this.displayMode = 0;
-            ViewGroup.LayoutParams layoutParams2 = aspectRatioLayout.getLayoutParams();
-            layoutParams2.height = -1;
-            aspectRatioLayout.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams ratioParams = aspectRatioLayout.getLayoutParams();
+            ratioParams.height = -1;
+            aspectRatioLayout.setLayoutParams(ratioParams);
         } else {
             Logger.info(StringDecoder.decode(new byte[]{}, 147), StringCodec.decode(new byte[]{}, 248));
             this.displayMode = 1;
@@ -559,7 +555,7 @@ public class AdSourceConfig extends AdDialogView {
             layoutParams.width = -2;
             layoutParams.height = -1;
             Logger.info(StringCodec.decode(new byte[]{}, 225), StringCodec.decode(new byte[]{}, 56));
-            this.offsetY = 0;
+            this.preDrawCount = 0;
             if (this.adType == 2 || this.adType == 5) {
                 View findViewById = this.rootView.findViewById(R.id.ad_text_layout);
                 if (findViewById != null) {
@@ -572,7 +568,7 @@ public class AdSourceConfig extends AdDialogView {
             aspectRatioLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) > 1) {
+                    if (AdSourceConfig.access$getPreDrawCount$p(AdSourceConfig.this) > 1) {
                         aspectRatioLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     ViewGroup.LayoutParams mediaParams = AdSourceConfig.access$getMediaView$p(AdSourceConfig.this).getLayoutParams();
@@ -580,7 +576,7 @@ public class AdSourceConfig extends AdDialogView {
                         int paddingLeft = AdSourceConfig.access$getMediaView$p(AdSourceConfig.this).getPaddingLeft();
                         int paddingRight = AdSourceConfig.access$getMediaView$p(AdSourceConfig.this).getPaddingRight();
                         int contentWidth;
-                        if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) >= 9 && AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) <= 17) {
+                        if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) >= 9 && AdSourceConfig.access$getAdType$p(AdSourceConfig.this) <= 17) {
                             contentWidth = aspectRatioLayout.getWidth() + paddingLeft + paddingRight + DisplayUtils.dp2px(AdSourceConfig.this.getContext(), 10.0f) * 2;
                         } else {
                             contentWidth = aspectRatioLayout.getWidth() + paddingLeft + paddingRight;
@@ -590,7 +586,7 @@ public class AdSourceConfig extends AdDialogView {
                         Logger.info(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 245) + contentWidth + StringCodec.decode(new byte[]{}, 21) + aspectRatioLayout.getHeight() + StringDecoder.decode(new byte[]{}, 226) + aspectRatioLayout.getRatio());
                         Logger.info(StringDecoder.decode(new byte[]{}, 162), StringCodec.decode(new byte[]{}, 42) + contentWidth + StringDecoder.decode(new byte[]{}, 113) + maxWidth);
                         if (contentWidth < maxWidth) {
-                            if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) >= 9 && AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) <= 17) {
+                            if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) >= 9 && AdSourceConfig.access$getAdType$p(AdSourceConfig.this) <= 17) {
                                 ratioParams.width = maxWidth - paddingLeft - paddingRight - DisplayUtils.dp2px(AdSourceConfig.this.getContext(), 10.0f) * 2;
                             } else {
                                 ratioParams.width = maxWidth - paddingLeft - paddingRight;
@@ -609,7 +605,7 @@ public class AdSourceConfig extends AdDialogView {
                                 ratioParams.width = (int) (aspectRatioLayout.getHeight() * aspectRatioLayout.getRatio());
                                 aspectRatioLayout.setRatio(0.0f);
                                 aspectRatioLayout.setLayoutParams(ratioParams);
-                                if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) > 17) {
+                                if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getAdType$p(AdSourceConfig.this) > 17) {
                                     width = ratioParams.width;
                                     contentWidth = width + paddingLeft + paddingRight;
                                 } else {
@@ -623,7 +619,7 @@ public class AdSourceConfig extends AdDialogView {
                                 aspectRatioLayout.setRatio(1.6f);
                                 aspectRatioLayout.setLayoutParams(ratioParams);
                                 Log.d(StringCodec.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 82) + ratioParams.width + StringCodec.decode(new byte[]{}, 187) + ratioParams.height);
-                                if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) > 17) {
+                                if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getAdType$p(AdSourceConfig.this) > 17) {
                                     width = ratioParams.width;
                                     contentWidth = width + paddingLeft + paddingRight;
                                 } else {
@@ -638,7 +634,7 @@ public class AdSourceConfig extends AdDialogView {
                                     aspectRatioLayout.setRatio(1.6f);
                                     aspectRatioLayout.setLayoutParams(ratioParams);
                                     Logger.warn(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 134) + ratioParams.width + StringDecoder.decode(new byte[]{}, 118) + ratioParams.height);
-                                    if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) > 17) {
+                                    if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getAdType$p(AdSourceConfig.this) > 17) {
                                         width = ratioParams.width;
                                         contentWidth = width + paddingLeft + paddingRight;
                                     } else {
@@ -651,7 +647,7 @@ public class AdSourceConfig extends AdDialogView {
                                 aspectRatioLayout.setRatio(1.6f);
                                 aspectRatioLayout.setLayoutParams(ratioParams);
                                 Logger.warn(StringCodec.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 75) + ratioParams.width + StringDecoder.decode(new byte[]{}, 82) + ratioParams.height);
-                                if (AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getDisplayMode$p(AdSourceConfig.this) > 17) {
+                                if (AdSourceConfig.access$getAdType$p(AdSourceConfig.this) < 9 || AdSourceConfig.access$getAdType$p(AdSourceConfig.this) > 17) {
                                     width = ratioParams.width;
                                     contentWidth = width + paddingLeft + paddingRight;
                                 } else {
@@ -665,7 +661,7 @@ public class AdSourceConfig extends AdDialogView {
                         mediaParams.height = -1;
                         AdSourceConfig.access$getMediaView$p(AdSourceConfig.this).setLayoutParams(mediaParams);
                     }
-                    AdSourceConfig.unusedPostIncrement(AdSourceConfig.this);
+                    AdSourceConfig.incrementPreDrawCount(AdSourceConfig.this);
                     return false;
                 }
             });
@@ -673,9 +669,9 @@ public class AdSourceConfig extends AdDialogView {
     }
 
     @Override
-    public void loadAd(WebViewHost request, String str) {
-        super.loadAd(request, str);
-        int timeout = getTimeout(this.instance);
+    public void loadAd(WebViewHost webViewHost, String slotId) {
+        super.loadAd(webViewHost, slotId);
+        int timeout = getTimeout(this.request);
         if (timeout > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -686,9 +682,8 @@ public class AdSourceConfig extends AdDialogView {
                 }
             }, timeout);
         } else {
-            FrameLayout frameLayout = this.frameContainer;
-            if (frameLayout != null) {
-                frameLayout.setVisibility(0);
+            if (this.frameContainer != null) {
+                this.frameContainer.setVisibility(0);
             }
         }
         if (this.adType == 15) {
@@ -730,25 +725,23 @@ public class AdSourceConfig extends AdDialogView {
                 layoutParams.width = size;
                 layoutParams.height = size;
                 this.closeButton.setLayoutParams(layoutParams);
-                String variant = this.instance.getVariant().toLowerCase();
+                String variant = this.request.getVariant().toLowerCase();
                 if (!TextUtils.isEmpty(variant) && StringDecoder.decode(new byte[]{}, 175).equals(variant)) {
-                    FrameLayout frameLayout = this.frameContainer;
-                    if (frameLayout != null) {
-                        ((LinearLayout.LayoutParams) frameLayout.getLayoutParams()).gravity = 5;
+                    if (this.frameContainer != null) {
+                        ((LinearLayout.LayoutParams) this.frameContainer.getLayoutParams()).gravity = 5;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        FrameLayout frameLayout2 = this.frameContainer;
-        if (frameLayout2 != null) {
-            frameLayout2.setVisibility(4);
+        if (this.frameContainer != null) {
+            this.frameContainer.setVisibility(4);
         }
     }
 
     public AdLayoutHolder.Builder getLayoutBuilder() {
-        AdLayoutHolder.Builder existing = this.listener;
+        AdLayoutHolder.Builder existing = this.layoutBuilder;
         if (existing != null) {
             return existing;
         }
@@ -758,7 +751,7 @@ public class AdSourceConfig extends AdDialogView {
         builder.setTopMargin(R.id.tv_ad_cta);
         builder.setTitleId(R.id.title_text);
         builder.addClickViewId(R.id.tv_ad_desc);
-        this.listener = builder;
+        this.layoutBuilder = builder;
         return builder;
     }
 
@@ -767,9 +760,9 @@ public class AdSourceConfig extends AdDialogView {
     }
 
     public final void adjustRatioView(AspectRatioLayout aspectRatioLayout) {
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) aspectRatioLayout.getLayoutParams();
-        layoutParams2.topMargin = DisplayUtils.dp2px(getContext(), 44.0f) + layoutParams2.topMargin;
-        aspectRatioLayout.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams ratioParams = (RelativeLayout.LayoutParams) aspectRatioLayout.getLayoutParams();
+        ratioParams.topMargin = DisplayUtils.dp2px(getContext(), 44.0f) + ratioParams.topMargin;
+        aspectRatioLayout.setLayoutParams(ratioParams);
         RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(R.id.ad_media_area);
         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
         layoutParams4.height = -2;
@@ -782,7 +775,7 @@ public class AdSourceConfig extends AdDialogView {
     }
 
     public List<View> getChildViews() {
-        return this.slotId;
+        return this.clickViews;
     }
 
     @Override

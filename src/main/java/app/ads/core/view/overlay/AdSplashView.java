@@ -69,7 +69,7 @@ public class AdSplashView extends AdDialogView {
         lp.setWidth(R.id.tv_ad_desc);
         lp.setRightMargin(R.id.ad_media_layout);
         lp.setBottomMargin(R.id.ad_source_row);
-        this.listener = lp;
+        this.layoutBuilder = lp;
 
         if (layoutType == 0) {
             ratioLayout.setRatioMode(0);
@@ -106,9 +106,9 @@ public class AdSplashView extends AdDialogView {
         FrameLayout.LayoutParams maskLp = (FrameLayout.LayoutParams) maskView.getLayoutParams();
         maskLp.setMargins(0, 0, 0, 0);
         maskView.setLayoutParams(maskLp);
-        slotId.add(maskView);
+        clickViews.add(maskView);
 
-        if (cacheMap == null) {
+        if (adView == null) {
             return;
         }
 
@@ -118,18 +118,18 @@ public class AdSplashView extends AdDialogView {
         }
 
         String videoUrl = "";
-        if (!TextUtils.isEmpty(cacheMap.getVideoUrl())) {
-            videoUrl = cacheMap.getVideoUrl();
+        if (!TextUtils.isEmpty(adView.getVideoUrl())) {
+            videoUrl = adView.getVideoUrl();
         }
         String adId;
-        if (!TextUtils.isEmpty(cacheMap.getAdId())) {
-            adId = cacheMap.getAdId();
+        if (!TextUtils.isEmpty(adView.getAdId())) {
+            adId = adView.getAdId();
         } else {
             adId = ByteArrayUtils3.decodeBytes(new byte[]{}, 87);
         }
         String buttonText;
-        if (!TextUtils.isEmpty(cacheMap.getButtonText())) {
-            buttonText = cacheMap.getButtonText();
+        if (!TextUtils.isEmpty(adView.getButtonText())) {
+            buttonText = adView.getButtonText();
         } else {
             buttonText = ByteArrayUtils3.decodeBytes(new byte[]{}, 197);
         }
@@ -145,8 +145,8 @@ public class AdSplashView extends AdDialogView {
             tvDesc.setVisibility(VISIBLE);
             tvDesc.setText(videoUrl);
         }
-        slotId.add(ratioLayout);
-        slotId.add(btn);
+        clickViews.add(ratioLayout);
+        clickViews.add(btn);
 
         btn.getLabel().setText(buttonText);
         fillAppInfo();
@@ -294,10 +294,10 @@ public class AdSplashView extends AdDialogView {
             addAdContent(rowLayout);
         } else {
             Logger.info(DataPacketDecoder.decodeBytes(new byte[]{}, 134), ByteArrayUtils3.decodeBytes(new byte[]{}, 101));
-            if (instance.getId() != -1) {
-                instance.onError(ByteArrayUtils3.decodeBytes(new byte[]{}, 122), "", "", "");
+            if (request.getId() != -1) {
+                request.onError(ByteArrayUtils3.decodeBytes(new byte[]{}, 122), "", "", "");
             } else {
-                AdRequest.reportError(instance.getParam(DataPacketDecoder.decodeBytes(new byte[]{}, 148)), AdRequest.Keys.TAG_ERROR, instance.getRequestId());
+                AdRequest.reportError(request.getParam(DataPacketDecoder.decodeBytes(new byte[]{}, 148)), AdRequest.Keys.TAG_ERROR, request.getRequestId());
             }
             loaded = false;
         }
@@ -343,7 +343,7 @@ public class AdSplashView extends AdDialogView {
     }
 
     public static AdRequest getAdRequest(AdSplashView view) {
-        return view.instance;
+        return view.request;
     }
 
     public static TextView getCountdownText(AdSplashView view) {

@@ -63,9 +63,9 @@ public class VivoAccountManager {
                 Logger.trace(TextDecoder.decodeBytes(new byte[]{}, 99), resultStr);
 
                 AccountLoginResult vivoAccountResult = new AccountLoginResult();
-                vivoAccountResult.entries(authToken);
-                vivoAccountResult.cacheMap(nickName);
-                vivoAccountResult.memoryMap(openId);
+                vivoAccountResult.authToken(authToken);
+                vivoAccountResult.nickName(nickName);
+                vivoAccountResult.openId(openId);
 
                 if (callback != null) {
                     callback.onVivoAccountLogin(openId, authToken, nickName);

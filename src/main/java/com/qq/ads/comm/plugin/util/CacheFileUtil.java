@@ -26,12 +26,12 @@ public class CacheFileUtil {
     }
 
     public static File getExternalOrInternalCacheDir() {
-        File file = GDTADManager.getInstance().getAppContext().getApplicationContext().getExternalCacheDir();
-        File f2 = GDTADManager.getInstance().getAppContext().getApplicationContext().getCacheDir();
-        if (file != null) {
-            return file;
+        File externalCacheDir = GDTADManager.getInstance().getAppContext().getApplicationContext().getExternalCacheDir();
+        File cacheDir = GDTADManager.getInstance().getAppContext().getApplicationContext().getCacheDir();
+        if (externalCacheDir != null) {
+            return externalCacheDir;
         }
-        return f2;
+        return cacheDir;
     }
 
     public static File getContextCacheSubdir(Context context) {
@@ -208,19 +208,19 @@ public class CacheFileUtil {
             if (f != null) {
                 key = md5Key(key);
                 if (!TextUtils.isEmpty(key)) {
-                    File file = new File(f,
+                    File markerFile = new File(f,
                             (new StringBuilder()).append(key).append(StringDecoder.pageConfig(new byte[]{}, 206))
                                     .toString());
-                    File file1 = new File(f, key);
-                    if (file.exists()) {
-                        if (file1.exists()) {
-                            file1.setLastModified(System.currentTimeMillis());
-                            file.setLastModified(System.currentTimeMillis());
+                    File cachedFile = new File(f, key);
+                    if (markerFile.exists()) {
+                        if (cachedFile.exists()) {
+                            cachedFile.setLastModified(System.currentTimeMillis());
+                            markerFile.setLastModified(System.currentTimeMillis());
                             Logger.logTagged(TAG,
-                                    StringDecoder.pageConfig(new byte[]{}, 49), new Object[]{file1.getName()});
-                            return file1;
+                                    StringDecoder.pageConfig(new byte[]{}, 49), new Object[]{cachedFile.getName()});
+                            return cachedFile;
                         }
-                        file.delete();
+                        markerFile.delete();
                     }
                 }
             }
@@ -301,15 +301,14 @@ public class CacheFileUtil {
         return data;
     }
 
-    public static void writeStringToFile(File file, String str) {
+    public static void writeStringToFile(File file, String content) {
         if (file != null) {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(content)) {
                 return;
             }
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                String buffer = str;
-                byte bytes[] = buffer.getBytes(TextEncoding.CHARSET);
+                byte bytes[] = content.getBytes(TextEncoding.CHARSET);
                 fos.write(bytes);
                 fos.flush();
                 fos.close();
