@@ -194,20 +194,20 @@ public class AdReporter {
     }
 
     public static void reportStats(String str, String str2, int i, int i2, int i3, int i4, long j) {
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 133), obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 68));
-        hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 127), str2);
-        hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 62), String.valueOf(i));
-        hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 154), String.valueOf(i2));
-        hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 250), String.valueOf(i3));
-        hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 243), String.valueOf(i4));
-        hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 42), str);
-        hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 252), String.valueOf(j));
-        AdInfo adInfo = new AdInfo(AdInfo.replaceParams(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 212), hashMap), obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 129));
+        Map<String, String> params = new HashMap<>();
+        params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 133), obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 68));
+        params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 127), str2);
+        params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 62), String.valueOf(i));
+        params.put(AltStringDecoder.decodeBytes(new byte[]{}, 154), String.valueOf(i2));
+        params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 250), String.valueOf(i3));
+        params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 243), String.valueOf(i4));
+        params.put(AltStringDecoder.decodeBytes(new byte[]{}, 42), str);
+        params.put(AltStringDecoder.decodeBytes(new byte[]{}, 252), String.valueOf(j));
+        AdInfo adInfo = new AdInfo(AdInfo.replaceParams(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 212), params), obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 129));
         dispatchReport(adInfo);
     }
 
-    public static void reportAdModel(AdItem adItem, String str, String str2, String str3, String str4) {
+    public static void reportAdModel(AdItem adItem, String reportType, String reportName, String launchResult, String positionId) {
         int i;
         if (adItem == null) {
             return;
@@ -224,119 +224,116 @@ public class AdReporter {
         if (richMedia != null) {
             title = richMedia.getTitle();
         }
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 235), AltStringDecoder.decodeBytes(new byte[]{}, 21));
-        hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 39), adItem.getStyleName());
-        hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), str2);
-        hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 116), adItem.getPosId());
-        hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 51), adItem.getClickUrl());
-        hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 75), title);
-        hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 78), String.valueOf(adItem.getAdMode()));
-        hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 3), String.valueOf(i));
-        hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 217), str3);
-        hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 85), str4);
-        reportWithExtras(adItem.getExtraString(), adItem.getTitle(), str, null, hashMap);
+        Map<String, String> params = new HashMap<>();
+        params.put(AltStringDecoder.decodeBytes(new byte[]{}, 235), AltStringDecoder.decodeBytes(new byte[]{}, 21));
+        params.put(AltStringDecoder.decodeBytes(new byte[]{}, 39), adItem.getStyleName());
+        params.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), reportName);
+        params.put(AltStringDecoder.decodeBytes(new byte[]{}, 116), adItem.getPosId());
+        params.put(AltStringDecoder.decodeBytes(new byte[]{}, 51), adItem.getClickUrl());
+        params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 75), title);
+        params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 78), String.valueOf(adItem.getAdMode()));
+        params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 3), String.valueOf(i));
+        params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 217), launchResult);
+        params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 85), positionId);
+        reportWithExtras(adItem.getExtraString(), adItem.getTitle(), reportType, null, params);
     }
 
-    public static void reportTimedEvent(final String str, final String str2, final String str3, final int i, final int i2, final int i3, final int i4, final int i5, final int i6, final boolean z) {
+    public static void reportTimedEvent(final String imageUrl, final String landingUrl, final String str3, final int i, final int i2, final int i3, final int i4, final int i5, final int i6, final boolean z) {
         ThreadUtils.executeInPostPool(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                String decodeBytes;
-                String valueOf;
-                Map hashMap = new HashMap();
-                hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 178), obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 66));
-                hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 137), str3);
-                hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 88), String.valueOf(i));
-                hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 54), String.valueOf(i3));
-                hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 81), String.valueOf(i2));
+                String key;
+                String value;
+                Map params = new HashMap();
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 178), obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 66));
+                params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 137), str3);
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 88), String.valueOf(i));
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 54), String.valueOf(i3));
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 81), String.valueOf(i2));
                 if (z) {
-                    decodeBytes = obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 238);
-                    valueOf = String.valueOf(i4);
+                    key = obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 238);
+                    value = String.valueOf(i4);
                 } else {
-                    decodeBytes = obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 80);
-                    valueOf = String.valueOf(i4);
+                    key = obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 80);
+                    value = String.valueOf(i4);
                 }
-                hashMap.put(decodeBytes, valueOf);
-                hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 71), String.valueOf(AdConfigManager.getInstance().getConfigValue()));
-                hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 25), String.valueOf(i5));
-                int i7 = i6;
-                if (-1 != i7) {
-                    hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 233), String.valueOf(i7));
+                params.put(key, value);
+                params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 71), String.valueOf(AdConfigManager.getInstance().getConfigValue()));
+                params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 25), String.valueOf(i5));
+                if (-1 != i6) {
+                    params.put(AltStringDecoder.decodeBytes(new byte[]{}, 233), String.valueOf(i6));
                 }
-                hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 249), String.valueOf(System.currentTimeMillis() - AdReporter.parseStartTime(str2)));
-                AdInfo adInfo = new AdInfo(AdInfo.replaceParams(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 125), hashMap), AltStringDecoder.decodeBytes(new byte[]{}, 122));
-                adInfo.setImageUrl(str);
-                adInfo.setLandingUrl(str2);
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 249), String.valueOf(System.currentTimeMillis() - AdReporter.parseStartTime(landingUrl)));
+                AdInfo adInfo = new AdInfo(AdInfo.replaceParams(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 125), params), AltStringDecoder.decodeBytes(new byte[]{}, 122));
+                adInfo.setImageUrl(imageUrl);
+                adInfo.setLandingUrl(landingUrl);
                 AdReporter.dispatchEvent(adInfo);
             }
         });
     }
 
-    public static void reportDurationEvent(final String str, final String str2, final String str3, final int i, final int i2, final int i3, final int i4, final int i5, final boolean z) {
+    public static void reportDurationEvent(final String imageUrl, final String landingUrl, final String str3, final int i, final int i2, final int i3, final int i4, final int i5, final boolean z) {
         ThreadUtils.executeInPostPool(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                String decodeBytes;
-                String valueOf;
-                Map hashMap = new HashMap();
-                hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 94), AltStringDecoder.decodeBytes(new byte[]{}, 7));
-                hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 127), str3);
-                hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 254), String.valueOf(i));
-                hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 200), String.valueOf(i3));
-                hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 131), String.valueOf(i2));
+                String key;
+                String value;
+                Map params = new HashMap();
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 94), AltStringDecoder.decodeBytes(new byte[]{}, 7));
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 127), str3);
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 254), String.valueOf(i));
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 200), String.valueOf(i3));
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 131), String.valueOf(i2));
                 if (z) {
-                    decodeBytes = AltStringDecoder.decodeBytes(new byte[]{}, 16);
-                    valueOf = String.valueOf(i4);
+                    key = AltStringDecoder.decodeBytes(new byte[]{}, 16);
+                    value = String.valueOf(i4);
                 } else {
-                    decodeBytes = obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 1);
-                    valueOf = String.valueOf(i4);
+                    key = obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 1);
+                    value = String.valueOf(i4);
                 }
-                hashMap.put(decodeBytes, valueOf);
-                hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 254), String.valueOf(AdConfigManager.getInstance().getConfigValue()));
-                hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 44), String.valueOf(i5));
-                hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 51), String.valueOf(System.currentTimeMillis() - AdReporter.parseStartTime(str2)));
-                AdInfo adInfo = new AdInfo(AdInfo.replaceParams(AltStringDecoder.decodeBytes(new byte[]{}, 251), hashMap), obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 44));
-                adInfo.setImageUrl(str);
-                adInfo.setLandingUrl(str2);
+                params.put(key, value);
+                params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 254), String.valueOf(AdConfigManager.getInstance().getConfigValue()));
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 44), String.valueOf(i5));
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 51), String.valueOf(System.currentTimeMillis() - AdReporter.parseStartTime(landingUrl)));
+                AdInfo adInfo = new AdInfo(AdInfo.replaceParams(AltStringDecoder.decodeBytes(new byte[]{}, 251), params), obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 44));
+                adInfo.setImageUrl(imageUrl);
+                adInfo.setLandingUrl(landingUrl);
                 AdReporter.dispatchEvent(adInfo);
             }
         });
     }
 
-    public static void reportAdTimedEvent(final String str, final String str2, final String str3, final String str4, final int i, final int i2, final int i3, final int i4, final int i5, final int i6, final int i7, final int i8, final boolean z) {
+    public static void reportAdTimedEvent(final String traceId, final String requestId, final String adSource, final String adSlot, final int screenOrientation, final int adMode, final int tplType, final int i4, final int showType, final int i6, final int minPrice, final int sourceType, final boolean hasExtras) {
         ThreadUtils.executeInPostPool(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                String decodeBytes;
-                String valueOf2;
-                Map map = new HashMap();
-                map.put(AltStringDecoder.decodeBytes(new byte[]{}, 80), AltStringDecoder.decodeBytes(new byte[]{}, 122));
-                map.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 18), str);
-                map.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 217), i4 + "");
-                map.put(AltStringDecoder.decodeBytes(new byte[]{}, 72), String.valueOf(i3));
-                map.put(AltStringDecoder.decodeBytes(new byte[]{}, 224), String.valueOf(i2));
-                map.put(AltStringDecoder.decodeBytes(new byte[]{}, 20), String.valueOf(i5));
-                map.put(AltStringDecoder.decodeBytes(new byte[]{}, 49), String.valueOf(AdConfigManager.getInstance().getConfigValue()));
-                if (z) {
-                    decodeBytes = AltStringDecoder.decodeBytes(new byte[]{}, 65);
-                    valueOf2 = String.valueOf(i8);
+                String key;
+                String value;
+                Map params = new HashMap();
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 80), AltStringDecoder.decodeBytes(new byte[]{}, 122));
+                params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 18), traceId);
+                params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 217), i4 + "");
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 72), String.valueOf(tplType));
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 224), String.valueOf(adMode));
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 20), String.valueOf(showType));
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 49), String.valueOf(AdConfigManager.getInstance().getConfigValue()));
+                if (hasExtras) {
+                    key = AltStringDecoder.decodeBytes(new byte[]{}, 65);
+                    value = String.valueOf(sourceType);
                 } else {
-                    decodeBytes = obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 152);
-                    valueOf2 = String.valueOf(i8);
+                    key = obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 152);
+                    value = String.valueOf(sourceType);
                 }
-                map.put(decodeBytes, valueOf2);
-                map.put(AltStringDecoder.decodeBytes(new byte[]{}, 8), String.valueOf(i6));
-                int i9 = i7;
-                if (-1 != i9) {
-                    map.put(AltStringDecoder.decodeBytes(new byte[]{}, 119), String.valueOf(i9));
+                params.put(key, value);
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 8), String.valueOf(i6));
+                if (-1 != minPrice) {
+                    params.put(AltStringDecoder.decodeBytes(new byte[]{}, 119), String.valueOf(minPrice));
                 }
-                int i10 = i;
-                if (-1 != i10) {
-                    map.put(AltStringDecoder.decodeBytes(new byte[]{}, 40), String.valueOf(i10));
+                if (-1 != screenOrientation) {
+                    params.put(AltStringDecoder.decodeBytes(new byte[]{}, 40), String.valueOf(screenOrientation));
                 }
-                map.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 70), String.valueOf(System.currentTimeMillis() - AdReporter.parseStartTime(str2)));
-                AdReporter.sendReport(str2, str3, str4, null, map);
+                params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 70), String.valueOf(System.currentTimeMillis() - AdReporter.parseStartTime(requestId)));
+                AdReporter.sendReport(requestId, adSource, adSlot, null, params);
             }
         });
     }
@@ -346,18 +343,18 @@ public class AdReporter {
             return;
         }
         try {
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 224), obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 35));
-            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 115), str);
-            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 197), String.valueOf(i));
+            Map<String, String> params = new HashMap<>();
+            params.put(AltStringDecoder.decodeBytes(new byte[]{}, 224), obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 35));
+            params.put(AltStringDecoder.decodeBytes(new byte[]{}, 115), str);
+            params.put(AltStringDecoder.decodeBytes(new byte[]{}, 197), String.valueOf(i));
             if (1 == i) {
-                hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 159), j + "");
-                hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 26), j2 + "");
+                params.put(AltStringDecoder.decodeBytes(new byte[]{}, 159), j + "");
+                params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 26), j2 + "");
             }
-            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 119), String.valueOf(adItem.getAdStyle()));
-            hashMap.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 64), str3);
-            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 214), str2);
-            AdInfo adInfo = new AdInfo(AdInfo.replaceParams(AltStringDecoder.decodeBytes(new byte[]{}, 205), hashMap), AltStringDecoder.decodeBytes(new byte[]{}, 46));
+            params.put(AltStringDecoder.decodeBytes(new byte[]{}, 119), String.valueOf(adItem.getAdStyle()));
+            params.put(obfuscation.strings.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 64), str3);
+            params.put(AltStringDecoder.decodeBytes(new byte[]{}, 214), str2);
+            AdInfo adInfo = new AdInfo(AdInfo.replaceParams(AltStringDecoder.decodeBytes(new byte[]{}, 205), params), AltStringDecoder.decodeBytes(new byte[]{}, 46));
             adInfo.setImageUrl(adItem.getTitle());
             adInfo.setLandingUrl(adItem.getExtraString());
             dispatchReport(adInfo);
@@ -372,15 +369,15 @@ public class AdReporter {
             return;
         }
         try {
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), String.valueOf(iconStatus));
-            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), sourceId);
-            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), styleName);
-            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), sdkVersion);
-            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), String.valueOf(adType));
-            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), String.valueOf(renderType));
-            hashMap.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), String.valueOf(adItem.getAdStyle()));
-            AdInfo adInfo = new AdInfo(AdInfo.replaceParams(AltStringDecoder.decodeBytes(new byte[]{}, 0), hashMap), AltStringDecoder.decodeBytes(new byte[]{}, 0));
+            Map<String, String> params = new HashMap<>();
+            params.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), String.valueOf(iconStatus));
+            params.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), sourceId);
+            params.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), styleName);
+            params.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), sdkVersion);
+            params.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), String.valueOf(adType));
+            params.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), String.valueOf(renderType));
+            params.put(AltStringDecoder.decodeBytes(new byte[]{}, 0), String.valueOf(adItem.getAdStyle()));
+            AdInfo adInfo = new AdInfo(AdInfo.replaceParams(AltStringDecoder.decodeBytes(new byte[]{}, 0), params), AltStringDecoder.decodeBytes(new byte[]{}, 0));
             adInfo.setImageUrl(adItem.getTitle());
             adInfo.setLandingUrl(adItem.getExtraString());
             dispatchReport(adInfo);
@@ -388,23 +385,23 @@ public class AdReporter {
         }
     }
 
-    public static void reportAdEvent(AdItem adItem, String str, String str2) {
-        if (adItem != null && !TextUtils.isEmpty(str)) {
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 65), StringDecoder2.decodeBytes(new byte[]{}, 252));
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 215), adItem.getStyleName());
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 248), adItem.getPosId());
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 74), adItem.getClickUrl());
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 144), String.valueOf(adItem.getMinCount()));
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 127), str);
+    public static void reportAdEvent(AdItem adItem, String optionTitle, String source) {
+        if (adItem != null && !TextUtils.isEmpty(optionTitle)) {
+            Map<String, String> params = new HashMap<>();
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 65), StringDecoder2.decodeBytes(new byte[]{}, 252));
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 215), adItem.getStyleName());
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 248), adItem.getPosId());
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 74), adItem.getClickUrl());
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 144), String.valueOf(adItem.getMinCount()));
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 127), optionTitle);
             String adTypeStr = String.valueOf(adItem.getExtraConfig() == null ? -1 : adItem.getExtraConfig().getAdType());
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 105), adTypeStr);
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 105), adTypeStr);
             if (adItem.getRichMedia() != null) {
-                hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 240), adItem.getRichMedia().getTitle());
+                params.put(StringDecoder2.decodeBytes(new byte[]{}, 240), adItem.getRichMedia().getTitle());
             } else if (adItem.getAppConfig() != null) {
-                hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 101), adItem.getAppConfig().getTitle());
+                params.put(StringDecoder2.decodeBytes(new byte[]{}, 101), adItem.getAppConfig().getTitle());
             }
-            reportWithExtras(adItem.getExtraString(), adItem.getTitle(), str2, null, hashMap);
+            reportWithExtras(adItem.getExtraString(), adItem.getTitle(), source, null, params);
         }
     }
 
@@ -412,131 +409,131 @@ public class AdReporter {
         if (adItem == null) {
             return;
         }
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 105), StringDecoder2.decodeBytes(new byte[]{}, 16));
-        hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 102), adItem.getStyleName());
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 245), adItem.getPosId());
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 187), adItem.getClickUrl());
-        hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 161), String.valueOf(i));
+        Map<String, String> params = new HashMap<>();
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 105), StringDecoder2.decodeBytes(new byte[]{}, 16));
+        params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 102), adItem.getStyleName());
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 245), adItem.getPosId());
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 187), adItem.getClickUrl());
+        params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 161), String.valueOf(i));
         AdMaterial material = adItem.getMaterial();
         if (material != null) {
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 39), material.getMaterialId());
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 39), material.getMaterialId());
         }
-        hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 109), String.valueOf(adItem.getMinCount()));
+        params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 109), String.valueOf(adItem.getMinCount()));
         String adTypeStr = String.valueOf(adItem.getExtraConfig() == null ? -1 : adItem.getExtraConfig().getAdType());
-        hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 123), adTypeStr);
+        params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 123), adTypeStr);
         if (adItem.getRichMedia() != null) {
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 196), adItem.getRichMedia().getTitle());
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 196), adItem.getRichMedia().getTitle());
         } else if (adItem.getAppConfig() != null) {
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 192), adItem.getAppConfig().getTitle());
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 192), adItem.getAppConfig().getTitle());
         }
-        reportWithExtras(adItem.getExtraString(), adItem.getTitle(), str, null, hashMap);
+        reportWithExtras(adItem.getExtraString(), adItem.getTitle(), str, null, params);
     }
 
-    public static void reportAdStatus(AdItem adItem, int i, int i2, String str, String str2) {
+    public static void reportAdStatus(AdItem adItem, int jumpType, int result, String errorMessage, String desc) {
         if (adItem == null) {
             return;
         }
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 26), decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 101));
-        hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 50), adItem.getStyleName());
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 98), adItem.getClickUrl());
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 177), adItem.getPosId());
-        hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 239), String.valueOf(i));
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 151), String.valueOf(adItem.getExtraConfig().getAdType()));
+        Map<String, String> params = new HashMap<>();
+        params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 26), decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 101));
+        params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 50), adItem.getStyleName());
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 98), adItem.getClickUrl());
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 177), adItem.getPosId());
+        params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 239), String.valueOf(jumpType));
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 151), String.valueOf(adItem.getExtraConfig().getAdType()));
         if (adItem.getRichMedia() != null) {
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 26), adItem.getRichMedia().getTitle());
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 26), adItem.getRichMedia().getTitle());
         } else if (adItem.getAppConfig() != null) {
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 204), adItem.getAppConfig().getTitle());
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 204), adItem.getAppConfig().getTitle());
         }
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 79), String.valueOf(i2));
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 157), str);
-        AdInfo adInfo = new AdInfo(AdInfo.replaceParams(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 164), hashMap), decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 105));
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 79), String.valueOf(result));
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 157), errorMessage);
+        AdInfo adInfo = new AdInfo(AdInfo.replaceParams(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 164), params), decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 105));
         adInfo.setLandingUrl(adItem.getExtraString());
-        adInfo.setDesc(str2);
+        adInfo.setDesc(desc);
         adInfo.setImageUrl(adItem.getTitle());
         CacheDbManager.getInstance().insertRecord(adInfo);
         ReportManager.getInstance().report(adInfo);
     }
 
-    public static void reportAdWithLocation(AdItem adItem, String str, double d, double d2, double d3) {
+    public static void reportAdWithLocation(AdItem adItem, String desc, double d, double d2, double d3) {
         if (adItem == null) {
             return;
         }
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 167), StringDecoder2.decodeBytes(new byte[]{}, 16));
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 20), adItem.getStyleName());
-        hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 201), adItem.getPosId());
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 14), adItem.getClickUrl());
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 150), String.valueOf(adItem.getMinCount()));
+        Map<String, String> params = new HashMap<>();
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 167), StringDecoder2.decodeBytes(new byte[]{}, 16));
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 20), adItem.getStyleName());
+        params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 201), adItem.getPosId());
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 14), adItem.getClickUrl());
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 150), String.valueOf(adItem.getMinCount()));
         if (adItem.getRichMedia() != null) {
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 45), adItem.getRichMedia().getTitle());
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 45), adItem.getRichMedia().getTitle());
         } else if (adItem.getAppConfig() != null) {
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 210), adItem.getAppConfig().getTitle());
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 210), adItem.getAppConfig().getTitle());
         }
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 119), String.valueOf(adItem.getExtraConfig().getAdType()));
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 60), "" + AdConstants.AdTypeIds);
-        hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 149), adItem.isFlagged() ? String.valueOf(2) : String.valueOf(1));
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 119), String.valueOf(adItem.getExtraConfig().getAdType()));
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 60), "" + AdConstants.AdTypeIds);
+        params.put(StringDecoder2.decodeBytes(new byte[]{}, 149), adItem.isFlagged() ? String.valueOf(2) : String.valueOf(1));
         // Flagged ads also carry the feedback name and the three coordinates
         if (adItem.isFlagged()) {
             AdStyle feedbackConfig = adItem.getFeedbackConfig();
             if (feedbackConfig != null && feedbackConfig.isReady()) {
-                hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 144), Base64.encodeToString(feedbackConfig.getName().getBytes(), 2));
+                params.put(StringDecoder2.decodeBytes(new byte[]{}, 144), Base64.encodeToString(feedbackConfig.getName().getBytes(), 2));
             }
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 236), "" + d3);
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 14), "" + d);
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 110), "" + d2);
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 236), "" + d3);
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 14), "" + d);
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 110), "" + d2);
         }
-        AdInfo adInfo = new AdInfo(AdInfo.replaceParams(StringDecoder2.decodeBytes(new byte[]{}, 113), hashMap), decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 116));
+        AdInfo adInfo = new AdInfo(AdInfo.replaceParams(StringDecoder2.decodeBytes(new byte[]{}, 113), params), decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 116));
         adInfo.setLandingUrl(adItem.getExtraString());
-        adInfo.setDesc(str);
+        adInfo.setDesc(desc);
         adInfo.setImageUrl(adItem.getTitle());
         CacheDbManager.getInstance().insertRecord(adInfo);
         ReportManager.getInstance().report(adInfo);
     }
 
-    public static void reportAdEvent(AdItem adItem, String str, String str2, String str3) {
+    public static void reportAdEvent(AdItem adItem, String str, String desc, String packageName) {
         if (adItem == null) {
             return;
         }
         try {
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 158), StringDecoder2.decodeBytes(new byte[]{}, 134));
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 2), str);
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 7), adItem.getStyleName());
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 67), adItem.getClickUrl());
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 104), adItem.getPosId());
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 27), String.valueOf(adItem.getExtraConfig().getAdType()));
+            Map<String, String> params = new HashMap<>();
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 158), StringDecoder2.decodeBytes(new byte[]{}, 134));
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 2), str);
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 7), adItem.getStyleName());
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 67), adItem.getClickUrl());
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 104), adItem.getPosId());
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 27), String.valueOf(adItem.getExtraConfig().getAdType()));
             com.vivo.ad.model.AdInfo richMedia = adItem.getRichMedia();
             if (richMedia != null) {
-                hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 24), adItem.getRichMedia().getTitle());
+                params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 24), adItem.getRichMedia().getTitle());
             } else {
-                hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 90), adItem.getAppConfig().getTitle());
+                params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 90), adItem.getAppConfig().getTitle());
             }
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 46), String.valueOf(adItem.getMinCount()));
-            AdInfo adInfo = new AdInfo(AdInfo.replaceParams(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 57), hashMap), StringDecoder2.decodeBytes(new byte[]{}, 108));
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 46), String.valueOf(adItem.getMinCount()));
+            AdInfo adInfo = new AdInfo(AdInfo.replaceParams(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 57), params), StringDecoder2.decodeBytes(new byte[]{}, 108));
             adInfo.setLandingUrl(adItem.getExtraString());
-            adInfo.setDesc(str2);
-            adInfo.setPackageName(str3);
+            adInfo.setDesc(desc);
+            adInfo.setPackageName(packageName);
             dispatchReport(adInfo);
         } catch (Exception unused) {
         }
     }
 
-    public static void reportCodeEvent(String str, int i) {
-        reportAppStatus(str, i, 1);
+    public static void reportCodeEvent(String pkg, int type) {
+        reportAppStatus(pkg, type, 1);
     }
 
     public static void reportErrorEvent(int i, String str, String str2, String str3, String str4) {
         try {
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 25), StringDecoder2.decodeBytes(new byte[]{}, 211));
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 78), str2);
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 171), str3);
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 186), str4);
-            hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 212), String.valueOf(i));
-            hashMap.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 139), str);
-            dispatchReport(new AdInfo(AdInfo.replaceParams(StringDecoder2.decodeBytes(new byte[]{}, 119), hashMap), decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 45)));
+            Map<String, String> params = new HashMap<>();
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 25), StringDecoder2.decodeBytes(new byte[]{}, 211));
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 78), str2);
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 171), str3);
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 186), str4);
+            params.put(StringDecoder2.decodeBytes(new byte[]{}, 212), String.valueOf(i));
+            params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 139), str);
+            dispatchReport(new AdInfo(AdInfo.replaceParams(StringDecoder2.decodeBytes(new byte[]{}, 119), params), decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 45)));
         } catch (Exception unused) {
         }
     }
