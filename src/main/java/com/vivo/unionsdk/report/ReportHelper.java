@@ -22,7 +22,7 @@ import stringguard.core.decode.table.impl.UsageTracker;
 
 public class ReportHelper {
     private static void sendStatus(Context context, boolean z, String str) {
-        String str2 = StringDecoder.decode(new byte[]{}, 234);
+        String event = StringDecoder.decode(new byte[]{}, 234);
         String appVersion;
         try {
             appVersion = DeviceUtils.getAppVersion(context, context.getPackageName());
@@ -33,7 +33,7 @@ public class ReportHelper {
         try {
             String romVersion = SystemUtils2.getRomVersion(context);
             String osName = SystemUtils2.getOsName();
-            reportEvent(context, str2, appVersion, str3, str, romVersion, osName);
+            reportEvent(context, event, appVersion, str3, str, romVersion, osName);
         } catch (Exception e2) {
         }
     }
@@ -43,41 +43,41 @@ public class ReportHelper {
     }
 
     public static void reportPay(Context context, VivoPayInfo vivoPayInfo) {
-        HashMap map = new HashMap();
-        ReportParams.putDeviceInfo(map, context);
+        HashMap params = new HashMap();
+        ReportParams.putDeviceInfo(params, context);
         String brand = ChannelUtils.getBrand();
-        map.put(StringDecoder.decode(new byte[]{}, 147), brand);
-        map.put(StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 125));
+        params.put(StringDecoder.decode(new byte[]{}, 147), brand);
+        params.put(StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 125));
         String serial = ChannelUtils.getSerial();
-        map.put(StringDecoder.decode(new byte[]{}, 49), serial);
+        params.put(StringDecoder.decode(new byte[]{}, 49), serial);
         String appId = vivoPayInfo.getAppId();
-        map.put(UsageTracker.decode(new byte[]{}, 141), appId);
+        params.put(UsageTracker.decode(new byte[]{}, 141), appId);
         if (!TextUtils.isEmpty(vivoPayInfo.getTransNo())) {
-            map.put(UsageTracker.decode(new byte[]{}, 25), vivoPayInfo.getTransNo());
+            params.put(UsageTracker.decode(new byte[]{}, 25), vivoPayInfo.getTransNo());
         }
         if (!TextUtils.isEmpty(vivoPayInfo.getCpOrderNo())) {
-            map.put(UsageTracker.decode(new byte[]{}, 14), vivoPayInfo.getCpOrderNo());
+            params.put(UsageTracker.decode(new byte[]{}, 14), vivoPayInfo.getCpOrderNo());
         }
         String channel = ChannelInfoManager.getInstance().getChannel();
-        map.put(UsageTracker.decode(new byte[]{}, 62), channel);
-        map.put(StringDecoder.decode(new byte[]{}, 106), StringDecoder.decode(new byte[]{}, 28));
-        HttpRequest.request(Constants.PAY_URL, map, new ReportCallback(context), new ResultParser());
+        params.put(UsageTracker.decode(new byte[]{}, 62), channel);
+        params.put(StringDecoder.decode(new byte[]{}, 106), StringDecoder.decode(new byte[]{}, 28));
+        HttpRequest.request(Constants.PAY_URL, params, new ReportCallback(context), new ResultParser());
     }
 
-    public static void recordEvent(Context context, String str) {
+    public static void recordEvent(Context context, String event) {
     }
 
-    public static void reportEvent(Context context, String str, String... strArr) {
-        if (TextUtils.isEmpty(str)) {
+    public static void reportEvent(Context context, String event, String... values) {
+        if (TextUtils.isEmpty(event)) {
             return;
         }
         if (context != null) {
-            HashMap map = new HashMap();
-            map.put(StringDecoder.decode(new byte[]{}, 87), str);
-            for (int i = 1; i <= strArr.length; i++) {
-                map.put(StringDecoder.decode(new byte[]{}, 29) + i, strArr[i - 1]);
+            HashMap params = new HashMap();
+            params.put(StringDecoder.decode(new byte[]{}, 87), event);
+            for (int i = 1; i <= values.length; i++) {
+                params.put(StringDecoder.decode(new byte[]{}, 29) + i, values[i - 1]);
             }
-            putPackageInfo(map, context);
+            putPackageInfo(params, context);
         }
     }
 
@@ -85,7 +85,7 @@ public class ReportHelper {
         sendStatus(context, z, str);
     }
 
-    public static void putPackageInfo(HashMap hashMap, Context context) {
+    public static void putPackageInfo(HashMap params, Context context) {
         String packageName = context.getPackageName();
         PluginParams pluginParams = PluginRegistry.getInstance().findByPackage(packageName);
         String displayName;
@@ -97,30 +97,30 @@ public class ReportHelper {
             displayName = null;
             versionName = null;
         }
-        report(hashMap, context, SdkController.getAppTypeOf(context, packageName), packageName, displayName, versionName, true);
+        report(params, context, SdkController.getAppTypeOf(context, packageName), packageName, displayName, versionName, true);
     }
 
-    public static void report(HashMap hashMap, Context context, int i, String str, String str2) {
-        report(hashMap, context, i, str, str2, true);
+    public static void report(HashMap params, Context context, int appType, String packageName, String appName) {
+        report(params, context, appType, packageName, appName, true);
     }
 
-    public static void report(HashMap hashMap, Context context, int i, String str, String str2, String str3) {
-        report(hashMap, context, i, str, str2, str3, true);
+    public static void report(HashMap params, Context context, int appType, String packageName, String appName, String versionName) {
+        report(params, context, appType, packageName, appName, versionName, true);
     }
 
-    public static void report(HashMap hashMap, Context context, int i, String str, String str2, String str3, boolean z) {
-        ReportParams.report(hashMap, context, i, str, str2, str3, z);
+    public static void report(HashMap params, Context context, int appType, String packageName, String appName, String versionName, boolean withChannel) {
+        ReportParams.report(params, context, appType, packageName, appName, versionName, withChannel);
     }
 
-    public static void reportLogin(HashMap hashMap, Context context, int i, String str, String str2, String str3) {
-        report(hashMap, context, i, str, str2, str3);
+    public static void reportLogin(HashMap params, Context context, int appType, String packageName, String str2, String str3) {
+        report(params, context, appType, packageName, str2, str3);
     }
 
-    public static void reportWithPackage(Map hashMap, Context context, int i, String str, String str2) {
-        report(new HashMap(hashMap), context, i, str, str2);
+    public static void reportWithPackage(Map params, Context context, int appType, String packageName, String appName) {
+        report(new HashMap(params), context, appType, packageName, appName);
     }
 
-    public static void report(HashMap hashMap, Context context, int i, String str, String str2, boolean z) {
-        ReportParams.report(hashMap, context, i, str, str2, null, z);
+    public static void report(HashMap params, Context context, int appType, String packageName, String appName, boolean withChannel) {
+        ReportParams.report(params, context, appType, packageName, appName, null, withChannel);
     }
 }

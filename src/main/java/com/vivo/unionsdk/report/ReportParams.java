@@ -49,50 +49,46 @@ public class ReportParams {
     }
 
     // Fills the common report parameters; plugin data is looked up when no app name is given.
-    private static void fillParams(HashMap hashMap, Context context, int i, String str, String str2, String str3, boolean z) {
-        if (hashMap == null) {
-            hashMap = new HashMap();
+    private static void fillParams(HashMap params, Context context, int appType, String packageName, String appName, String versionName, boolean withChannel) {
+        if (params == null) {
+            params = new HashMap();
         }
-        if (TextUtils.isEmpty(str2)) {
-            PluginParams pluginParamsA = PluginRegistry.getInstance().findByPackage(str);
-            if (pluginParamsA != null) {
-                str2 = pluginParamsA.getDisplayName2();
-                str3 = pluginParamsA.getVersionName();
+        if (TextUtils.isEmpty(appName)) {
+            PluginParams pluginParams = PluginRegistry.getInstance().findByPackage(packageName);
+            if (pluginParams != null) {
+                appName = pluginParams.getDisplayName2();
+                versionName = pluginParams.getVersionName();
             } else {
-                str2 = PluginRegistry.getInstance().getHostPackage();
+                appName = PluginRegistry.getInstance().getHostPackage();
             }
         }
-        putDeviceInfo(hashMap, context);
+        putDeviceInfo(params, context);
         String brand = ChannelUtils.getBrand();
-        hashMap.put(StringDecoder.decode(new byte[]{}, 129), brand);
+        params.put(StringDecoder.decode(new byte[]{}, 129), brand);
         String serial = ChannelUtils.getSerial();
-        hashMap.put(UsageTracker.decode(new byte[]{}, 179), serial);
+        params.put(UsageTracker.decode(new byte[]{}, 179), serial);
         String uniqueId = getInstance(context).getUniqueId();
-        hashMap.put(StringDecoder.decode(new byte[]{}, 70), uniqueId);
-        String string = String.valueOf(System.currentTimeMillis());
-        hashMap.put(StringDecoder.decode(new byte[]{}, 91), string);
+        params.put(StringDecoder.decode(new byte[]{}, 70), uniqueId);
+        params.put(StringDecoder.decode(new byte[]{}, 91), String.valueOf(System.currentTimeMillis()));
         String timeKey = StringDecoder.decode(new byte[]{}, 17);
         try {
-            hashMap.put(timeKey, String.valueOf(new Date(System.currentTimeMillis())));
+            params.put(timeKey, String.valueOf(new Date(System.currentTimeMillis())));
         } catch (Throwable th) {
             String message = th.toString();
             Logger.log(StringDecoder.decode(new byte[]{}, 108), message);
         }
         String deviceId = DeviceUtils.getDeviceId(context);
-        hashMap.put(StringDecoder.decode(new byte[]{}, 85), deviceId);
-        String string2 = String.valueOf(i);
-        hashMap.put(UsageTracker.decode(new byte[]{}, 128), string2);
-        hashMap.put(UsageTracker.decode(new byte[]{}, 107), str);
-        hashMap.put(UsageTracker.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 249));
-        hashMap.put(StringDecoder.decode(new byte[]{}, 204), str2);
-        hashMap.put(StringDecoder.decode(new byte[]{}, 100), str3);
-        String str4 = "" + DeviceUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 144));
-        hashMap.put(StringDecoder.decode(new byte[]{}, 83), str4);
-        String string3 = String.valueOf(Build.VERSION.SDK_INT);
-        hashMap.put(StringDecoder.decode(new byte[]{}, 24), string3);
-        if (z) {
+        params.put(StringDecoder.decode(new byte[]{}, 85), deviceId);
+        params.put(UsageTracker.decode(new byte[]{}, 128), String.valueOf(appType));
+        params.put(UsageTracker.decode(new byte[]{}, 107), packageName);
+        params.put(UsageTracker.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 249));
+        params.put(StringDecoder.decode(new byte[]{}, 204), appName);
+        params.put(StringDecoder.decode(new byte[]{}, 100), versionName);
+        params.put(StringDecoder.decode(new byte[]{}, 83), "" + DeviceUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 144)));
+        params.put(StringDecoder.decode(new byte[]{}, 24), String.valueOf(Build.VERSION.SDK_INT));
+        if (withChannel) {
             String channel = ChannelInfoManager.getInstance().getChannel();
-            hashMap.put(UsageTracker.decode(new byte[]{}, 33), channel);
+            params.put(UsageTracker.decode(new byte[]{}, 33), channel);
         }
     }
 
@@ -103,28 +99,28 @@ public class ReportParams {
         return instance;
     }
 
-    public static void putDeviceInfo(HashMap hashMap, Context context) {
+    public static void putDeviceInfo(HashMap params, Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
             MiitHelper.DeviceIds deviceIds = ChannelUtils.getDeviceIds(context);
             if (deviceIds != null) {
-                hashMap.put(UsageTracker.decode(new byte[]{}, 147), deviceIds.getOaid());
-                hashMap.put(StringDecoder.decode(new byte[]{}, 251), deviceIds.getVaid());
-                hashMap.put(StringDecoder.decode(new byte[]{}, 207), deviceIds.getAaid());
+                params.put(UsageTracker.decode(new byte[]{}, 147), deviceIds.getOaid());
+                params.put(StringDecoder.decode(new byte[]{}, 251), deviceIds.getVaid());
+                params.put(StringDecoder.decode(new byte[]{}, 207), deviceIds.getAaid());
             } else {
-                hashMap.put(StringDecoder.decode(new byte[]{}, 40), "");
-                hashMap.put(StringDecoder.decode(new byte[]{}, 228), "");
-                hashMap.put(StringDecoder.decode(new byte[]{}, 182), "");
+                params.put(StringDecoder.decode(new byte[]{}, 40), "");
+                params.put(StringDecoder.decode(new byte[]{}, 228), "");
+                params.put(StringDecoder.decode(new byte[]{}, 182), "");
             }
         }
         if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(UsageTracker.decode(new byte[]{}, 211), false)) {
             String oaid = ChannelUtils.getOaid(context);
-            hashMap.put(UsageTracker.decode(new byte[]{}, 210), oaid);
+            params.put(UsageTracker.decode(new byte[]{}, 210), oaid);
         }
     }
 
-    public static void report(HashMap hashMap, Context context, int i, String str, String str2, String str3, boolean z) {
-        fillParams(hashMap, context, i, str, str2, str3, z);
-        HttpRequest.request(i == 0 ? UsageTracker.decode(new byte[]{}, 54) : UsageTracker.decode(new byte[]{}, 78), hashMap, null, null);
+    public static void report(HashMap params, Context context, int appType, String packageName, String appName, String versionName, boolean withChannel) {
+        fillParams(params, context, appType, packageName, appName, versionName, withChannel);
+        HttpRequest.request(appType == 0 ? UsageTracker.decode(new byte[]{}, 54) : UsageTracker.decode(new byte[]{}, 78), params, null, null);
     }
 
     public Handler getHandler() {
