@@ -1,7 +1,6 @@
 package com.vivo.unionsdk.cookie;
 
 import android.app.Activity;
-import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -47,11 +46,11 @@ public class WebPage extends BasePage {
         }
 
         @JavascriptInterface
-        public void addAccountSecretParam(String str) {
+        public void addAccountSecretParam(String url) {
             if (!WebPage.this.isAllowedUrl(WebPage.this.currentUrl)) {
                 return;
             }
-            WebCookieUtils.reportCookieParams(WebPage.this.activity, str);
+            WebCookieUtils.reportCookieParams(WebPage.this.activity, url);
         }
 
         @JavascriptInterface
@@ -86,12 +85,12 @@ public class WebPage extends BasePage {
         }
 
         @JavascriptInterface
-        public void doAntiAddiction(String str, boolean z) {
+        public void doAntiAddiction(String message, boolean forceExit) {
             Logger.d(UsageTracker.decode(new byte[0], 101), UsageTracker.decode(new byte[0], 133));
             if (!WebPage.this.isAllowedUrl(WebPage.this.currentUrl)) {
                 return;
             }
-            PluginManager.getInstance().doAntiAddiction(WebPage.this.activity.getApplicationContext(), str, z);
+            PluginManager.getInstance().doAntiAddiction(WebPage.this.activity.getApplicationContext(), message, forceExit);
         }
 
         @JavascriptInterface
@@ -111,25 +110,25 @@ public class WebPage extends BasePage {
         }
 
         @JavascriptInterface
-        public void onPayResult(int i, String str, String str2) {
+        public void onPayResult(int resultCode, String cpOrderNumber, String transNo) {
             if (!WebPage.this.isAllowedUrl(WebPage.this.currentUrl)) {
                 return;
             }
-            PayManager.getInstance().onPayResult(i, str, str2);
+            PayManager.getInstance().onPayResult(resultCode, cpOrderNumber, transNo);
         }
 
         @JavascriptInterface
-        public void onVivoAccountLogin(String str) {
+        public void onVivoAccountLogin(String url) {
             Logger.d(UsageTracker.decode(new byte[0], 225), UsageTracker.decode(new byte[0], 11));
             if (!WebPage.this.isAllowedUrl(WebPage.this.currentUrl)) {
                 return;
             }
             WebPage.this.accountLoggedIn = true;
-            String cookie2 = WebCookieUtils.getCookie2(str);
-            PluginParams pluginParamCreateAccountInfo = WebCookieUtils.createAccountInfo(str);
-            AccountManager.getInstance().setLoginInfo(pluginParamCreateAccountInfo);
-            WebPage.this.webView.post(new LoginResultRunnable(this, pluginParamCreateAccountInfo, str));
-            TaskExecutor.execute(new AccountCookieTask(this, pluginParamCreateAccountInfo, cookie2));
+            String cookie2 = WebCookieUtils.getCookie2(url);
+            PluginParams accountInfo = WebCookieUtils.createAccountInfo(url);
+            AccountManager.getInstance().setLoginInfo(accountInfo);
+            WebPage.this.webView.post(new LoginResultRunnable(this, accountInfo, url));
+            TaskExecutor.execute(new AccountCookieTask(this, accountInfo, cookie2));
         }
 
         @JavascriptInterface
@@ -187,7 +186,7 @@ public class WebPage extends BasePage {
             }
             AccountManager.getInstance().notifyLoginResult(1, null, -1);
         } else if (i == 1 && PayManager.getInstance().isPaying()) {
-            PayManager.getInstance().finishPay((Context) this.activity);
+            PayManager.getInstance().finishPay(this.activity);
         }
     }
 
@@ -211,24 +210,24 @@ public class WebPage extends BasePage {
         this.activity.setContentView(relativeLayout);
     }
 
-    private void setPayState(String str) {
+    private void setPayState(String state) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(state)) {
                 return;
             }
-            this.payState = Integer.valueOf(str).intValue();
+            this.payState = Integer.valueOf(state).intValue();
         } catch (NumberFormatException e) {
             Logger.d(UsageTracker.decode(new byte[0], 81), e.toString());
         }
     }
 
     // Only network URLs without user info whose host ends in an allowed suffix may use the JS bridge.
-    private boolean isAllowedUrl(String str) {
-        if (TextUtils.isEmpty(str) || !URLUtil.isNetworkUrl(str)) {
+    private boolean isAllowedUrl(String url) {
+        if (TextUtils.isEmpty(url) || !URLUtil.isNetworkUrl(url)) {
             return false;
         }
-        String[] strArr = {};
-        Uri uri = Uri.parse(str);
+        String[] allowedSuffixes = {};
+        Uri uri = Uri.parse(url);
         if (uri.getUserInfo() != null) {
             return false;
         }
@@ -238,18 +237,18 @@ public class WebPage extends BasePage {
             return false;
         }
         for (int i = 0; i < 2; i++) {
-            if (host.endsWith(strArr[i])) {
+            if (host.endsWith(allowedSuffixes[i])) {
                 return true;
             }
         }
         return false;
     }
 
-    public void loadPage(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void loadPage(String pageUrl) {
+        if (TextUtils.isEmpty(pageUrl)) {
             return;
         }
-        if (!isAllowedUrl(str)) {
+        if (!isAllowedUrl(pageUrl)) {
             WebView webView = this.webView;
             if (webView != null) {
                 webView.removeJavascriptInterface(StringDecoder.pageConfig(new byte[0], 36));
@@ -257,14 +256,13 @@ public class WebPage extends BasePage {
             }
             return;
         }
-        WebView webView2 = this.webView;
-        if (webView2 != null) {
-            webView2.addJavascriptInterface(new JsBridge(), StringDecoder.pageConfig(new byte[0], 176));
-            HashMap map = new HashMap();
-            map.put(UsageTracker.decode(new byte[0], 101), UsageTracker.decode(new byte[0], 175));
-            String strAppendParams = MapUtils.appendParams(str, map);
-            this.url = strAppendParams;
-            WebCookieUtils.syncDeviceInfo(this.activity, strAppendParams);
+        if (this.webView != null) {
+            this.webView.addJavascriptInterface(new JsBridge(), StringDecoder.pageConfig(new byte[0], 176));
+            HashMap params = new HashMap();
+            params.put(UsageTracker.decode(new byte[0], 101), UsageTracker.decode(new byte[0], 175));
+            String urlWithParams = MapUtils.appendParams(pageUrl, params);
+            this.url = urlWithParams;
+            WebCookieUtils.syncDeviceInfo(this.activity, urlWithParams);
             this.currentUrl = this.url;
             this.webView.loadUrl(this.url);
         }
@@ -312,12 +310,11 @@ public class WebPage extends BasePage {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i != 9527 || iArr.length <= 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 9527 || grantResults.length <= 0) {
             return;
         }
-        int i2 = iArr[0];
     }
 
     @Override
