@@ -12,20 +12,20 @@ import util.text.codec.strings.runtime.UsageTracker;
 public class ConfigLoadCallback implements ConfigCache.LoadListener {
 
     public final Context context;
-    public final String str;
+    public final String settingKey;
     public final SdkInitializer manager;
 
-    public ConfigLoadCallback(SdkInitializer manager, String str, Context context) {
+    public ConfigLoadCallback(SdkInitializer manager, String settingKey, Context context) {
         this.manager = manager;
-        this.str = str;
+        this.settingKey = settingKey;
         this.context = context;
     }
 
     @Override
     public void onLoaded() {
-        String str2 = ConfigCache.getInstance().getSetting(str, "");
-        boolean z = !TextUtils.isEmpty(str2)
-                && (str2.contains(UsageTracker.decode(new byte[]{}, 164)) || str2.contains(ChannelUtils.getChannel()));
-        ChannelPreferences.getInstance(context).setBoolean(str, z);
+        String setting = ConfigCache.getInstance().getSetting(settingKey, "");
+        boolean enabled = !TextUtils.isEmpty(setting)
+                && (setting.contains(UsageTracker.decode(new byte[]{}, 164)) || setting.contains(ChannelUtils.getChannel()));
+        ChannelPreferences.getInstance(context).setBoolean(settingKey, enabled);
     }
 }

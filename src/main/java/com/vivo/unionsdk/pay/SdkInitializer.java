@@ -45,15 +45,15 @@ public class SdkInitializer {
     }
 
     private void initConfig(Context context, VivoConfigInfo vivoConfigInfo) {
-        String str;
+        String settingKey;
         if (DeviceUtils.isPad()) {
             this.localMode = ChannelPreferences.getInstance(context).getBoolean(UsageTracker.decode(new byte[]{}, 104));
-            str = UsageTracker.decode(new byte[]{}, 216);
+            settingKey = UsageTracker.decode(new byte[]{}, 216);
         } else {
             this.localMode = !ChannelPreferences.getInstance(context).getBoolean(UsageTracker.decode(new byte[]{}, 71));
-            str = UsageTracker.decode(new byte[]{}, 187);
+            settingKey = UsageTracker.decode(new byte[]{}, 187);
         }
-        fetchConfig(context, str);
+        fetchConfig(context, settingKey);
         Logger.info(StringDecoder.decode(new byte[]{}, 185), UsageTracker.decode(new byte[]{}, 150) + DeviceUtils.isPad()
                 + UsageTracker.decode(new byte[]{}, 36) + this.localMode);
         if (vivoConfigInfo.getAppType() == 2) {
@@ -62,11 +62,11 @@ public class SdkInitializer {
         this.localMode = AuthConfig.getInstance().resolveStarted(this.localMode);
     }
 
-    private void fetchConfig(Context context, String str) {
+    private void fetchConfig(Context context, String settingKey) {
         if (context == null) {
             return;
         }
-        ConfigCache.getInstance().loadConfig(context.getPackageName(), new ConfigLoadCallback(this, str, context));
+        ConfigCache.getInstance().loadConfig(context.getPackageName(), new ConfigLoadCallback(this, settingKey, context));
     }
 
     public PayHandler getPayHandler() {
@@ -110,21 +110,21 @@ public class SdkInitializer {
     }
 
     public void init(Context context) {
-        String str;
+        String settingKey;
         if (context == null) {
             Logger.warn(UsageTracker.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 57));
             return;
         }
         if (DeviceUtils.isPad()) {
-            str = UsageTracker.decode(new byte[]{}, 159);
+            settingKey = UsageTracker.decode(new byte[]{}, 159);
         } else {
-            str = UsageTracker.decode(new byte[]{}, 164);
+            settingKey = UsageTracker.decode(new byte[]{}, 164);
         }
-        fetchConfig(context, str);
+        fetchConfig(context, settingKey);
         Logger.info(StringDecoder.decode(new byte[]{}, 64), UsageTracker.decode(new byte[]{}, 99) + DeviceUtils.isPad());
     }
 
-    public void initSdk(Context context, String str, boolean z, VivoConfigInfo vivoConfigInfo) {
+    public void initSdk(Context context, String appId, boolean sandbox, VivoConfigInfo vivoConfigInfo) {
         if (Looper.myLooper() != context.getMainLooper()) {
             throw new IllegalArgumentException(UsageTracker.decode(new byte[]{}, 221));
         } else if (vivoConfigInfo == null) {
@@ -147,7 +147,7 @@ public class SdkInitializer {
                 sb.append(DeviceUtils.getProcessName(context));
                 Logger.info(UsageTracker.decode(new byte[]{}, 169), sb.toString());
                 this.processMismatch = true;
-            } else if (TextUtils.isEmpty(str)) {
+            } else if (TextUtils.isEmpty(appId)) {
                 throw new IllegalArgumentException(UsageTracker.decode(new byte[]{}, 223));
             } else if (context != null) {
                 Wave.init();
@@ -161,7 +161,7 @@ public class SdkInitializer {
                 ChannelInfoManager.getInstance().init(context);
                 ConfigCache.getInstance().init(context);
                 initConfig(context, vivoConfigInfo);
-                getPayHandler().init(context, str, z, vivoConfigInfo);
+                getPayHandler().init(context, appId, sandbox, vivoConfigInfo);
             } else {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 127));
             }
