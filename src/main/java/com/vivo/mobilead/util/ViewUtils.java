@@ -141,22 +141,22 @@ public class ViewUtils {
         }
     }
 
-    private static void preloadUrl(String str, AdItem adItem) {
+    private static void preloadUrl(String url, AdItem adItem) {
         if (adItem.isSdkReady()) {
-            AsyncLoader.getInstance().load(str);
+            AsyncLoader.getInstance().load(url);
         } else {
             ThreadUtils.runOnHandlerThreadNow(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     Callable<Integer> registerTask = //封装一个任务
-                            new RegisterTask(StringDecoder2.decodeBytes(new byte[]{}, 169), str, null);
+                            new RegisterTask(StringDecoder2.decodeBytes(new byte[]{}, 169), url, null);
                     Future<Integer> resultValue = ThreadUtils.submitCallable(registerTask);//执行任务，返回结果
                     try {
                         //转换结果，每次方法调用时，最多阻塞800ms
-                        int getResult = resultValue.get(800, TimeUnit.MILLISECONDS);                                //转换结果
+                        int result = resultValue.get(800, TimeUnit.MILLISECONDS);                                //转换结果
 
-                        LogUtil.logDebug(StringDecoder2.decodeBytes(new byte[]{}, 58), StringDecoder.pageConfig(new byte[]{}, 235) + getResult);                                //日志
-                        if (getResult == 0) {
+                        LogUtil.logDebug(StringDecoder2.decodeBytes(new byte[]{}, 58), StringDecoder.pageConfig(new byte[]{}, 235) + result);                                //日志
+                        if (result == 0) {
                             LogUtil.logDebug(StringDecoder2.decodeBytes(new byte[]{}, 242), StringDecoder.pageConfig(new byte[]{}, 90));
                         } else {
                             LogUtil.logDebug(StringDecoder2.decodeBytes(new byte[]{}, 17), StringDecoder2.decodeBytes(new byte[]{}, 222));
@@ -197,13 +197,13 @@ public class ViewUtils {
                 Future<Integer> resultValue = ThreadUtils.submitCallable(registerTask);//执行任务，返回结果
                 try {
                     //转换结果，每次方法调用时，最多阻塞800ms
-                    int getResult = resultValue.get(800, TimeUnit.MILLISECONDS);
+                    int result = resultValue.get(800, TimeUnit.MILLISECONDS);
                     //转换结果
-                    LogUtil.logDebug(StringDecoder.pageConfig(new byte[]{}, 255), StringDecoder2.decodeBytes(new byte[]{}, 67) + getResult);
+                    LogUtil.logDebug(StringDecoder.pageConfig(new byte[]{}, 255), StringDecoder2.decodeBytes(new byte[]{}, 67) + result);
                     //日志
                     //运行回调
                     if (adLoadListener != null) {
-                        if (getResult == 0) {
+                        if (result == 0) {
                             MainExecutor.getInstance().execute(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
@@ -226,15 +226,15 @@ public class ViewUtils {
                     }                        //运行回调
                 } catch (Exception e) {
                     if (adLoadListener != null) {
-                        final AdError adError1 =
+                        final AdError error =
                                 new AdError(402122, StringDecoder2.decodeBytes(new byte[]{}, 30)
                                         , adItem.getPosId(), adItem.getIntervals());
-                        adError1.setADID(adItem.getClickUrl());
+                        error.setADID(adItem.getClickUrl());
 
                         MainExecutor.getInstance().execute(new SafeRunnable() {
                             @Override
                             public void safelyRun() {
-                                adLoadListener.onAdError(adError1);
+                                adLoadListener.onAdError(error);
                             }
                         });
                     } else {
@@ -246,10 +246,10 @@ public class ViewUtils {
     }
 
     @SuppressLint("JavascriptInterface")
-    public static CommonWebView createWebView(Context context, AdItem adItem, String str, String str2, LightComponentsListener lightComponentsListener) {
+    public static CommonWebView createWebView(Context context, AdItem adItem, String url, String tag, LightComponentsListener lightComponentsListener) {
         com.vivo.mobilead.unified.base.view.overlay.AdWebView adWebView = new AdWebView(context);
-        adWebView.loadAdPage(adItem, str2);
-        adWebView.loadUrl(str);
+        adWebView.loadAdPage(adItem, tag);
+        adWebView.loadUrl(url);
         adWebView.setLightComponentsListener(lightComponentsListener);
         return adWebView;
     }

@@ -38,8 +38,8 @@ public class AdWebView extends CommonWebView {
         if (model == null) return;
         setWebViewClient(new SchemeMapHolder(getContext(), this, this, model.isVideoType(), false, model) {
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 AdReportUtil.reportAdStatus(adModel, tag, 1);
             }
         });
