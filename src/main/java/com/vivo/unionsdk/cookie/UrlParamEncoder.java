@@ -19,20 +19,20 @@ import util.text.codec.strings.decoder.UsageTracker;
 
 public class UrlParamEncoder {
 
-    private static String encodeAndSign(Context context, Object... objArr) {
-        if (context == null || objArr == null) {
+    private static String encodeAndSign(Context context, Object... values) {
+        if (context == null || values == null) {
             Logger.e(StringDecoder.pageConfig(new byte[0], 24), UsageTracker.decode(new byte[0], 38));
             return "";
         }
         try {
             StringBuffer stringBuffer = new StringBuffer();
-            if (objArr != null) {
-                for (Object obj : objArr) {
-                    if (obj == null) {
-                        obj = "";
+            if (values != null) {
+                for (Object value : values) {
+                    if (value == null) {
+                        value = "";
                     }
                     stringBuffer.append(UsageTracker.decode(new byte[0], 3));
-                    stringBuffer.append(obj.toString());
+                    stringBuffer.append(value.toString());
                 }
             }
             return URLEncoder.encode(UsageTracker.decode(new byte[0], 1) + Wave.waveStringNet(stripSupplementaryChars(stringBuffer.toString())), StringDecoder.pageConfig(new byte[0], 185));
@@ -42,29 +42,29 @@ public class UrlParamEncoder {
         }
     }
 
-    public static String encodeMap(Context context, HashMap<String, String> hashMap) {
-        if (hashMap == null) {
+    public static String encodeMap(Context context, HashMap<String, String> params) {
+        if (params == null) {
             Logger.e(StringDecoder.pageConfig(new byte[0], 103), StringDecoder.pageConfig(new byte[0], 71), new Throwable());
             return "";
         }
-        return encodeSortedList(context, mapValuesToList(hashMap, true));
+        return encodeSortedList(context, mapValuesToList(params, true));
     }
 
-    private static String encodeSortedList(Context context, ArrayList<String> arrayList) {
-        if (arrayList == null || arrayList.size() <= 0) {
+    private static String encodeSortedList(Context context, ArrayList<String> values) {
+        if (values == null || values.size() <= 0) {
             return "";
         }
-        Collections.sort(arrayList);
-        String[] strArr = new String[arrayList.size()];
-        for (int i = 0; i < arrayList.size(); i++) {
-            strArr[i] = arrayList.get(i);
+        Collections.sort(values);
+        String[] valueArray = new String[values.size()];
+        for (int i = 0; i < values.size(); i++) {
+            valueArray[i] = values.get(i);
         }
-        return encodeAndSign(context, strArr);
+        return encodeAndSign(context, valueArray);
     }
 
-    private static List<Byte> getBytes(String str) throws UnsupportedEncodingException {
-        ArrayList arrayList = new ArrayList();
-        byte[] bytes = str.getBytes(UsageTracker.decode(new byte[0], 119));
+    private static List<Byte> getBytes(String text) throws UnsupportedEncodingException {
+        ArrayList result = new ArrayList();
+        byte[] bytes = text.getBytes(UsageTracker.decode(new byte[0], 119));
         int length = bytes.length;
         int i = 0;
         while (i < length) {
@@ -73,42 +73,42 @@ public class UrlParamEncoder {
             if ((b & 248) == 240 && length - i >= 4) {
                 i += 3;
             } else {
-                arrayList.add(Byte.valueOf(b));
+                result.add(Byte.valueOf(b));
             }
             i++;
         }
-        return arrayList;
+        return result;
     }
 
-    private static ArrayList<String> mapValuesToList(HashMap<String, String> hashMap, boolean z) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        if (hashMap != null && !hashMap.isEmpty()) {
-            for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+    private static ArrayList<String> mapValuesToList(HashMap<String, String> params, boolean urlDecode) {
+        ArrayList<String> values = new ArrayList<>();
+        if (params != null && !params.isEmpty()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 String value = entry.getValue();
                 if (value == null) {
                     value = "";
                 }
-                if (z) {
+                if (urlDecode) {
                     try {
                         value = URLDecoder.decode(value, UsageTracker.decode(new byte[0], 90));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 }
-                arrayList.add(value);
+                values.add(value);
             }
         }
-        return arrayList;
+        return values;
     }
 
-    private static String stripSupplementaryChars(String str) {
+    private static String stripSupplementaryChars(String text) {
         try {
-            List<Byte> bytes = getBytes(str);
-            byte[] bArr = new byte[bytes.size()];
-            for (int i = 0; i < bArr.length; i++) {
-                bArr[i] = ((Byte) bytes.get(i)).byteValue();
+            List<Byte> bytes = getBytes(text);
+            byte[] byteArray = new byte[bytes.size()];
+            for (int i = 0; i < byteArray.length; i++) {
+                byteArray[i] = bytes.get(i).byteValue();
             }
-            return new String(bArr, StringDecoder.pageConfig(new byte[0], 134));
+            return new String(byteArray, StringDecoder.pageConfig(new byte[0], 134));
         } catch (Exception e) {
             Logger.e(UsageTracker.decode(new byte[0], 69), e.getMessage(), new Throwable());
             return "";
