@@ -58,11 +58,10 @@ public class PayController {
     }
 
     private void launchPay() {
-        String s = StringDecoder2.decode(new byte[]{}, 107) + this.payMode;
-        Logger.d(StringDecoder.pageConfig(new byte[]{}, 148), s);
+        String message = StringDecoder2.decode(new byte[]{}, 107) + this.payMode;
+        Logger.d(StringDecoder.pageConfig(new byte[]{}, 148), message);
         if (this.activity == null) {
-            String s2 = StringDecoder2.decode(new byte[]{}, 97);
-            Logger.e(s2, StringDecoder.pageConfig(new byte[]{}, 193));
+            Logger.e(StringDecoder2.decode(new byte[]{}, 97), StringDecoder.pageConfig(new byte[]{}, 193));
             return;
         }
         switch (this.payMode) {
@@ -137,7 +136,7 @@ public class PayController {
     }
 
     public boolean isAvailable() {
-        return CommandClient.getInstance().checkApkAbility(StringDecoder.pageConfig(new byte[]{}, 45)) ? true : false;
+        return CommandClient.getInstance().checkApkAbility(StringDecoder.pageConfig(new byte[]{}, 45));
     }
 
     public boolean checkActivity(Activity activity) {
@@ -151,13 +150,13 @@ public class PayController {
     }
 
     public boolean isSupported() {
-        return CommandClient.getInstance().checkApkAbility(StringDecoder.pageConfig(new byte[]{}, 14)) ? true : false;
+        return CommandClient.getInstance().checkApkAbility(StringDecoder.pageConfig(new byte[]{}, 14));
     }
 
     public void resumePendingPay() {
-        String s = StringDecoder.pageConfig(new byte[]{}, 12)
+        String message = StringDecoder.pageConfig(new byte[]{}, 12)
                 + this.payMode + StringDecoder.pageConfig(new byte[]{}, 167) + this.pendingResult;
-        Logger.d(StringDecoder2.decode(new byte[]{}, 18), s);
+        Logger.d(StringDecoder2.decode(new byte[]{}, 18), message);
         if (this.pendingResult) {
             launchPay();
         }
@@ -167,18 +166,16 @@ public class PayController {
 
     public void jumpToClient(int jumpType, boolean success, String data) {
         if (this.activity == null) {
-            String s2 = StringDecoder.pageConfig(new byte[]{}, 97);
-            String s3 = StringDecoder.pageConfig(new byte[]{}, 249);
-            Logger.e(s2, s3);
+            Logger.e(StringDecoder.pageConfig(new byte[]{}, 97), StringDecoder.pageConfig(new byte[]{}, 249));
             return;
         }
         boolean finishing = this.activity.isFinishing();
-        String s5 = StringDecoder2.decode(new byte[]{}, 104)
+        String message = StringDecoder2.decode(new byte[]{}, 104)
                 + jumpType + StringDecoder2.decode(new byte[]{}, 73)
                 + success + StringDecoder2.decode(new byte[]{}, 163)
                 + this.payMode + StringDecoder.pageConfig(new byte[]{}, 121)
                 + finishing;
-        Logger.d(StringDecoder2.decode(new byte[]{}, 177), s5);
+        Logger.d(StringDecoder2.decode(new byte[]{}, 177), message);
         if (!finishing && (jumpType == 0 || jumpType == 101)) {
             String sessionId = jumpType == 0 ? SdkController.getInstance().getSessionId() : data;
             HashMap params = new HashMap();
@@ -218,7 +215,7 @@ public class PayController {
     }
 
     public boolean isSecretarySupported() {
-        return CommandClient.getInstance().checkApkAbility(StringDecoder2.decode(new byte[]{}, 43)) ? true : false;
+        return CommandClient.getInstance().checkApkAbility(StringDecoder2.decode(new byte[]{}, 43));
     }
 
     public boolean isSignPayReady(Activity activity) {
