@@ -78,9 +78,9 @@ import util.strings.codec.text.decoder.StringDecoder2;
  */
 public class SdkController {
 
-    private Context c;
+    private Context appContext;
 
-    private static SdkController s;
+    private static SdkController instance;
 
     private PluginInstaller installer;
     private PayController helper;
@@ -155,26 +155,26 @@ public class SdkController {
     }
 
     public static synchronized SdkController getInstance() {
-        if (s == null) {
-            s = new SdkController();
+        if (instance == null) {
+            instance = new SdkController();
         }
-        return s;
+        return instance;
     }
 
     /**
      * SDK 初始化入口。
      */
     public void initSdk(Context ctx, String appId, boolean visible, VivoConfigInfo cfg) {
-        if (c != null) {
+        if (appContext != null) {
             com.vivo.unionsdk.utils.Logger.e(StringDecoder.pageConfig(new byte[]{},
                             159),
                     StringDecoder.pageConfig(new byte[]{}, 196));
             return;
         }
-        c = ctx.getApplicationContext();
+        appContext = ctx.getApplicationContext();
 
         if (visible) {
-            Toast.makeText(c, Constants.getMessage(StringDecoder2.decodeBytes(new byte[]{}, 80)), Toast.LENGTH_LONG).show();
+            Toast.makeText(appContext, Constants.getMessage(StringDecoder2.decodeBytes(new byte[]{}, 80)), Toast.LENGTH_LONG).show();
         }
 
         AuthConfig.getInstance().init(ctx, appId, cfg);
@@ -182,32 +182,32 @@ public class SdkController {
         appType = cfg.getAppType();
         showLoading = visible;
         this.appId = appId;
-        this.pkg = c.getPackageName();
+        this.pkg = appContext.getPackageName();
 
         String msg = StringDecoder.pageConfig(new byte[]{}, 115) + pkg;
         Logger.d(StringDecoder2.decodeBytes(new byte[]{}, 34), msg);
 
-        mainHandler = new Handler(c.getMainLooper());
+        mainHandler = new Handler(appContext.getMainLooper());
 
-        floatView = new AssistLauncher(c, appType);
+        floatView = new AssistLauncher(appContext, appType);
 
         registerNetworkReceiver();
 
-        registerLifecycle((Application) c);
+        registerLifecycle((Application) appContext);
 
-        helper = new PayController(c);
-        installer = new PluginInstaller(c, appId, appType, visible);
+        helper = new PayController(appContext);
+        installer = new PluginInstaller(appContext, appId, appType, visible);
         installer.start();
     }
 
     public void startSdk(int fromType) {
-        Context context = c;
+        Context context = appContext;
         String msg0 = StringDecoder.pageConfig(new byte[]{}, 98) + fromType
                 + StringDecoder2.decodeBytes(new byte[]{}, 19) + String.valueOf(installer.getStrategy())
                 + StringDecoder2.decodeBytes(new byte[]{}, 146) + getAppTypeOf(context, context.getPackageName())
                 + StringDecoder2.decodeBytes(new byte[]{}, 214) + "4741" + StringDecoder.pageConfig(new byte[]{}, 253)
                 + StringDecoder2.decodeBytes(new byte[]{}, 228) + StringDecoder.pageConfig(new byte[]{}, 96)
-                + c.getPackageName();
+                + appContext.getPackageName();
         Logger.d(StringDecoder2.decodeBytes(new byte[]{}, 235), msg0);
 
         if (!StatisticsReporter.getInstance().isEnabled()) {
@@ -219,21 +219,21 @@ public class SdkController {
             return;
         }
 
-        if (c == null) {
+        if (appContext == null) {
             return;
         }
 
-        PluginRegistry.getInstance().init(c);
-        CommandClient.getInstance().init(c);
+        PluginRegistry.getInstance().init(appContext);
+        CommandClient.getInstance().init(appContext);
         CommandClient.getInstance().onInvokerChanged(installer.getStrategy());
 
         com.vivo.unionsdk.cmd.ClientLaunchCommand cmd = new ClientLaunchCommand();
-        cmd.setParams(ChannelInfoManager.getInstance().getChannel(), DeviceUtils.getDeviceType(c));
-        CommandClient.getInstance().sendCommandToServer(c.getPackageName(), cmd);
+        cmd.setParams(ChannelInfoManager.getInstance().getChannel(), DeviceUtils.getDeviceType(appContext));
+        CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), cmd);
 
-        CommandClient.getInstance().sendCommandToServer(c.getPackageName(), new ClientReconnectRemoteCommand());
+        CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), new ClientReconnectRemoteCommand());
 
-        PluginParams fakeDev = PluginRegistry.getInstance().findByPackage(c.getPackageName());
+        PluginParams fakeDev = PluginRegistry.getInstance().findByPackage(appContext.getPackageName());
         if (fakeDev != null) {
             String msg = StringDecoder.pageConfig(new byte[]{},
                     128) + fakeDev.getExtUid();
@@ -249,12 +249,12 @@ public class SdkController {
                     command.addParentParam(parent);
                 }
             }
-            CommandClient.getInstance().sendCommandToServer(c.getPackageName(), command);
+            CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), command);
         }
 
         helper.resumePendingPay();
 
-        ReportHelper.init(c);
+        ReportHelper.init(appContext);
 
         if (appType == 0 || appType == 1) {
             floatView.start();
@@ -270,7 +270,7 @@ public class SdkController {
                     StringDecoder2.decodeBytes(new byte[]{}, 184), e);
         }
 
-        Context ctx = c;
+        Context ctx = appContext;
         if (DeviceUtils.getVersionCode(ctx,
                 StringDecoder.pageConfig(new byte[]{}, 224)) >= 1500 && isSdkReady) {
             showAssistIfReady(StringDecoder.pageConfig(new byte[]{}, 126));
@@ -332,7 +332,7 @@ public class SdkController {
     }
 
     public void clearContext() {
-        c = null;
+        appContext = null;
     }
 
     public Activity getCurrentActivity() {
@@ -351,7 +351,7 @@ public class SdkController {
     }
 
     public String getUserInfo() {
-        return ChannelPreferences.getInstance(c).getChannelId();
+        return ChannelPreferences.getInstance(appContext).getChannelId();
     }
 
     public static PluginInstaller getInstallHelper(SdkController ctrl) {
@@ -465,7 +465,7 @@ public class SdkController {
     }
 
     public void startPendingPay(Activity act, String orderNo, String cpOrderNo, String cpOrderNumber, String cpOrderContent) {
-        if (c == null) {
+        if (appContext == null) {
             return;
         }
 
@@ -633,7 +633,7 @@ public class SdkController {
             return;
         }
         cb.onVivoPayResult(code, resultInfo);
-        ReportHelper.reportEvent(c, StringDecoder.pageConfig(new byte[]{},
+        ReportHelper.reportEvent(appContext, StringDecoder.pageConfig(new byte[]{},
                         5),
                 null, String.valueOf(code), resultInfo.getTransNo());
     }
@@ -642,7 +642,7 @@ public class SdkController {
         Logger.d(StringDecoder.pageConfig(new byte[]{}, 180),
                 StringDecoder.pageConfig(new byte[]{}, 113));
         notifyAccountListeners(1, null, -1);
-        ReportHelper.reportEvent(c, StringDecoder2.decodeBytes(new byte[]{}, 143));
+        ReportHelper.reportEvent(appContext, StringDecoder2.decodeBytes(new byte[]{}, 143));
     }
 
     public void onLoginSuccess() {
@@ -652,7 +652,7 @@ public class SdkController {
     // ====== real name ======
 
     private void notifyRealNameStatus(int status) {
-        Context ctx = c;
+        Context ctx = appContext;
         ReportHelper.reportEvent(ctx, StringDecoder.pageConfig(new byte[]{},
                         70),
                 String.valueOf(status));
@@ -758,7 +758,7 @@ public class SdkController {
      * 有 Activity 在前台时才显示悬浮球。
      */
     private void showAssistIfReady(String flag) {
-        if (PluginRegistry.getInstance().findByPackage(c.getPackageName()) == null && !isSdkReady) {
+        if (PluginRegistry.getInstance().findByPackage(appContext.getPackageName()) == null && !isSdkReady) {
             String msg = StringDecoder.pageConfig(new byte[]{},
                     215) + isSdkReady;
             Logger.d(StringDecoder.pageConfig(new byte[]{}, 255), msg);
@@ -768,19 +768,19 @@ public class SdkController {
             return;
         }
         if (screen == null) {
-            screen = TimeRecorder.getInstance(c).getScreenSize();
+            screen = TimeRecorder.getInstance(appContext).getScreenSize();
         }
         Activity act = getCurrentActivity();
         boolean land = true;
         if (act != null) {
             land = DeviceUtils.isLandscape(act);
         }
-        showAssistView(c.getPackageName(), screen[0], screen[1], land, flag);
+        showAssistView(appContext.getPackageName(), screen[0], screen[1], land, flag);
     }
 
     private void hideAssistAfterLeave(long delay, String flag) {
         if (actList.size() <= 0) {
-            hideAssistView(c.getPackageName(), delay, flag);
+            hideAssistView(appContext.getPackageName(), delay, flag);
         }
     }
 
@@ -825,7 +825,7 @@ public class SdkController {
             helper.clearPending();
         }
 
-        hideAssistView(c.getPackageName(), 0L, StringDecoder2.decodeBytes(new byte[]{}, 114));
+        hideAssistView(appContext.getPackageName(), 0L, StringDecoder2.decodeBytes(new byte[]{}, 114));
     }
 
     public void notifyRealNameInfoCallback(boolean verified, int age) {
@@ -858,7 +858,7 @@ public class SdkController {
     }
 
     public void onSubmitRoleInfo(VivoRoleInfo role) {
-        if (c == null) {
+        if (appContext == null) {
             return;
         }
         postToMain(new RoleInfoRunnable(this, role));
@@ -888,22 +888,22 @@ public class SdkController {
     public void doLogin(PluginParams params, boolean silent, String flag) {
         String msg = StringDecoder2.decodeBytes(new byte[]{}, 1) + silent;
         Logger.d(StringDecoder.pageConfig(new byte[]{}, 253), msg);
-        if (c == null) {
+        if (appContext == null) {
             return;
         }
         showAssistIfReady(StringDecoder2.decodeBytes(new byte[]{}, 162));
         ClientLoginCommand cmd = new ClientLoginCommand();
-        cmd.setCommandParams(TimeRecorder.getInstance(c).getLoginTime(), silent);
-        CommandClient.getInstance().sendCommandToServer(c.getPackageName(), cmd);
+        cmd.setCommandParams(TimeRecorder.getInstance(appContext).getLoginTime(), silent);
+        CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), cmd);
         if (!silent) {
             notifyAccountListeners(0, params, -1);
-            ReportHelper.reportEvent(c, StringDecoder2.decodeBytes(new byte[]{}, 195));
+            ReportHelper.reportEvent(appContext, StringDecoder2.decodeBytes(new byte[]{}, 195));
         }
     }
 
     private void notifyAccountListeners(int state, PluginParams params, int flag) {
-        if (c != null) {
-            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(c);
+        if (appContext != null) {
+            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
             boolean valid = (state == 0 && params != null);
             sp.edit().putBoolean(StringDecoder2.decodeBytes(new byte[]{}, 204), valid).commit();
         }
@@ -1040,13 +1040,13 @@ public class SdkController {
 
     public void registerMissOrderEventHandler(Context ctx, MissOrderEventHandler handler) {
         if (!helper.isMissOrderSupported(ctx)) {
-            ReportHelper.reportEvent(c, StringDecoder.pageConfig(new byte[]{}, 10));
+            ReportHelper.reportEvent(appContext, StringDecoder.pageConfig(new byte[]{}, 10));
             missOrderReady = false;
             Logger.w(StringDecoder2.decodeBytes(new byte[]{}, 61),
                     StringDecoder.pageConfig(new byte[]{}, 99));
             return;
         }
-        if (c == null) {
+        if (appContext == null) {
             throw new RuntimeException(StringDecoder.pageConfig(new byte[]{}, 214));
         }
         if (handler == null) {
@@ -1074,7 +1074,7 @@ public class SdkController {
             throw new RuntimeException(StringDecoder.pageConfig(new byte[]{}, 199));
         }
         postToMain(new QueryMissOrderRunnable(this));
-        ReportHelper.reportEvent(c, StringDecoder.pageConfig(new byte[]{}, 219),
+        ReportHelper.reportEvent(appContext, StringDecoder.pageConfig(new byte[]{}, 219),
                 StringDecoder.pageConfig(new byte[]{}, 88));
     }
 
@@ -1096,7 +1096,7 @@ public class SdkController {
                     }
                 }
                 if (!TextUtils.isEmpty(builder.toString())) {
-                    ReportHelper.reportEvent(c, StringDecoder.pageConfig(new byte[]{}, 155),
+                    ReportHelper.reportEvent(appContext, StringDecoder.pageConfig(new byte[]{}, 155),
                             success ? StringDecoder2.decodeBytes(new byte[]{}, 128)
                                     : StringDecoder.pageConfig(new byte[]{}, 60), builder.toString());
                 }
@@ -1118,7 +1118,7 @@ public class SdkController {
 
     private void registerSecretary() {
         com.vivo.unionsdk.cmd.RegisterSecretaryCommand cmd = new RegisterSecretaryCommand();
-        CommandClient.getInstance().sendCommandToServer(c.getPackageName(), cmd);
+        CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), cmd);
         secretaryRegistered = true;
     }
 
@@ -1129,7 +1129,7 @@ public class SdkController {
             tag = StringDecoder2.decodeBytes(new byte[]{}, 235);
             msg = StringDecoder2.decodeBytes(new byte[]{}, 82);
         } else {
-            if (c != null) {
+            if (appContext != null) {
                 switch (type) {
                     case FORUM:
                         openForumOrCommunity();
@@ -1149,7 +1149,7 @@ public class SdkController {
     }
 
     private void openForumOrCommunity() {
-        Context ctx = c;
+        Context ctx = appContext;
         int version = DeviceUtils.getVersionCode(ctx, StringDecoder2.decodeBytes(new byte[]{}, 162));
         boolean hasPlugin = PluginRegistry.getInstance().findByPackage(pkg) != null;
 
@@ -1182,7 +1182,7 @@ public class SdkController {
             params.put(StringDecoder.pageConfig(new byte[]{},
                     195), String.valueOf(true));
             JumpUtils.jumpToClientActivity(getCurrentActivity(), StringDecoder.pageConfig(new byte[]{},
-                    150), c.getPackageName(), params);
+                    150), appContext.getPackageName(), params);
         }
     }
 
@@ -1296,8 +1296,8 @@ public class SdkController {
 
     private void registerMissOrder() {
         com.vivo.unionsdk.cmd.MissOrderHandlerCommand cmd = new MissOrderHandlerCommand();
-        CommandClient.getInstance().sendCommandToServer(c.getPackageName(), cmd);
-        missOrderHelper = new MissOrderManager(c, missOrderHandler);
+        CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), cmd);
+        missOrderHelper = new MissOrderManager(appContext, missOrderHandler);
         missOrderReady = true;
     }
 
@@ -1325,7 +1325,7 @@ public class SdkController {
 
     private void registerLifecycle(Application app) {
         app.registerActivityLifecycleCallbacks(new ActivityTracker(this));
-        Context ctx = c;
+        Context ctx = appContext;
         if (ctx == null) {
             return;
         }
@@ -1354,7 +1354,7 @@ public class SdkController {
     }
 
     public static Context getContext(SdkController ctrl) {
-        return ctrl.c;
+        return ctrl.appContext;
     }
 
     public static MissOrderManager getMissOrderHelper(SdkController ctrl) {
@@ -1370,21 +1370,21 @@ public class SdkController {
     }
 
     private boolean checkReady(boolean showToast) {
-        if (c == null) {
+        if (appContext == null) {
             throw new IllegalArgumentException(StringDecoder2.decodeBytes(new byte[]{}, 40));
         }
 
         int state = installer.getState();
         if (state != 2 && state != 0) {
             if (showToast) {
-                Toast.makeText(c, Constants.getMessage(StringDecoder2.decodeBytes(new byte[]{}, 199)), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, Constants.getMessage(StringDecoder2.decodeBytes(new byte[]{}, 199)), Toast.LENGTH_SHORT).show();
             }
             Throwable tr = new Throwable();
             Logger.e(StringDecoder2.decodeBytes(new byte[]{}, 253),
                     StringDecoder.pageConfig(new byte[]{}, 48) + state, tr);
         }
 
-        if (!isSamePackage(c)) {
+        if (!isSamePackage(appContext)) {
             throw new IllegalArgumentException(StringDecoder2.decodeBytes(new byte[]{}, 235));
         }
 
@@ -1412,7 +1412,7 @@ public class SdkController {
     }
 
     private void sendStartupNotice() {
-        Context ctx = c;
+        Context ctx = appContext;
         ReportHelper.reportEvent(ctx, StringDecoder.pageConfig(new byte[]{},
                         157),
                 StringDecoder.pageConfig(new byte[]{}, 97));
@@ -1438,20 +1438,20 @@ public class SdkController {
             }
             return;
         }
-        if (c == null) {
+        if (appContext == null) {
             return;
         }
-        boolean hasPlugin = PluginRegistry.getInstance().findByPackage(c.getPackageName()) != null;
+        boolean hasPlugin = PluginRegistry.getInstance().findByPackage(appContext.getPackageName()) != null;
         String msg = StringDecoder.pageConfig(new byte[]{},
                 122) + errno + StringDecoder2.decodeBytes(new byte[]{}, 224) + hasPlugin;
         Logger.d(StringDecoder2.decodeBytes(new byte[]{}, 16), msg);
 
-        boolean native3 = 1500 <= DeviceUtils.getVersionCode(c, StringDecoder.pageConfig(new byte[]{},
+        boolean native3 = 1500 <= DeviceUtils.getVersionCode(appContext, StringDecoder.pageConfig(new byte[]{},
                 55));
         if (native3 || hasPlugin) {
             ClientRequestLogoutCommand cmd = new ClientRequestLogoutCommand();
             cmd.setCommandParams(errno);
-            CommandClient.getInstance().sendCommandToServer(c.getPackageName(), cmd);
+            CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), cmd);
         }
     }
 
@@ -1496,7 +1496,7 @@ public class SdkController {
         }
         screen[0] = w;
         screen[1] = h;
-        TimeRecorder.getInstance(c).setScreenSize(w, h);
+        TimeRecorder.getInstance(appContext).setScreenSize(w, h);
     }
 
     public static VivoExitCallback setExitCallback(SdkController ctx, VivoExitCallback cb) {
@@ -1516,7 +1516,7 @@ public class SdkController {
     }
 
     public void queryCommunity(VivoCommunityCallback cb) {
-        if (c == null) {
+        if (appContext == null) {
             return;
         }
         postToMain(new CommunityRunnable(this, cb));
@@ -1540,7 +1540,7 @@ public class SdkController {
         f.addAction(StringDecoder.pageConfig(new byte[]{},
                 25));
         f.addDataScheme(StringDecoder2.decodeBytes(new byte[]{}, 75));
-        c.registerReceiver(packageChangeReceiver, f);
+        appContext.registerReceiver(packageChangeReceiver, f);
     }
 
 }
