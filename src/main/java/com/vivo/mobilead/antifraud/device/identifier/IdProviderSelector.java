@@ -107,33 +107,33 @@ public class IdProviderSelector {
     }
 
     public static Map<String, Integer> getBatteryStatus() {
-        Map<String, Integer> hashMap = new HashMap<>();
+        Map<String, Integer> batteryStatus = new HashMap<>();
         Context appContext = AppContextHolder.context;
         if (appContext == null) {
-            return hashMap;
+            return batteryStatus;
         }
         try {
             // Sticky broadcast: a null receiver returns the last intent without registering.
-            Intent registerReceiver = appContext.registerReceiver(null, new IntentFilter(StringDecoder2.decodeBytes(new byte[]{}, 180)));
-            if (registerReceiver == null) {
-                return hashMap;
+            Intent batteryIntent = appContext.registerReceiver(null, new IntentFilter(StringDecoder2.decodeBytes(new byte[]{}, 180)));
+            if (batteryIntent == null) {
+                return batteryStatus;
             }
-            int intExtra = registerReceiver.getIntExtra(StringDecoder2.decodeBytes(new byte[]{}, 156), 0);
-            int intExtra2 = registerReceiver.getIntExtra(StringDecoder2.decodeBytes(new byte[]{}, 128), 0);
-            int intExtra3 = registerReceiver.getIntExtra(StringDecoder.pageConfig(new byte[]{}, 30), 100);
-            int intExtra4 = registerReceiver.getIntExtra(StringDecoder.pageConfig(new byte[]{}, 239), 0);
-            int intExtra5 = registerReceiver.getIntExtra(StringDecoder.pageConfig(new byte[]{}, 155), 0);
+            int intExtra = batteryIntent.getIntExtra(StringDecoder2.decodeBytes(new byte[]{}, 156), 0);
+            int intExtra2 = batteryIntent.getIntExtra(StringDecoder2.decodeBytes(new byte[]{}, 128), 0);
+            int intExtra3 = batteryIntent.getIntExtra(StringDecoder.pageConfig(new byte[]{}, 30), 100);
+            int intExtra4 = batteryIntent.getIntExtra(StringDecoder.pageConfig(new byte[]{}, 239), 0);
+            int intExtra5 = batteryIntent.getIntExtra(StringDecoder.pageConfig(new byte[]{}, 155), 0);
             try {
-                hashMap.put(StringDecoder.pageConfig(new byte[]{}, 154), intExtra);
-                hashMap.put(StringDecoder.pageConfig(new byte[]{}, 116), intExtra2);
-                hashMap.put(StringDecoder.pageConfig(new byte[]{}, 119), intExtra3);
-                hashMap.put(StringDecoder2.decodeBytes(new byte[]{}, 136), intExtra4);
-                hashMap.put(StringDecoder.pageConfig(new byte[]{}, 78), intExtra5);
+                batteryStatus.put(StringDecoder.pageConfig(new byte[]{}, 154), intExtra);
+                batteryStatus.put(StringDecoder.pageConfig(new byte[]{}, 116), intExtra2);
+                batteryStatus.put(StringDecoder.pageConfig(new byte[]{}, 119), intExtra3);
+                batteryStatus.put(StringDecoder2.decodeBytes(new byte[]{}, 136), intExtra4);
+                batteryStatus.put(StringDecoder.pageConfig(new byte[]{}, 78), intExtra5);
             } catch (Exception unused) {
             }
         } catch (Exception unused2) {
-            return hashMap;
+            return batteryStatus;
         }
-        return hashMap;
+        return batteryStatus;
     }
 }
