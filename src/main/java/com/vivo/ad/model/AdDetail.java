@@ -90,28 +90,28 @@ public class AdDetail implements Serializable {
      */
     private boolean visible = true;
 
-    public AdDetail(JSONObject obj) {
-        rawJson = obj.toString();
-        title = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 141), obj);
-        desc = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 51), obj);
-        primaryTitle = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 182), obj);
-        secondaryTitle = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 12), obj);
-        duration = JsonParserUtil.getLong(TextDecoder.decode(new byte[]{}, 123), obj, 0l);
-        secondaryDesc = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 232), obj);
-        primaryDesc = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 24), obj);
-        buttonText = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 161), obj);
-        clickCount = JsonParserUtil.getInt(TextDecoder.decode(new byte[]{}, 60), obj, 0);
-        source = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 75), obj);
-        countdown = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 60), obj, 5);
-        supported = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj) == 1;
-        enabled = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj) == 1;
-        state = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj);
-        requestId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj);
-        buttonIndex = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj);
-        titleId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj);
-        descriptionId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj);
-        appInfo = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj) == 1;
-        url = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), obj);
+    public AdDetail(JSONObject json) {
+        rawJson = json.toString();
+        title = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 141), json);
+        desc = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 51), json);
+        primaryTitle = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 182), json);
+        secondaryTitle = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 12), json);
+        duration = JsonParserUtil.getLong(TextDecoder.decode(new byte[]{}, 123), json, 0l);
+        secondaryDesc = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 232), json);
+        primaryDesc = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 24), json);
+        buttonText = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 161), json);
+        clickCount = JsonParserUtil.getInt(TextDecoder.decode(new byte[]{}, 60), json, 0);
+        source = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 75), json);
+        countdown = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 60), json, 5);
+        supported = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json) == 1;
+        enabled = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json) == 1;
+        state = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        requestId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        buttonIndex = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        titleId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        descriptionId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
+        appInfo = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json) == 1;
+        url = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), json);
     }
 
     public String getButtonText() {

@@ -43,14 +43,14 @@ public class SizeConfig implements Serializable {
 
     public SizeConfig() {}
 
-    public SizeConfig(JSONObject obj) {
-        startDelay = JsonParserUtil.getLong(TextDecoder.decode(new byte[]{}, 103), obj, 500l);
-        repeatDelay = JsonParserUtil.getLong(TextDecoder.decode(new byte[]{}, 0), obj, 100l);
-        baseSize = JsonParserUtil.getFloat(TextDecoder.decode(new byte[]{}, 170), obj, 15);
-        minSize = JsonParserUtil.getFloat(TextDecoder.decode(new byte[]{}, 28), obj, 10);
-        maxSize = JsonParserUtil.getFloat(TextDecoder.decode(new byte[]{}, 54), obj, 10);
-        innerPadding = JsonParserUtil.getFloat(TextDecoder.decode(new byte[]{}, 155), obj, 5);
-        outerPadding = JsonParserUtil.getFloat(StringDecoder.decode(new byte[]{}, 113), obj, 5);
+    public SizeConfig(JSONObject json) {
+        startDelay = JsonParserUtil.getLong(TextDecoder.decode(new byte[]{}, 103), json, 500l);
+        repeatDelay = JsonParserUtil.getLong(TextDecoder.decode(new byte[]{}, 0), json, 100l);
+        baseSize = JsonParserUtil.getFloat(TextDecoder.decode(new byte[]{}, 170), json, 15);
+        minSize = JsonParserUtil.getFloat(TextDecoder.decode(new byte[]{}, 28), json, 10);
+        maxSize = JsonParserUtil.getFloat(TextDecoder.decode(new byte[]{}, 54), json, 10);
+        innerPadding = JsonParserUtil.getFloat(TextDecoder.decode(new byte[]{}, 155), json, 5);
+        outerPadding = JsonParserUtil.getFloat(StringDecoder.decode(new byte[]{}, 113), json, 5);
     }
 
     public float getBaseSize() {
