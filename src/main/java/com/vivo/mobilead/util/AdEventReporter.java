@@ -578,28 +578,23 @@ public class AdEventReporter {
                 if (adItem == null) {
                     continue;
                 }
-                JSONObject obj = new JSONObject();
+                JSONObject adJson = new JSONObject();
                 if (!TextUtils.isEmpty(adItem.getPosId())) {
-                    String source = adItem.getPosId();
-                    JsonHelper.put(obj, TextDecoder.decode(new byte[]{}, 214), source);
+                    JsonHelper.put(adJson, TextDecoder.decode(new byte[]{}, 214), adItem.getPosId());
                 }
                 if (!TextUtils.isEmpty(adItem.getExtraString())) {
-                    String msg = adItem.getExtraString();
-                    JsonHelper.put(obj, StringDecoder.decode(new byte[]{}, 14), msg);
+                    JsonHelper.put(adJson, StringDecoder.decode(new byte[]{}, 14), adItem.getExtraString());
                 }
 
-                String adType2 = "" + adItem.getAdMode();
-                JsonHelper.put(obj, StringDecoder.decode(new byte[]{}, 125), adType2);
+                JsonHelper.put(adJson, StringDecoder.decode(new byte[]{}, 125), "" + adItem.getAdMode());
                 if (!TextUtils.isEmpty(adItem.getClickUrl())) {
-                    String clickUrl = adItem.getClickUrl();
-                    JsonHelper.put(obj, TextDecoder.decode(new byte[]{}, 14), clickUrl);
+                    JsonHelper.put(adJson, TextDecoder.decode(new byte[]{}, 14), adItem.getClickUrl());
                 }
                 AdNameCount adNameCount = adItem.getImageConfig();
                 int imgCount = adNameCount == null ? 0 : 1 == adNameCount.getCount() ? 1 : 0;
-                String imgCount2 = "" + imgCount;
-                JsonHelper.put(obj, StringDecoder.decode(new byte[]{}, 185), imgCount2);
-                if (obj.length() > 0) {
-                    adJsons.put(obj);
+                JsonHelper.put(adJson, StringDecoder.decode(new byte[]{}, 185), "" + imgCount);
+                if (adJson.length() > 0) {
+                    adJsons.put(adJson);
                 }
             }
         }
