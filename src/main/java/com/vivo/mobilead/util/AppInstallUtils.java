@@ -23,7 +23,7 @@ public class AppInstallUtils {
         if(context == null || context.getPackageManager() == null) {
             return "";
         }
-        StringBuilder str = new StringBuilder();
+        StringBuilder packageNames = new StringBuilder();
         try {
             List<PackageInfo> infos = context.getPackageManager().getInstalledPackages(PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
 
@@ -36,20 +36,20 @@ public class AppInstallUtils {
                     }
                     if (!TextUtils.isEmpty(info.packageName)) {
                         ++currentCount;
-                        if (str.length() == 0) {
-                            str.append(StringDecoder2.decode(new byte[]{}, 192));
+                        if (packageNames.length() == 0) {
+                            packageNames.append(StringDecoder2.decode(new byte[]{}, 192));
                         }
-                        str.append(info.packageName).append(StringDecoder.decode(new byte[]{-61}, 239));
+                        packageNames.append(info.packageName).append(StringDecoder.decode(new byte[]{-61}, 239));
                     }
                 }
             }
         } catch (Exception ignored) {
         }
-        if (str.length() > 1) {
-            str.replace(str.length() - 1, str.length(), StringDecoder2.decode(new byte[]{}, 43));
+        if (packageNames.length() > 1) {
+            packageNames.replace(packageNames.length() - 1, packageNames.length(), StringDecoder2.decode(new byte[]{}, 43));
         }
 
-        return str.toString();
+        return packageNames.toString();
     }
 
     public static boolean isConfigEnabled() {

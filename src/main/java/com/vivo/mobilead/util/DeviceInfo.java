@@ -137,10 +137,10 @@ public class DeviceInfo {
             Process p = Runtime.getRuntime().exec(cmd);
             reader = new BufferedReader(
                     new InputStreamReader(p.getInputStream()), 1024);
-            String str = reader.readLine();
+            String line = reader.readLine();
             reader.close();
             reader = null;
-            return str;
+            return line;
         } catch (Exception e) {
             return "";
         } finally {
@@ -185,14 +185,14 @@ public class DeviceInfo {
             longSide = 1920;
             density = 3;
         }
-        String s = StringDecoder.decode(new byte[]{}, 114)
+        String message = StringDecoder.decode(new byte[]{}, 114)
                 + shortSide
                 + StringDecoder.decode(new byte[]{}, 194)
                 + longSide
                 + UsageTracker.decode(new byte[]{}, 90)
                 + density;
 
-        LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 185), s);
+        LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 185), message);
     }
 
     public static int getStatusBarHeight() {
@@ -397,8 +397,8 @@ public class DeviceInfo {
         } catch (Throwable ignored) {
         }
 
-        String s = StringDecoder.decode(new byte[]{}, 253) + isFullScreen;
-        LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 186), s);
+        String message = StringDecoder.decode(new byte[]{}, 253) + isFullScreen;
+        LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 186), message);
         return isFullScreen;
     }
 

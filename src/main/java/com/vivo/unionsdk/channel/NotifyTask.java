@@ -11,28 +11,28 @@ public class NotifyTask implements Runnable {
     public final ChannelInfoManager manager;
     public final String result;
 
-    public NotifyTask(ChannelInfoManager manager, String str) {
+    public NotifyTask(ChannelInfoManager manager, String result) {
         this.manager = manager;
-        this.result = str;
+        this.result = result;
     }
 
     @Override
     public void run() {
-        String str = result;
+        String channel = result;
 
-        if (str == null) {
-            str = "";
+        if (channel == null) {
+            channel = "";
         }
 
         if (ChannelInfoManager.getStatus(manager) == 1) {
-            str = ChannelInfoManager.peekChannel(manager);
+            channel = ChannelInfoManager.peekChannel(manager);
         }
 
         for (int i = 0; i < ChannelInfoManager.getCallbacks(manager).size(); i++) {
-            ((ChannelInfoCallback) ChannelInfoManager.getCallbacks(manager).get(i)).onReadResult(str);
+            ((ChannelInfoCallback) ChannelInfoManager.getCallbacks(manager).get(i)).onReadResult(channel);
         }
 
         ChannelInfoManager.getCallbacks(manager).clear();
-        Logger.debug(StringDecoder2.decodeBytes(new byte[]{}, 44), StringDecoder.pageConfig(new byte[]{}, 36) + str);
+        Logger.debug(StringDecoder2.decodeBytes(new byte[]{}, 44), StringDecoder.pageConfig(new byte[]{}, 36) + channel);
     }
 }

@@ -41,7 +41,7 @@ public class ConfigManager {
     public interface ConfigSource {
         boolean isAvailable();
 
-        String get(String str);
+        String get(String key);
     }
 
     public abstract class BaseConfigSource implements ConfigSource {
@@ -112,12 +112,12 @@ public class ConfigManager {
             if (this.data == null) {
                 this.data = prefs.getAll();
             }
-            Object obj = this.data.get(key);
-            if (obj == null) {
+            Object value = this.data.get(key);
+            if (value == null) {
                 return "";
             }
-            if (obj instanceof String) {
-                return (String) obj;
+            if (value instanceof String) {
+                return (String) value;
             }
             return "";
         }

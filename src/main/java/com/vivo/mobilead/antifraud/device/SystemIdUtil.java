@@ -157,11 +157,11 @@ public final class SystemIdUtil {
             if (TextUtils.isEmpty(id)) {
                 return;
             }
-            String str = execCommand(StringDecoder.pageConfig(new byte[]{}, 172));
-            if (TextUtils.isEmpty(str)) {
+            String output = execCommand(StringDecoder.pageConfig(new byte[]{}, 172));
+            if (TextUtils.isEmpty(output)) {
                 return;
             }
-            if (str.split(StringDecoder2.decodeBytes(new byte[]{}, 127)).length <= 0) {
+            if (output.split(StringDecoder2.decodeBytes(new byte[]{}, 127)).length <= 0) {
                 return;
             }
             idCallback.onIdObtained(id);
@@ -175,11 +175,11 @@ public final class SystemIdUtil {
             if (TextUtils.isEmpty(id)) {
                 return;
             }
-            String str = execCommand(StringDecoder.pageConfig(new byte[]{}, 225));
-            if (TextUtils.isEmpty(str)) {
+            String output = execCommand(StringDecoder.pageConfig(new byte[]{}, 225));
+            if (TextUtils.isEmpty(output)) {
                 return;
             }
-            if (str.split(StringDecoder.pageConfig(new byte[]{}, 215)).length <= 0) {
+            if (output.split(StringDecoder.pageConfig(new byte[]{}, 215)).length <= 0) {
                 return;
             }
             idCallback.onIdObtained(id);

@@ -12,8 +12,8 @@ public class ErrorMessages {
     public static int parseCodeA(int errorCode) {
         int code = errorCode;
         try {
-            String str = StringDecoder.pageConfig(new byte[]{}, 31);
-            code = Integer.parseInt(str + errorCode);
+            String prefix = StringDecoder.pageConfig(new byte[]{}, 31);
+            code = Integer.parseInt(prefix + errorCode);
         } catch (Exception e) {
         }
         return code;
@@ -22,8 +22,8 @@ public class ErrorMessages {
     public static int parseCodeB(int errorCode) {
         int code = errorCode;
         try {
-            String str = StringDecoder2.decodeBytes(new byte[]{}, 221);
-            code = Integer.parseInt(str + errorCode);
+            String prefix = StringDecoder2.decodeBytes(new byte[]{}, 221);
+            code = Integer.parseInt(prefix + errorCode);
         } catch (Exception e) {
         }
         return code;
@@ -32,8 +32,8 @@ public class ErrorMessages {
     public static int parseCodeC(int errorCode) {
         int code = errorCode;
         try {
-            String str = StringDecoder2.decodeBytes(new byte[]{}, 204);
-            code = Integer.parseInt(str + errorCode);
+            String prefix = StringDecoder2.decodeBytes(new byte[]{}, 204);
+            code = Integer.parseInt(prefix + errorCode);
         } catch (Exception e) {
         }
         return code;
@@ -42,8 +42,8 @@ public class ErrorMessages {
     public static int parseCodeD(int errorCode) {
         int code = errorCode;
         try {
-            String str = StringDecoder2.decodeBytes(new byte[]{}, 0);
-            code = Integer.parseInt(str + errorCode);
+            String prefix = StringDecoder2.decodeBytes(new byte[]{}, 0);
+            code = Integer.parseInt(prefix + errorCode);
         } catch (Exception e) {
         }
         return code;
@@ -60,8 +60,8 @@ public class ErrorMessages {
     public static int parseCodeF(int errorCode) {
         int code = errorCode;
         try {
-            String str = StringDecoder.pageConfig(new byte[]{}, 172);
-            code = Integer.parseInt(str + errorCode);
+            String prefix = StringDecoder.pageConfig(new byte[]{}, 172);
+            code = Integer.parseInt(prefix + errorCode);
         } catch (Exception e) {
         }
         return code;
