@@ -97,10 +97,8 @@ public class AdReportUtil extends AdReporter {
             props.put(encoded.util.text.codec.impl.StringDecoder.decodeBytes(new byte[]{}, 114), url);
         }
 
-        String cpd = String.valueOf(duplicateSet);
-        props.put(UsageTracker.decodeBytes(new byte[]{}, 235), cpd);
-        String cpdv = String.valueOf(fwType);
-        props.put(encoded.util.text.codec.impl.StringDecoder.decodeBytes(new byte[]{}, 141), cpdv);
+        props.put(UsageTracker.decodeBytes(new byte[]{}, 235), String.valueOf(duplicateSet));
+        props.put(encoded.util.text.codec.impl.StringDecoder.decodeBytes(new byte[]{}, 141), String.valueOf(fwType));
         props.put(encoded.util.text.codec.impl.StringDecoder.decodeBytes(new byte[]{}, 85), ReturnCode);
         reportWithExtras(adItem.getPosId(), adItem.getReqId(), null, null, props);
     }
@@ -257,11 +255,9 @@ public class AdReportUtil extends AdReporter {
             props.put(UsageTracker.decodeBytes(new byte[]{}, 109), url);
         }
 
-        String cpdv = String.valueOf(statusCode);
-        props.put(encoded.util.text.codec.impl.StringDecoder.decodeBytes(new byte[]{}, 211), cpdv);
+        props.put(encoded.util.text.codec.impl.StringDecoder.decodeBytes(new byte[]{}, 211), String.valueOf(statusCode));
         if (statusCode == 0) {
-            String statics = String.valueOf(itemCount);
-            props.put(UsageTracker.decodeBytes(new byte[]{}, 10), statics);
+            props.put(UsageTracker.decodeBytes(new byte[]{}, 10), String.valueOf(itemCount));
         }
         props.put(UsageTracker.decodeBytes(new byte[]{}, 193), statusMessage);
         reportWithExtras(adItem.getPosId(), adItem.getReqId(), null, null, props);
@@ -371,8 +367,7 @@ public class AdReportUtil extends AdReporter {
         }
         props.put(encoded.util.text.codec.impl.StringDecoder.decodeBytes(new byte[]{}, 121), adToken);
 
-        String errorInfo = String.valueOf(code);
-        props.put(UsageTracker.decodeBytes(new byte[]{}, 124), errorInfo);
+        props.put(UsageTracker.decodeBytes(new byte[]{}, 124), String.valueOf(code));
         reportWithExtras(adItem.getPosId(), adItem.getReqId(), null, null, props);
     }
 
@@ -440,8 +435,7 @@ public class AdReportUtil extends AdReporter {
 
         normalMap.put(StringResolver.pageConfig(new byte[]{}, 0),adType);
         if(StringDecoder.decode(new byte[]{}, 175).equals(adType)){
-            String or = String.valueOf(CommonUtils.getScreenOrientation());
-            normalMap.put(StringResolver.pageConfig(new byte[]{}, 227),or);
+            normalMap.put(StringResolver.pageConfig(new byte[]{}, 227),String.valueOf(CommonUtils.getScreenOrientation()));
         }
         if (spareAdId) {
             normalMap.put(StringResolver.pageConfig(new byte[]{}, 4),adId);
@@ -866,49 +860,40 @@ public class AdReportUtil extends AdReporter {
         params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 126), secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 101));
         params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 5), appId);
 
-        String pkgName = adItem.getAdId();
-        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 102), pkgName);
+        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 102), adItem.getAdId());
 
         String posId;
         posId = dislikeMode + "";
         params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 45), posId);
 
         if (adItem.getPrimaryContent() != null) {
-            String title = adItem.getPrimaryContent().getContent();
-            params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 223), title);
+            params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 223), adItem.getPrimaryContent().getContent());
         } else if (adItem.getAppInfo() != null) {
             String appName = adItem.getAppInfo().getAppName();
             params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 122), appName);
         }
 
-        String posId1 = adItem.getPositionId();
-        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 14), posId1);
+        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 14), adItem.getPositionId());
 
-        String eCPM = String.valueOf(adId);
-        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 157), eCPM);
+        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 157), String.valueOf(adId));
 
-        String layoutStyle = String.valueOf(lrc);
-        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 20), layoutStyle);
+        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 20), String.valueOf(lrc));
 
-        String macro = String.valueOf(loadStatus);
-        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 6), macro);
+        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 6), String.valueOf(loadStatus));
 
         String width = String.valueOf(adWidth);
         params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 103), width);
 
         int originType = adItem.getExtraConfig() == null ? -1
                 : adItem.getExtraConfig().getType();
-        String orginType = String.valueOf(originType);
-        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 133), orginType);
+        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 133), String.valueOf(originType));
 
         String extra = supportSkip ? secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 67) : secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 154);
         params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 208), extra);
 
-        String millis = String.valueOf(adItem.getLoadType());
-        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 254), millis);
+        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 254), String.valueOf(adItem.getLoadType()));
 
-        String adPlaceId = result ? String.valueOf(2) : String.valueOf(1);
-        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 208), adPlaceId);
+        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 208), result ? String.valueOf(2) : String.valueOf(1));
 
         if (adItem.getAdType() == 5) {
             String feedbackUrl = success ? String.valueOf(2)
@@ -937,8 +922,7 @@ public class AdReportUtil extends AdReporter {
             }
 
             if (layerIndex != -1) {
-                String positionId = layerIndex + "";
-                params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 67), positionId);
+                params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 67), layerIndex + "");
             }
 
             String state = detail.getState();
@@ -950,8 +934,7 @@ public class AdReportUtil extends AdReporter {
             params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 38),
                     requestId);
 
-            String leftBtn = detail.getButtonIndex() + "";
-            params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 45), leftBtn);
+            params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 45), detail.getButtonIndex() + "");
         } else {
             String packageName = result ? String.valueOf(2) : String
                     .valueOf(1);
@@ -959,8 +942,7 @@ public class AdReportUtil extends AdReporter {
                     packageName);
         }
 
-        String adId1 = String.valueOf(loadTime);
-        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 122), adId1);
+        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 122), String.valueOf(loadTime));
         String version = com.vivo.mobilead.response.AdStatus.AdConstants.AdTypeIds + "";
         params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 73), version);
 
@@ -982,8 +964,7 @@ public class AdReportUtil extends AdReporter {
         }
 
         if (AdDataChecker.isAdDataValid(adItem)) {
-            String msg = override ? String.valueOf(1) : String.valueOf(0);
-            params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 247), msg);
+            params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 247), override ? String.valueOf(1) : String.valueOf(0));
         }
 
 
@@ -1010,11 +991,9 @@ public class AdReportUtil extends AdReporter {
                 type = 1 + config1;
             }
         }
-        String dislikeType = String.valueOf(type);
-        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 144), dislikeType);
+        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 144), String.valueOf(type));
 
-        String s = String.valueOf(System.currentTimeMillis() - parseStartTime(adItem.getLandingUrl()));
-        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 94), s);
+        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 94), String.valueOf(System.currentTimeMillis() - parseStartTime(adItem.getLandingUrl())));
         AdViewUtils.putAdInfo(adItem, params);
         reportWithExtras(adItem.getLandingUrl(), adItem.getImageUrl(), menuWord,
                 null, params);
@@ -1039,8 +1018,7 @@ public class AdReportUtil extends AdReporter {
         Map<String, String> params = new HashMap<>();
         params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 205), secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 160));
 
-        String pkgName = adItem.getAdId();
-        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 221), pkgName);
+        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 221), adItem.getAdId());
 
         params.put(key, value);
 
@@ -1065,22 +1043,17 @@ public class AdReportUtil extends AdReporter {
         String url = adItem.getPositionId();
         params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 246), url);
 
-        String mDuration = adItem.getAdId();
-        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 191), mDuration);
+        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 191), adItem.getAdId());
 
-        String mCoords = String.valueOf(adItem.getLoadType());
-        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 194), mCoords);
+        params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 194), String.valueOf(adItem.getLoadType()));
 
         if (adItem.getPrimaryContent() != null) {
-            String lastAdKey = adItem.getPrimaryContent().getContent();
-            params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 39), lastAdKey);
+            params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 39), adItem.getPrimaryContent().getContent());
         } else if (adItem.getAppInfo() != null) {
-            String mRet = adItem.getAppInfo().getAppName();
-            params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 87), mRet);
+            params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 87), adItem.getAppInfo().getAppName());
         }
 
-        String mTimestamp = String.valueOf(adItem.getExtraConfig().getValue());
-        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 127), mTimestamp);
+        params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 127), String.valueOf(adItem.getExtraConfig().getValue()));
 
         String mErrStr = AdInfo.replaceParams(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 244), params);
         AdInfo adInfo = new AdInfo(mErrStr, secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 60));
@@ -1779,8 +1752,7 @@ public class AdReportUtil extends AdReporter {
         if (adItem.getRichMedia() != null) {
             String richUrl = adItem.getRichMedia().getId();
             reportMap.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 112), richUrl);
-            String isRichMedia = String.valueOf(1);
-            reportMap.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 196), isRichMedia);
+            reportMap.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 196), String.valueOf(1));
         } else if (adItem.getAppConfig() != null) {
             String packageName = adItem.getAppConfig().getPackageName();
             reportMap.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 49), packageName);
@@ -1791,8 +1763,7 @@ public class AdReportUtil extends AdReporter {
         reportMap.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 205), sourceTypeText);
         String sourceFromText = String.valueOf(adItem.getMinCount());
         reportMap.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 125), sourceFromText);
-        String sourceText = String.valueOf(eventType);
-        reportMap.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 195), sourceText);
+        reportMap.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 195), String.valueOf(eventType));
 
         if (adItem.getSourceType() == 9) {
             String adStyle = String.valueOf(adItem.getAdStyle());
@@ -1857,8 +1828,7 @@ public class AdReportUtil extends AdReporter {
         adItem.setLastUpdateTime(System.currentTimeMillis());
         Map<String, String> params = new HashMap<>();
         params.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 222), obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 4));
-        String uuidText = String.valueOf(width);
-        params.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 49), uuidText);
+        params.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 49), String.valueOf(width));
         String jumpType = adItem.getClickUrl();
         params.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 137), jumpType);
         String forwardUrl = adItem.getPosId();
@@ -1867,8 +1837,7 @@ public class AdReportUtil extends AdReporter {
         String loadDurationText = String.valueOf(loadDuration);
         params.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 156), loadDurationText);
 
-        String loadDurationString = errCode + "";
-        params.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 150), loadDurationString);
+        params.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 150), errCode + "");
 
         params.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 118), msg);
         String reqHeightText = height + "";
@@ -1878,8 +1847,7 @@ public class AdReportUtil extends AdReporter {
         params.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 60), sourceTypeText);
 
         if (adItem.getRichMedia() != null) {
-            String richMedia = String.valueOf(1);
-            params.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 191), richMedia);
+            params.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 191), String.valueOf(1));
 
             String richMediaId = adItem.getRichMedia().getId();
             params.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 221), richMediaId);
@@ -1889,8 +1857,7 @@ public class AdReportUtil extends AdReporter {
         }
 
         if (adItem.getSourceType() == 2) {
-            String viewState = String.valueOf(eventType);
-            params.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 124), viewState);
+            params.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 124), String.valueOf(eventType));
             if (eventType == 2) {
                 String costTimeText = String.valueOf(dataFromType);
                 params.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 129), costTimeText);
@@ -1951,8 +1918,7 @@ public class AdReportUtil extends AdReporter {
             }
             String durationText = String.valueOf(duration);
             extMap.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 54), durationText);
-            String calledTimesText = String.valueOf(durations.size());
-            extMap.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 60), calledTimesText);
+            extMap.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 60), String.valueOf(durations.size()));
         }
 
         if (adItem.getSourceType() == 9) {
@@ -1974,8 +1940,7 @@ public class AdReportUtil extends AdReporter {
         }
 
         extMap.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 1), obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 255));
-        String positionText = adItem.getPosId();
-        extMap.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 37), positionText);
+        extMap.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 37), adItem.getPosId());
         extMap.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 137), reqId);
         String urlText = adItem.getClickUrl();
         extMap.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 22), urlText);
@@ -1989,10 +1954,8 @@ public class AdReportUtil extends AdReporter {
         int sourceExtText = adItem.getExtraConfig() == null ? -1 : adItem.getExtraConfig().getType();
         String sourceExtTextString = String.valueOf(sourceExtText);
         extMap.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 166), sourceExtTextString);
-        String sourceText = String.valueOf(adItem.getMinCount());
-        extMap.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 95), sourceText);
-        String sourceTypeString = String.valueOf(loadResult);
-        extMap.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 105), sourceTypeString);
+        extMap.put(obfstrings.decoder.core.tables.runtime.StringDecoder.decodeBytes(new byte[]{}, 95), String.valueOf(adItem.getMinCount()));
+        extMap.put(obfstrings.decoder.core.tables.runtime.UsageTracker.decodeBytes(new byte[]{}, 105), String.valueOf(loadResult));
         reportWithExtras(adItem.getExtraString(), adItem.getTitle(), adToken, null, extMap);
     }
 
@@ -2015,18 +1978,13 @@ public class AdReportUtil extends AdReporter {
             String  richMediaUrl = adItem.getRichMedia().getUrl();
             reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 94), richMediaUrl);
         }
-        String adId = adItem.getPosId();
-        reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 86), adId);
+        reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 86), adItem.getPosId());
         String minCount = String.valueOf(adItem.getMinCount());
         reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 221), minCount);
-        String duration1 = String.valueOf(clickType);
-        reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 38), duration1);
-        String duration2 = String.valueOf(actionType);
-        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 104), duration2);
-        String duration3 = String.valueOf(elementId);
-        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 210), duration3);
-        String duration4 = String.valueOf(anchorId);
-        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 178), duration4);
+        reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 38), String.valueOf(clickType));
+        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 104), String.valueOf(actionType));
+        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 210), String.valueOf(elementId));
+        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 178), String.valueOf(anchorId));
         AdDetail subscriptionConfig= adItem.getSubscriptionConfig();
         if (subscriptionConfig != null) {
             if (subscriptionConfig.isInteractive() && subscriptionConfig.isVisible()) {
@@ -2034,15 +1992,13 @@ public class AdReportUtil extends AdReporter {
                     reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 68), token);
                 }
                 if (animationType != -1) {
-                    String duration5 = "" + animationType;
-                    reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 160), duration5);
+                    reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 160), "" + animationType);
                 }
                 String title = subscriptionConfig.getTitle();
                 reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 119), title);
                 String desc = subscriptionConfig.getDesc();
                 reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 203), desc);
-                String type = "" + subscriptionConfig.getAdType();
-                reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 249), type);
+                reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 249), "" + subscriptionConfig.getAdType());
             }
             if (adItem.getSourceType() == 9) {
                 if (subscriptionConfig.isVisible()) {
@@ -2064,20 +2020,16 @@ public class AdReportUtil extends AdReporter {
             }
         }
         reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 99), clickSuccess ? com.util.codec.text.StringDecoder.decodeBytes(new byte[]{-61}, 241) : com.util.codec.text.StringDecoder.decodeBytes(new byte[]{-14}, 195));
-        String requestIdStr = String.valueOf(duration);
-        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 237), requestIdStr);
-        String deliveryType = String.valueOf(adItem.getExtraConfig() != null ? adItem.getExtraConfig().getValue() : -1);
-        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 232), deliveryType);
+        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 237), String.valueOf(duration));
+        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 232), String.valueOf(adItem.getExtraConfig() != null ? adItem.getExtraConfig().getValue() : -1));
         if (adItem.getSourceType() == 9) {
-            String adSubtype = String.valueOf(adItem.getAdStyle());
-            reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 32), adSubtype);
+            reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 32), String.valueOf(adItem.getAdStyle()));
         }
         if (!TextUtils.isEmpty(requestId)) {
             reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 113), requestId);
         }
         if (!TextUtils.isEmpty(loadModule)) {
-            String encodedConfig = Base64.encodeToString(loadModule.getBytes(), Base64.NO_WRAP);
-            reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 64), encodedConfig);
+            reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 64), Base64.encodeToString(loadModule.getBytes(), Base64.NO_WRAP));
         }
         String startTime = String.valueOf(System.currentTimeMillis() - parseStartTime(adItem.getExtraString()));
         reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 10), startTime);
@@ -2106,8 +2058,7 @@ public class AdReportUtil extends AdReporter {
         reportParams.put(protocolVersion, protocolVersionValue);
         String requestId = com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 156);
         reportParams.put(requestId, reportToken);
-        String protocolType = "" + reportType;
-        reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 228), protocolType);
+        reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 228), "" + reportType);
         String jumpUrl = item.getClickUrl();
         reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 248), jumpUrl);
         if (positionIndex >= 0 && positionIndex != Integer.MAX_VALUE) {
@@ -2126,23 +2077,17 @@ public class AdReportUtil extends AdReporter {
             reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 35), richMediaUrl);
         }
 
-        String adUnitId1 = item.getPosId();
-        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 126), adUnitId1);
-        String minCount2 = String.valueOf(item.getMinCount());
-        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 228), minCount2);
-        String value4 = String.valueOf(downX);
-        reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 111), value4);
-        String adUnitId2 = String.valueOf(downY);
-        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 146), adUnitId2);
+        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 126), item.getPosId());
+        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 228), String.valueOf(item.getMinCount()));
+        reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 111), String.valueOf(downX));
+        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 146), String.valueOf(downY));
         String upXValue = String.valueOf(upX);
         reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 95), upXValue);
         String upYValue = String.valueOf(upY);
         reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 184), upYValue);
-        String value5 = String.valueOf(eventCode);
-        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 235), value5);
+        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 235), String.valueOf(eventCode));
         reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 214), apiVersion);
-        String value6 = String.valueOf(endTime);
-        reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 42), value6);
+        reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 42), String.valueOf(endTime));
         if (item.getSourceType() == 9) {
             AdDetail subscriptionConfig = item.getSubscriptionConfig();
             if (subscriptionConfig != null && subscriptionConfig.isInteractive()) {
@@ -2163,31 +2108,25 @@ public class AdReportUtil extends AdReporter {
         if (item.getDownloadConfig() != null) {
             String downloadUrl = item.getDownloadConfig().getKey();
             if (!TextUtils.isEmpty(downloadUrl)) {
-                String loadModuleValue = String.valueOf(com.vivo.mobilead.cache2.DownloadStateCache.getInstance().getState(downloadUrl));
-                reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 112), loadModuleValue);
+                reportParams.put(com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 112), String.valueOf(com.vivo.mobilead.cache2.DownloadStateCache.getInstance().getState(downloadUrl)));
             }
         }
         String isPassThroughValue = isPassThrough ?
                 com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 130) : com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 194);
         reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 249), isPassThroughValue);
-        String value8 = String.valueOf(clickSource);
-        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 169), value8);
-        String footerWidth = String.valueOf(item.getExtraConfig() != null ? item.getExtraConfig().getValue() : -1);
-        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 100), footerWidth);
+        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 169), String.valueOf(clickSource));
+        reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 100), String.valueOf(item.getExtraConfig() != null ? item.getExtraConfig().getValue() : -1));
         if (AdDataChecker.isAdDataValid(item)) {
             String extraParams = com.util.codec.text.UsageTracker.decodeBytes(new byte[0], 243);
-            String extraParamsValue = clickFlag ? String.valueOf(1) : String.valueOf(0);
-            reportParams.put(extraParams, extraParamsValue);
+            reportParams.put(extraParams, clickFlag ? String.valueOf(1) : String.valueOf(0));
         }
 
         if (eventCode == 1 || eventCode == 4) {
-            String value12 = String.valueOf(clickArea);
-            reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 203), value12);
+            reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 203), String.valueOf(clickArea));
         }
 
         if (item.getSourceType() == 9) {
-            String timeout = String.valueOf(item.getAdStyle());
-            reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 59), timeout);
+            reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 59), String.valueOf(item.getAdStyle()));
         }
 
         if (!TextUtils.isEmpty(extraInfo)) {
@@ -2198,8 +2137,7 @@ public class AdReportUtil extends AdReporter {
         if (item.isFlagged()) {
             AdStyle adStyle = item.getFeedbackConfig();
             if (adStyle != null && adStyle.isReady()) {
-                String supportFeedbackValue = Base64.encodeToString(adStyle.getName().getBytes(), Base64.NO_WRAP);
-                reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 98), supportFeedbackValue);
+                reportParams.put(com.util.codec.text.StringDecoder.decodeBytes(new byte[0], 98), Base64.encodeToString(adStyle.getName().getBytes(), Base64.NO_WRAP));
             }
         }
 
@@ -2233,16 +2171,14 @@ public class AdReportUtil extends AdReporter {
         params.put(TextDecoder.decode(new byte[]{}, 175), requestId);
         String validityStr = "" + validity;
         params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 152), validityStr);
-        String clickUrl = adItem.getAdId();
-        params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 69), clickUrl);
+        params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 69), adItem.getAdId());
         if (adItem.getVideo() != null) {
             String clickContent = adItem.getVideo().getVideoId();
             params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 12), clickContent);
         }
         String position_id = adItem.getPositionId();
         params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 64), position_id);
-        String ad_sdk_version = String.valueOf(adItem.getAdStyle());
-        params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 220), ad_sdk_version);
+        params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 220), String.valueOf(adItem.getAdStyle()));
         String widthStr = String.valueOf(screenWidth);
         params.put(TextDecoder.decode(new byte[]{}, 29), widthStr);
         String heightStr = String.valueOf(screenHeight);
@@ -2254,8 +2190,7 @@ public class AdReportUtil extends AdReporter {
         String failCodeStr = String.valueOf(failCode);
         params.put(TextDecoder.decode(new byte[]{}, 122), failCodeStr);
         params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 102), lastTraceId);
-        String position_idStr = String.valueOf(openUrlType);
-        params.put(TextDecoder.decode(new byte[]{}, 182), position_idStr);
+        params.put(TextDecoder.decode(new byte[]{}, 182), String.valueOf(openUrlType));
         String tokenEmptyStr = tokenEmpty ? TextDecoder.decode(new byte[]{}, 196) : strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 31);
         params.put(TextDecoder.decode(new byte[]{}, 217), tokenEmptyStr);
         String latencyStr = String.valueOf(latency);
@@ -2268,8 +2203,7 @@ public class AdReportUtil extends AdReporter {
             params.put(TextDecoder.decode(new byte[]{}, 117), matStrStr);
         }
         if (failCode == 1 || failCode == 4) {
-            String badge_display_flag = String.valueOf(position);
-            params.put(TextDecoder.decode(new byte[]{}, 149), badge_display_flag);
+            params.put(TextDecoder.decode(new byte[]{}, 149), String.valueOf(position));
         }
         if (adItem.getAdType() == 9) {
             String url_type_code = String.valueOf(adItem.getUrlType());
@@ -2278,13 +2212,11 @@ public class AdReportUtil extends AdReporter {
         if (!TextUtils.isEmpty(declaration)) {
             params.put(TextDecoder.decode(new byte[]{}, 160), declaration);
         }
-        String type = String.valueOf(adItem.getSourceType());
-        params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 71), type);
+        params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 71), String.valueOf(adItem.getSourceType()));
         if (adItem.getConvertInfo() != null) {
             String covertType = adItem.getConvertInfo().getConvertType();
             if (!TextUtils.isEmpty(covertType)) {
-                String str = String.valueOf(CacheStat.getInstance().getCount(covertType));
-                params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 67), str);
+                params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 67), String.valueOf(CacheStat.getInstance().getCount(covertType)));
             }
         }
         long getCurrentTime = System.currentTimeMillis();
@@ -2302,32 +2234,26 @@ public class AdReportUtil extends AdReporter {
         Map<String, String> params = new HashMap<>();
         params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 213), strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 109));
         params.put(TextDecoder.decode(new byte[]{}, 199), delayedShow);
-        String replaceUrl = adItem.getAdId();
-        params.put(TextDecoder.decode(new byte[]{}, 52), replaceUrl);
+        params.put(TextDecoder.decode(new byte[]{}, 52), adItem.getAdId());
         String position_id = adItem.getPositionId();
         params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 44), position_id);
         String category_type = String.valueOf(adItem.getCategory() == null ? -1 : adItem.getCategory().getType());
         params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 55), category_type);
         if (adItem.getVideo() != null) {
             if (validity == 1) {
-                String clickMsg = String.valueOf(action);
-                params.put(TextDecoder.decode(new byte[]{}, 28), clickMsg);
+                params.put(TextDecoder.decode(new byte[]{}, 28), String.valueOf(action));
                 params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 217), strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 140));
             } else {
                 params.put(TextDecoder.decode(new byte[]{}, 159), strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 98));
             }
-            String image = String.valueOf(validity);
-            params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 22), image);
+            params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 22), String.valueOf(validity));
             String clickContent = adItem.getVideo().getVideoId();
             params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 138), clickContent);
         } else if (adItem.getMaterial() != null) {
-            String pkg = adItem.getMaterial().getMaterialId();
-            params.put(TextDecoder.decode(new byte[]{}, 204), pkg);
+            params.put(TextDecoder.decode(new byte[]{}, 204), adItem.getMaterial().getMaterialId());
         }
-        String point_list = String.valueOf(adItem.getAdStyle());
-        params.put(TextDecoder.decode(new byte[]{}, 78), point_list);
-        String point = String.valueOf(showCount);
-        params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 155), point);
+        params.put(TextDecoder.decode(new byte[]{}, 78), String.valueOf(adItem.getAdStyle()));
+        params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 155), String.valueOf(showCount));
         String failCode = String.valueOf(System.currentTimeMillis() - adItem.getLoadTime());
         params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 191), failCode);
         long getCurrentTime = System.currentTimeMillis();
@@ -2364,57 +2290,44 @@ public class AdReportUtil extends AdReporter {
                 params.put(TextDecoder.decode(new byte[]{}, 154), flag);
                 String currentTryTimes = String.valueOf(cacheStr.downloadedSize);
                 params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 44), currentTryTimes);
-                String convertType = String.valueOf(cacheStr.totalSize);
-                params.put(TextDecoder.decode(new byte[]{}, 19), convertType);
-                String ad_sdk_version = String.valueOf(cacheStr.downloadTime);
-                params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 173), ad_sdk_version);
+                params.put(TextDecoder.decode(new byte[]{}, 19), String.valueOf(cacheStr.totalSize));
+                params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 173), String.valueOf(cacheStr.downloadTime));
             }
         }
         params.put(TextDecoder.decode(new byte[]{}, 141), requestId);
-        String clickUrl = adItem.getAdId();
-        params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 156), clickUrl);
+        params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 156), adItem.getAdId());
         String position_id = adItem.getPositionId();
         params.put(TextDecoder.decode(new byte[]{}, 210), position_id);
         String ad_category = String.valueOf(adItem.getCategory() == null ? -1 : adItem.getCategory().getType());
         params.put(TextDecoder.decode(new byte[]{}, 91), ad_category);
-        String validityStr = String.valueOf(declaration);
-        params.put(TextDecoder.decode(new byte[]{}, 94), validityStr);
-        String keyCode = String.valueOf(adItem.getUrlType());
-        params.put(TextDecoder.decode(new byte[]{}, 81), keyCode);
+        params.put(TextDecoder.decode(new byte[]{}, 94), String.valueOf(declaration));
+        params.put(TextDecoder.decode(new byte[]{}, 81), String.valueOf(adItem.getUrlType()));
         String renderTypeStr = String.valueOf(adItem.getRenderType());
         params.put(TextDecoder.decode(new byte[]{}, 28), renderTypeStr);
         if (adItem.getVideo() != null) {
             if (TextUtils.isEmpty(traceId)) {
                 if (validity == 1) {
-                    String cacheKeyLength = String.valueOf(action);
-                    params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 179), cacheKeyLength);
+                    params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 179), String.valueOf(action));
                     params.put(TextDecoder.decode(new byte[]{}, 232), TextDecoder.decode(new byte[]{}, 46));
                 } else {
                     params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 188), TextDecoder.decode(new byte[]{}, 66));
                 }
             } else if (TextDecoder.decode(new byte[]{}, 173).equals(traceId)) {
-                String statusCode = String.valueOf(action);
-                params.put(TextDecoder.decode(new byte[]{}, 102), statusCode);
+                params.put(TextDecoder.decode(new byte[]{}, 102), String.valueOf(action));
                 params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 230), TextDecoder.decode(new byte[]{}, 177));
             } else {
                 params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 104), strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 188));
             }
-            String msg = String.valueOf(validity);
-            params.put(TextDecoder.decode(new byte[]{}, 173), msg);
-            String clickType = adItem.getVideo().getVideoId();
-            params.put(TextDecoder.decode(new byte[]{}, 35), clickType);
+            params.put(TextDecoder.decode(new byte[]{}, 173), String.valueOf(validity));
+            params.put(TextDecoder.decode(new byte[]{}, 35), adItem.getVideo().getVideoId());
         } else if (adItem.getMaterial() != null) {
-            String width = adItem.getMaterial().getMaterialId();
-            params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 34), width);
+            params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 34), adItem.getMaterial().getMaterialId());
         }
-        String resultCode = String.valueOf(adItem.getAdStyle());
-        params.put(TextDecoder.decode(new byte[]{}, 254), resultCode);
-        String videoTotalTime = String.valueOf(showCount);
-        params.put(TextDecoder.decode(new byte[]{}, 170), videoTotalTime);
+        params.put(TextDecoder.decode(new byte[]{}, 254), String.valueOf(adItem.getAdStyle()));
+        params.put(TextDecoder.decode(new byte[]{}, 170), String.valueOf(showCount));
         String currentTryTimes = String.valueOf(System.currentTimeMillis() - adItem.getLoadTime());
         params.put(TextDecoder.decode(new byte[]{}, 17), currentTryTimes);
-        String videoSpeed = String.valueOf(System.currentTimeMillis() - parseStartTime(adItem.getRequestId()));
-        params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 100), videoSpeed);
+        params.put(strings.guard.guard.codec.codec.StringDecoder.decode(new byte[]{}, 100), String.valueOf(System.currentTimeMillis() - parseStartTime(adItem.getRequestId())));
         reportWithExtras(adItem.getRequestId(), adItem.getReportSource(), position, null, params);
     }
 
@@ -2431,11 +2344,9 @@ public class AdReportUtil extends AdReporter {
 		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 70), sourceId);
 		String posId = adItem.getPositionId();
 		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 202), posId);
-		String creativType = String.valueOf(adItem.getCreativeInfo() == null ? -1 : adItem.getCreativeInfo().getType());
-		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 135), creativType);
+		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 135), String.valueOf(adItem.getCreativeInfo() == null ? -1 : adItem.getCreativeInfo().getType()));
 
-		String adId = String.valueOf(adItem.getAdId());
-		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 42), adId);
+		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 42), String.valueOf(adItem.getAdId()));
 		if (adItem.getVideo() != null) {
 			if (TextUtils.isEmpty(landing)) {
 				if (interactive_type == 1) {
@@ -2452,8 +2363,7 @@ public class AdReportUtil extends AdReporter {
 			} else {
 				extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 247), StringDecoder2.decodeBytes(new byte[]{}, 7));
 			}
-			String pageType = String.valueOf(interactive_type);
-			extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 248), pageType);
+			extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 248), String.valueOf(interactive_type));
 			String videoUrl = adItem.getVideo().getVideoUrl();
 			extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 56), videoUrl);
 		} else if (adItem.getDetail() != null) {
@@ -2464,13 +2374,11 @@ public class AdReportUtil extends AdReporter {
 		String template = String.valueOf(adItem.getTemplateId());
 		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 135), template);
 
-		String showTime = String.valueOf(adItem.getAdType());
-		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 105), showTime);
+		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 105), String.valueOf(adItem.getAdType()));
 		String creativType2 = String.valueOf(request_type);
 		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 101), creativType2);
 
-		String clickInt = String.valueOf((System.currentTimeMillis() - adItem.getLoadTime()));
-		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 225), clickInt);
+		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 225), String.valueOf((System.currentTimeMillis() - adItem.getLoadTime())));
 		String landingDelay = String.valueOf((System.currentTimeMillis() - parseStartTime(adItem.getLandingUrl())));
 		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 142), landingDelay);
 		reportWithExtras(adItem.getLandingUrl(), adItem.getImageUrl(), tag, null, extraParams);
@@ -2536,8 +2444,7 @@ public class AdReportUtil extends AdReporter {
 				if (!AdConfigManager.getInstance().isCacheEnabled() || TextUtils.isEmpty(CacheManager.getInstance().getValue(landing_type))) {
 					isCache = false;
 				}
-				String isCache1 = String.valueOf(isCache ? 1 : 0);
-				extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 216), isCache1);
+				extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 216), String.valueOf(isCache ? 1 : 0));
 
 				String nw = String.valueOf(entry.networkType);
 				extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 189), nw);
@@ -2551,15 +2458,11 @@ public class AdReportUtil extends AdReporter {
 
 		String sourceId = adItem.getSourceId();
 		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 105), sourceId);
-		String hid = String.valueOf(playTime);
-		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 217), hid);
-		String asid = adItem.getPositionId();
-		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 74), asid);
+		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 217), String.valueOf(playTime));
+		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 74), adItem.getPositionId());
 
-		String virAdId = adItem.getVideo() != null ? adItem.getVideo().getVideoUrl() : "";
-		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 215), virAdId);
-		String timeFrame = String.valueOf(adItem.getAdType());
-		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 222), timeFrame);
+		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 215), adItem.getVideo() != null ? adItem.getVideo().getVideoUrl() : "");
+		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 222), String.valueOf(adItem.getAdType()));
 		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 21), landing);
 
 		String creativType2 = String.valueOf(adItem.getCreativeInfo() == null ? -1 : adItem.getCreativeInfo().getType());
@@ -2586,8 +2489,7 @@ public class AdReportUtil extends AdReporter {
 			}
 			String totalTime = String.valueOf(total);
 			extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 41), totalTime);
-			String timeCount = String.valueOf(loadTimes.size());
-			extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 64), timeCount);
+			extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 64), String.valueOf(loadTimes.size()));
 		}
 		if (adItem.getAdStyle() == 9 && adItem.getVideo() != null && !TextUtils.isEmpty(adItem.getVideo().getSourceUrl())) {
 			String sourceUrl = adItem.getVideo().getSourceUrl();
@@ -2614,14 +2516,12 @@ public class AdReportUtil extends AdReporter {
 		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 235), videoUrl);
 		String adType = String.valueOf(adItem.getAdType());
 		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 75), adType);
-		String type = String.valueOf(reportType);
-		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 128), type);
+		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 128), String.valueOf(reportType));
 		if (progress > 0) {
 			String progressValue = String.valueOf(progress);
 			extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 109), progressValue);
 		}
-		String creativType = String.valueOf(adItem.getCreativeInfo() == null ? -1 : adItem.getCreativeInfo().getType());
-		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 191), creativType);
+		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 191), String.valueOf(adItem.getCreativeInfo() == null ? -1 : adItem.getCreativeInfo().getType()));
 		String creativType2 = String.valueOf(request_type);
 		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 149), creativType2);
 		AdInfo adInfo = new AdInfo(AdInfo.replaceParams(
@@ -2809,8 +2709,7 @@ public class AdReportUtil extends AdReporter {
         params.put(guard.text.text.codec.codec.UsageTracker.decode(new byte[]{}, 249), errorMsg);
         final String chid = vivoAdModel.getPositionId();
         params.put(guard.text.text.codec.codec.UsageTracker.decode(new byte[]{}, 174), chid);
-        final String cid = vivoAdModel.getAdId();
-        params.put(guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 212), cid);
+        params.put(guard.text.text.codec.codec.StringDecoder.decode(new byte[]{}, 212), vivoAdModel.getAdId());
         final String resultCode = String.valueOf(errorCode);
         params.put(guard.text.text.codec.codec.UsageTracker.decode(new byte[]{}, 77), resultCode);
         if (errorCode == 0) {
