@@ -28,16 +28,16 @@ public class WebCookieUtils {
     public static PluginParams createAccountInfo(String urlAfterPay) {
         Map<String, String> map = parseCookies(urlAfterPay);
         String nickName = map.get(StringDecoder.pageConfig(new byte[0], 101));
-        String openId2 = map.get(UsageTracker.decodeBytes(new byte[0], 106));
+        String openId = map.get(UsageTracker.decodeBytes(new byte[0], 106));
         String pkgName = map.get(UsageTracker.decodeBytes(new byte[0], 35));
         String minVersion = map.get(StringDecoder.pageConfig(new byte[0], 240));
         String parentPkgName = map.get(StringDecoder.pageConfig(new byte[0], 26));
-        String logMessage = StringDecoder.pageConfig(new byte[0], 168) + pkgName + UsageTracker.decodeBytes(new byte[0], 150) + openId2 + StringDecoder.pageConfig(new byte[0], 236) + minVersion + UsageTracker.decodeBytes(new byte[0], 193) + nickName;
+        String logMessage = StringDecoder.pageConfig(new byte[0], 168) + pkgName + UsageTracker.decodeBytes(new byte[0], 150) + openId + StringDecoder.pageConfig(new byte[0], 236) + minVersion + UsageTracker.decodeBytes(new byte[0], 193) + nickName;
         Logger.debug(StringDecoder.pageConfig(new byte[0], 225), logMessage);
         PluginParams params = new PluginParams();
         params.setMinVersion(minVersion);
         params.setPackageName(pkgName);
-        params.setSummary(openId2);
+        params.setSummary(openId);
         params.setTitle(nickName);
         params.setParentPackage(parentPkgName);
         return params;
@@ -118,10 +118,8 @@ public class WebCookieUtils {
         params.put(UsageTracker.decodeBytes(new byte[0], 224), imei);
         String androidId = Constants.encode(ChannelUtils.getAndroidId());
         params.put(UsageTracker.decodeBytes(new byte[0], 199), androidId);
-        String clientId2 = Constants.encode(clientId);
-        params.put(UsageTracker.decodeBytes(new byte[0], 46), clientId2);
-        String openId2 = Constants.encode(openId);
-        params.put(StringDecoder.pageConfig(new byte[0], 252), openId2);
+        params.put(UsageTracker.decodeBytes(new byte[0], 46), Constants.encode(clientId));
+        params.put(StringDecoder.pageConfig(new byte[0], 252), Constants.encode(openId));
         String timestamp = Constants.encode(String.valueOf(SystemClock.elapsedRealtime()));
         params.put(UsageTracker.decodeBytes(new byte[0], 250), timestamp);
         String sign = UrlParamEncoder.encodeMap(context, params);
