@@ -99,7 +99,7 @@ public class DownloadCacheUtils {
                     }
                     int tsCount = tsList.size();
                     for (i = 1; tsList.size() > 5 && i < tsCount; i++) {
-                        String undownloadPath = ((String) tsList.get(0)).replace(StringDecoder2.decodeBytes(new byte[]{}, 137), "");
+                        String undownloadPath = tsList.get(0).replace(StringDecoder2.decodeBytes(new byte[]{}, 137), "");
                         if (!keepFiles.contains(undownloadPath)) {
                             new File(undownloadPath).delete();
                             tsList.remove(undownloadPath);
@@ -107,7 +107,7 @@ public class DownloadCacheUtils {
                     }
                     int ftsCount = ftsList.size();
                     for (i = 1; ftsList.size() > 5 && i < ftsCount; i++) {
-                        String notDownloadPath = (String) ftsList.get(0);
+                        String notDownloadPath = ftsList.get(0);
                         if (!keepFiles.contains(notDownloadPath)) {
                             new File(notDownloadPath).delete();
                             ftsList.remove(notDownloadPath);
@@ -191,7 +191,7 @@ public class DownloadCacheUtils {
                     }
                     int tsCount = tsList.size();
                     for (i = 1; tsList.size() > 5 && i < tsCount; i++) {
-                        String undownloadPath = ((String) tsList.get(0)).replace(StringDecoder2.decodeBytes(new byte[]{}, 241), "");
+                        String undownloadPath = tsList.get(0).replace(StringDecoder2.decodeBytes(new byte[]{}, 241), "");
                         if (!keepFiles.contains(undownloadPath)) {
                             new File(undownloadPath).delete();
                             tsList.remove(undownloadPath);
@@ -199,7 +199,7 @@ public class DownloadCacheUtils {
                     }
                     int ftsCount = ftsList.size();
                     for (i = 1; ftsList.size() > 5 && i < ftsCount; i++) {
-                        String notDownloadPath = (String) ftsList.get(0);
+                        String notDownloadPath = ftsList.get(0);
                         if (!keepFiles.contains(notDownloadPath)) {
                             new File(notDownloadPath).delete();
                             ftsList.remove(notDownloadPath);

@@ -66,7 +66,7 @@ public class HttpRequest extends AbstractTask {
 
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = (Map.Entry) iterator.next();
-                uri.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
+                uri.appendQueryParameter(entry.getKey(), entry.getValue());
             }
         }
 

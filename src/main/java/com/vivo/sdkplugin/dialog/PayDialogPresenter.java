@@ -23,7 +23,7 @@ public class PayDialogPresenter extends BaseUiHandler {
     @Override
     public void onCreate() {
         super.onCreate();
-        String eid = (String) params.get(StringDecoder.decodeBytes(new byte[]{}, 254));
+        String eid = params.get(StringDecoder.decodeBytes(new byte[]{}, 254));
         String prefix = StringDecoder.decodeBytes(new byte[]{}, 233);
         Logger.d(UsageTracker.decodeBytes(new byte[]{}, 62), prefix + eid);
         String type = String.valueOf(eid);

@@ -69,7 +69,7 @@ public class TipPopup extends BaseUiHandler {
     public void onCreate() {
         super.onCreate();
 
-        String title = (String) params.get(UsageTracker.decodeBytes(new byte[]{}, 62));
+        String title = params.get(UsageTracker.decodeBytes(new byte[]{}, 62));
 
         Dialog dialog = new TipDialog(activity, title);
         dialog.show();

@@ -73,7 +73,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 
     private void requestChannelStatus() {
         if (TextUtils.isEmpty(channel)) {
-            dispatchResult((String) null);
+            dispatchResult(null);
             return;
         }
 

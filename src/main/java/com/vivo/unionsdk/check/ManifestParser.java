@@ -44,12 +44,12 @@ public class ManifestParser {
 
                             ComponentInfo componentInfo = new ComponentInfo(elementValue);
                             currentComponent = componentInfo;
-                            if (!DeviceUtils.checkFlag(parser.getAttributeValue((String) null, StringDecoder.decodeBytes(new byte[]{}, 227)), true)) {
+                            if (!DeviceUtils.checkFlag(parser.getAttributeValue(null, StringDecoder.decodeBytes(new byte[]{}, 227)), true)) {
                                 info.addItem(componentInfo);
                             } else {
                                 info.add(componentInfo);
                                 // resolve the resource id from the last segment of the referenced name
-                                String resourceRef = parser.getAttributeValue((String) null, UsageTracker.decodeBytes(new byte[]{}, 150));
+                                String resourceRef = parser.getAttributeValue(null, UsageTracker.decodeBytes(new byte[]{}, 150));
                                 int resourceId = 0;
                                 if (!TextUtils.isEmpty(resourceRef)) {
                                     String resourceName = resourceRef.substring(resourceRef.lastIndexOf(UsageTracker.decodeBytes(new byte[]{}, 119)) + 1, resourceRef.length());
@@ -62,49 +62,49 @@ public class ManifestParser {
                                 componentInfo.setResourceId(resourceId);
                             }
                         } else if (UsageTracker.decodeBytes(new byte[]{}, 19).equals(elementName)) {
-                            elementValue = parser.getAttributeValue((String)null, StringDecoder.decodeBytes(new byte[]{}, 14));
+                            elementValue = parser.getAttributeValue(null, StringDecoder.decodeBytes(new byte[]{}, 14));
                             ComponentInfo componentInfo = new ComponentInfo(elementValue);
                             currentComponent = componentInfo;
-                            if (!DeviceUtils.checkFlag(parser.getAttributeValue((String)null, StringDecoder.decodeBytes(new byte[]{}, 6)), true)) {
+                            if (!DeviceUtils.checkFlag(parser.getAttributeValue(null, StringDecoder.decodeBytes(new byte[]{}, 6)), true)) {
                                 info.addValue(componentInfo);
                             }
                         } else if (UsageTracker.decodeBytes(new byte[]{}, 175).equals(elementName)) {
-                            elementValue = parser.getAttributeValue((String)null, StringDecoder.decodeBytes(new byte[]{}, 46));
+                            elementValue = parser.getAttributeValue(null, StringDecoder.decodeBytes(new byte[]{}, 46));
                             currentComponent = new ComponentBase(elementValue);
-                            if (!DeviceUtils.checkFlag(parser.getAttributeValue((String)null, StringDecoder.decodeBytes(new byte[]{}, 25)), true)) {
+                            if (!DeviceUtils.checkFlag(parser.getAttributeValue(null, StringDecoder.decodeBytes(new byte[]{}, 25)), true)) {
                                 info.add(currentComponent);
                             }
                         } else if (StringDecoder.decodeBytes(new byte[]{}, 51).equals(elementName)) {
                             currentIntentFilter = new IntentFilter();
                             ((ComponentInfo) currentComponent).addFilter(currentIntentFilter);
                         } else if (StringDecoder.decodeBytes(new byte[]{}, 183).equals(elementName)) {
-                            elementValue = parser.getAttributeValue((String)null, UsageTracker.decodeBytes(new byte[]{}, 223));
+                            elementValue = parser.getAttributeValue(null, UsageTracker.decodeBytes(new byte[]{}, 223));
                             currentIntentFilter.addAction(elementValue);
                         } else if (UsageTracker.decodeBytes(new byte[]{}, 23).equals(elementName)) {
-                            elementValue = parser.getAttributeValue((String)null, StringDecoder.decodeBytes(new byte[]{}, 101));
+                            elementValue = parser.getAttributeValue(null, StringDecoder.decodeBytes(new byte[]{}, 101));
                             currentIntentFilter.addCategory(elementValue);
                         } else if (UsageTracker.decodeBytes(new byte[]{}, 103).equals(elementName)) {
-                            elementValue = parser.getAttributeValue((String)null, UsageTracker.decodeBytes(new byte[]{}, 132));
+                            elementValue = parser.getAttributeValue(null, UsageTracker.decodeBytes(new byte[]{}, 132));
                             if (!TextUtils.isEmpty(elementValue)) {
                                 currentIntentFilter.addDataScheme(elementValue.replace(StringDecoder.decodeBytes(new byte[]{}, 182), context.getPackageName()));
                             }
 
-                            elementValue = parser.getAttributeValue((String)null, UsageTracker.decodeBytes(new byte[]{}, 99));
+                            elementValue = parser.getAttributeValue(null, UsageTracker.decodeBytes(new byte[]{}, 99));
                             if (!TextUtils.isEmpty(elementValue)) {
                                 currentIntentFilter.addDataAuthority(elementValue, (String)null);
                             }
 
-                            elementValue = parser.getAttributeValue((String)null, StringDecoder.decodeBytes(new byte[]{}, 219));
+                            elementValue = parser.getAttributeValue(null, StringDecoder.decodeBytes(new byte[]{}, 219));
                             if (!TextUtils.isEmpty(elementValue)) {
                                 currentIntentFilter.addDataPath(elementValue, 0);
                             }
                         } else if (UsageTracker.decodeBytes(new byte[]{}, 161).equals(elementName)) {
-                            elementValue = parser.getAttributeValue((String)null, UsageTracker.decodeBytes(new byte[]{}, 235));
+                            elementValue = parser.getAttributeValue(null, UsageTracker.decodeBytes(new byte[]{}, 235));
                             currentComponent = new ComponentBase(elementValue);
                             info.addItem(currentComponent);
                         } else if (UsageTracker.decodeBytes(new byte[]{}, 162).equals(elementName)) {
-                            elementValue = parser.getAttributeValue((String)null, StringDecoder.decodeBytes(new byte[]{}, 25));
-                            String data = parser.getAttributeValue((String)null, StringDecoder.decodeBytes(new byte[]{}, 241));
+                            elementValue = parser.getAttributeValue(null, StringDecoder.decodeBytes(new byte[]{}, 25));
+                            String data = parser.getAttributeValue(null, StringDecoder.decodeBytes(new byte[]{}, 241));
                             if (UsageTracker.decodeBytes(new byte[]{}, 22).equals(elementValue)) {
                                 data = StringDecoder.decodeBytes(new byte[]{}, 25);
                             }
@@ -112,16 +112,16 @@ public class ManifestParser {
                             currentComponent = new ExtraEntry(elementValue, data);
                             info.add((ExtraEntry)currentComponent);
                         } else if (StringDecoder.decodeBytes(new byte[]{}, 225).equals(elementName)) {
-                            if (!DeviceUtils.checkFlag(parser.getAttributeValue((String)null, StringDecoder.decodeBytes(new byte[]{}, 246)), true)) {
-                                info.add(parser.getAttributeValue((String)null, StringDecoder.decodeBytes(new byte[]{}, 28)));
+                            if (!DeviceUtils.checkFlag(parser.getAttributeValue(null, StringDecoder.decodeBytes(new byte[]{}, 246)), true)) {
+                                info.add(parser.getAttributeValue(null, StringDecoder.decodeBytes(new byte[]{}, 28)));
                             }
                         } else if (StringDecoder.decodeBytes(new byte[]{}, 253).equals(elementName)) {
-                            if (!DeviceUtils.checkFlag(parser.getAttributeValue((String)null, UsageTracker.decodeBytes(new byte[]{}, 223)), true)) {
-                                info.addItem(parser.getAttributeValue((String)null, StringDecoder.decodeBytes(new byte[]{}, 229)));
+                            if (!DeviceUtils.checkFlag(parser.getAttributeValue(null, UsageTracker.decodeBytes(new byte[]{}, 223)), true)) {
+                                info.addItem(parser.getAttributeValue(null, StringDecoder.decodeBytes(new byte[]{}, 229)));
                             }
                         } else if (StringDecoder.decodeBytes(new byte[]{}, 32).equals(elementName) &&
-                                !DeviceUtils.checkFlag(parser.getAttributeValue((String)null, UsageTracker.decodeBytes(new byte[]{}, 235)), true)) {
-                            info.addValue(parser.getAttributeValue((String)null, UsageTracker.decodeBytes(new byte[]{}, 190)));
+                                !DeviceUtils.checkFlag(parser.getAttributeValue(null, UsageTracker.decodeBytes(new byte[]{}, 235)), true)) {
+                            info.addValue(parser.getAttributeValue(null, UsageTracker.decodeBytes(new byte[]{}, 190)));
                         }
                         break;
                 }

@@ -149,7 +149,7 @@ public class NativeAdCardView extends LinearLayout {
 	private void initIcon() {
 		iconView = new AdIconView(getContext(), (int)DensityUtils.dp2px(getContext(),12));
 		iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-		int size = (int)  DensityUtils.dp2px(getContext(),50);
+		int size = DensityUtils.dp2px(getContext(),50);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size,size);
 		params.gravity = Gravity.CENTER;
 		params.topMargin = DensityUtils.dp2px(getContext(),15);
@@ -176,12 +176,12 @@ public class NativeAdCardView extends LinearLayout {
 	private void init() {
 		setId(ViewUtils.generateId());
 		contentLayout = new LinearLayout(getContext());
-		int size = (int) DensityUtils.dp2px(getContext(),199.333333f);
+		int size = DensityUtils.dp2px(getContext(),199.333333f);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
 		);
 		params.gravity = Gravity.CENTER;
-		int margin = (int) DensityUtils.dp2px(getContext(),15);
+		int margin = DensityUtils.dp2px(getContext(),15);
 		setPadding(margin,margin,margin,margin);
 		contentLayout.setLayoutParams(params);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -211,7 +211,7 @@ public class NativeAdCardView extends LinearLayout {
 
 	private void initCta() {
 		ctaButton = new AdCtaButton(getContext());
-		int height = (int) DensityUtils.dp2px(getContext(), 41.33f);
+		int height = DensityUtils.dp2px(getContext(), 41.33f);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,height);
 		int marginVert = DensityUtils.dp2px(getContext(), 10);
 		int marginHorz = DensityUtils.dp2px(getContext(), 15);
@@ -268,7 +268,7 @@ public class NativeAdCardView extends LinearLayout {
 				layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 			} else if (layoutOrientation == 1) {
-				layoutParams.width = (int) DensityUtils.dp2px(getContext(),233);
+				layoutParams.width = DensityUtils.dp2px(getContext(),233);
 				titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 			}
 		}
