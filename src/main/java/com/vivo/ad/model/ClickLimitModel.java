@@ -16,7 +16,7 @@ public class ClickLimitModel extends JumpResult {
     }
 
 
-    public int getCount2() {
+    public int getCount() {
         return count2;
     }
 }

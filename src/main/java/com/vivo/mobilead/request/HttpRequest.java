@@ -78,7 +78,7 @@ public class HttpRequest extends AbstractTask {
         BufferedOutputStream bufferedOutputStream = null;
         InputStream inputStream = null;
         try {
-            connection = this.openConnection2(url);
+            connection = this.openConnection(url);
             connection.setConnectTimeout(10 * 1000);
             connection.setReadTimeout(10 * 1000);
             if (type == 2) {
@@ -173,7 +173,7 @@ public class HttpRequest extends AbstractTask {
         throw new RequestException(40216, UsageTracker.decodeBytes(new byte[]{}, 63));
     }
 
-    private HttpURLConnection openConnection2(String url) throws IOException {
+    private HttpURLConnection openConnection(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) (new URL(url)).openConnection();
         if (connection instanceof HttpsURLConnection) {
             HttpUtils.useDefaultSslFactory((HttpsURLConnection) connection);

@@ -290,7 +290,7 @@ public class DeviceInfoCache {
     }
 
     public int getNetworkType() {
-        return context != null ? NetworkUtils.getNetworkType3(context) : 0;
+        return context != null ? NetworkUtils.getNetworkType(context) : 0;
     }
 
     public String getImei() {

@@ -21,7 +21,7 @@ public class NetworkUtils {
     }
 
     /** The connected network: 100 on wifi, 2/3/4/5 for a 2G/3G/4G/5G mobile network, 1 for another one, 0 for none. */
-    public static int getNetworkType3(Context context) {
+    public static int getNetworkType(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

@@ -82,12 +82,12 @@ public class WebCookieUtils {
         }
     }
 
-    public static String getCookie2(String url) {
+    public static String getCookie(String url) {
         return CookieManager.getInstance().getCookie(url);
     }
 
     private static Map<String, String> parseCookies(String url) {
-        String cookie = getCookie2(url);
+        String cookie = getCookie(url);
         Map<String, String> map = new HashMap<>();
         if (TextUtils.isEmpty(cookie)) {
             return map;
@@ -176,7 +176,7 @@ public class WebCookieUtils {
         if (context == null || !SafeUrlChecker.isTrustedUrl(url)) {
             return false;
         }
-        String cookie = getCookie2(url);
+        String cookie = getCookie(url);
         if (TextUtils.isEmpty(cookie)) {
             return false;
         }

@@ -124,11 +124,11 @@ public class WebPage extends BasePage {
                 return;
             }
             WebPage.this.accountLoggedIn = true;
-            String cookie2 = WebCookieUtils.getCookie2(url);
+            String cookie = WebCookieUtils.getCookie(url);
             PluginParams accountInfo = WebCookieUtils.createAccountInfo(url);
             AccountManager.getInstance().setLoginInfo(accountInfo);
             WebPage.this.webView.post(new LoginResultRunnable(this, accountInfo, url));
-            TaskExecutor.execute(new AccountCookieTask(this, accountInfo, cookie2));
+            TaskExecutor.execute(new AccountCookieTask(this, accountInfo, cookie));
         }
 
         @JavascriptInterface

@@ -429,7 +429,7 @@ public class NetworkConnectivityChecker {
         };
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadManager.getInstance().post2(task,
+            ThreadManager.getInstance().post(task,
                     StringDecoder.decode(new byte[]{}, 225));
         } else {
             task.run();

@@ -37,7 +37,7 @@ public class KsFeedNativeExpressAd extends BaseNativeExpressAd {
                 boolean is_auto = false;
                 switch (this.adParams.getVideoPolicy()) {
                     case 0:
-                        is_auto = NetworkUtils.getNetworkType3(this.context) == 100;
+                        is_auto = NetworkUtils.getNetworkType(this.context) == 100;
                         break;
                     case 1:
                         is_auto = true;

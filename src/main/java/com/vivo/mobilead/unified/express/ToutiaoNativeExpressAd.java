@@ -64,7 +64,7 @@ public class ToutiaoNativeExpressAd extends BaseNativeExpressAd {
             boolean canIAutoPlay = false;
             switch (adParams.getVideoPolicy()) {
                 case 0:
-                    int networkType = NetworkUtils.getNetworkType3(context);
+                    int networkType = NetworkUtils.getNetworkType(context);
                     canIAutoPlay = networkType == 100;
                     break;
                 case 1:

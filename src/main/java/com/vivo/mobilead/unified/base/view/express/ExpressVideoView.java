@@ -101,7 +101,7 @@ public class ExpressVideoView extends VivoNativeExpressView {
             addView(adView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
             adView.setMediaListener(expressMediaListener);//设置视频监听
-            if (NetworkUtils.getNetworkType3(context) == 100) {
+            if (NetworkUtils.getNetworkType(context) == 100) {
                 adView.preloadVideo();
             }
         }
