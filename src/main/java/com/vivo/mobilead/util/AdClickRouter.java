@@ -106,7 +106,7 @@ public class AdClickRouter {
                         Intent startupIntent = context.getPackageManager().getLaunchIntentForPackage(UsageTracker.decodeBytes(new byte[]{}, 39));
                         Intent intent = new Intent(UsageTracker.decodeBytes(new byte[]{}, 64));
                         intent.addCategory(StringDecoder.pageConfig(new byte[]{}, 61));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setComponent(startupIntent.getComponent());
                         context.startActivity(intent);
                     }
@@ -283,7 +283,7 @@ public class AdClickRouter {
         if (backup != null && 1 == backup.getCount()) {
             try {
                 Intent intent = new Intent(StringDecoder.pageConfig(new byte[]{}, 210));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(backup.getName()));
                 DeepLinkUtils.putAdSignature(intent, ad);
                 context.startActivity(intent);
@@ -481,7 +481,7 @@ public class AdClickRouter {
         try {
             Uri uriData = Uri.parse(urlStr);
             Intent intent = new Intent(StringDecoder.pageConfig(new byte[]{}, 56), uriData);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             return -1;

@@ -84,7 +84,7 @@ public class DeepLinkUtils {
     private static void openDeepLink(Context context, String url) throws Exception {
         Intent intent = new Intent(StringDecoder2.decodeBytes(new byte[]{}, 21));
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             Uri uri = Uri.parse(url);
@@ -179,7 +179,7 @@ public class DeepLinkUtils {
             try {
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(fullUrl));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage(StringDecoder2.decodeBytes(new byte[]{}, 172));
                 context.startActivity(intent);
                 AdReporter.reportAdStatus(adItem, 2, 1, "", positionId);
@@ -200,7 +200,7 @@ public class DeepLinkUtils {
             try {
                 Intent intent = new Intent(StringDecoder.decodeBytes(new byte[]{}, 112));
                 if (!(context instanceof Activity)) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 intent.setData(Uri.parse(openUrl));
                 context.startActivity(intent);
@@ -256,7 +256,7 @@ public class DeepLinkUtils {
                 intent.putExtra(StringDecoder2.decodeBytes(new byte[]{}, 77), true);
             }
             if (!(context instanceof Activity)) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(StringDecoder.decodeBytes(new byte[]{}, 10), slot);
             intent.putExtra(StringDecoder.decodeBytes(new byte[]{}, 103), buttonTriggered);
@@ -452,7 +452,7 @@ public class DeepLinkUtils {
             String action = StringDecoder.decodeBytes(new byte[]{}, 56);
             Uri uri = Uri.parse(uriText);
             Intent intent = new Intent(action, uri);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } catch (Exception exception) {
@@ -505,7 +505,7 @@ public class DeepLinkUtils {
                 }
 
                 putAdSignature(intent, material);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LogUtil.logInfo(StringDecoder.decodeBytes(new byte[]{}, 226), StringDecoder2.decodeBytes(new byte[]{}, 167));
                 try {
                     Activity act = (Activity) context;
@@ -605,7 +605,7 @@ public class DeepLinkUtils {
                     intent.setPackage(packageName);
                 }
                 putAdSignature(intent, adInfo);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LogUtil.logInfo(StringDecoder.decodeBytes(new byte[]{}, 227), StringDecoder.decodeBytes(new byte[]{}, 1));
                 try {
                     Activity act = (Activity) context;

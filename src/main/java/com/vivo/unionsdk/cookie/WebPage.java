@@ -1,9 +1,14 @@
 package com.vivo.unionsdk.cookie;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
 import android.webkit.WebSettings;
@@ -161,13 +166,13 @@ public class WebPage extends BasePage {
     private void configureWebView() {
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName(StringDecoder.pageConfig(new byte[0], 214));
         settings.setAppCachePath(this.activity.getCacheDir().getAbsolutePath());
         settings.setDomStorageEnabled(true);
         settings.setAppCacheEnabled(true);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.removeJavascriptInterface(UsageTracker.decode(new byte[0], 195));
@@ -191,18 +196,18 @@ public class WebPage extends BasePage {
     }
 
     private void initViews() {
-        getWindow().setSoftInputMode(16);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         RelativeLayout relativeLayout = new RelativeLayout(this.activity);
         this.webView = new WebView(this.activity);
         relativeLayout.addView(this.webView, new RelativeLayout.LayoutParams(-1, -1));
         this.errorView = new TextView(this.activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.addView(this.errorView, layoutParams);
         this.errorView.setText(UsageTracker.decode(new byte[0], 179));
         this.errorView.setBackgroundColor(-1);
-        this.errorView.setGravity(17);
-        this.errorView.setVisibility(8);
+        this.errorView.setGravity(Gravity.CENTER);
+        this.errorView.setVisibility(View.GONE);
         this.webView.setOnTouchListener(new AdUtils(this));
         ProgressBar progressBar = new ProgressBar(this.activity, null, android.R.attr.progressBarStyleHorizontal);
         this.progressBar = progressBar;
@@ -284,7 +289,7 @@ public class WebPage extends BasePage {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.activity.requestWindowFeature(1);
+        this.activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         initViews();
         configureWebView();
         setPayState(this.paramMap.get(UsageTracker.decode(new byte[0], 4)));
@@ -320,8 +325,8 @@ public class WebPage extends BasePage {
     @Override
     public void setPortraitOrientation() {
         try {
-            if (this.activity.getRequestedOrientation() != 1) {
-                this.activity.setRequestedOrientation(1);
+            if (this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Exception e) {
             Logger.e(StringDecoder.pageConfig(new byte[0], 131), UsageTracker.decode(new byte[0], 203) + e.getMessage());

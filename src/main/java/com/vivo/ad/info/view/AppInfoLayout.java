@@ -83,7 +83,7 @@ public class AppInfoLayout extends LinearLayout {
         descView.setMaxLines(2);
         descView.setMaxWidth(DensityUtils.dp2px(context, 260f));
         descView.setAlpha(0.7f);
-        descView.setGravity(17);
+        descView.setGravity(Gravity.CENTER);
         descView.setIncludeFontPadding(false);
         descView.setTextColor(Color.parseColor(StringDecoder.pageConfig(new byte[]{}, 91)));
 

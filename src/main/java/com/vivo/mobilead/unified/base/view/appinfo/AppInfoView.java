@@ -116,15 +116,15 @@ public class AppInfoView extends LinearLayout {
                     descriptionView.setText(str);
                     return;
                 }
-                iconContainer.setVisibility(8);
-                descriptionView.setVisibility(8);
+                iconContainer.setVisibility(View.GONE);
+                descriptionView.setVisibility(View.GONE);
                 return;
             }
-            iconContainer.setVisibility(8);
-            descriptionView.setVisibility(8);
+            iconContainer.setVisibility(View.GONE);
+            descriptionView.setVisibility(View.GONE);
             return;
         }
-        iconContainer.setVisibility(8);
-        descriptionView.setVisibility(8);
+        iconContainer.setVisibility(View.GONE);
+        descriptionView.setVisibility(View.GONE);
     }
 }

@@ -445,10 +445,10 @@ public class AdLayoutController {
         contentView = videoViewProvider.findViewBaseByName(StringDecoder2.decodeBytes(new byte[]{}, 90));
         backgroundView = videoViewProvider.findViewBaseByName(StringDecoder.pageConfig(new byte[]{}, 10));
         if (contentView != null) {
-            contentView.setVisibility(0);
+            contentView.setVisibility(View.VISIBLE);
         }
         if (backgroundView != null) {
-            backgroundView.setVisibility(0);
+            backgroundView.setVisibility(View.VISIBLE);
         }
         ViewBase view = videoViewProvider.findViewBaseByName(StringDecoder.pageConfig(new byte[]{}, 201));
         if (view instanceof MediaView) {
