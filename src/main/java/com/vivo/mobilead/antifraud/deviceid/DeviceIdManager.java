@@ -97,12 +97,12 @@ public class DeviceIdManager implements RequestTask.EncodedInfoSource, RequestTa
                 boolean result = super.handleError(message, code);
                 if (result) {
                     IdCache.getInstance().save(new String(this.data.body), this.data.tag);
-                    int errorCode = -1;
+                    int errorCode = ERROR_GENERIC;
                     if (!(code == 0 || code == 1)) {
                         if (code == 2 || code == 3) {
-                            errorCode = -2;
+                            errorCode = ERROR_NETWORK;
                         } else {
-                            errorCode = -3;
+                            errorCode = ERROR_SERVER;
                         }
                     }
                     if (VivoAntiFraud.getServerIdCallback() != null) {

@@ -36,7 +36,7 @@ public final class ZipEocdReader {
     }
 
     public static Pair<ByteBuffer, Long> findEocd(RandomAccessFile randomAccessFile) throws IOException {
-        if (randomAccessFile.length() < 22) {
+        if (randomAccessFile.length() < EOCD_SIZE) {
             return null;
         }
         Pair<ByteBuffer, Long> eocd = searchEocd(randomAccessFile, 0);
@@ -48,10 +48,10 @@ public final class ZipEocdReader {
             throw new IllegalArgumentException(StringDecoder.pageConfig(new byte[]{}, 105) + maxCommentSize);
         }
         long length = randomAccessFile.length();
-        if (length < 22) {
+        if (length < EOCD_SIZE) {
             return null;
         }
-        ByteBuffer buffer = ByteBuffer.allocate((int) Math.min((long) maxCommentSize, length - 22) + 22);
+        ByteBuffer buffer = ByteBuffer.allocate((int) Math.min((long) maxCommentSize, length - EOCD_SIZE) + EOCD_SIZE);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         long bufferOffsetInFile = length - ((long) buffer.capacity());
         randomAccessFile.seek(bufferOffsetInFile);
@@ -67,7 +67,7 @@ public final class ZipEocdReader {
     }
 
     public static final boolean hasZip64Locator(RandomAccessFile randomAccessFile, long eocdOffset) throws IOException {
-        long locatorOffset = eocdOffset - 20;
+        long locatorOffset = eocdOffset - ZIP64_LOCATOR_SIZE;
         if (locatorOffset < 0) {
             return false;
         }
@@ -81,10 +81,10 @@ public final class ZipEocdReader {
     private static int findEocdOffset(ByteBuffer byteBuffer) {
         checkLittleEndian(byteBuffer);
         int capacity = byteBuffer.capacity();
-        if (capacity < 22) {
+        if (capacity < EOCD_SIZE) {
             return -1;
         }
-        int lastRecordStart = capacity - 22;
+        int lastRecordStart = capacity - EOCD_SIZE;
         int maxCommentLength = Math.min(lastRecordStart, MAX_COMMENT_LENGTH);
         for (int commentLength = 0; commentLength <= maxCommentLength; commentLength++) {
             int recordStart = lastRecordStart - commentLength;
