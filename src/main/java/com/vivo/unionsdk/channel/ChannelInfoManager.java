@@ -99,15 +99,15 @@ public class ChannelInfoManager implements ChannelInfoCallback {
         return channel;
     }
 
-    private void dispatchResult(String str) {
+    private void dispatchResult(String result) {
         if (callbacks.size() == 0) {
             return;
         }
-        mainHandler.post(new NotifyTask(this, str));
+        mainHandler.post(new NotifyTask(this, result));
     }
 
     @Override
-    public void onReadResult(String str) {
+    public void onReadResult(String readChannel) {
         String dbgMsg = StringDecoder2.decodeBytes(new byte[]{}, 187) + callbacks.size();
         Logger.debug(StringDecoder2.decodeBytes(new byte[]{}, 172), dbgMsg);
 
@@ -117,8 +117,8 @@ public class ChannelInfoManager implements ChannelInfoCallback {
         }
 
         channelLoaded.set(true);
-        channel = str;
-        ChannelPreferences.getInstance(context).setChannel(str);
+        channel = readChannel;
+        ChannelPreferences.getInstance(context).setChannel(readChannel);
         sendChannelInfo();
         if (callbacks.size() > 0) {
             requestChannelStatus();

@@ -16,7 +16,7 @@ public class ResultHandler implements ChannelInfoManager.ResultCallback {
     }
 
     @Override
-    public void onResult(int code, String str) {
+    public void onResult(int code, String channel) {
         if (code == 0) {
             ChannelInfoManager.setStatus(this.manager, 2);
         } else if (code == 1) {
@@ -32,6 +32,6 @@ public class ResultHandler implements ChannelInfoManager.ResultCallback {
             ReportHelper.reportEvent(context, eventName, params);
         }
 
-        ChannelInfoManager.notifyCallbacks(this.manager, str);
+        ChannelInfoManager.notifyCallbacks(this.manager, channel);
     }
 }

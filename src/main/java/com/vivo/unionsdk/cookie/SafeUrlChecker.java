@@ -17,14 +17,14 @@ public final class SafeUrlChecker {
     // Replacement text for characters substituted before the URL is parsed
     private static final HashMap<Character, String> ESCAPE_CHARS = new HashMap<>();
 
-    private static String escapeUnsafeChars(String str) {
+    private static String escapeUnsafeChars(String url) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
-            char charAt = str.charAt(i);
-            if (ESCAPE_CHARS.containsKey(Character.valueOf(charAt))) {
-                sb.append(ESCAPE_CHARS.get(Character.valueOf(charAt)));
+        for (int i = 0; i < url.length(); i++) {
+            char ch = url.charAt(i);
+            if (ESCAPE_CHARS.containsKey(Character.valueOf(ch))) {
+                sb.append(ESCAPE_CHARS.get(Character.valueOf(ch)));
             } else {
-                sb.append(charAt);
+                sb.append(ch);
             }
         }
         return sb.toString();
@@ -37,11 +37,11 @@ public final class SafeUrlChecker {
         if (!(url.startsWith(UsageTracker.decodeBytes(new byte[0], 181)) || url.startsWith(StringDecoder.pageConfig(new byte[0], 225)))) {
             return false;
         }
-        ArrayList<String> arry = new ArrayList<>();
-        arry.add(StringDecoder.pageConfig(new byte[0], 232));
-        arry.add(UsageTracker.decodeBytes(new byte[0], 87));
+        ArrayList<String> hostSuffixes = new ArrayList<>();
+        hostSuffixes.add(StringDecoder.pageConfig(new byte[0], 232));
+        hostSuffixes.add(UsageTracker.decodeBytes(new byte[0], 87));
         try {
-            return matchesHost(url, arry);
+            return matchesHost(url, hostSuffixes);
         } catch (Exception e) {
             Logger.error(StringDecoder.pageConfig(new byte[0], 20), StringDecoder.pageConfig(new byte[0], 23), e);
             return false;
@@ -49,22 +49,22 @@ public final class SafeUrlChecker {
     }
 
     // True when the prefixed host of the URL ends with one of the (prefixed) entries
-    public static boolean matchesHost(String str, ArrayList<String> arrayList) throws URISyntaxException {
-        if (!str.startsWith(StringDecoder.pageConfig(new byte[0], 41))) {
+    public static boolean matchesHost(String url, ArrayList<String> hostSuffixes) throws URISyntaxException {
+        if (!url.startsWith(StringDecoder.pageConfig(new byte[0], 41))) {
             return false;
         }
-        String host = new URI(escapeUnsafeChars(str)).getHost();
+        String host = new URI(escapeUnsafeChars(url)).getHost();
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        String host2 = UsageTracker.decodeBytes(new byte[0], 198) + host;
-        Iterator<String> it = arrayList.iterator();
+        String prefixedHost = UsageTracker.decodeBytes(new byte[0], 198) + host;
+        Iterator<String> it = hostSuffixes.iterator();
         while (it.hasNext()) {
-            String next = it.next();
-            if (!next.startsWith(StringDecoder.pageConfig(new byte[0], 234))) {
-                next = StringDecoder.pageConfig(new byte[0], 137) + next;
+            String suffix = it.next();
+            if (!suffix.startsWith(StringDecoder.pageConfig(new byte[0], 234))) {
+                suffix = StringDecoder.pageConfig(new byte[0], 137) + suffix;
             }
-            if (host2.endsWith(next) && next.length() >= 2) {
+            if (prefixedHost.endsWith(suffix) && suffix.length() >= 2) {
                 return true;
             }
         }
