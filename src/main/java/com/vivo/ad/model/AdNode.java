@@ -65,12 +65,12 @@ public class AdNode implements Serializable {
         this.children = children;
     }
 
-    public AdNode(JSONObject obj) {
-        title = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 102), obj);
-        subtitle = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 51), obj);
-        iconUrl = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 52), obj);
+    public AdNode(JSONObject json) {
+        title = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 102), json);
+        subtitle = JsonParserUtil.getString(TextDecoder.decode(new byte[]{}, 51), json);
+        iconUrl = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 52), json);
 
-        JSONArray arr = JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 83), obj);
+        JSONArray arr = JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 83), json);
         if (arr != null && arr.length() > 0) {
             children = new ArrayList<AdNode>();
             for (int i = 0, len = arr.length(); i < len; i++) {

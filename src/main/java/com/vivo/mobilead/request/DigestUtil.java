@@ -6,13 +6,13 @@ import java.security.NoSuchAlgorithmException;
 import stringguard.util.codec.text.internal.StringDecoder;
 
 public class DigestUtil {
-    public static final String toHexDigest(String str) throws NoSuchAlgorithmException {
+    public static final String toHexDigest(String text) throws NoSuchAlgorithmException {
         char[] hexChars = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
         try {
-            byte[] bytes = str.getBytes();
-            MessageDigest instance = MessageDigest.getInstance(StringDecoder.pageConfig(new byte[] {113,53,0},60));
-            instance.update(bytes);
-            byte[] digest = instance.digest();
+            byte[] bytes = text.getBytes();
+            MessageDigest messageDigest = MessageDigest.getInstance(StringDecoder.pageConfig(new byte[] {113,53,0},60));
+            messageDigest.update(bytes);
+            byte[] digest = messageDigest.digest();
             int length = digest.length;
             char[] hexOut = new char[(length * 2)];
             int i = 0;

@@ -212,11 +212,11 @@ public class UrlParamBuilder {
         }
     }
 
-    private static String urlEncode(String str) {
+    private static String urlEncode(String value) {
         try {
-            return URLEncoder.encode(str, UsageTracker.decode(new byte[]{}, 176));
+            return URLEncoder.encode(value, UsageTracker.decode(new byte[]{}, 176));
         } catch (Exception e) {
-            return str;
+            return value;
         }
     }
 

@@ -402,13 +402,13 @@ public class DeviceInfo {
         return isFullScreen;
     }
 
-    private static Object invokeHiddenMethod(Object obj, String className, String methodName) {
+    private static Object invokeHiddenMethod(Object target, String className, String methodName) {
         try {
             Class clazz = Class.forName(className);
             Method method = clazz.getMethod(methodName);
             if (method != null) {
                 method.setAccessible(true);
-                return method.invoke(obj);
+                return method.invoke(target);
             }
         } catch (Exception e) {
          e.getMessage();

@@ -365,7 +365,7 @@ public class DeviceInfoCache {
         return cache.getAndroidId() == null ? "" : cache.getAndroidId();
     }
 
-    private boolean isInvalidValue(String str) {
-        return TextUtils.isEmpty(str) || UsageTracker.decodeString(new byte[]{}, 31).equals(str);
+    private boolean isInvalidValue(String value) {
+        return TextUtils.isEmpty(value) || UsageTracker.decodeString(new byte[]{}, 31).equals(value);
     }
 }

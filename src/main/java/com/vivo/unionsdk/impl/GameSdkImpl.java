@@ -192,7 +192,7 @@ public class GameSdkImpl implements PayHandler {
     }
 
     @Override
-    public void initCommunity(Context context, String appId, String s1, VivoCallback vivoCallback) {
+    public void initCommunity(Context context, String appId, String params, VivoCallback vivoCallback) {
     }
 
     @Override

@@ -11,16 +11,16 @@ import stringguard.core.decode.table.impl.UsageTracker;
 
 public final class ResultParser extends BaseParser {
     @Override // com.vivo.unionsdk.request.BaseParser
-    public LoadResult parseData(JSONObject jSONObject) throws JSONException {
-        if (jSONObject == null) {
+    public LoadResult parseData(JSONObject json) throws JSONException {
+        if (json == null) {
             return null;
         }
         LoadResult loadResult = new LoadResult();
-        if (jSONObject.has(StringDecoder.decode(new byte[]{}, 79))) {
-            loadResult.setData(jSONObject.getString(UsageTracker.decode(new byte[]{}, 132)));
+        if (json.has(StringDecoder.decode(new byte[]{}, 79))) {
+            loadResult.setData(json.getString(UsageTracker.decode(new byte[]{}, 132)));
         }
-        if (jSONObject.has(StringDecoder.decode(new byte[]{}, 223))) {
-            loadResult.setCode(jSONObject.getInt(StringDecoder.decode(new byte[]{}, 26)));
+        if (json.has(StringDecoder.decode(new byte[]{}, 223))) {
+            loadResult.setCode(json.getInt(StringDecoder.decode(new byte[]{}, 26)));
         }
         return loadResult;
     }

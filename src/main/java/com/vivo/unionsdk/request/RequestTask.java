@@ -39,10 +39,10 @@ public class RequestTask extends AsyncTask {
         this.parser = parser;
     }
 
-    private String encodeParams(Map map, String charset) {
+    private String encodeParams(Map params, String charset) {
         StringBuilder sb = new StringBuilder();
         try {
-            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                 sb.append(URLEncoder.encode((String) entry.getKey(), charset));
                 sb.append('=');
                 String value = (String) entry.getValue();

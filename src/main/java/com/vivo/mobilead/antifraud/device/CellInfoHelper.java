@@ -277,7 +277,7 @@ public final class CellInfoHelper {
         return (Integer) method.invoke(target, params);
     }
 
-    private static Object invokeMethod(Object obj, String methodName, Object... params)
+    private static Object invokeMethod(Object target, String methodName, Object... params)
             throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         Class<?>[] types = new Class<?>[params.length];
         for (int i = 0; i < params.length; i++) {
@@ -287,9 +287,9 @@ public final class CellInfoHelper {
                 types[i] = int.class;
             }
         }
-        Method method = obj.getClass().getDeclaredMethod(methodName, types);
+        Method method = target.getClass().getDeclaredMethod(methodName, types);
         if (!method.isAccessible()) method.setAccessible(true);
-        return method.invoke(obj, params);
+        return method.invoke(target, params);
     }
 
     private CellLocation buildCellLocation(List<?> cellInfoList) {

@@ -166,8 +166,8 @@ public class KsFeedNativeExpressAd extends BaseNativeExpressAd {
                 }
 
                 @Override
-                public void onError(int code, String s) {
-                    KsFeedNativeExpressAd.this.handleResult((new AdResultBuilder()).setAdSource(AdSource.KS).setErrorCode(ErrorMessages.parseCodeC(code)).setErrorMessage(s).setSuccess(false));
+                public void onError(int code, String msg) {
+                    KsFeedNativeExpressAd.this.handleResult((new AdResultBuilder()).setAdSource(AdSource.KS).setErrorCode(ErrorMessages.parseCodeC(code)).setErrorMessage(msg).setSuccess(false));
 
                     AdReportUtil.reportAdResult(
                         KsFeedNativeExpressAd.this.reportInfo.positionId,
@@ -178,7 +178,7 @@ public class KsFeedNativeExpressAd extends BaseNativeExpressAd {
                         1,
                         2,
                         code,
-                        s,
+                        msg,
                         AdSource.KS,
                         KsFeedNativeExpressAd.this.loadStarted);
                 }

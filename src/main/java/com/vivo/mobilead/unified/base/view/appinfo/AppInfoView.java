@@ -84,8 +84,8 @@ public class AppInfoView extends LinearLayout {
         iconView.setScaleType(scaleType);
     }
 
-    public AppInfoView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AppInfoView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
