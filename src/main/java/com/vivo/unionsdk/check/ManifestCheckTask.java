@@ -199,32 +199,20 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
         while (iterator.hasNext()) {
             ComponentInfo manifestActivity = (ComponentInfo) iterator.next();
             String name = manifestActivity.getName();
-            registryActivity = (ComponentInfo) regActivities.get(name);
+            registryActivity = regActivities.get(name);
             if (registryActivity == null) {
-                ArrayList<String> arrayList = this.problems;
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(StringDecoder.decodeBytes(new byte[]{}, 46));
-                stringBuilder.append(name);
-                arrayList.add(stringBuilder.toString());
+                this.problems.add(StringDecoder.decodeBytes(new byte[]{}, 46) + name);
             } else if (manifestActivity.getTheme() != registryActivity.getTheme()) {
-                ArrayList<String> arrayList2 = this.problems;
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append(StringDecoder.decodeBytes(new byte[]{}, 23));
-                stringBuilder2.append(name);
-                arrayList2.add(stringBuilder2.toString());
+                this.problems.add(StringDecoder.decodeBytes(new byte[]{}, 23) + name);
             } else {
                 compareIntentFilters(manifestActivity.getFilters(), registryActivity.getFilters(), name);
             }
         }
         Iterator excludedIterator = excludeActivities.iterator();
         while (excludedIterator.hasNext()) {
-            String name2 = ((ComponentInfo) excludedIterator.next()).getName();
-            if (((ComponentInfo) regActivities.get(name2)) != null) {
-                ArrayList<String> arrayList3 = this.problems;
-                StringBuilder stringBuilder3 = new StringBuilder();
-                stringBuilder3.append(UsageTracker.decodeBytes(new byte[]{}, 224));
-                stringBuilder3.append(name2);
-                arrayList3.add(stringBuilder3.toString());
+            String name = ((ComponentInfo) excludedIterator.next()).getName();
+            if (regActivities.get(name) != null) {
+                this.problems.add(UsageTracker.decodeBytes(new byte[]{}, 224) + name);
             }
         }
     }
