@@ -61,12 +61,10 @@ public class RequestTask {
                 public final void run() {
                     try {
                         if (RequestTask.this.idSource != null) {
-                            RequestTask requestTask = RequestTask.this;
-                            requestTask.cachedId = requestTask.idSource.getEncodedInfo();
+                            RequestTask.this.cachedId = RequestTask.this.idSource.getEncodedInfo();
                         }
                         if (RequestTask.this.textSource != null) {
-                            RequestTask requestTask2 = RequestTask.this;
-                            requestTask2.cachedKey = requestTask2.textSource.getAppId();
+                            RequestTask.this.cachedKey = RequestTask.this.textSource.getAppId();
                         }
                         AppContext context = AppContext.create(RequestTask.this.cachedKey, VivoAntiFraud.option.getAppKey(), VivoAntiFraud.option.getAppSecret());
                         boolean contains = RequestTask.this.cachedId.contains(StringDecoder.decodeBytes(new byte[0], 173));
