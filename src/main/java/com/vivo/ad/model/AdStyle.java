@@ -70,9 +70,9 @@ public class AdStyle implements Serializable {
             secondary = new AdLayoutBounds(secondaryObj);
         }
 
-        JSONObject primaryObj2 = JsonParserUtil.getObject(TextDecoder.decode(new byte[]{}, 33), json);
-        if (primaryObj2 != null) {
-            tertiary = new AdLayoutBounds(primaryObj2);
+        JSONObject tertiaryObj = JsonParserUtil.getObject(TextDecoder.decode(new byte[]{}, 33), json);
+        if (tertiaryObj != null) {
+            tertiary = new AdLayoutBounds(tertiaryObj);
         }
 
         JSONObject config = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 7), json);

@@ -67,11 +67,11 @@ public class DownloadCacheUtils {
                 }
                 // Keep at most five downloads, dropping the oldest ones
                 while (downloadInfos.size() > 5) {
-                    DownloadInfo downloadInfo2 = downloadInfos.remove(0);
-                    DownloadManager.getInstance().cancel(downloadInfo2.getId());
-                    deleteFile(downloadInfo2.getFileName());
-                    deleteFile(downloadInfo2.getFileName() + StringDecoder.pageConfig(new byte[]{}, 109));
-                    keepFiles.remove(downloadInfo2.getFileName());
+                    DownloadInfo oldest = downloadInfos.remove(0);
+                    DownloadManager.getInstance().cancel(oldest.getId());
+                    deleteFile(oldest.getFileName());
+                    deleteFile(oldest.getFileName() + StringDecoder.pageConfig(new byte[]{}, 109));
+                    keepFiles.remove(oldest.getFileName());
                 }
             }
             Context context = ContextManager.getInstance().getContext();
@@ -159,11 +159,11 @@ public class DownloadCacheUtils {
                     }
                 }
                 while (downloadInfos.size() > 5) {
-                    DownloadInfo downloadInfo2 = downloadInfos.remove(0);
-                    DownloadManager.getInstance().cancel(downloadInfo2.getId());
-                    deleteFile(downloadInfo2.getFileName());
-                    deleteFile(downloadInfo2.getFileName() + StringDecoder2.decodeBytes(new byte[]{}, 234));
-                    keepFiles.remove(downloadInfo2.getFileName());
+                    DownloadInfo oldest = downloadInfos.remove(0);
+                    DownloadManager.getInstance().cancel(oldest.getId());
+                    deleteFile(oldest.getFileName());
+                    deleteFile(oldest.getFileName() + StringDecoder2.decodeBytes(new byte[]{}, 234));
+                    keepFiles.remove(oldest.getFileName());
                 }
             }
             Context context = ContextManager.getInstance().getContext();

@@ -251,8 +251,8 @@ public class AdClickRouter {
                 DeepLinkUtils.dispatchByActionType(context, ad, false, info, clickContent, pageType, triggerPoint, retransmission);
             }
         } else {
-            int pageType2 = mapResultCode(buttonCode);
-            DeepLinkUtils.dispatchByActionType(context, ad, false, info, clickContent, pageType2, triggerPoint, retransmission);
+            int pageType = mapResultCode(buttonCode);
+            DeepLinkUtils.dispatchByActionType(context, ad, false, info, clickContent, pageType, triggerPoint, retransmission);
         }
         return closeCode;
     }

@@ -240,9 +240,9 @@ public class ReportUtil {
         // 跳过类型：配置为 1 或 2 时取配置值加一，否则为 1
         int skipType = 1;
         if (adItem.getTrackConfig() != null) {
-            int skipType2 = adItem.getTrackConfig().getSkipType();
-            if (skipType2 == 1 || skipType2 == 2) {
-                skipType = skipType2 + 1;
+            int configSkipType = adItem.getTrackConfig().getSkipType();
+            if (configSkipType == 1 || configSkipType == 2) {
+                skipType = configSkipType + 1;
             }
         }
         params.put(

@@ -78,8 +78,8 @@ public class SdkInitializer {
 
     public boolean isRepeatWithin1s() {
         long currentTimeMillis = System.currentTimeMillis();
-        long j = this.lastCallTime;
-        if (currentTimeMillis > j && currentTimeMillis - j < 1000) {
+        long lastTime = this.lastCallTime;
+        if (currentTimeMillis > lastTime && currentTimeMillis - lastTime < 1000) {
             return true;
         }
         this.lastCallTime = currentTimeMillis;
@@ -88,8 +88,8 @@ public class SdkInitializer {
 
     public boolean isRepeatWithin2s() {
         long currentTimeMillis = System.currentTimeMillis();
-        long j = this.lastCallTimeLong;
-        if (currentTimeMillis > j && currentTimeMillis - j < 2000) {
+        long lastTime = this.lastCallTimeLong;
+        if (currentTimeMillis > lastTime && currentTimeMillis - lastTime < 2000) {
             return true;
         }
         this.lastCallTimeLong = currentTimeMillis;
