@@ -479,9 +479,9 @@ public class AdConfig implements Serializable {
     public String getClickUrl() {
         String url = "";
         if (extras != null) {
-            Object obj = extras.get(StringDecoder.decodeBytes(new byte[]{}, 35));
-            if (obj != null && obj instanceof String) {
-                url = (String) obj;
+            Object value = extras.get(StringDecoder.decodeBytes(new byte[]{}, 35));
+            if (value != null && value instanceof String) {
+                url = (String) value;
             }
         }
         return url;

@@ -36,9 +36,9 @@ public class SizeRequest extends BaseRequest<SizeRequest.Result> {
             }
             try {
                 if (result.length == 0 && response != null && response.headers != null && response.headers.containsKey(UsageTracker.decode(new byte[]{}, 42))) {
-                    String str = response.headers.get(StringDecoder.decode(new byte[]{}, 96));
-                    if (!TextUtils.isEmpty(str)) {
-                        result.length = Long.parseLong(str);
+                    String contentLength = response.headers.get(StringDecoder.decode(new byte[]{}, 96));
+                    if (!TextUtils.isEmpty(contentLength)) {
+                        result.length = Long.parseLong(contentLength);
                     }
                 }
             } catch (Exception e) {

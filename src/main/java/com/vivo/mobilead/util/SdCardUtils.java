@@ -109,11 +109,11 @@ public class SdCardUtils {
         if (null != bytes && bytes.length > 0) {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < bytes.length; i++) {
-                String str = Integer.toHexString(0xFF & bytes[i]);
-                if (str.length() == 1) {
-                    str = UsageTracker.decodeString(new byte[]{}, 106) + str;
+                String hex = Integer.toHexString(0xFF & bytes[i]);
+                if (hex.length() == 1) {
+                    hex = UsageTracker.decodeString(new byte[]{}, 106) + hex;
                 }
-                sb.append(str);
+                sb.append(hex);
             }
             return sb.toString().toUpperCase();
         }

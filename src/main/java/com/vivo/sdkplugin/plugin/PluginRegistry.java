@@ -72,12 +72,12 @@ public class PluginRegistry {
 
   public void register(
       String stubPackageName, PluginParams pluginParams, PluginParams sharedPluginParams) {
-    String str =
+    String message =
         StringDecoder.pageConfig(new byte[] {}, 254)
             + stubPackageName
             + StringDecoder.pageConfig(new byte[] {}, 32)
             + appContext.getPackageName();
-    Logger.log(UsageTracker.decodeBytes(new byte[] {}, 43), str);
+    Logger.log(UsageTracker.decodeBytes(new byte[] {}, 43), message);
     if (appContext.getPackageName().equals(stubPackageName)) {
 
       synchronized (pluginsByKey) {

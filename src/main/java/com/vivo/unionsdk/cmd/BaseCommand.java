@@ -49,11 +49,11 @@ public class BaseCommand {
     /** 读入 JSON 形式的参数。 */
     public void readJsonArg(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            java.util.Iterator<String> keys = obj.keys();
+            JSONObject jsonObject = new JSONObject(json);
+            java.util.Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String k = keys.next();
-                params.put(k, obj.optString(k));
+                params.put(k, jsonObject.optString(k));
             }
         } catch (Exception e) {
             // 参数不可读时按空参数处理

@@ -142,10 +142,10 @@ public class WebCookieUtils {
         if (url != null && map != null && map.size() > 0) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            String str = null;
+            String cookie = null;
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                str = entry.getKey() + StringDecoder.pageConfig(new byte[0], 211) + entry.getValue() + StringDecoder.pageConfig(new byte[0], 181);
-                cookieManager.setCookie(url, str);
+                cookie = entry.getKey() + StringDecoder.pageConfig(new byte[0], 211) + entry.getValue() + StringDecoder.pageConfig(new byte[0], 181);
+                cookieManager.setCookie(url, cookie);
             }
         }
     }

@@ -126,9 +126,9 @@ public class AdLoadTask implements Callable<AdResult> {
             AdRequest param = new AdRequest(path, null);
             HttpRequest httpRequest = new HttpRequest(param);
             try {
-                Object obj = httpRequest.requestWithRetry(1);
-                if (obj instanceof AdRequest.Result) {
-                    AdRequest.Result res = (AdRequest.Result)obj;
+                Object response = httpRequest.requestWithRetry(1);
+                if (response instanceof AdRequest.Result) {
+                    AdRequest.Result res = (AdRequest.Result)response;
                     if (!res.success) {
                         result.error = new VivoAdError(UsageTracker.decode(new byte[]{  }, 38), 40214);
                         return result;

@@ -50,8 +50,8 @@ public class ManifestChecker {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(pkName, PackageManager.GET_PERMISSIONS);
             String[] permissions = packageInfo.requestedPermissions;
             if (permissions != null) {
-                for (String str : permissions) {
-                    if (str.equals(permName)) {
+                for (String permission : permissions) {
+                    if (permission.equals(permName)) {
                         return true;
                     }
                 }

@@ -21,13 +21,13 @@ public final class ContentUriIdProvider extends IdProvider {
         if (contentResolver == null) {
             return "";
         }
-        String str = "";
+        String id = "";
         Cursor query = contentResolver.query(parse, null, null, null, null);
         if (query != null) {
             query.moveToNext();
-            str = query.getString(query.getColumnIndex(StringDecoder2.decodeBytes(new byte[]{}, 202)));
+            id = query.getString(query.getColumnIndex(StringDecoder2.decodeBytes(new byte[]{}, 202)));
             query.close();
         }
-        return str;
+        return id;
     }
 }

@@ -21,9 +21,9 @@ public final class ProviderIdReader extends IdProvider {
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(StringDecoder.pageConfig(new byte[]{}, 176));
-                String str = columnIndex >= 0 ? cursor.getString(columnIndex) : "";
+                String id = columnIndex >= 0 ? cursor.getString(columnIndex) : "";
                 cursor.close();
-                return str;
+                return id;
             }
 
             return "";

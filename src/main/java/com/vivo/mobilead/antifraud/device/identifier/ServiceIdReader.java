@@ -51,9 +51,9 @@ public final class ServiceIdReader extends IdProvider {
                     data.writeInterfaceToken(StringDecoder.pageConfig(new byte[]{}, 53));
                     binder.transact(3, data, reply, 0);
                     reply.readException();
-                    String str = reply.readString();
+                    String id = reply.readString();
                     this.context.unbindService(this.serviceConnection);
-                    return str;
+                    return id;
                 } catch (Throwable throwable) {
                 } finally {
                     data.recycle();

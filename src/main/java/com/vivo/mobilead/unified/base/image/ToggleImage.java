@@ -95,15 +95,15 @@ public class ToggleImage extends NativeImage {
     }
 
     @Override
-    public boolean setAttribute(int i, String str) {
-        boolean attribute = super.setAttribute(i, str);
+    public boolean setAttribute(int key, String value) {
+        boolean attribute = super.setAttribute(key, value);
         if (!attribute) {
-            if (i == this.firstAttrId) {
+            if (key == this.firstAttrId) {
                 attribute = true;
-                this.firstText = str;
-            } else if (i == this.secondAttrId) {
+                this.firstText = value;
+            } else if (key == this.secondAttrId) {
                 attribute = true;
-                this.secondText = str;
+                this.secondText = value;
             }
         }
         return attribute;

@@ -101,7 +101,7 @@ public class AppInfoView extends LinearLayout {
             if (adItem != null) {
                 boolean installed = false;
                 boolean isDownloadType = adItem.isDownloadType();
-                String str = "";
+                String description = "";
                 if (!isDownloadType && !adItem.isInteractive()) {
                     AdEvent adEvent = adItem.getDownloadConfig();
                     installed = DeepLinkUtils.isPackageInstalled(context, adEvent == null ? "" : adEvent.getEventType());
@@ -109,11 +109,11 @@ public class AppInfoView extends LinearLayout {
                 if (!installed && !adItem.isDownloadType() && !adItem.isInteractive() && !adItem.isPopupType()) {
                     AdConfig trackConfig = adItem.getTrackConfig();
                     if (AdDisplayUtils.isVivoCompatible(trackConfig) && trackConfig != null) {
-                        str = trackConfig.getClickUrl();
+                        description = trackConfig.getClickUrl();
                     }
                 }
-                if (!TextUtils.isEmpty(str)) {
-                    descriptionView.setText(str);
+                if (!TextUtils.isEmpty(description)) {
+                    descriptionView.setText(description);
                     return;
                 }
                 iconContainer.setVisibility(View.GONE);
