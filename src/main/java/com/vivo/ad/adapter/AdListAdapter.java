@@ -143,8 +143,8 @@ public class AdListAdapter extends BaseAdapter {
 
             // 添加divider
             ImageView divider = new ImageView(context);
-            String colorText2 = StringDecoder.decodeBytes(new byte[]{}, 166);
-            divider.setBackgroundColor(Color.parseColor(colorText2));
+            String dividerColor = StringDecoder.decodeBytes(new byte[]{}, 166);
+            divider.setBackgroundColor(Color.parseColor(dividerColor));
             RelativeLayout.LayoutParams dividerParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
             dividerParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             root.addView(divider, dividerParam);

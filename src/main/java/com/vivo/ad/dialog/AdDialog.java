@@ -157,12 +157,12 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
         String firstText = StringDecoder.decodeBytes(new byte[]{}, 50);
         firstTag.setText(firstText);
         firstTag.setId(ViewUtils.generateId());
-        String colorText1 = UsageTracker.decodeBytes(new byte[]{}, 69);
-        firstTag.setTextColor(Color.parseColor(colorText1));
+        String firstTextColor = UsageTracker.decodeBytes(new byte[]{}, 69);
+        firstTag.setTextColor(Color.parseColor(firstTextColor));
         firstTag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         firstTag.setPadding(tagPadding, tagPadding, tagPadding, tagPadding);
-        String colorText2 = StringDecoder.decodeBytes(new byte[]{}, 62);
-        Drawable firstBackground = createBackground(Color.parseColor(colorText2), leftRadius);
+        String firstBackgroundColor = StringDecoder.decodeBytes(new byte[]{}, 62);
+        Drawable firstBackground = createBackground(Color.parseColor(firstBackgroundColor), leftRadius);
         firstTag.setBackground(firstBackground);
 
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -171,12 +171,12 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
         TextView secondTag = new TextView(getContext());
         String secondText = UsageTracker.decodeBytes(new byte[]{}, 179);
         secondTag.setText(secondText);
-        String colorText3 = UsageTracker.decodeBytes(new byte[]{}, 105);
-        secondTag.setTextColor(Color.parseColor(colorText3));
+        String secondTextColor = UsageTracker.decodeBytes(new byte[]{}, 105);
+        secondTag.setTextColor(Color.parseColor(secondTextColor));
         secondTag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         secondTag.setPadding(tagPadding, tagPadding, tagPadding, tagPadding);
-        String colorText4 = UsageTracker.decodeBytes(new byte[]{}, 131);
-        Drawable secondBackground = createBackground(Color.parseColor(colorText4), leftRadius);
+        String secondBackgroundColor = UsageTracker.decodeBytes(new byte[]{}, 131);
+        Drawable secondBackground = createBackground(Color.parseColor(secondBackgroundColor), leftRadius);
         secondTag.setBackground(secondBackground);
 
         LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -186,12 +186,12 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
         TextView thirdTag = new TextView(getContext());
         String thirdText = StringDecoder.decodeBytes(new byte[]{}, 207);
         thirdTag.setText(thirdText);
-        String colorText5 = StringDecoder.decodeBytes(new byte[]{}, 185);
-        thirdTag.setTextColor(Color.parseColor(colorText5));
+        String thirdTextColor = StringDecoder.decodeBytes(new byte[]{}, 185);
+        thirdTag.setTextColor(Color.parseColor(thirdTextColor));
         thirdTag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         thirdTag.setPadding(tagPadding, tagPadding, tagPadding, tagPadding);
-        String colorText = StringDecoder.decodeBytes(new byte[]{}, 185);
-        Drawable thirdBackground = createBackground(Color.parseColor(colorText), leftRadius);
+        String thirdBackgroundColor = StringDecoder.decodeBytes(new byte[]{}, 185);
+        Drawable thirdBackground = createBackground(Color.parseColor(thirdBackgroundColor), leftRadius);
         thirdTag.setBackground(thirdBackground);
 
         LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
