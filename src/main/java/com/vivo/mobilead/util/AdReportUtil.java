@@ -575,10 +575,10 @@ public class AdReportUtil extends AdReporter {
      * @param style
      * @param dspInteractType
      * @param interactType
-     * @param adInfo
+     * @param desc
      * @param downloadUrl
      */
-    public static void reportAdStatus(com.vivo.ad.model.AdItem adItem, int style, int dspInteractType, int interactType, String adInfo, String downloadUrl) {
+    public static void reportAdStatus(com.vivo.ad.model.AdItem adItem, int style, int dspInteractType, int interactType, String desc, String downloadUrl) {
         if (adItem == null) {
             return;
         }
@@ -598,11 +598,11 @@ public class AdReportUtil extends AdReporter {
 
         normalMap.put(StringResolver.pageConfig(new byte[]{}, 56),String.valueOf(interactType));
 
-        AdInfo adInfo2 = new AdInfo(AdInfo.replaceParams(StringDecoder.decode(new byte[]{}, 229), normalMap) , StringResolver.pageConfig(new byte[]{}, 213));
-        adInfo2.setImageUrl(adItem.getTitle());
-        adInfo2.setLandingUrl(adItem.getExtraString());
-        adInfo2.setDesc(adInfo);
-        dispatchReport(adInfo2);
+        AdInfo adInfo = new AdInfo(AdInfo.replaceParams(StringDecoder.decode(new byte[]{}, 229), normalMap) , StringResolver.pageConfig(new byte[]{}, 213));
+        adInfo.setImageUrl(adItem.getTitle());
+        adInfo.setLandingUrl(adItem.getExtraString());
+        adInfo.setDesc(desc);
+        dispatchReport(adInfo);
     }
 
     /**
@@ -948,8 +948,7 @@ public class AdReportUtil extends AdReporter {
 
         if (dislikeMode == 0 && adItem.getAdType() == 2) {
             int adStyle = getAdStyle(adItem);
-            String adStyle1 = String.valueOf(adStyle);
-            params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 7), adStyle1);
+            params.put(secure.util.codec.text.decode.StringDecoder.pageConfig(new byte[]{}, 7), String.valueOf(adStyle));
         }
 
         if (adItem.isCustomStyle()) {
@@ -986,9 +985,9 @@ public class AdReportUtil extends AdReporter {
         // config values 1 and 2 are reported shifted by one; anything else reports 1
         int type = 1;
         if (adItem.getAdConfig() != null && adItem.getAdConfig().getConfig() != null) {
-            int config1 = adItem.getAdConfig().getConfig().getValue();
-            if (config1 == 1 || config1 == 2) {
-                type = 1 + config1;
+            int configValue = adItem.getAdConfig().getConfig().getValue();
+            if (configValue == 1 || configValue == 2) {
+                type = 1 + configValue;
             }
         }
         params.put(secure.util.codec.text.decode.StringDecoder2.decodeBytes(new byte[]{}, 144), String.valueOf(type));
@@ -1329,28 +1328,28 @@ public class AdReportUtil extends AdReporter {
             }
             extraIds = getExtraIds(item);
         }
-        Map<String, String> extraMap2 = new HashMap<>();
-        extraMap2.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 110), strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 207));
-        extraMap2.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 175), (pageSize + ""));
-        extraMap2.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 94), positionId);
-        extraMap2.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 166), (1 + ""));
-        extraMap2.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 78), (from + ""));
+        Map<String, String> extraMap = new HashMap<>();
+        extraMap.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 110), strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 207));
+        extraMap.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 175), (pageSize + ""));
+        extraMap.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 94), positionId);
+        extraMap.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 166), (1 + ""));
+        extraMap.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 78), (from + ""));
         // 取最后一个非空广告的类型
-        extraMap2.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 100), (adType + ""));
+        extraMap.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 100), (adType + ""));
         if (isFail) {
-            extraMap2.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 105), (adStyle + ""));
+            extraMap.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 105), (adStyle + ""));
         } else {
-            extraMap2.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 202), (adStyle + ""));
+            extraMap.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 202), (adStyle + ""));
 
         }
-        extraMap2.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 21), (adCount + ""));
-        extraMap2.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 178), (result + ""));
-        extraMap2.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 40), materialIDs.toString());
-        extraMap2.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 246), (System.currentTimeMillis() - AdReportUtil.parseStartTime(requestId)) + "");
-        extraMap2.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 252), (getEventDelay(positionId)) + "");
+        extraMap.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 21), (adCount + ""));
+        extraMap.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 178), (result + ""));
+        extraMap.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 40), materialIDs.toString());
+        extraMap.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 246), (System.currentTimeMillis() - AdReportUtil.parseStartTime(requestId)) + "");
+        extraMap.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 252), (getEventDelay(positionId)) + "");
         if (extraIds != null) {
-            extraMap2.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 79), extraIds[0]);
-            extraMap2.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 72), extraIds[1]);
+            extraMap.put(strdata.codec.codec.table.table.StringDecoder.pageConfig(new byte[]{}, 79), extraIds[0]);
+            extraMap.put(strdata.codec.codec.table.table.UsageTracker.decodeBytes(new byte[]{}, 72), extraIds[1]);
         }
 
         ReportPayload payload = new ReportPayload();
@@ -1359,7 +1358,7 @@ public class AdReportUtil extends AdReporter {
         payload.setResult(1 + "");
         payload.setMessage("");
 
-        sendReport(requestId, tokenKey, adSource, payload.toJson(), extraMap2);
+        sendReport(requestId, tokenKey, adSource, payload.toJson(), extraMap);
     }
 
     /**
@@ -2375,8 +2374,7 @@ public class AdReportUtil extends AdReporter {
 		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 135), template);
 
 		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 105), String.valueOf(adItem.getAdType()));
-		String creativType2 = String.valueOf(request_type);
-		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 101), creativType2);
+		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 101), String.valueOf(request_type));
 
 		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 225), String.valueOf((System.currentTimeMillis() - adItem.getLoadTime())));
 		String landingDelay = String.valueOf((System.currentTimeMillis() - parseStartTime(adItem.getLandingUrl())));
@@ -2465,8 +2463,7 @@ public class AdReportUtil extends AdReporter {
 		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 222), String.valueOf(adItem.getAdType()));
 		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 21), landing);
 
-		String creativType2 = String.valueOf(adItem.getCreativeInfo() == null ? -1 : adItem.getCreativeInfo().getType());
-		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 60), creativType2);
+		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 60), String.valueOf(adItem.getCreativeInfo() == null ? -1 : adItem.getCreativeInfo().getType()));
 
 		AdInfo adInfo = new AdInfo(AdInfo.replaceParams(
 				StringDecoder2.decodeBytes(new byte[]{}, 29), extraParams),
@@ -2522,8 +2519,7 @@ public class AdReportUtil extends AdReporter {
 			extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 109), progressValue);
 		}
 		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 191), String.valueOf(adItem.getCreativeInfo() == null ? -1 : adItem.getCreativeInfo().getType()));
-		String creativType2 = String.valueOf(request_type);
-		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 149), creativType2);
+		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 149), String.valueOf(request_type));
 		AdInfo adInfo = new AdInfo(AdInfo.replaceParams(
 				stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 207), extraParams),
 				StringDecoder2.decodeBytes(new byte[]{}, 54));
