@@ -202,13 +202,13 @@ public class SdkController {
 
     public void startSdk(int fromType) {
         Context context = appContext;
-        String msg0 = StringDecoder.pageConfig(new byte[]{}, 98) + fromType
+        String message = StringDecoder.pageConfig(new byte[]{}, 98) + fromType
                 + StringDecoder2.decodeBytes(new byte[]{}, 19) + String.valueOf(installer.getStrategy())
                 + StringDecoder2.decodeBytes(new byte[]{}, 146) + getAppTypeOf(context, context.getPackageName())
                 + StringDecoder2.decodeBytes(new byte[]{}, 214) + "4741" + StringDecoder.pageConfig(new byte[]{}, 253)
                 + StringDecoder2.decodeBytes(new byte[]{}, 228) + StringDecoder.pageConfig(new byte[]{}, 96)
                 + appContext.getPackageName();
-        Logger.d(StringDecoder2.decodeBytes(new byte[]{}, 235), msg0);
+        Logger.d(StringDecoder2.decodeBytes(new byte[]{}, 235), message);
 
         if (!StatisticsReporter.getInstance().isEnabled()) {
             StatisticsReporter.getInstance().setInterval(fromType);

@@ -241,11 +241,11 @@ public class ConfigManager {
                 sources.add(new FileConfigSource(pkgName));
                 this.packageConfigs.put(pkgName, sources);
             }
-            String value2 = lookupInSources(key, sources);
-            if (TextUtils.isEmpty(value2) || "".equals(value2)) {
+            String sourceValue = lookupInSources(key, sources);
+            if (TextUtils.isEmpty(sourceValue) || "".equals(sourceValue)) {
                 value = defaultValue;
             } else {
-                value = value2;
+                value = sourceValue;
             }
             return value;
         }

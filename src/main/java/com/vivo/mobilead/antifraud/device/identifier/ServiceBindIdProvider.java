@@ -42,24 +42,24 @@ public final class ServiceBindIdProvider extends IdProvider {
         intent.putExtra(StringDecoder.pageConfig(new byte[]{}, 62), packageName);
         if (this.context.bindService(intent, this.serviceConnection, 1)) {
             try {
-                IBinder take = this.binderQueue.take();
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String readString;
+                IBinder binder = this.binderQueue.take();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String oaid;
                 try {
-                    obtain.writeInterfaceToken(StringDecoder.pageConfig(new byte[]{}, 200));
-                    take.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readString = obtain2.readString();
+                    data.writeInterfaceToken(StringDecoder.pageConfig(new byte[]{}, 200));
+                    binder.transact(3, data, reply, 0);
+                    reply.readException();
+                    oaid = reply.readString();
                 } catch (Throwable unused) {
-                    obtain.recycle();
-                    obtain2.recycle();
+                    data.recycle();
+                    reply.recycle();
                     this.context.unbindService(this.serviceConnection);
                     return "";
                 }
-                obtain.recycle();
-                obtain2.recycle();
-                return readString;
+                data.recycle();
+                reply.recycle();
+                return oaid;
             } catch (Exception unused2) {
             }
         }
