@@ -42,8 +42,8 @@ public class HttpUtils extends AbstractTask {
         String param = url;
         if (url.contains(StringDecoder.pageConfig(new byte[]{}, 155))) {
             try {
-                String[] split = url.split(StringDecoder.pageConfig(new byte[]{}, 57));
-                param = split[1];
+                String[] parts = url.split(StringDecoder.pageConfig(new byte[]{}, 57));
+                param = parts[1];
             } catch (Exception e) {
                 e.printStackTrace();
                 param = "";
@@ -51,8 +51,8 @@ public class HttpUtils extends AbstractTask {
         }
         if (!TextUtils.isEmpty(param) &&
                 param.contains(StringDecoder.pageConfig(new byte[]{}, 204))) {
-            String[] split = param.split(StringDecoder.pageConfig(new byte[]{}, 104));
-            for (String qParam : split) {
+            String[] parts = param.split(StringDecoder.pageConfig(new byte[]{}, 104));
+            for (String qParam : parts) {
                 String[] singleParam = qParam.split(UsageTracker.decode(new byte[]{}, 221));
                 if (singleParam.length > 1) {
                     if (TextUtils.isEmpty(singleParam[1])) {

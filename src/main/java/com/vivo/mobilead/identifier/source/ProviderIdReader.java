@@ -32,26 +32,26 @@ public class ProviderIdReader implements IdReader {
         if (context == null || idCallback == null) {
             return;
         }
-        Uri obtain = Uri.parse(u8975u8975u8975u77d8u7e92_2.襵襵襵矘纒(new byte[0], 26));
+        Uri uri = Uri.parse(u8975u8975u8975u77d8u7e92_2.襵襵襵矘纒(new byte[0], 26));
         Exception e;
         try {
-            Cursor query = context.getContentResolver().query(obtain, null, null, null, null);
+            Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             try {
-                Objects.requireNonNull(query);
-                query.moveToFirst();
-                String string = query.getString(query.getColumnIndex(u8975u8975u8975u77d8u7e92_2.襵襵襵矘纒(new byte[0], 147)));
-                if (string == null || string.length() == 0) {
+                Objects.requireNonNull(cursor);
+                cursor.moveToFirst();
+                String id = cursor.getString(cursor.getColumnIndex(u8975u8975u8975u77d8u7e92_2.襵襵襵矘纒(new byte[0], 147)));
+                if (id == null || id.length() == 0) {
                     throw new IdentifierException(u8975u8070u7e92u77d8u8070_2.襵襵襵矘纒(new byte[0], 95));
                 }
-                Logger.log(u8975u8070u7e92u77d8u8070_2.襵襵襵矘纒(new byte[0], 246) + string);
-                idCallback.onSuccess(string);
+                Logger.log(u8975u8070u7e92u77d8u8070_2.襵襵襵矘纒(new byte[0], 246) + id);
+                idCallback.onSuccess(id);
             } catch (Throwable th) {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    if (query != null) {
+                    if (cursor != null) {
                         try {
-                            query.close();
+                            cursor.close();
                         } catch (Throwable th3) {
                             th.addSuppressed(th3);
                         }
@@ -59,8 +59,8 @@ public class ProviderIdReader implements IdReader {
                     throw th2;
                 }
             }
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
             return;
         } catch (Exception e2) {

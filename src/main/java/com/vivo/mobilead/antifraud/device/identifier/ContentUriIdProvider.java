@@ -16,17 +16,17 @@ public final class ContentUriIdProvider extends IdProvider {
 
     @Override
     public final String queryOaid() {
-        Uri parse = Uri.parse(StringDecoder2.decodeBytes(new byte[]{}, 78));
+        Uri uri = Uri.parse(StringDecoder2.decodeBytes(new byte[]{}, 78));
         ContentResolver contentResolver = this.context.getContentResolver();
         if (contentResolver == null) {
             return "";
         }
         String id = "";
-        Cursor query = contentResolver.query(parse, null, null, null, null);
-        if (query != null) {
-            query.moveToNext();
-            id = query.getString(query.getColumnIndex(StringDecoder2.decodeBytes(new byte[]{}, 202)));
-            query.close();
+        Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        if (cursor != null) {
+            cursor.moveToNext();
+            id = cursor.getString(cursor.getColumnIndex(StringDecoder2.decodeBytes(new byte[]{}, 202)));
+            cursor.close();
         }
         return id;
     }

@@ -16,8 +16,8 @@ public final class ReflectiveIdProvider extends IdProvider {
     public final String queryOaid() {
         try {
             Class<?> cls = Class.forName(StringDecoder.pageConfig(new byte[]{}, 52));
-            Object newInstance = cls.newInstance();
-            return (String) cls.getMethod(StringDecoder2.decodeBytes(new byte[]{}, 51), Context.class).invoke(newInstance, this.context);
+            Object instance = cls.newInstance();
+            return (String) cls.getMethod(StringDecoder2.decodeBytes(new byte[]{}, 51), Context.class).invoke(instance, this.context);
         } catch (Exception unused) {
             return "";
         }

@@ -53,9 +53,9 @@ public class ToggleImage extends NativeImage {
         } else if (this.drawableIds != null) {
             int[] ids = this.drawableIds;
             if (ids.length == 2) {
-                Context forViewConstruction = this.mContext.forViewConstruction();
-                if (forViewConstruction != null) {
-                    Resources resources = forViewConstruction.getResources();
+                Context viewContext = this.mContext.forViewConstruction();
+                if (viewContext != null) {
+                    Resources resources = viewContext.getResources();
                     if (resources != null) {
                         Drawable drawable = resources.getDrawable(ids[0]);
                         if (drawable != null) {
@@ -78,9 +78,9 @@ public class ToggleImage extends NativeImage {
         } else if (this.drawableIds != null) {
             int[] ids = this.drawableIds;
             if (ids.length == 2) {
-                Context forViewConstruction = this.mContext.forViewConstruction();
-                if (forViewConstruction != null) {
-                    Resources resources = forViewConstruction.getResources();
+                Context viewContext = this.mContext.forViewConstruction();
+                if (viewContext != null) {
+                    Resources resources = viewContext.getResources();
                     if (resources != null) {
                         Drawable drawable = resources.getDrawable(ids[1]);
                         if (drawable != null) {
