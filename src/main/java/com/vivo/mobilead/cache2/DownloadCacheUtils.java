@@ -67,11 +67,11 @@ public class DownloadCacheUtils {
                 }
                 // Keep at most five downloads, dropping the oldest ones
                 while (downloadInfos.size() > 5) {
-                    DownloadInfo downloadInfo2 = downloadInfos.remove(0);
-                    DownloadManager.getInstance().cancel(downloadInfo2.getId());
-                    deleteFile(downloadInfo2.getFileName());
-                    deleteFile(downloadInfo2.getFileName() + StringDecoder.pageConfig(new byte[]{}, 109));
-                    keepFiles.remove(downloadInfo2.getFileName());
+                    DownloadInfo oldest = downloadInfos.remove(0);
+                    DownloadManager.getInstance().cancel(oldest.getId());
+                    deleteFile(oldest.getFileName());
+                    deleteFile(oldest.getFileName() + StringDecoder.pageConfig(new byte[]{}, 109));
+                    keepFiles.remove(oldest.getFileName());
                 }
             }
             Context context = ContextManager.getInstance().getContext();
@@ -99,7 +99,7 @@ public class DownloadCacheUtils {
                     }
                     int tsCount = tsList.size();
                     for (i = 1; tsList.size() > 5 && i < tsCount; i++) {
-                        String undownloadPath = ((String) tsList.get(0)).replace(StringDecoder2.decodeBytes(new byte[]{}, 137), "");
+                        String undownloadPath = tsList.get(0).replace(StringDecoder2.decodeBytes(new byte[]{}, 137), "");
                         if (!keepFiles.contains(undownloadPath)) {
                             new File(undownloadPath).delete();
                             tsList.remove(undownloadPath);
@@ -107,7 +107,7 @@ public class DownloadCacheUtils {
                     }
                     int ftsCount = ftsList.size();
                     for (i = 1; ftsList.size() > 5 && i < ftsCount; i++) {
-                        String notDownloadPath = (String) ftsList.get(0);
+                        String notDownloadPath = ftsList.get(0);
                         if (!keepFiles.contains(notDownloadPath)) {
                             new File(notDownloadPath).delete();
                             ftsList.remove(notDownloadPath);
@@ -159,11 +159,11 @@ public class DownloadCacheUtils {
                     }
                 }
                 while (downloadInfos.size() > 5) {
-                    DownloadInfo downloadInfo2 = downloadInfos.remove(0);
-                    DownloadManager.getInstance().cancel(downloadInfo2.getId());
-                    deleteFile(downloadInfo2.getFileName());
-                    deleteFile(downloadInfo2.getFileName() + StringDecoder2.decodeBytes(new byte[]{}, 234));
-                    keepFiles.remove(downloadInfo2.getFileName());
+                    DownloadInfo oldest = downloadInfos.remove(0);
+                    DownloadManager.getInstance().cancel(oldest.getId());
+                    deleteFile(oldest.getFileName());
+                    deleteFile(oldest.getFileName() + StringDecoder2.decodeBytes(new byte[]{}, 234));
+                    keepFiles.remove(oldest.getFileName());
                 }
             }
             Context context = ContextManager.getInstance().getContext();
@@ -191,7 +191,7 @@ public class DownloadCacheUtils {
                     }
                     int tsCount = tsList.size();
                     for (i = 1; tsList.size() > 5 && i < tsCount; i++) {
-                        String undownloadPath = ((String) tsList.get(0)).replace(StringDecoder2.decodeBytes(new byte[]{}, 241), "");
+                        String undownloadPath = tsList.get(0).replace(StringDecoder2.decodeBytes(new byte[]{}, 241), "");
                         if (!keepFiles.contains(undownloadPath)) {
                             new File(undownloadPath).delete();
                             tsList.remove(undownloadPath);
@@ -199,7 +199,7 @@ public class DownloadCacheUtils {
                     }
                     int ftsCount = ftsList.size();
                     for (i = 1; ftsList.size() > 5 && i < ftsCount; i++) {
-                        String notDownloadPath = (String) ftsList.get(0);
+                        String notDownloadPath = ftsList.get(0);
                         if (!keepFiles.contains(notDownloadPath)) {
                             new File(notDownloadPath).delete();
                             ftsList.remove(notDownloadPath);

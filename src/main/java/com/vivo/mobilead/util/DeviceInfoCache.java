@@ -290,7 +290,7 @@ public class DeviceInfoCache {
     }
 
     public int getNetworkType() {
-        return context != null ? NetworkUtils.getNetworkType3(context) : 0;
+        return context != null ? NetworkUtils.getNetworkType(context) : 0;
     }
 
     public String getImei() {
@@ -365,7 +365,7 @@ public class DeviceInfoCache {
         return cache.getAndroidId() == null ? "" : cache.getAndroidId();
     }
 
-    private boolean isInvalidValue(String str) {
-        return TextUtils.isEmpty(str) || UsageTracker.decodeString(new byte[]{}, 31).equals(str);
+    private boolean isInvalidValue(String value) {
+        return TextUtils.isEmpty(value) || UsageTracker.decodeString(new byte[]{}, 31).equals(value);
     }
 }

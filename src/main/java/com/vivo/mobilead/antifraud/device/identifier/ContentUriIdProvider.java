@@ -16,18 +16,18 @@ public final class ContentUriIdProvider extends IdProvider {
 
     @Override
     public final String queryOaid() {
-        Uri parse = Uri.parse(StringDecoder2.decodeBytes(new byte[]{}, 78));
+        Uri uri = Uri.parse(StringDecoder2.decodeBytes(new byte[]{}, 78));
         ContentResolver contentResolver = this.context.getContentResolver();
         if (contentResolver == null) {
             return "";
         }
-        String str = "";
-        Cursor query = contentResolver.query(parse, null, null, null, null);
-        if (query != null) {
-            query.moveToNext();
-            str = query.getString(query.getColumnIndex(StringDecoder2.decodeBytes(new byte[]{}, 202)));
-            query.close();
+        String id = "";
+        Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        if (cursor != null) {
+            cursor.moveToNext();
+            id = cursor.getString(cursor.getColumnIndex(StringDecoder2.decodeBytes(new byte[]{}, 202)));
+            cursor.close();
         }
-        return str;
+        return id;
     }
 }

@@ -53,9 +53,9 @@ public class ToggleImage extends NativeImage {
         } else if (this.drawableIds != null) {
             int[] ids = this.drawableIds;
             if (ids.length == 2) {
-                Context forViewConstruction = this.mContext.forViewConstruction();
-                if (forViewConstruction != null) {
-                    Resources resources = forViewConstruction.getResources();
+                Context viewContext = this.mContext.forViewConstruction();
+                if (viewContext != null) {
+                    Resources resources = viewContext.getResources();
                     if (resources != null) {
                         Drawable drawable = resources.getDrawable(ids[0]);
                         if (drawable != null) {
@@ -78,9 +78,9 @@ public class ToggleImage extends NativeImage {
         } else if (this.drawableIds != null) {
             int[] ids = this.drawableIds;
             if (ids.length == 2) {
-                Context forViewConstruction = this.mContext.forViewConstruction();
-                if (forViewConstruction != null) {
-                    Resources resources = forViewConstruction.getResources();
+                Context viewContext = this.mContext.forViewConstruction();
+                if (viewContext != null) {
+                    Resources resources = viewContext.getResources();
                     if (resources != null) {
                         Drawable drawable = resources.getDrawable(ids[1]);
                         if (drawable != null) {
@@ -95,15 +95,15 @@ public class ToggleImage extends NativeImage {
     }
 
     @Override
-    public boolean setAttribute(int i, String str) {
-        boolean attribute = super.setAttribute(i, str);
+    public boolean setAttribute(int key, String value) {
+        boolean attribute = super.setAttribute(key, value);
         if (!attribute) {
-            if (i == this.firstAttrId) {
+            if (key == this.firstAttrId) {
                 attribute = true;
-                this.firstText = str;
-            } else if (i == this.secondAttrId) {
+                this.firstText = value;
+            } else if (key == this.secondAttrId) {
                 attribute = true;
-                this.secondText = str;
+                this.secondText = value;
             }
         }
         return attribute;

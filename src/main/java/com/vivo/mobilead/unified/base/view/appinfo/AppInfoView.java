@@ -84,8 +84,8 @@ public class AppInfoView extends LinearLayout {
         iconView.setScaleType(scaleType);
     }
 
-    public AppInfoView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AppInfoView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ public class AppInfoView extends LinearLayout {
             if (adItem != null) {
                 boolean installed = false;
                 boolean isDownloadType = adItem.isDownloadType();
-                String str = "";
+                String description = "";
                 if (!isDownloadType && !adItem.isInteractive()) {
                     AdEvent adEvent = adItem.getDownloadConfig();
                     installed = DeepLinkUtils.isPackageInstalled(context, adEvent == null ? "" : adEvent.getEventType());
@@ -109,22 +109,22 @@ public class AppInfoView extends LinearLayout {
                 if (!installed && !adItem.isDownloadType() && !adItem.isInteractive() && !adItem.isPopupType()) {
                     AdConfig trackConfig = adItem.getTrackConfig();
                     if (AdDisplayUtils.isVivoCompatible(trackConfig) && trackConfig != null) {
-                        str = trackConfig.getClickUrl();
+                        description = trackConfig.getClickUrl();
                     }
                 }
-                if (!TextUtils.isEmpty(str)) {
-                    descriptionView.setText(str);
+                if (!TextUtils.isEmpty(description)) {
+                    descriptionView.setText(description);
                     return;
                 }
-                iconContainer.setVisibility(8);
-                descriptionView.setVisibility(8);
+                iconContainer.setVisibility(View.GONE);
+                descriptionView.setVisibility(View.GONE);
                 return;
             }
-            iconContainer.setVisibility(8);
-            descriptionView.setVisibility(8);
+            iconContainer.setVisibility(View.GONE);
+            descriptionView.setVisibility(View.GONE);
             return;
         }
-        iconContainer.setVisibility(8);
-        descriptionView.setVisibility(8);
+        iconContainer.setVisibility(View.GONE);
+        descriptionView.setVisibility(View.GONE);
     }
 }
