@@ -32,7 +32,7 @@ public class UsageTracker {
     private final int RESUME = 1;
     private static UsageTracker mInstance;
 
-    private app.ads.agents.vivo.StringDecoder mVivoAgent;
+    private app.ads.agents.vivo.BannerAdManager mVivoAgent;
     private NativeAdManager mVivoNativeAgent;
     private SplashAdController mVivoNativeMAgent;
     private ad.sdk.sdk.core.AdData mVivoIconAgent;
@@ -86,7 +86,7 @@ public class UsageTracker {
     }
 
     public boolean init() {
-        mVivoAgent = new app.ads.agents.vivo.StringDecoder();
+        mVivoAgent = new app.ads.agents.vivo.BannerAdManager();
         mVivoNativeAgent = new NativeAdManager();
         mVivoNativeMAgent = new SplashAdController();
         mVivoIconAgent = new ad.sdk.sdk.core.AdData();

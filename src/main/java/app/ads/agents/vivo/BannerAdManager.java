@@ -20,7 +20,7 @@ import app.ui.ViewUtils;
 import app.common.lang.codec.strings.StringDecoder2;
 import app.common.lang.codec.strings.TextDecoder;
 
-public class StringDecoder {
+public class BannerAdManager {
 
     private static final String AGENTNAME = null;
     private static final String TAG = null;
