@@ -23,7 +23,7 @@ import app.share.model.AppBridge;
 import app.ads.init.VivoSdkManager;
 import ad.floaticon.InterstitialAdManager;
 import ad.floaticon.SplashAdController;
-import adsdk.core.channel.vivo.NativeMessageView;
+import adsdk.core.channel.vivo.RewardVideoAdManager;
 
 public class UsageTracker {
 
@@ -43,7 +43,7 @@ public class UsageTracker {
     private InterstitialAdManager mVivoPlaqueAgent;
 
     // 视频广告
-    private NativeMessageView mVivoVideoAgent;
+    private RewardVideoAdManager mVivoVideoAgent;
 
     private boolean isFirstSplash = true;
     // 1、存放在 SDK 初始化成功前接收到的开屏广告请求
@@ -92,7 +92,7 @@ public class UsageTracker {
         mVivoIconAgent = new ad.sdk.sdk.core.AdData();
         mVivoSplashAgent = new VivoSplashAdManager();
         mVivoPlaqueAgent = new InterstitialAdManager();
-        mVivoVideoAgent = new NativeMessageView();
+        mVivoVideoAgent = new RewardVideoAdManager();
 
         AppBridge.getInstance2().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

@@ -16,7 +16,7 @@ import adsdk.support.text.codec.decoder.StringDecoder;
 import adsdk.support.text.codec.decoder.StringDecoder2;
 import app.ads.report.AdRateReporter;
 
-public class NativeMessageView {
+public class RewardVideoAdManager {
     public SparseArray<UnifiedVivoRewardVideoAd> memoryMap = new SparseArray<>();
 
     // Set by the SDK's reward callback; checked when the ad is closed.
