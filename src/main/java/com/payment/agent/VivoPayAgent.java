@@ -10,7 +10,7 @@ import com.vivo.unionsdk.pay.SdkInitializer;
 
 import app.cache.sync.PayManager;
 import app.sdk.init.impl.UsageTracker;
-import gamesdk.platform.pay.agent.NativeMessageView;
+import gamesdk.platform.pay.agent.PayAgentManager;
 import gamesdk.platform.pay.agent.PayMessage;
 
 /**
@@ -30,7 +30,7 @@ public class VivoPayAgent extends PayAgent {
         inited = UsageTracker.getInstance().isInitialized();
         initFinished = inited;
         if (inited) {
-            NativeMessageView.getInstance().onPayAgentInited(this);
+            PayAgentManager.getInstance().onPayAgentInited(this);
         }
         return inited;
     }
@@ -48,7 +48,7 @@ public class VivoPayAgent extends PayAgent {
             @Override
             public void onVivoPayResult(int code, OrderResultInfo info) {
                 message.setResultCode(code == 0 ? 0 : 1);
-                NativeMessageView.getInstance().finishPay(message);
+                PayAgentManager.getInstance().finishPay(message);
             }
         });
     }

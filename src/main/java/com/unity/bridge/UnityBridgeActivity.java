@@ -17,7 +17,7 @@ import java.util.UUID;
 import app.activity.AdSplashView;
 import app.share.model.IntentRouter;
 import app.share.model.Session;
-import gamesdk.platform.pay.agent.NativeMessageView;
+import gamesdk.platform.pay.agent.PayAgentManager;
 
 /**
  * The launcher: the game's Activity. The game engine is not part of the app, so a plain view stands
@@ -26,7 +26,7 @@ import gamesdk.platform.pay.agent.NativeMessageView;
 public class UnityBridgeActivity extends Activity implements IInApp, LifecycleOwner {
 
     public final AdSplashView delegate = new AdSplashView(this);
-    private final NativeMessageView pay = NativeMessageView.getInstance();
+    private final PayAgentManager pay = PayAgentManager.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.fennovan.analytics.AnalyticsHub;
 
 import app.cache.asset.util.common.Prefs;
-import gamesdk.platform.pay.agent.NativeMessageView;
+import gamesdk.platform.pay.agent.PayAgentManager;
 import app.share.model.IntentRouter;
 
 /** The app's Application: opens the app's store, then hands its two hooks to the start ({@link IntentRouter}). */
@@ -18,7 +18,7 @@ public class GameApplication extends Application {
         Prefs.init(base);
         IntentRouter.onAttachBaseContext(this, base);
         AnalyticsHub.getInstance().applicationAttachBaseContext(this, base);
-        NativeMessageView.getInstance().applicationAttachBaseContext(this, base);
+        PayAgentManager.getInstance().applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -26,6 +26,6 @@ public class GameApplication extends Application {
         super.onCreate();
         IntentRouter.initApplication(this);
         AnalyticsHub.getInstance().applicationOnCreate(this);
-        NativeMessageView.getInstance().applicationOnCreate(this);
+        PayAgentManager.getInstance().applicationOnCreate(this);
     }
 }

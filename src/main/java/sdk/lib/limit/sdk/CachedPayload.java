@@ -23,7 +23,7 @@ import app.cache.asset.MainThread;
 import app.cache.asset.util.common.Prefs;
 import app.cache.asset.ConfigurationHandler;
 import app.log.Logger;
-import gamesdk.platform.pay.agent.NativeMessageView;
+import gamesdk.platform.pay.agent.PayAgentManager;
 import app.ads.splash.UpdateController;
 import app.share.model.AppBridge;
 import sdk.lib.common.base.report.impl.Reporter;
@@ -40,7 +40,7 @@ public class CachedPayload {
 
 
     public void init(String name){
-        this.cacheMap = NativeMessageView.getInstance().getApplication()
+        this.cacheMap = PayAgentManager.getInstance().getApplication()
                 .getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
         this.entries = cacheMap.getInt(StringDecoder2.decodeBytes(new byte[]{}, 236), 0);
         resetIfNewMonth();

@@ -28,11 +28,11 @@ import app.cache.asset.util.common.Prefs;
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
 
-    private NativeMessageView pay;
+    private PayAgentManager pay;
 
     @Before
     public void setUp() {
-        pay = NativeMessageView.getInstance();
+        pay = PayAgentManager.getInstance();
         Activity game = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
         pay.activityOnCreate(game); // the launcher Activity's hook
     }
@@ -78,10 +78,10 @@ public class PayManagerTest {
     @Test
     public void loaderGatesThePayAgentOnAppBootstrapAndTheUnionSdk() {
         Application app = RuntimeEnvironment.getApplication();
-        NativeMessageView loader = new NativeMessageView();
+        PayAgentManager loader = new PayAgentManager();
         loader.initConfig(app); // reads the shipped config; its tag names are hidden, so it names nothing
-        assertTrue(NativeMessageView.PAGE_CLASSES.isEmpty());
-        NativeMessageView.PAGE_CLASSES.add(AppBootstrap.class.getName()); // what the page-class tag holds
+        assertTrue(PayAgentManager.PAGE_CLASSES.isEmpty());
+        PayAgentManager.PAGE_CLASSES.add(AppBootstrap.class.getName()); // what the page-class tag holds
         loader.loadApplicationAgents();
         assertTrue(loader.applicationAgents.get(0) instanceof AppBootstrap);
         assertFalse(loader.loadPayAgent(new VivoPayAgent())); // type 107 waits for AppBootstrap's init

@@ -72,7 +72,7 @@ import gamesdk.platform.pay.request.PayRequest;
 import gamesdk.platform.pay.request.PayRequestCallback;
 import gamesdk.platform.stats.PayStatistics;
 
-public class NativeMessageView extends SingletonBase {
+public class PayAgentManager extends SingletonBase {
 
     /*
      * 配置中声明的应用代理类名
@@ -617,8 +617,8 @@ public class NativeMessageView extends SingletonBase {
         }
     }
 
-    public static NativeMessageView getInstance() {
-        return (NativeMessageView) SingletonBase.getInstance(NativeMessageView.class);
+    public static PayAgentManager getInstance() {
+        return (PayAgentManager) SingletonBase.getInstance(PayAgentManager.class);
     }
 
     public void openMoreGame() {
