@@ -14,18 +14,18 @@ import com.yh.yqmmj.vivo.R;
 
 import java.util.UUID;
 
-import app.activity.AdSplashView;
+import app.activity.ActivityDelegate;
 import app.share.model.IntentRouter;
 import app.share.model.Session;
 import gamesdk.platform.pay.agent.PayAgentManager;
 
 /**
  * The launcher: the game's Activity. The game engine is not part of the app, so a plain view stands
- * where the game would be; the Activity's lifecycle goes to its delegate {@link AdSplashView}.
+ * where the game would be; the Activity's lifecycle goes to its delegate {@link ActivityDelegate}.
  */
 public class UnityBridgeActivity extends Activity implements IInApp, LifecycleOwner {
 
-    public final AdSplashView delegate = new AdSplashView(this);
+    public final ActivityDelegate delegate = new ActivityDelegate(this);
     private final PayAgentManager pay = PayAgentManager.getInstance();
 
     @Override

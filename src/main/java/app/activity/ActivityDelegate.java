@@ -21,11 +21,11 @@ import app.share.model.IntentRouter;
 import app.util.codec.StringDecoder;
 import app.util.codec.StringDecoder2;
 
-public class AdSplashView {
+public class ActivityDelegate {
 
     public LifecycleRegistry registry;
 
-    public AdSplashView(LifecycleOwner provider) {
+    public ActivityDelegate(LifecycleOwner provider) {
         registry = new LifecycleRegistry(provider);
     }
 
