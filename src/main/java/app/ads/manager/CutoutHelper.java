@@ -91,7 +91,7 @@ public final class CutoutHelper {
         switch (hash) {
             case -1706170181:
                 if (upperBrand.equals(StringDecoder2.decodeBytes(new byte[]{},0xfc))) {
-                    return new AdSplashView();
+                    return new SystemPropertyInsets();
                 }
                 break;
             case 2432928:

@@ -11,7 +11,7 @@ import app.common.strings.StringDecoder;
 import app.common.strings.StringDecoder2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AdSplashView extends ScreenInsets {
+public final class SystemPropertyInsets extends ScreenInsets {
 
     public final String cacheMap = StringDecoder.decodeBytes(
             new byte[]{}, 0x54);
