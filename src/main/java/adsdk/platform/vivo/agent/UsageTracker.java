@@ -35,7 +35,7 @@ public class UsageTracker {
     private app.ads.agents.vivo.BannerAdManager mVivoAgent;
     private NativeAdManager mVivoNativeAgent;
     private SplashAdController mVivoNativeMAgent;
-    private ad.sdk.sdk.core.AdData mVivoIconAgent;
+    private ad.sdk.sdk.core.FloatIconAdManager mVivoIconAgent;
     // 开屏广告
     private VivoSplashAdManager mVivoSplashAgent;
 
@@ -89,7 +89,7 @@ public class UsageTracker {
         mVivoAgent = new app.ads.agents.vivo.BannerAdManager();
         mVivoNativeAgent = new NativeAdManager();
         mVivoNativeMAgent = new SplashAdController();
-        mVivoIconAgent = new ad.sdk.sdk.core.AdData();
+        mVivoIconAgent = new ad.sdk.sdk.core.FloatIconAdManager();
         mVivoSplashAgent = new VivoSplashAdManager();
         mVivoPlaqueAgent = new InterstitialAdManager();
         mVivoVideoAgent = new RewardVideoAdManager();

@@ -16,7 +16,7 @@ import app.log.Logger;
 import ad.sdk.base.AdRequest;
 import ad.sdk.base.WebViewHost;
 
-public class AdData {
+public class FloatIconAdManager {
 	private static final String TAG = null;
 
 	private UnifiedVivoFloatIconAd unifiedVivoFloatIconAd;
