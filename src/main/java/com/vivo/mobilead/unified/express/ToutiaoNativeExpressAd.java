@@ -13,7 +13,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.model.constant.AdSource;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.messages.ErrorMessages;
-import com.vivo.mobilead.unified.base.view.express.JumpResult;
+import com.vivo.mobilead.unified.base.view.express.TtNativeExpressView;
 import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdReportUtil;
@@ -257,6 +257,6 @@ public class ToutiaoNativeExpressAd extends BaseNativeExpressAd {
     // Wraps the loaded Toutiao ad into the view handed to the caller.
     @Override
     public void createExpressView() {
-        expressView = new JumpResult(context, ttNativeExpressAd, reportInfo.requestId, reportInfo.token, reportInfo.positionId, loadStarted);
+        expressView = new TtNativeExpressView(context, ttNativeExpressAd, reportInfo.requestId, reportInfo.token, reportInfo.positionId, loadStarted);
     }
 }

@@ -8,10 +8,10 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 /** The express view of a Pangle express ad: holds the view that the ad's SDK rendered, and releases the ad. */
-public class JumpResult extends VivoNativeExpressView {
+public class TtNativeExpressView extends VivoNativeExpressView {
     private final TTNativeExpressAd expressAd;
 
-    public JumpResult(Context context, TTNativeExpressAd expressAd, String requestId, String token, String positionId,
+    public TtNativeExpressView(Context context, TTNativeExpressAd expressAd, String requestId, String token, String positionId,
                       boolean bidding) {
         super(context, null);
         this.expressAd = expressAd;
