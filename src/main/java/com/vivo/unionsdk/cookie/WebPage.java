@@ -175,7 +175,7 @@ public class WebPage extends BasePage {
         this.webView.removeJavascriptInterface(StringDecoder.pageConfig(new byte[0], 114));
         this.webView.removeJavascriptInterface(StringDecoder.pageConfig(new byte[0], 94));
         this.webView.setWebViewClient(new PageWebViewClient(this));
-        this.webView.setWebChromeClient(new H5WebCallback(this));
+        this.webView.setWebChromeClient(new PageChromeClient(this));
         this.webView.setDownloadListener(new DownloadHandler(this));
     }
 

@@ -4,10 +4,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /** 网页标题随页面更新。 */
-public class H5WebCallback extends WebChromeClient {
+public class PageChromeClient extends WebChromeClient {
     public final WebPage page;
 
-    public H5WebCallback(WebPage page) {
+    public PageChromeClient(WebPage page) {
         this.page = page;
     }
 
