@@ -156,7 +156,7 @@ public class GameSdkImpl implements PayHandler {
 
     @Override
     public void showH5(Activity activity) {
-        TaskExecutor.postToMainThread(new H5WebCallback(this, activity));
+        TaskExecutor.postToMainThread(new WebLoginTask(this, activity));
     }
 
     @Override

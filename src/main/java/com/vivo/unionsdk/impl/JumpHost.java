@@ -4,9 +4,9 @@ import com.vivo.unionsdk.pay.CookieSyncCallback;
 
 /** cookie 同步完成后在主线程打开登录页。 */
 public class JumpHost implements CookieSyncCallback {
-    public final H5WebCallback callback;
+    public final WebLoginTask callback;
 
-    public JumpHost(H5WebCallback callback) {
+    public JumpHost(WebLoginTask callback) {
         this.callback = callback;
     }
 

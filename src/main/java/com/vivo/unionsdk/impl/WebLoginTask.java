@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.vivo.unionsdk.pay.CookieSynchronizer;
 
 /** 网页登录：先把账号 cookie 同步给网页，再打开登录页。 */
-public class H5WebCallback implements Runnable {
+public class WebLoginTask implements Runnable {
     public final GameSdkImpl owner;
     public final Activity activity;
 
-    public H5WebCallback(GameSdkImpl owner, Activity activity) {
+    public WebLoginTask(GameSdkImpl owner, Activity activity) {
         this.owner = owner;
         this.activity = activity;
     }
