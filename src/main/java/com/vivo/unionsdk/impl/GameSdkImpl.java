@@ -127,7 +127,7 @@ public class GameSdkImpl implements PayHandler {
             return;
         }
 
-        postToMainThread(new JumpResult(this, completeOrders));
+        postToMainThread(new CompleteOrdersTask(this, completeOrders));
         StringBuilder stringBuilder = new StringBuilder();
         for(int index = 0; index < completeOrders.size(); index++) {
             stringBuilder.append(completeOrders.get(index));

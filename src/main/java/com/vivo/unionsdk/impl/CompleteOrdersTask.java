@@ -3,11 +3,11 @@ package com.vivo.unionsdk.impl;
 import java.util.List;
 
 /** 把已完成的订单交给漏单管理上报。 */
-public class JumpResult implements Runnable {
+public class CompleteOrdersTask implements Runnable {
     public final GameSdkImpl owner;
     public final List<String> orders;
 
-    public JumpResult(GameSdkImpl owner, List<String> orders) {
+    public CompleteOrdersTask(GameSdkImpl owner, List<String> orders) {
         this.owner = owner;
         this.orders = orders;
     }
