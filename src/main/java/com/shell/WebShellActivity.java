@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import app.core.module.share.web.UsageTracker;
 import app.lib.text.codec.decode.StringDecoder;
 
-/** Shows the page that AdData.launchWebShell hands in (title and url of its UsageTracker). */
+/** Shows the page that WebPageOpener.launchWebShell hands in (title and url of its UsageTracker). */
 public class WebShellActivity extends Activity {
     public WebView webView;
 

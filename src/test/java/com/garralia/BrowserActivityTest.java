@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.core.module.share.web.AdData;
+import app.core.module.share.web.WebPageOpener;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
@@ -24,7 +24,7 @@ public class BrowserActivityTest {
     @Test
     public void openBrowserShowsThePageAndTheBridgeAndCloseWork() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        AdData.get().openBrowser(game, "https://example.invalid/page", "Title", "https://example.invalid/page");
+        WebPageOpener.get().openBrowser(game, "https://example.invalid/page", "Title", "https://example.invalid/page");
 
         Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());

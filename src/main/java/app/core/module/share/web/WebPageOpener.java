@@ -12,9 +12,9 @@ import app.lib.text.codec.decode.StringDecoder2;
 import com.garralia.BrowserActivity;
 import com.shell.WebShellActivity;
 
-public class AdData extends SingletonBase {
-    public static AdData get() {
-        return (AdData) SingletonBase.getInstance(AdData.class);
+public class WebPageOpener extends SingletonBase {
+    public static WebPageOpener get() {
+        return (WebPageOpener) SingletonBase.getInstance(WebPageOpener.class);
     }
 
     public void openBrowser(Context ctx, String url, String title, String limitedElse) {
