@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import app.sdk.core.model.config.AdData;
+import app.sdk.core.model.config.KeyValueConfig;
 
 /** The app's shared state: the Application, the current Activity, the session and the start flags. */
 public class AppBridge {
@@ -16,7 +16,7 @@ public class AppBridge {
     public String sessionId;
     public boolean initialized;
     public boolean sdkEnabled;
-    public AdData secondaryConfig;
+    public KeyValueConfig secondaryConfig;
     public String launchAppId;
     public String launchChannel;
     public int launchSource;
@@ -101,7 +101,7 @@ public class AppBridge {
         launchSource = source;
     }
 
-    public AdData getSecondaryConfig() {
+    public KeyValueConfig getSecondaryConfig() {
         return secondaryConfig;
     }
 }

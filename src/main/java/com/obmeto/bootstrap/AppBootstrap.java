@@ -6,7 +6,7 @@ import android.content.Context;
 import com.kp.lifecycle.ApplicationAgent;
 
 import app.share.model.AppBridge;
-import app.sdk.core.model.config.AdData;
+import app.sdk.core.model.config.KeyValueConfig;
 import app.log.Logger;
 import app.cache.asset.util.common.ProcessUtils;
 import app.cache.sync.PayManager;
@@ -34,7 +34,7 @@ public class AppBootstrap extends ApplicationAgent {
             return;
         }
 
-        final AdData remoteConfig = AppBridge.getInstance2().getSecondaryConfig();
+        final KeyValueConfig remoteConfig = AppBridge.getInstance2().getSecondaryConfig();
         Logger.trace(StringDecoder2.decodeBytes(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 247) + remoteConfig);
         if (remoteConfig != null) {
             final String pkgname = remoteConfig.getValue(StringDecoder2.decodeBytes(new byte[]{}, 118), StringDecoder2.decodeBytes(new byte[]{}, 85));

@@ -17,7 +17,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.sdk.core.model.config.AdData;
+import app.sdk.core.model.config.KeyValueConfig;
 import app.share.model.AppBridge;
 
 /** Log upload has no caller in the app: a queued log goes to the address the app's secondary config names. */
@@ -42,7 +42,7 @@ public class LogUploaderTest {
             served.countDown();
         });
         server.start();
-        AdData config = new AdData();
+        KeyValueConfig config = new KeyValueConfig();
         // the config's key is a hidden string ("" here)
         config.put("", "http://localhost:" + server.getAddress().getPort() + "/log");
         AppBridge.getInstance().secondaryConfig = config;
