@@ -47,13 +47,13 @@ public class RemoteConfig {
                     if (!TextUtils.isEmpty(raw)) {
                         requestConfig(RemoteConfig.this, raw);
                     } else {
-                        AdData.getInstance().showAd();
+                        AdShowTrigger.getInstance().showAd();
                     }
                 }
             });
         } else {
             Logger.trace(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 231));
-            AdData.getInstance().showAd();
+            AdShowTrigger.getInstance().showAd();
         }
     }
 
@@ -83,7 +83,7 @@ public class RemoteConfig {
                                 } else {
                                     AnalyticsHub.getInstance().event(AppBridge.getInstance2().getContext(), StringDecoder2.decode(new byte[]{}, 163), msg);
                                 }
-                                AdData.getInstance().showAd();
+                                AdShowTrigger.getInstance().showAd();
                                 return;
                             }
                             return;

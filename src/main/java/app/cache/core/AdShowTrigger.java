@@ -3,11 +3,11 @@ package app.cache.core;
 import ad.sdk.base.AdManager;
 
 /** What the remote config hands on to once it is settled: the ad layer's show request. */
-public class AdData {
+public class AdShowTrigger {
 
-    public static final AdData instance = new AdData();
+    public static final AdShowTrigger instance = new AdShowTrigger();
 
-    public static AdData getInstance() {
+    public static AdShowTrigger getInstance() {
         return instance;
     }
 
