@@ -9,7 +9,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import app.share.model.AppBridge;
-import app.cache.asset.CachedPayload;
+import app.cache.asset.Base64Codec;
 import app.log.Logger;
 import app.cache.asset.util.common.Prefs;
 import app.util.codec.text.decode.StringDecoder;
@@ -39,7 +39,7 @@ public class DeviceIdentity {
             }
         }
 
-        String decoded = CachedPayload.decode(sourceTag.getBytes());
+        String decoded = Base64Codec.decode(sourceTag.getBytes());
 
         String message = StringDecoder2.decodeBytes(new byte[]{}, 56) + decoded;
         Logger.debug(StringDecoder2.decodeBytes(new byte[]{}, 230), message);

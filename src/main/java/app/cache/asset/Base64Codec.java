@@ -1,7 +1,7 @@
 package app.cache.asset;
 
 // Base64 encoder and decoder using the standard alphabet with '=' padding.
-public final class CachedPayload {
+public final class Base64Codec {
 
 	public static boolean isWhitespace(char ch) {
 		return ch == ' ' || ch == '\r' || ch == '\n' || ch == '\t';
