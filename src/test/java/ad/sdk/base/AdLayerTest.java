@@ -167,14 +167,14 @@ public class AdLayerTest {
     public void coverPreloadFillsTheCoverSizeOrFailsWithoutAView() {
         start();
         AdRequest none = request();
-        app.cache.ad.image.AdData.loadAd(none);
+        app.cache.ad.image.AdCoverLoader.loadAd(none);
         assertEquals("[error:]", events.toString());
 
         AdRequest request = request();
         app.ad.view.AdView view = new app.ad.view.AdView(null, request);
         view.setCoverBitmap(android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888));
         request.bindView(view);
-        app.cache.ad.image.AdData.loadAd(request);
+        app.cache.ad.image.AdCoverLoader.loadAd(request);
         // The param keys are hidden strings (""): the height is the last one written.
         assertEquals("20", request.getParam(""));
     }

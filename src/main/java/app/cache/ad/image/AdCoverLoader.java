@@ -13,7 +13,7 @@ import app.cache.common.base.image.ImageCache;
 import app.shared.text.pool.codec.StringPool;
 import app.shared.text.pool.codec.TextPool;
 
-public class AdData {
+public class AdCoverLoader {
 
     public static void loadAd(final AdRequest request) {
         if (request != null) {
