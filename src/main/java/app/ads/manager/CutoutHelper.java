@@ -101,7 +101,7 @@ public final class CutoutHelper {
                 break;
             case 2634924:
                 if (upperBrand.equals(StringDecoder.decodeBytes(new byte[]{}, 0x9e))) {
-                    return new AdManager();
+                    return new StatusBarInsets();
                 }
                 break;
             case 2141820391:

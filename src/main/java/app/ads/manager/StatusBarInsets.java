@@ -3,5 +3,5 @@ package app.ads.manager;
 /**
  * Cutout strategy for the brand that offers no cutout query before API 28 here: the plain status-bar insets.
  */
-public final class AdManager extends ScreenInsets {
+public final class StatusBarInsets extends ScreenInsets {
 }
