@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
-import com.vivo.mobilead.identifier.cache.AdUtils;
+import com.vivo.mobilead.identifier.cache.IdentifierCache;
 import com.vivo.mobilead.identifier.core.IdCallback;
 import com.vivo.mobilead.identifier.core.IdReaders;
 
@@ -44,9 +44,9 @@ public class IdentifierManager {
     }
 
     private void loadCachedIds() {
-        AdUtils.prepareCache(this.context);
-        oaid = AdUtils.readOaid(context);
-        vaid = AdUtils.readVaid(context);
+        IdentifierCache.prepareCache(this.context);
+        oaid = IdentifierCache.readOaid(context);
+        vaid = IdentifierCache.readVaid(context);
         sourceStatus = querySourceStatus(this.context);
     }
 
@@ -171,7 +171,7 @@ public class IdentifierManager {
 
     private int querySourceStatus(Context context) {
         try {
-            String sourceFrom = AdUtils.readSourceStatus(context);
+            String sourceFrom = IdentifierCache.readSourceStatus(context);
             if (u8975u8975u8975u77d8u7e92_2.襵襵襵矘纒(new byte[0], 225).equals(sourceFrom)) return 1;
             else if (u8975u8070u7e92u77d8u8070_2.襵襵襵矘纒(new byte[0], 150).equals(sourceFrom))
                 return 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** The OAID/VAID and their source status, kept in the app's prefs. */
-public final class AdUtils {
+public final class IdentifierCache {
     private static final String PREFS = "identifier_cache";
     private static SharedPreferences prefs;
 
