@@ -204,7 +204,7 @@ public class WebPage extends BasePage {
         this.errorView.setBackgroundColor(-1);
         this.errorView.setGravity(17);
         this.errorView.setVisibility(8);
-        this.webView.setOnTouchListener(new AdUtils(this));
+        this.webView.setOnTouchListener(new FocusOnTouchListener(this));
         ProgressBar progressBar = new ProgressBar(this.activity, null, android.R.attr.progressBarStyleHorizontal);
         this.progressBar = progressBar;
         relativeLayout.addView(progressBar, new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.activity, 2.0f)));

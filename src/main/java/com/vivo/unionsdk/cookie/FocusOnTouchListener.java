@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** 点按网页时让它取得焦点，输入框才能弹出键盘。 */
-public class AdUtils implements View.OnTouchListener {
+public class FocusOnTouchListener implements View.OnTouchListener {
     public final WebPage page;
 
-    public AdUtils(WebPage page) {
+    public FocusOnTouchListener(WebPage page) {
         this.page = page;
     }
 
