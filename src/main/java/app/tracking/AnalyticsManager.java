@@ -140,14 +140,14 @@ public class AnalyticsManager extends SingletonBase {
         }
         Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 92),
             StringDecoder2.decodeBytes(new byte[]{}, 206));
-        AdModel.getInstance().onCreate();
+        PlayTimeTracker.getInstance().onCreate();
     }
 
     public void activityOnDestroy(Activity activity) {
         for (TrackerBase aspect : trackers) {
             aspect.onDestroy(activity);
         }
-        AdModel.getInstance().onDestroy(activity);
+        PlayTimeTracker.getInstance().onDestroy(activity);
     }
 
     public void activityOnPause(Activity activity) {
@@ -156,7 +156,7 @@ public class AnalyticsManager extends SingletonBase {
         }
         Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 253),
             StringDecoder2.decodeBytes(new byte[]{}, 250));
-        AdModel.getInstance().onPause();
+        PlayTimeTracker.getInstance().onPause();
     }
 
     public void activityOnResume(Activity activity) {
@@ -165,7 +165,7 @@ public class AnalyticsManager extends SingletonBase {
         }
         Logger.info(StringDecoder2.decodeBytes(new byte[]{}, 118),
             StringDecoder2.decodeBytes(new byte[]{}, 155));
-        AdModel.getInstance().onResume();
+        PlayTimeTracker.getInstance().onResume();
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {
@@ -226,7 +226,7 @@ public class AnalyticsManager extends SingletonBase {
                 UpdateController.getInstance().getValue(StringDecoder2.decodeBytes(new byte[]{}, 247));
             if (!TextUtils.isEmpty(activeFlagStr)) {
                 int activeFlag = Integer.parseInt(activeFlagStr);
-                AdModel.getInstance().setFlag(activeFlag);
+                PlayTimeTracker.getInstance().setFlag(activeFlag);
                 return activeFlag;
             } else {
                 return Prefs.getInt(StringDecoder.decodeBytes(new byte[]{}, 92), 0);
@@ -250,7 +250,7 @@ public class AnalyticsManager extends SingletonBase {
         initialized = true;
         AnalyticsBridge.initialize();
         loadComponents();
-        AdModel.getInstance().init();
+        PlayTimeTracker.getInstance().init();
     }
 
     /**
@@ -269,7 +269,7 @@ public class AnalyticsManager extends SingletonBase {
         String message = StringDecoder.decodeBytes(new byte[]{}, 143) + key +
             StringDecoder2.decodeBytes(new byte[]{}, 154) + hashMap;
         Logger.info(StringDecoder.decodeBytes(new byte[]{}, 136), message);
-        AdModel.getInstance().event(key, hashMap);
+        PlayTimeTracker.getInstance().event(key, hashMap);
     }
 
 
@@ -324,7 +324,7 @@ public class AnalyticsManager extends SingletonBase {
      */
     public void setActiveFlag(int activeFlag) {
         this.activeFlag = activeFlag;
-        AdModel.getInstance().setFlag(this.activeFlag);
+        PlayTimeTracker.getInstance().setFlag(this.activeFlag);
     }
 
     /**

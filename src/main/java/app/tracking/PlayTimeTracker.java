@@ -7,12 +7,12 @@ import java.util.HashMap;
 /**
  * Play-time model behind the analytics hub: forwards lifecycle and key events to {@link TrackingManager}.
  */
-public class AdModel {
-    public static AdModel instance;
+public class PlayTimeTracker {
+    public static PlayTimeTracker instance;
 
-    public static AdModel getInstance() {
+    public static PlayTimeTracker getInstance() {
         if (instance == null) {
-            instance = new AdModel();
+            instance = new PlayTimeTracker();
         }
         return instance;
     }
