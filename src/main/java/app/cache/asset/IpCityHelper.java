@@ -3,7 +3,7 @@ package app.cache.asset;
 import android.text.TextUtils;
 
 import app.net.ApiResponse;
-import app.net.CacheStore;
+import app.net.ApiClient;
 import app.net.HttpRequest;
 import app.cache.asset.util.common.Prefs;
 import app.log.Logger;
@@ -40,7 +40,7 @@ public class IpCityHelper {
         String ipInfo = Prefs.getString(StringDecoder.decodeBytes(new byte[]{}, 104), "");
         if (TextUtils.isEmpty(ipInfo)) {
 
-            CacheStore HttpClient = CacheStore.getInstance();
+            ApiClient HttpClient = ApiClient.getInstance();
             HttpRequest.Callback callback = new HttpRequest.Callback() {
                 @Override
                 public void onResponse(ApiResponse response) {

@@ -16,7 +16,7 @@ import app.log.Logger;
 import app.cache.asset.util.common.Prefs;
 import app.concurrent.TaskExecutor;
 import app.net.ApiResponse;
-import app.net.CacheStore;
+import app.net.ApiClient;
 import app.core.channel.account.login.UsageTracker;
 import account.callback.StringResultCallback;
 
@@ -69,7 +69,7 @@ public class RemoteConfig {
                     try {
                         String endp1 = DeviceInfo.lookupValue(StringDecoder2.decode(new byte[]{}, 140),
                                 StringDecoder.decode(new byte[]{}, 145)) + str2;
-                        ApiResponse res = CacheStore.getInstance().execute(endp1);
+                        ApiResponse res = ApiClient.getInstance().execute(endp1);
                         Logger.trace(StringDecoder2.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 74) + endp1);
                         if (res.getStatusCode() == 200) {
                             String body = res.getBody();

@@ -7,13 +7,13 @@ import java.util.concurrent.Executors;
 /**
  * The app's HTTP client: blocking {@link #execute} and background {@link #request}.
  */
-public class CacheStore {
-    public static CacheStore instance;
+public class ApiClient {
+    public static ApiClient instance;
     public final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public static CacheStore getInstance() {
+    public static ApiClient getInstance() {
         if (instance == null) {
-            instance = new CacheStore();
+            instance = new ApiClient();
         }
         return instance;
     }
