@@ -26,7 +26,7 @@ import app.core.util.internal.plugin.SdkRegistry;
 import app.core.util.internal.plugin.callback.LoadCallback;
 import app.core.util.internal.plugin.module.LifecycleCallbacks;
 import app.core.util.internal.plugin.module.ModuleInitializer;
-import app.core.util.internal.plugin.module.Prefs;
+import app.core.util.internal.plugin.module.ActivityResultModule;
 import app.core.util.internal.plugin.module.SdkModule;
 import app.util.util.internal.internal.StringDecoder;
 import app.util.util.internal.internal.StringDecoder2;
@@ -335,7 +335,7 @@ public final class IntentRouter {
             statsSdk.onActivityResult(activity, requestCode, resultCode, data);
         }
 
-        Prefs pushSdk = SdkRegistry.pushSdk;
+        ActivityResultModule pushSdk = SdkRegistry.pushSdk;
         if (pushSdk != null) {
             pushSdk.onActivityResult(activity, requestCode, resultCode, data);
         }

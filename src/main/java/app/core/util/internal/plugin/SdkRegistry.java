@@ -4,7 +4,7 @@ import app.core.util.internal.api.lifecycle.UsageTracker;
 import app.core.util.internal.module.api.LifecycleHook;
 import app.core.util.internal.plugin.module.LifecycleCallbacks;
 import app.core.util.internal.plugin.module.ModuleInitializer;
-import app.core.util.internal.plugin.module.Prefs;
+import app.core.util.internal.plugin.module.ActivityResultModule;
 import app.core.util.internal.plugin.module.SdkModule;
 import app.core.util.internal.service.analytics.AnalyticsContract;
 import app.sdk.common.base.module.api.CachedPayload;
@@ -16,7 +16,7 @@ public final class SdkRegistry {
     public static SdkModule adSdk;
     public static SdkModule analyticsSdk;
     public static SdkModule crashSdk;
-    public static Prefs pushSdk;
+    public static ActivityResultModule pushSdk;
     public static LifecycleCallbacks statsSdk;
     public static SdkModule loginSdk;
     public static SdkModule shareSdk;
