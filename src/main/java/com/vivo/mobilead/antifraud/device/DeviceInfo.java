@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.vivo.mobilead.antifraud.base.AppContextHolder;
-import com.vivo.mobilead.antifraud.deviceid.IdCallback;
+import com.vivo.mobilead.antifraud.deviceid.DeviceDataCollector;
 
 import java.io.File;
 import java.util.Locale;
@@ -25,7 +25,7 @@ public final class DeviceInfo {
     /**
      * 获取存储空间信息
      */
-    public static void collectStorageInfo(IdCallback info) {
+    public static void collectStorageInfo(DeviceDataCollector info) {
         try {
             if (Build.VERSION.SDK_INT >= 18) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.antifraud.common.AppContextHolder;
-import com.vivo.mobilead.antifraud.deviceid.IdCallback;
+import com.vivo.mobilead.antifraud.deviceid.DeviceDataCollector;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -151,7 +151,7 @@ public final class SystemIdUtil {
         }
     }
 
-    public static void reportDeviceId(IdCallback idCallback) {
+    public static void reportDeviceId(DeviceDataCollector idCallback) {
         try {
             String id = fetchIdentifier();
             if (TextUtils.isEmpty(id)) {
@@ -169,7 +169,7 @@ public final class SystemIdUtil {
         }
     }
 
-    private static void reportDeviceIdFallback(IdCallback idCallback) {
+    private static void reportDeviceIdFallback(DeviceDataCollector idCallback) {
         try {
             String id = fetchIdentifier();
             if (TextUtils.isEmpty(id)) {

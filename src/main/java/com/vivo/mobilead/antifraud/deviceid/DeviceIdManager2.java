@@ -77,7 +77,7 @@ public class DeviceIdManager2 {
         }
     }
 
-    public final void fillInfo(IdCallback idCallback) {
+    public final void fillInfo(DeviceDataCollector idCallback) {
         idCallback.setPackageId(packageSource.getValue());
         idCallback.setFileId(fileSource.getValue());
         idCallback.setProviderId(providerSource.getValue());

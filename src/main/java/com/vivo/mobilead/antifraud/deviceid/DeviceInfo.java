@@ -42,7 +42,7 @@ public final class DeviceInfo {
         boolean extended = (flags & 2) != 0;
         VivoAntiFraud.VivoOption option = VivoAntiFraud.option;
         final Set<String> excluded = option == null ? null : option.getExcludedKeys();
-        IdCallback info = new IdCallback() {
+        DeviceDataCollector info = new DeviceDataCollector() {
             @Override
             void put(String key, Object value) {
                 if (excluded == null || !excluded.contains(key)) {

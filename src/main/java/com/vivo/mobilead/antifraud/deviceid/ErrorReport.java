@@ -3,7 +3,7 @@ package com.vivo.mobilead.antifraud.deviceid;
 import org.json.JSONObject;
 
 /** One error report of the anti-fraud module: the device, the app and the stack trace. */
-public final class ErrorReport extends IdCallback {
+public final class ErrorReport extends DeviceDataCollector {
 
     public void setBrand(String brand) {
         put("brand", brand);

@@ -3,7 +3,7 @@ package com.vivo.mobilead.antifraud.deviceid;
 import org.json.JSONObject;
 
 /** Collects the device data that the device/* readers hand over, as the fingerprint's JSON. */
-public class IdCallback {
+public class DeviceDataCollector {
     final JSONObject json = new JSONObject();
 
     void put(String key, Object value) {
