@@ -10,7 +10,7 @@ import app.singleton.registry.SingletonBase;
 import app.log.Logger;
 import app.cache.asset.util.common.Prefs;
 import app.sdk.tracking.stats.EventDispatcher;
-import app.scheduler.AdSplashView;
+import app.scheduler.EventReceiver;
 import app.util.text.codec.impl.StringDecoder;
 import app.util.text.codec.impl.StringDecoder2;
 
@@ -35,7 +35,7 @@ public class TrackingManager extends SingletonBase {
         }
     }
 
-    public void addReceiver(AdSplashView receiver) {
+    public void addReceiver(EventReceiver receiver) {
         EventDispatcher.getInstance().addReceiver(receiver);
     }
 

@@ -21,7 +21,7 @@ import app.log.Logger;
 import app.cache.asset.util.common.Prefs;
 import app.cache.asset.StringConstants;
 import app.concurrent.TaskExecutor;
-import app.scheduler.AdSplashView;
+import app.scheduler.EventReceiver;
 import app.share.model.AppBridge;
 import app.tracking.TrackerBase;
 import app.tracking.TrackingManager;
@@ -82,7 +82,7 @@ public class TrackingAdapter extends TrackerBase
 		DeviceInfo.saveJsonValue(StringDecoder2.decodeBytes(new byte[] {}, 6), StringDecoder2.decodeBytes(new byte[] {}, 180));
 		String info = StringDecoder2.decodeBytes(new byte[] {}, 119) + DeviceInfo.getSavedBrand() + StringDecoder2.decodeBytes(new byte[] {}, 146) + DeviceInfo.getSavedOperator() + StringDecoder.decodeBytes(new byte[] {}, 105) + DeviceInfo.getSavedString() + StringDecoder2.decodeBytes(new byte[] {}, 42) + DeviceInfo.getStoredAlt();
 		Logger.info(StringDecoder2.decodeBytes(new byte[] {}, 87), info);
-		TrackingManager.getInstance().addReceiver(new AdSplashView()
+		TrackingManager.getInstance().addReceiver(new EventReceiver()
 		{
 			@Override
 			public void receive(String eventName)

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cache.asset.util.common.Prefs;
-import app.scheduler.AdSplashView;
+import app.scheduler.EventReceiver;
 import app.tracking.TrackingManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +21,7 @@ public class AnalyticsHubTest {
     public void keyEventsAreMirroredToTheTrackingReceivers() {
         Prefs.init(RuntimeEnvironment.getApplication());
         final List<String> received = new ArrayList<>();
-        TrackingManager.getInstance().addReceiver(new AdSplashView() {
+        TrackingManager.getInstance().addReceiver(new EventReceiver() {
             @Override
             public void receive(String status) {
                 received.add(status);

@@ -3,7 +3,7 @@ package app.sdk.tracking.stats;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.scheduler.AdSplashView;
+import app.scheduler.EventReceiver;
 
 /**
  * Hands play-time events on to the registered receivers (tracker plugins); events are held back until {@link #load()}.
@@ -18,14 +18,14 @@ public class EventDispatcher {
         return instance;
     }
 
-    public final CopyOnWriteArrayList<AdSplashView> receivers = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<EventReceiver> receivers = new CopyOnWriteArrayList<>();
     public boolean loaded;
 
     public void load() {
         loaded = true;
     }
 
-    public void addReceiver(AdSplashView receiver) {
+    public void addReceiver(EventReceiver receiver) {
         if (receiver != null && !receivers.contains(receiver)) {
             receivers.add(receiver);
         }
@@ -33,7 +33,7 @@ public class EventDispatcher {
 
     public void dispatchEvent(String eventName, HashMap<String, String> params) {
         if (!loaded || eventName == null) return;
-        for (AdSplashView receiver : receivers) {
+        for (EventReceiver receiver : receivers) {
             receiver.receive(eventName);
         }
     }

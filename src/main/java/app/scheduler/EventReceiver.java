@@ -3,6 +3,6 @@ package app.scheduler;
 /**
  * One-method contract, so callers can supply it as a lambda.
  */
-public interface AdSplashView {
+public interface EventReceiver {
     void receive(String status);
 }
