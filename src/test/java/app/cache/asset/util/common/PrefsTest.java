@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.cache.ad.image.StringDecoder;
+import app.cache.ad.image.LayoutWidthRecorder;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrefsTest {
@@ -23,7 +23,7 @@ public class PrefsTest {
     public void widthSavedAtLayoutIsReadBackForThePromoDialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View view = new View(activity);
-        StringDecoder.waitForLayout(view);
+        LayoutWidthRecorder.waitForLayout(view);
         activity.setContentView(view, new ViewGroup.LayoutParams(200, 100));
         shadowOf(Looper.getMainLooper()).idle();
         // PromoDialog.init's read; its id and key are hidden strings (""), and its layout names too, so the dialog can't be built here

@@ -11,7 +11,7 @@ import app.cache.common.base.display.DisplayUtil;
 import app.shared.text.pool.codec.StringPool;
 import app.shared.text.pool.codec.TextPool;
 
-public class StringDecoder {
+public class LayoutWidthRecorder {
     public static int pendingViews = 320;
     public static String cacheMap = "";
     public static String memoryMap = "";
