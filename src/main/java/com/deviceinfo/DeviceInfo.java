@@ -36,25 +36,25 @@ public final class DeviceInfo {
     }
 
     private static Context context() {
-        return ExternalCrypto.context();
+        return DeviceIdentifiers.context();
     }
 
     public static String getPrimaryId() {
-        return ExternalCrypto.getAndroidId();
+        return DeviceIdentifiers.getAndroidId();
     }
 
     public static String getSecondaryId() {
-        return ExternalCrypto.getSerial();
+        return DeviceIdentifiers.getSerial();
     }
 
     public static String getDeviceSerial() {
-        return ExternalCrypto.getDeviceSerial();
+        return DeviceIdentifiers.getDeviceSerial();
     }
 
     /** The saved uuid, made and saved on first use. */
     public static String getOrCreateUuid() {
-        SharedPreferences prefs = ExternalCrypto.prefs();
-        String uuid = ExternalCrypto.getSavedUuid();
+        SharedPreferences prefs = DeviceIdentifiers.prefs();
+        String uuid = DeviceIdentifiers.getSavedUuid();
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
             if (prefs != null) {
@@ -112,7 +112,7 @@ public final class DeviceInfo {
     public static String getHashedIdCode() {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            return ExternalCrypto.bytesToHex(md.digest(getDeviceId().getBytes("UTF-8")));
+            return DeviceIdentifiers.bytesToHex(md.digest(getDeviceId().getBytes("UTF-8")));
         } catch (Exception e) {
             return "";
         }
@@ -133,12 +133,12 @@ public final class DeviceInfo {
 
     /** The values saved by saveJsonValue, as JSON text ("" when none). */
     public static String getSavedString() {
-        SharedPreferences prefs = ExternalCrypto.prefs();
+        SharedPreferences prefs = DeviceIdentifiers.prefs();
         return prefs == null ? "" : prefs.getString("values", "");
     }
 
     public static void saveJsonValue(String key, String value) {
-        SharedPreferences prefs = ExternalCrypto.prefs();
+        SharedPreferences prefs = DeviceIdentifiers.prefs();
         if (prefs == null || key == null) {
             return;
         }

@@ -3,7 +3,7 @@ package app.asset.loader;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.deviceinfo.ExternalCrypto;
+import com.deviceinfo.DeviceIdentifiers;
 
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -100,7 +100,7 @@ public class DeviceIdentity {
             } else {
                 if (newTime - lastRefreshTime > 1500) {
                     retryCount++;
-                    String rawDeviceInfo = ExternalCrypto.getRawDeviceInfo();
+                    String rawDeviceInfo = DeviceIdentifiers.getRawDeviceInfo();
                     this.storeDeviceId(rawDeviceInfo, true);
                 }
             }
@@ -112,11 +112,11 @@ public class DeviceIdentity {
     // Tries each device source in turn until one yields a valid id
     public final void generateDeviceId() {
         if (Build.VERSION.SDK_INT < 26) {
-            String deviceSerial = ExternalCrypto.getDeviceSerial();
-            deviceSerial = deviceSerial + ExternalCrypto.getHardware();
+            String deviceSerial = DeviceIdentifiers.getDeviceSerial();
+            deviceSerial = deviceSerial + DeviceIdentifiers.getHardware();
 
             if (!TextUtils.isEmpty(deviceSerial)) {
-                sourceTag = ExternalCrypto.getHardware() + StringDecoder2.decodeBytes(new byte[]{}, 55);
+                sourceTag = DeviceIdentifiers.getHardware() + StringDecoder2.decodeBytes(new byte[]{}, 55);
                 uuid = UUID.nameUUIDFromBytes(deviceSerial.getBytes()).toString();
             }
 
@@ -125,7 +125,7 @@ public class DeviceIdentity {
         }
 
         if (!isValidId(uuid)) {
-            String androidId = ExternalCrypto.getAndroidId();
+            String androidId = DeviceIdentifiers.getAndroidId();
 
             if (!TextUtils.isEmpty(androidId)) {
                 sourceTag = androidId + StringDecoder2.decodeBytes(new byte[]{}, 132);
@@ -137,7 +137,7 @@ public class DeviceIdentity {
         }
 
         if (!isValidId(uuid)) {
-            String savedUuid = ExternalCrypto.getSavedUuid();
+            String savedUuid = DeviceIdentifiers.getSavedUuid();
 
             if (!TextUtils.isEmpty(savedUuid)) {
                 sourceTag = savedUuid + StringDecoder2.decodeBytes(new byte[]{}, 209);
@@ -149,14 +149,14 @@ public class DeviceIdentity {
         }
 
         if (!isValidId(uuid)) {
-            String brand = ExternalCrypto.getBrand();
+            String brand = DeviceIdentifiers.getBrand();
 
             if (!TextUtils.isEmpty(brand) && (brand.toLowerCase().equals(StringDecoder.decodeBytes(new byte[]{}, 20)) || brand.toLowerCase().equals(StringDecoder.decodeBytes(new byte[]{}, 54)))) {
-                String buildProperty = ExternalCrypto.getBuildProperty("");
-                buildProperty = buildProperty + ExternalCrypto.getHardware();
+                String buildProperty = DeviceIdentifiers.getBuildProperty("");
+                buildProperty = buildProperty + DeviceIdentifiers.getHardware();
 
                 if (!TextUtils.isEmpty(buildProperty)) {
-                    sourceTag = ExternalCrypto.getHardware() + StringDecoder2.decodeBytes(new byte[]{}, 117);
+                    sourceTag = DeviceIdentifiers.getHardware() + StringDecoder2.decodeBytes(new byte[]{}, 117);
                     uuid = UUID.nameUUIDFromBytes(buildProperty.getBytes()).toString();
                 }
 
@@ -166,15 +166,15 @@ public class DeviceIdentity {
         }
 
         if (!isValidId(uuid) && Build.VERSION.SDK_INT >= 26) {
-            String serial = ExternalCrypto.getSerial();
+            String serial = DeviceIdentifiers.getSerial();
 
             if (!TextUtils.isEmpty(serial)) {
                 if (!serial.equals(StringDecoder2.decodeBytes(new byte[]{}, 86))) {
-                    serial = ExternalCrypto.getSerial();
-                    serial = serial + ExternalCrypto.getBuildId();
+                    serial = DeviceIdentifiers.getSerial();
+                    serial = serial + DeviceIdentifiers.getBuildId();
 
                     if (!TextUtils.isEmpty(serial)) {
-                        sourceTag = ExternalCrypto.getBuildId() + StringDecoder.decodeBytes(new byte[]{}, 49);
+                        sourceTag = DeviceIdentifiers.getBuildId() + StringDecoder.decodeBytes(new byte[]{}, 49);
                         uuid = UUID.nameUUIDFromBytes(serial.getBytes()).toString();
                     }
 
@@ -185,11 +185,11 @@ public class DeviceIdentity {
         }
 
         if (!isValidId(uuid)) {
-            String bootTime = ExternalCrypto.getBootTime();
-            bootTime = bootTime + ExternalCrypto.getHardware();
+            String bootTime = DeviceIdentifiers.getBootTime();
+            bootTime = bootTime + DeviceIdentifiers.getHardware();
 
             if (!TextUtils.isEmpty(bootTime)) {
-                sourceTag = ExternalCrypto.getHardware() + StringDecoder2.decodeBytes(new byte[]{}, 232);
+                sourceTag = DeviceIdentifiers.getHardware() + StringDecoder2.decodeBytes(new byte[]{}, 232);
                 uuid = UUID.nameUUIDFromBytes(bootTime.getBytes()).toString();
             }
 

@@ -2,7 +2,7 @@ package app.ui.common.module.internal.storage;
 
 import android.content.Context;
 
-import com.deviceinfo.ExternalCrypto;
+import com.deviceinfo.DeviceIdentifiers;
 
 import app.core.util.internal.text.StringDecoder;
 import app.core.util.internal.text.StringDecoder2;
@@ -58,7 +58,7 @@ public final class UsageTracker {
                 return "".getBytes();
         }
         String val = Prefs.getString(key, "");
-        return ExternalCrypto.hexToBytes(val);
+        return DeviceIdentifiers.hexToBytes(val);
     }
 
     public static void putBytes(int siid, byte[] data) {
@@ -85,7 +85,7 @@ public final class UsageTracker {
                     key = StringDecoder.decode(new byte[]{}, 158);
                     break;
             }
-            String dat = ExternalCrypto.bytesToHex(data);
+            String dat = DeviceIdentifiers.bytesToHex(data);
             Prefs.putString(key, dat);
         }
     }

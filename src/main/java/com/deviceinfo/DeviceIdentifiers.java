@@ -15,10 +15,10 @@ import app.share.model.AppBridge;
  * Reads the device's build and system identifiers that the device identity is made from,
  * and turns bytes into hex text and back.
  */
-public final class ExternalCrypto {
+public final class DeviceIdentifiers {
     private static final char[] HEX = "0123456789abcdef".toCharArray();
 
-    private ExternalCrypto() {
+    private DeviceIdentifiers() {
     }
 
     static Context context() {
