@@ -96,7 +96,7 @@ public final class CutoutHelper {
                 break;
             case 2432928:
                 if (upperBrand.equals(StringDecoder2.decodeBytes(new byte[]{},0xed))) {
-                    return new FeatureChecker();
+                    return new SystemFeatureInsets();
                 }
                 break;
             case 2634924:

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.util.text.codec.strings.StringDecoder2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FeatureChecker extends ScreenInsets {
+public final class SystemFeatureInsets extends ScreenInsets {
     @Override
     public boolean hasCutout(Context context) {
         Intrinsics.checkNotNullParameter(context,
