@@ -40,7 +40,7 @@ public class RegisterTask implements Callable<Integer> {
             }
             return 0;
         } else {
-            AdRequest adRequest = new AdRequest(adId, null);
+            MaterialRequest adRequest = new MaterialRequest(adId, null);
 
             HttpRequest httpRequest = new HttpRequest(adRequest);
             try {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.vivo.mobilead.cache4.ImageCache;
 import com.vivo.mobilead.model.AdResult;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.request.AdRequest;
+import com.vivo.mobilead.request.MaterialRequest;
 import com.vivo.mobilead.request.HttpRequest;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
@@ -123,12 +123,12 @@ public class AdLoadTask implements Callable<AdResult> {
         boolean cached = ImageCache.getInstance().hasMain(path);
         AdResult result = new AdResult();
         if (!cached) {
-            AdRequest param = new AdRequest(path, null);
+            MaterialRequest param = new MaterialRequest(path, null);
             HttpRequest httpRequest = new HttpRequest(param);
             try {
                 Object obj = httpRequest.requestWithRetry(1);
-                if (obj instanceof AdRequest.Result) {
-                    AdRequest.Result res = (AdRequest.Result)obj;
+                if (obj instanceof MaterialRequest.Result) {
+                    MaterialRequest.Result res = (MaterialRequest.Result)obj;
                     if (!res.success) {
                         result.error = new VivoAdError(UsageTracker.decode(new byte[]{  }, 38), 40214);
                         return result;

@@ -7,13 +7,13 @@ import java.util.Map;
 /**
  * Downloads an ad material (image, gif, video) into the image cache's main store.
  */
-public class AdRequest extends BaseRequest<AdRequest.Result> {
+public class MaterialRequest extends BaseRequest<MaterialRequest.Result> {
 
     public static class Result {
         public boolean success;
     }
 
-    public AdRequest(String url, RequestConfig config) {
+    public MaterialRequest(String url, RequestConfig config) {
         super(1, url, config);
     }
 
