@@ -22,7 +22,7 @@ import com.vivo.mobilead.cache4.ImageCache;
 import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.request.HttpRequest;
 import com.vivo.mobilead.request.RequestException;
-import com.vivo.mobilead.request.RequestParams;
+import com.vivo.mobilead.request.PreviewMaterialRequest;
 import com.vivo.mobilead.unified.base.image.ActionListener;
 import com.vivo.mobilead.unified.base.image.TouchGesture;
 import com.vivo.mobilead.unified.base.view.style.ViewValueParser;
@@ -293,7 +293,7 @@ public class LottieAdView extends NativeViewBase {
                         downloadFlag = !ImageCache.getInstance().hasPreview(localPath);
                     }
                     if (downloadFlag) {
-                        RequestParams reqParams = new RequestParams(localPath, null);
+                        PreviewMaterialRequest reqParams = new PreviewMaterialRequest(localPath, null);
                         HttpRequest request = new HttpRequest(reqParams);
                         try {
                             request.execute();

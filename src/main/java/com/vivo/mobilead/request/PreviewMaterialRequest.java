@@ -7,9 +7,9 @@ import java.util.Map;
 /**
  * Downloads an ad's preview material (such as an animation) into the image cache's preview store.
  */
-public class RequestParams extends BaseRequest<Boolean> {
+public class PreviewMaterialRequest extends BaseRequest<Boolean> {
 
-    public RequestParams(String url, RequestConfig config) {
+    public PreviewMaterialRequest(String url, RequestConfig config) {
         super(1, url, config);
     }
 
