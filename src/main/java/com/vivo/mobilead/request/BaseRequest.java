@@ -12,7 +12,7 @@ import stringguard.util.codec.text.internal.StringDecoder;
 public abstract class BaseRequest<T> extends AbstractTask {
     private final String url;
     private final int type;
-    public RequestConfig callback;
+    public RequestCallback callback;
     private volatile boolean cancelled = false;
     private volatile boolean finished = false;
 
@@ -21,9 +21,9 @@ public abstract class BaseRequest<T> extends AbstractTask {
      *
      * @param type     The type
      * @param url      The url
-     * @param callback The RequestConfig callback
+     * @param callback The RequestCallback callback
      */
-    public BaseRequest(int type, String url, RequestConfig callback) {
+    public BaseRequest(int type, String url, RequestCallback callback) {
         this.type = type;
         this.url = url;
         this.callback = callback;

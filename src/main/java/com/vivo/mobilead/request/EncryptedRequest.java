@@ -25,7 +25,7 @@ public class EncryptedRequest extends BaseRequest {
     //请求url拼接成的最终字符串
     private String result;
 
-    public EncryptedRequest(int type, String url, HashMap<String, String> params, RequestConfig requestConfig, ResponseParser parser) {
+    public EncryptedRequest(int type, String url, HashMap<String, String> params, RequestCallback requestConfig, ResponseParser parser) {
         super(type, url, requestConfig);
         this.params = params;
         this.responseParser = parser;

@@ -13,7 +13,7 @@ public class MaterialRequest extends BaseRequest<MaterialRequest.Result> {
         public boolean success;
     }
 
-    public MaterialRequest(String url, RequestConfig config) {
+    public MaterialRequest(String url, RequestCallback config) {
         super(1, url, config);
     }
 

@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class PreviewMaterialRequest extends BaseRequest<Boolean> {
 
-    public PreviewMaterialRequest(String url, RequestConfig config) {
+    public PreviewMaterialRequest(String url, RequestCallback config) {
         super(1, url, config);
     }
 

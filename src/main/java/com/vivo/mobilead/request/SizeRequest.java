@@ -19,7 +19,7 @@ public class SizeRequest extends BaseRequest<SizeRequest.Result> {
         public long length;
     }
 
-    public SizeRequest(String url, RequestConfig config) {
+    public SizeRequest(String url, RequestCallback config) {
         super(1, url, config);
         url2 = url;
     }

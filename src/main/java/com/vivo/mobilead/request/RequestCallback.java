@@ -3,6 +3,6 @@ package com.vivo.mobilead.request;
 /**
  * Receives the parsed result of a request.
  */
-public interface RequestConfig {
+public interface RequestCallback {
     void onResult(Object result);
 }
