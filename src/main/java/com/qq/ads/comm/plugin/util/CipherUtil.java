@@ -29,12 +29,12 @@ public class CipherUtil {
 
     private static byte[] compress(byte[] input) {
 
-        return AdLog.compress(input);
+        return GzipUtil.compress(input);
     }
 
     private static byte[] decompress(byte[] input) {
 
-        return AdLog.decompress(input);
+        return GzipUtil.decompress(input);
     }
 
     private static byte[] decrypt(byte input[]) throws CryptoException {

@@ -7,8 +7,8 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 /** GZIP for the payloads that {@link CipherUtil} packs; null when the data can't be (un)packed. */
-public final class AdLog {
-    private AdLog() {
+public final class GzipUtil {
+    private GzipUtil() {
     }
 
     public static byte[] compress(byte[] input) {
