@@ -31,7 +31,7 @@ import app.prefs.ui.CustomDialog;
 import app.share.model.ConfigFetcher;
 import app.cache.asset.AppUtils;
 import app.log.Logger;
-import app.net.signing.RemoteConfig;
+import app.net.signing.AgreementConfig;
 import app.ads.splash.UpdateController;
 import app.util.text.internal.internal.StringDecoder;
 import app.util.text.internal.internal.StringDecoder2;
@@ -192,7 +192,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 ConfigFetcher.trackEvent(StringDecoder.decode(new byte[]{}, 55));
-                RemoteConfig.obtain().showNotice(AgeTipsActivity.this, companyIndex);
+                AgreementConfig.obtain().showNotice(AgeTipsActivity.this, companyIndex);
             }
 
             @Override
@@ -205,7 +205,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                RemoteConfig.obtain().showDialog(AgeTipsActivity.this, companyIndex);
+                AgreementConfig.obtain().showDialog(AgeTipsActivity.this, companyIndex);
                 ConfigFetcher.trackEvent(StringDecoder.decode(new byte[]{}, 244));
             }
 
@@ -220,7 +220,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
             builder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    RemoteConfig.obtain().showPrompt(AgeTipsActivity.this, companyIndex);
+                    AgreementConfig.obtain().showPrompt(AgeTipsActivity.this, companyIndex);
                     ConfigFetcher.trackEvent(StringDecoder.decode(new byte[]{}, 12));
                 }
 
@@ -318,7 +318,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
     private Dialog cancelDialog;
 
     private int getAgreementFlag() {
-        int code = RemoteConfig.obtain().getResultCodeNew();
+        int code = AgreementConfig.obtain().getResultCodeNew();
         if (code == -1) {
             code = 6;
         }

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cache.asset.util.common.Prefs;
-import app.net.signing.RemoteConfig;
+import app.net.signing.AgreementConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
@@ -26,7 +26,7 @@ public class NoticeActivityTest {
     public void agreementLinkShowsTheNoticeAndCloseFinishesIt() {
         Activity tips = Robolectric.buildActivity(Activity.class).setup().get();
         Prefs.init(tips.getApplication());
-        RemoteConfig.obtain().showNotice(tips, 0);
+        AgreementConfig.obtain().showNotice(tips, 0);
 
         Intent started = shadowOf(tips).getNextStartedActivity();
         assertEquals(NoticeActivity.class.getName(), started.getComponent().getClassName());
@@ -41,7 +41,7 @@ public class NoticeActivityTest {
     @Test
     public void policyLinkShowsTheCloseDialogAndItsButtonFinishesIt() {
         Activity tips = Robolectric.buildActivity(Activity.class).setup().get();
-        RemoteConfig.obtain().showDialog(tips, 0);
+        AgreementConfig.obtain().showDialog(tips, 0);
 
         Intent started = shadowOf(tips).getNextStartedActivity();
         assertEquals(CloseDialogActivity.class.getName(), started.getComponent().getClassName());

@@ -15,14 +15,14 @@ import app.codec.internal.text.strings.StringDecoder2;
  * The agreement settings that the age tips read: the agreement result code (-1 while none is
  * known) and the pages its links open (notice, policy dialog, outside link).
  */
-public class RemoteConfig {
-    private static RemoteConfig instance;
+public class AgreementConfig {
+    private static AgreementConfig instance;
 
     private int resultCode = -1;
 
-    public static RemoteConfig obtain() {
+    public static AgreementConfig obtain() {
         if (instance == null) {
-            instance = new RemoteConfig();
+            instance = new AgreementConfig();
         }
         return instance;
     }
