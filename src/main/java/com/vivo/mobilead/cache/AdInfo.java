@@ -9,11 +9,11 @@ import util.strings.codec.runtime.decoder.StringDecoder;
 import util.strings.codec.runtime.decoder.StringDecoder2;
 
 import com.vivo.mobilead.manager.ReportManager;
-import com.vivo.mobilead.model.report.AdModel;
+import com.vivo.mobilead.model.report.AdEventType;
 
 public class AdInfo {
     private String adId;
-    private AdModel model;
+    private AdEventType model;
     private String sessionId;
     private long createTime;
     private int status;
@@ -70,7 +70,7 @@ public class AdInfo {
         return this.status;
     }
 
-    public AdModel getModel() {
+    public AdEventType getModel() {
         return model;
     }
 
@@ -136,7 +136,7 @@ public class AdInfo {
         return adType;
     }
 
-    public void setModel(AdModel model) {
+    public void setModel(AdEventType model) {
         this.model = model;
     }
 

@@ -17,7 +17,7 @@ import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.cache2.DownloadCacheUtils;
 import com.vivo.mobilead.manager.ContextManager;
 import com.vivo.mobilead.model.click.ClickInfo;
-import com.vivo.mobilead.model.report.AdModel;
+import com.vivo.mobilead.model.report.AdEventType;
 import com.vivo.mobilead.template.config.TemplateType;
 
 import java.util.HashMap;
@@ -440,8 +440,8 @@ public class AdDisplayUtils {
         return templateType;
     }
 
-    public static String getCustomParam(AdItem mAdItem, AdModel type, ClickInfo clickInfo) {
-        if (type != AdModel.CUSTOM) {
+    public static String getCustomParam(AdItem mAdItem, AdEventType type, ClickInfo clickInfo) {
+        if (type != AdEventType.CUSTOM) {
             return "";
         }
         if (mAdItem == null) {

@@ -49,7 +49,7 @@ import stringguard.runtime.core.codec.decoder.StringDecoder2;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
-import com.vivo.mobilead.model.report.AdModel;
+import com.vivo.mobilead.model.report.AdEventType;
 import com.vivo.mobilead.model.click.ClickInfo;
 import com.vivo.mobilead.prefs.PreferenceStore;
 import com.vivo.mobilead.unified.exitFloat.ExcitationExitAdProp;
@@ -2705,12 +2705,12 @@ public class AdReportUtil extends AdReporter {
         }
     }
 
-    public static void dispatchAd(AdItem ad, AdModel adModel, String desc) {
+    public static void dispatchAd(AdItem ad, AdEventType adModel, String desc) {
         dispatchAdWithCodes(ad, adModel, -999, -999, -999, -999,
                 -999, -999, -999, -999, desc, null);
     }
 
-    public static void dispatchAdWithCodes(AdItem ad, AdModel adModel,
+    public static void dispatchAdWithCodes(AdItem ad, AdEventType adModel,
                                            int errorCode, int parseCode,
                                            int networkCode,
                                            int bannerShowCode,
@@ -2725,7 +2725,7 @@ public class AdReportUtil extends AdReporter {
                 errorDesc, clickInfo);
     }
 
-    public static void dispatchAdWithModel(AdItem ad, AdModel adModel,
+    public static void dispatchAdWithModel(AdItem ad, AdEventType adModel,
                                            int resultCode, int parseCode,
                                            int networkCode,
                                            int bannerShowCode,
@@ -2740,7 +2740,7 @@ public class AdReportUtil extends AdReporter {
                 0, "", "", "", "", clickInfo);
     }
 
-    public static void dispatchAdFull(AdItem ad, AdModel adModel,
+    public static void dispatchAdFull(AdItem ad, AdEventType adModel,
                                       int resultCode,
                                       int parseCode,
                                       int networkCode,

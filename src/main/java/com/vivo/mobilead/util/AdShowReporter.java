@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import com.vivo.ad.model.AdDimensions;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.model.click.ClickInfo;
-import com.vivo.mobilead.model.report.AdModel;
+import com.vivo.mobilead.model.report.AdEventType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 /** The show report of an ad with its result codes, sizes and click kind. */
 public class AdShowReporter {
 
-    public static void reportShowDetail(AdItem ad, AdModel adModel, int resultCode, int parseCode, int networkCode,
+    public static void reportShowDetail(AdItem ad, AdEventType adModel, int resultCode, int parseCode, int networkCode,
                                         int bannerShowCode, AdDimensions usedSize, int feedShowCode,
                                         int splashVideoProgressCode, int splashVideoErrorCode, int splashExposureTimeCode,
                                         String errorDesc, int adDataType, String bitmapWidthRatio, String bitmapHeightRatio,

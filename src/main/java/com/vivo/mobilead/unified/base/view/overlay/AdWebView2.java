@@ -22,7 +22,7 @@ import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.report.AdModel;
+import com.vivo.mobilead.model.report.AdEventType;
 import com.vivo.mobilead.model.click.ClickInfo;
 import com.vivo.mobilead.request.UrlParamBuilder;
 import com.vivo.mobilead.response.AdStatus;
@@ -380,7 +380,7 @@ public class AdWebView2 extends CommonWebView implements IView {
             return;
         }
 
-        AdReportUtil.dispatchAdWithCodes(adInfo, AdModel.CLICK, -999, -999, -999, -999, -999, -999, -999, -999, sourceTag, clickInfo);
+        AdReportUtil.dispatchAdWithCodes(adInfo, AdEventType.CLICK, -999, -999, -999, -999, -999, -999, -999, -999, sourceTag, clickInfo);
         AdReportUtil.reportAdDetail(adInfo, AdDisplayUtils.getInstallState(appContext, adInfo), downloadResult, clickArea, -999, -999, -999, -999, downloadStatus, sourceTag, adInfo.getStyleName(), "" + AdStatus.AdConstants.AdTypeIds, 1, false, label, isOnDisplay);
     }
 

@@ -17,7 +17,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.mobilead.cache4.ImageCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.click.ClickInfo;
-import com.vivo.mobilead.model.report.AdModel;
+import com.vivo.mobilead.model.report.AdEventType;
 import com.vivo.mobilead.response.AdStatus;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -216,7 +216,7 @@ public class RewardVideoView extends RewardBaseLayout {
                 rewardListener.onAdShow();
             }
             AdReporter.reportAdShow(ad, 0, sourceAppend, adTag, AdStatus.AdConstants.AdTypeIds + "", 1, -999);
-            AdReportUtil.dispatchAd(ad, AdModel.SHOW, sourceAppend);
+            AdReportUtil.dispatchAd(ad, AdEventType.SHOW, sourceAppend);
         }
     }
 
@@ -394,6 +394,6 @@ public class RewardVideoView extends RewardBaseLayout {
                                  boolean secondFlag, String scene, boolean isVisible, int position, ClickInfo clickInfo) {
         AdReportUtil.reportAdClick(ad, 0, area, index, x, y, rawX, rawY, requestId, sourceAppend, adTag,
                 AdStatus.AdConstants.AdTypeIds + "", 1, secondFlag, scene, isVisible);
-        AdReportUtil.dispatchAdWithCodes(ad, AdModel.CLICK, x, y, rawX, rawY, -999, -999, -999, -999, sourceAppend, clickInfo);
+        AdReportUtil.dispatchAdWithCodes(ad, AdEventType.CLICK, x, y, rawX, rawY, -999, -999, -999, -999, sourceAppend, clickInfo);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.report.AdModel;
+import com.vivo.mobilead.model.report.AdEventType;
 import com.vivo.mobilead.model.click.ClickInfo;
 import com.vivo.mobilead.unified.base.callback.AdDownloadListener;
 import com.vivo.mobilead.unified.base.view.appinfo.AppInfoView;
@@ -175,7 +175,7 @@ public class RewardVideoView2 extends RewardVideoView {
 			if (!completed) {
 				completed = true;
 				AdReportUtil.dispatchAd(this.ad,
-						AdModel.PLAY_COMPLETE,
+						AdEventType.PLAY_COMPLETE,
 						sourceAppend);
 			}
 

@@ -17,7 +17,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdNameCount;
 import com.vivo.mobilead.cache4.ImageCache;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.report.AdModel;
+import com.vivo.mobilead.model.report.AdEventType;
 import com.vivo.mobilead.model.click.ClickInfo;
 import com.vivo.mobilead.response.AdStatus;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -238,7 +238,7 @@ public class RewardVideoView3 extends RewardBaseLayout {
                     rewardListener.onAdShow();
                 }
                 AdReporter.reportAdShow(adModel, retainView.getIconStatus(), sourceId, adModel.getStyleName(), AdStatus.AdConstants.AdTypeIds + "", adType, -999);
-                AdReportUtil.dispatchAd(adModel, AdModel.SHOW, sourceId);
+                AdReportUtil.dispatchAd(adModel, AdEventType.SHOW, sourceId);
             }
             return true;
         }
@@ -435,7 +435,7 @@ public class RewardVideoView3 extends RewardBaseLayout {
                                 }
                                 retainView.showRewardDone();
                             }
-                            AdReportUtil.dispatchAdWithCodes(adModel, AdModel.CLICK, 0, 0, x, y, -999, -999, -999, -999, sourceId, clickInfo);
+                            AdReportUtil.dispatchAdWithCodes(adModel, AdEventType.CLICK, 0, 0, x, y, -999, -999, -999, -999, sourceId, clickInfo);
 
                             int successType = -1;
                             if (!adModel.isDownloadType() && !adModel.isInteractive()) {
@@ -498,7 +498,7 @@ public class RewardVideoView3 extends RewardBaseLayout {
     private void reportShow(int result, int downX, int downY, int upX, int upY, int sourceType, int index, boolean isVisible, ClickInfo clickInfo) {
 
         AdReportUtil.reportAdClick(adModel, retainView.getIconStatus(), sourceType, index, downX, downY, upX, upY, result, sourceId, adModel.getStyleName(), AdStatus.AdConstants.AdTypeIds + "", adType, isVisible);
-        AdReportUtil.dispatchAdWithCodes(adModel, AdModel.CLICK, downX, downY, upX, upY, -999, -999, -999, -999, sourceId, clickInfo);
+        AdReportUtil.dispatchAdWithCodes(adModel, AdEventType.CLICK, downX, downY, upX, upY, -999, -999, -999, -999, sourceId, clickInfo);
 
     }
 

@@ -3,7 +3,7 @@ package com.vivo.mobilead.model.report;
 /**
  * Kind of ad event a report record stands for.
  */
-public enum AdModel {
+public enum AdEventType {
     SHOW,
     CLICK,
     PLAY_COMPLETE,
