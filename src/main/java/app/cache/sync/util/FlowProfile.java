@@ -3,7 +3,7 @@ package app.cache.sync.util;
 /**
  * A flow profile made from a {@code Profile}: title, region, path, url, status, installer and flags.
  */
-public class ConfigurationHandler {
+public class FlowProfile {
     public String title;
     public int regionId;
     public int pathId;
