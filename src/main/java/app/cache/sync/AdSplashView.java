@@ -3,7 +3,7 @@ package app.cache.sync;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import account.callback.OperationCallback;
-import app.data.remote.model.StringDecoder;
+import app.data.remote.model.OperationResult;
 
 public class AdSplashView {
 
@@ -21,10 +21,10 @@ public class AdSplashView {
         return instance;
     }
 
-    public void refresh(StringDecoder token) {
+    public void refresh(OperationResult token) {
     }
 
-    public void dispatch(StringDecoder token) {
+    public void dispatch(OperationResult token) {
         if (token == null) {
             return;
         }

@@ -2,11 +2,11 @@ package app.data.remote.model;
 
 import app.core.internal.text.codec.StringCipher;
 
-public class StringDecoder {
+public class OperationResult {
     public int offset;
     public String text;
 
-    public StringDecoder(String text, int offset) {
+    public OperationResult(String text, int offset) {
         this.text = text;
         this.offset = offset;
     }
