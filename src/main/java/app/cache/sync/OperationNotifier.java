@@ -5,16 +5,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import account.callback.OperationCallback;
 import app.data.remote.model.OperationResult;
 
-public class AdSplashView {
+public class OperationNotifier {
 
-    public static AdSplashView instance;
+    public static OperationNotifier instance;
     public CopyOnWriteArrayList<OperationCallback> callbackList = new CopyOnWriteArrayList<>();
 
-    public static AdSplashView getInstance() {
+    public static OperationNotifier getInstance() {
         if (instance == null) {
-            synchronized (AdSplashView.class) {
+            synchronized (OperationNotifier.class) {
                 if (instance == null) {
-                    instance = new AdSplashView();
+                    instance = new OperationNotifier();
                 }
             }
         }
