@@ -36,9 +36,9 @@ import com.yh.yqmmj.vivo.R;
 import java.math.BigDecimal;
 import java.util.List;
 
-import app.core.util.internal.AdLog.ConfigFetcher;
+import app.core.util.internal.AssetReader.ConfigFetcher;
 import app.log.Logger;
-import app.core.util.internal.AdLog.StringCodec;
+import app.core.util.internal.AssetReader.StringCodec;
 import app.cache.asset.TextStore;
 import app.download.net.DownloadManager;
 import app.share.model.AppBridge;

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.util.internal.AdLog;
+import app.core.util.internal.AssetReader;
 import app.log.Logger;
 import app.cache.asset.util.common.ProcessUtils;
 import app.core.util.internal.logging.LogManager;
@@ -570,7 +570,7 @@ public final class IntentRouter {
     // 是否需要拦截
 
     public static void loadKeywords(Context context) {
-        String json = AdLog.readAsset(StringDecoder2.decodeBytes(new byte[]{}, 96), context);
+        String json = AssetReader.readAsset(StringDecoder2.decodeBytes(new byte[]{}, 96), context);
 
         try {
             JSONObject root = new JSONObject(json);

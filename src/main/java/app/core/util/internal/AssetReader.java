@@ -2,9 +2,9 @@ package app.core.util.internal;
 
 import android.content.Context;
 
-public final class AdLog {
+public final class AssetReader {
 
-    private AdLog() {
+    private AssetReader() {
     }
 
     /** The asset's text, or "" when the app doesn't ship it. */
