@@ -91,17 +91,17 @@ public final class CutoutHelper {
         switch (hash) {
             case -1706170181:
                 if (upperBrand.equals(StringDecoder2.decodeBytes(new byte[]{},0xfc))) {
-                    return new AdSplashView();
+                    return new SystemPropertyInsets();
                 }
                 break;
             case 2432928:
                 if (upperBrand.equals(StringDecoder2.decodeBytes(new byte[]{},0xed))) {
-                    return new FeatureChecker();
+                    return new SystemFeatureInsets();
                 }
                 break;
             case 2634924:
                 if (upperBrand.equals(StringDecoder.decodeBytes(new byte[]{}, 0x9e))) {
-                    return new AdManager();
+                    return new StatusBarInsets();
                 }
                 break;
             case 2141820391:

@@ -16,7 +16,7 @@ import app.log.Logger;
 import app.cache.asset.util.common.Prefs;
 import app.concurrent.TaskExecutor;
 import app.net.ApiResponse;
-import app.net.CacheStore;
+import app.net.ApiClient;
 import app.core.channel.account.login.VivoAccountManager;
 import account.callback.StringResultCallback;
 
@@ -46,13 +46,13 @@ public class RemoteConfig {
                     if (!TextUtils.isEmpty(raw)) {
                         requestConfig(RemoteConfig.this, raw);
                     } else {
-                        AdData.getInstance().showAd();
+                        AdShowTrigger.getInstance().showAd();
                     }
                 }
             });
         } else {
             Logger.trace(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 231));
-            AdData.getInstance().showAd();
+            AdShowTrigger.getInstance().showAd();
         }
     }
 
@@ -68,7 +68,7 @@ public class RemoteConfig {
                     try {
                         String url = DeviceInfo.lookupValue(StringDecoder2.decode(new byte[]{}, 140),
                                 StringDecoder.decode(new byte[]{}, 145)) + params;
-                        ApiResponse res = CacheStore.getInstance().execute(url);
+                        ApiResponse res = ApiClient.getInstance().execute(url);
                         Logger.trace(StringDecoder2.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 74) + url);
                         if (res.getStatusCode() == 200) {
                             String body = res.getBody();
@@ -82,7 +82,7 @@ public class RemoteConfig {
                                 } else {
                                     AnalyticsHub.getInstance().event(AppBridge.getInstance2().getContext(), StringDecoder2.decode(new byte[]{}, 163), msg);
                                 }
-                                AdData.getInstance().showAd();
+                                AdShowTrigger.getInstance().showAd();
                                 return;
                             }
                             return;

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.util.internal.AdLog;
+import app.core.util.internal.AssetReader;
 import app.log.Logger;
 import app.cache.asset.util.common.ProcessUtils;
 import app.core.util.internal.logging.LogManager;
@@ -26,7 +26,7 @@ import app.core.util.internal.plugin.SdkRegistry;
 import app.core.util.internal.plugin.callback.LoadCallback;
 import app.core.util.internal.plugin.module.LifecycleCallbacks;
 import app.core.util.internal.plugin.module.ModuleInitializer;
-import app.core.util.internal.plugin.module.Prefs;
+import app.core.util.internal.plugin.module.ActivityResultModule;
 import app.core.util.internal.plugin.module.SdkModule;
 import app.util.util.internal.internal.StringDecoder;
 import app.util.util.internal.internal.StringDecoder2;
@@ -335,7 +335,7 @@ public final class IntentRouter {
             statsSdk.onActivityResult(activity, requestCode, resultCode, data);
         }
 
-        Prefs pushSdk = SdkRegistry.pushSdk;
+        ActivityResultModule pushSdk = SdkRegistry.pushSdk;
         if (pushSdk != null) {
             pushSdk.onActivityResult(activity, requestCode, resultCode, data);
         }
@@ -570,7 +570,7 @@ public final class IntentRouter {
     // 是否需要拦截
 
     public static void loadKeywords(Context context) {
-        String json = AdLog.readAsset(StringDecoder2.decodeBytes(new byte[]{}, 96), context);
+        String json = AssetReader.readAsset(StringDecoder2.decodeBytes(new byte[]{}, 96), context);
 
         try {
             JSONObject root = new JSONObject(json);

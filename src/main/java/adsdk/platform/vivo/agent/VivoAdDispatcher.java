@@ -23,7 +23,7 @@ import app.share.model.AppBridge;
 import app.ads.init.VivoSdkManager;
 import ad.floaticon.InterstitialAdManager;
 import ad.floaticon.SplashAdController;
-import adsdk.core.channel.vivo.NativeMessageView;
+import adsdk.core.channel.vivo.RewardVideoAdManager;
 
 public class VivoAdDispatcher {
 
@@ -32,10 +32,10 @@ public class VivoAdDispatcher {
     private final int RESUME = 1;
     private static VivoAdDispatcher mInstance;
 
-    private app.ads.agents.vivo.StringDecoder mVivoBannerAgent;
+    private app.ads.agents.vivo.BannerAdManager mVivoBannerAgent;
     private NativeAdManager mVivoNativeAgent;
     private SplashAdController mVivoNativeMAgent;
-    private ad.sdk.sdk.core.AdData mVivoIconAgent;
+    private ad.sdk.sdk.core.FloatIconAdManager mVivoIconAgent;
     // 开屏广告
     private VivoSplashAdManager mVivoSplashAgent;
 
@@ -43,7 +43,7 @@ public class VivoAdDispatcher {
     private InterstitialAdManager mVivoPlaqueAgent;
 
     // 视频广告
-    private NativeMessageView mVivoVideoAgent;
+    private RewardVideoAdManager mVivoVideoAgent;
 
     private boolean isFirstSplash = true;
     // 1、存放在 SDK 初始化成功前接收到的开屏广告请求
@@ -86,13 +86,13 @@ public class VivoAdDispatcher {
     }
 
     public boolean init() {
-        mVivoBannerAgent = new app.ads.agents.vivo.StringDecoder();
+        mVivoBannerAgent = new app.ads.agents.vivo.BannerAdManager();
         mVivoNativeAgent = new NativeAdManager();
         mVivoNativeMAgent = new SplashAdController();
-        mVivoIconAgent = new ad.sdk.sdk.core.AdData();
+        mVivoIconAgent = new ad.sdk.sdk.core.FloatIconAdManager();
         mVivoSplashAgent = new VivoSplashAdManager();
         mVivoPlaqueAgent = new InterstitialAdManager();
-        mVivoVideoAgent = new NativeMessageView();
+        mVivoVideoAgent = new RewardVideoAdManager();
 
         AppBridge.getInstance2().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

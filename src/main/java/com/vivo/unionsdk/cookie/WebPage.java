@@ -179,7 +179,7 @@ public class WebPage extends BasePage {
         this.webView.removeJavascriptInterface(StringDecoder.pageConfig(new byte[0], 114));
         this.webView.removeJavascriptInterface(StringDecoder.pageConfig(new byte[0], 94));
         this.webView.setWebViewClient(new PageWebViewClient(this));
-        this.webView.setWebChromeClient(new H5WebCallback(this));
+        this.webView.setWebChromeClient(new PageChromeClient(this));
         this.webView.setDownloadListener(new DownloadHandler(this));
     }
 
@@ -208,7 +208,7 @@ public class WebPage extends BasePage {
         this.errorView.setBackgroundColor(-1);
         this.errorView.setGravity(Gravity.CENTER);
         this.errorView.setVisibility(View.GONE);
-        this.webView.setOnTouchListener(new AdUtils(this));
+        this.webView.setOnTouchListener(new FocusOnTouchListener(this));
         ProgressBar progressBar = new ProgressBar(this.activity, null, android.R.attr.progressBarStyleHorizontal);
         this.progressBar = progressBar;
         relativeLayout.addView(progressBar, new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.activity, 2.0f)));
