@@ -16,7 +16,7 @@ public class ClickLimitModel extends JumpResult {
     }
 
 
-    public int getCount() {
+    public int getCount2() {
         return count2;
     }
 }
