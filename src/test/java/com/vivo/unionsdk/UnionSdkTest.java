@@ -28,6 +28,7 @@ import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.pay.AccountManager;
 import com.vivo.unionsdk.pay.AuthManager;
 import com.vivo.unionsdk.pay.SdkController;
 import com.vivo.unionsdk.pay.SdkInitializer;
@@ -42,8 +43,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -104,6 +108,36 @@ public class UnionSdkTest {
         WebPage page = openPage("0"); // page type 0: login
         page.onDestroy();
         assertEquals(1, cancels.get());
+    }
+
+    @Test
+    public void loginReachesTheAppsCallbackAsOpenIdTokenAndName() {
+        final List<String> got = new ArrayList<>();
+        login(got);
+        assertEquals(Arrays.asList("open-1", "token-1", "user-1"), got);
+    }
+
+    /** A web-route login of user-1 (open id open-1, token token-1) heard through the app's account manager. */
+    private void login(final List<String> got) {
+        app.core.channel.account.login.VivoAccountManager.getInstance().register(activity, new AccountLoginCallback() {
+            @Override
+            public void onVivoAccountLogin(String openId, String authToken, String userName) {
+                got.addAll(Arrays.asList(openId, authToken, userName));
+            }
+
+            @Override
+            public void onVivoAccountLogout(int reason) {
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+            }
+        });
+        PluginParams account = new PluginParams();
+        account.setUsername("user-1");
+        account.setSummary("open-1");
+        account.splitTags("token-1");
+        AccountManager.getInstance().notifyLoginResult(0, account, -1);
     }
 
     @Test

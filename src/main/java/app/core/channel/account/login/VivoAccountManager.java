@@ -58,7 +58,7 @@ public class VivoAccountManager {
     public void register(Activity activity, AccountLoginCallback callback) {
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String openId, String authToken, String nickName) {
+            public void onVivoAccountLogin(String nickName, String openId, String authToken) {
                 String resultStr = TextDecoder.decodeBytes(new byte[]{}, 209) + authToken;
                 Logger.trace(TextDecoder.decodeBytes(new byte[]{}, 99), resultStr);
 
