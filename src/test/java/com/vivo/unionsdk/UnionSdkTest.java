@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -115,6 +116,15 @@ public class UnionSdkTest {
         final List<String> got = new ArrayList<>();
         login(got);
         assertEquals(Arrays.asList("open-1", "token-1", "user-1"), got);
+    }
+
+    @Test
+    public void loginLogsNoToken() {
+        ShadowLog.clear();
+        login(new ArrayList<String>());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("token-1"));
+        }
     }
 
     /** A web-route login of user-1 (open id open-1, token token-1) heard through the app's account manager. */

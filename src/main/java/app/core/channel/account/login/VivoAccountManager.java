@@ -59,7 +59,7 @@ public class VivoAccountManager {
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
             @Override
             public void onVivoAccountLogin(String nickName, String openId, String authToken) {
-                String resultStr = TextDecoder.decodeBytes(new byte[]{}, 209) + authToken;
+                String resultStr = TextDecoder.decodeBytes(new byte[]{}, 209);
                 Logger.trace(TextDecoder.decodeBytes(new byte[]{}, 99), resultStr);
 
                 AccountLoginResult vivoAccountResult = new AccountLoginResult();
