@@ -93,7 +93,7 @@ public class BrowserActivity extends Activity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 26) {
             webSettings.setSafeBrowsingEnabled(true);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 
 import com.yh.yqmmj.vivo.R;
 
@@ -38,5 +39,16 @@ public class BrowserActivityTest {
         // the title bar's close button (android:onClick="onCloseButtonClick") leaves the page
         ((ViewGroup) browser.findViewById(R.id.browser_title_bar)).getChildAt(0).performClick();
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void pageLoadsNoInsecureContent() {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, open().webView.getSettings().getMixedContentMode());
+    }
+
+    private static BrowserActivity open() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        WebPageOpener.get().openBrowser(game, "https://example.invalid/page", "Title", "https://example.invalid/page");
+        return Robolectric.buildActivity(BrowserActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
     }
 }
