@@ -485,6 +485,7 @@ public class BrowserActivity extends Activity {
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             Logger.trace(StringDecoder.decodeBytes(new byte[0], 25), StringDecoder2.decodeBytes(new byte[0], 131) + webResourceError);
+            if (!webResourceRequest.isForMainFrame()) return;
             BrowserActivity.setErrorState(BrowserActivity.this, 1);
             if (BrowserActivity.this.loadingView != null) {
                 BrowserActivity.this.loadingView.setVisibility(8);

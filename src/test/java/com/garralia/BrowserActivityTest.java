@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 
 import com.yh.yqmmj.vivo.R;
 
@@ -16,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
 
 import app.core.module.share.web.WebPageOpener;
 
@@ -44,6 +51,26 @@ public class BrowserActivityTest {
     @Test
     public void pageLoadsNoInsecureContent() {
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, open().webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void failedSubResourceKeepsThePage() {
+        BrowserActivity browser = open();
+        WebResourceRequest image = new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse("https://example.invalid/a.png"); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return null; }
+        };
+        WebResourceError error = new WebResourceError() {
+            @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        shadowOf(browser.webView).getWebViewClient().onReceivedError(browser.webView, image, error);
+        assertEquals(View.GONE, browser.errorLayout.getVisibility());
+        assertEquals("https://example.invalid/page", shadowOf(browser.webView).getLastLoadedUrl());
     }
 
     private static BrowserActivity open() {
