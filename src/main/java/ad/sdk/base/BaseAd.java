@@ -283,7 +283,7 @@ public abstract class BaseAd {
                 runnable = new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(request);
+                        dispatchLoad(type, request);
                     }
                 };
                 time = delayLoadAdTime*1000;

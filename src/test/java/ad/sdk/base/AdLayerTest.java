@@ -85,6 +85,19 @@ public class AdLayerTest {
     }
 
     @Test
+    public void delayedLoadIsDispatchedAfterTheDelay() {
+        BaseAd ad = new BaseAd() {
+            @Override public String getName() { return "test"; }
+            @Override public void checkAD(AdRequest request) { }
+        };
+        ad.setDelayLoadAdTime(1);
+        ad.loadAD(request());
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        // no agents and a hidden type: the dispatch ends in its unknown-type error
+        assertEquals("[error:]", events.toString());
+    }
+
+    @Test
     public void adSourceStartsTheVivoSdkAndReplaysHeldLoads() throws Exception {
         start();
         BaseAd plugin = AdManager.getInstance().plugin;
