@@ -98,6 +98,25 @@ public class AdLayerTest {
     }
 
     @Test
+    public void iconRequestWhileAnIconIsReadyLoadsWhenThatIconCloses() throws Exception {
+        ad.sdk.sdk.core.FloatIconAdManager agent = new ad.sdk.sdk.core.FloatIconAdManager();
+        AdRequest first = request();
+        agent.loadIconAD(first);
+        // the first icon's ad answers ready (as the ad list's answer would)
+        java.lang.reflect.Field ads = agent.getClass().getDeclaredField("iconAdArray");
+        ads.setAccessible(true);
+        Object ad = ((android.util.SparseArray<?>) ads.get(agent)).get(first.getId());
+        java.lang.reflect.Field listener = ad.getClass().getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener) listener.get(ad)).onAdReady();
+        agent.loadIconAD(request());
+        agent.closeIconAd(first);
+        ShadowLooper.idleMainLooper();
+        // the second request loads once the first icon is closed: without the SDK it fails with no ad
+        assertEquals("[ready:, error:" + com.vivo.mobilead.unified.base.UnifiedAd.ERROR_NO_AD + "]", events.toString());
+    }
+
+    @Test
     public void adSourceStartsTheVivoSdkAndReplaysHeldLoads() throws Exception {
         start();
         BaseAd plugin = AdManager.getInstance().plugin;

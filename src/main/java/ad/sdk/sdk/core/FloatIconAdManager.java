@@ -46,6 +46,7 @@ public class FloatIconAdManager {
 
 		iconADTemp.destroy();
 		iconAdArray.remove(param.getId());
+		canLoadIconAD = true;
 
 		if (null == tADParam) {
 			return;
@@ -57,6 +58,7 @@ public class FloatIconAdManager {
 
 	public void loadIconAD(final AdRequest param) {
 		if (!canLoadIconAD) {
+			tADParam = param;
 			return;
 		}
 		UnifiedVivoFloatIconAd iconAD = null;
