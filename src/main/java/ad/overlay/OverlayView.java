@@ -233,8 +233,9 @@ public class OverlayView extends OverlaySlot {
       }
       else {
         this.type = StringCipher.decode(new byte[]{}, 236);
-        if(top + height > size.getHeight()) {
+        if(top + height > size.getHeight() && top <= size.getHeight()) {
           width = size.getHeight() - top;
+          height = width;
           left = (size.getWidth() - width) / 2;
         }
         else if(top > size.getHeight()) {

@@ -1,8 +1,10 @@
 package ad.overlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,8 +51,7 @@ public class OverlayViewsTest {
 
     @Test
     public void nativeAdOpensInTheOverlayAtTheRequestsPlaceAndClosesOnItsButton() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppBridge.getInstance().applicationOnCreate(activity.getApplication());
+        Activity activity = screen();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "native"); // not the plain-frame type: the overlay inflates its layout
         params.put("", "300"); // width, height, left and top, under their hidden keys
@@ -70,6 +71,28 @@ public class OverlayViewsTest {
 
         overlay.secondaryButton.performClick();
         assertEquals(null, overlay.getParent());
+    }
+
+    @Test
+    public void overlayBelowTheScreenReportsFailure() {
+        Activity activity = screen();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", "native");
+        params.put("", "5000"); // width, height, left and top: the top lies below the screen's bottom
+        AdRequest request = new AdRequest(params);
+        List<String> events = new ArrayList<>();
+        request.callback = (r, event, code, msg) -> events.add(event);
+        OverlayView overlay = new OverlayView(activity, new OverlayConfig(request, null, null, null));
+        assertFalse(overlay.applyScreenSize());
+        assertEquals("[error]", events.toString());
+    }
+
+    /** An activity over the app; the overlay reads the screen's size from the window service, whose name is hidden (""). */
+    private static Activity screen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppBridge.getInstance().applicationOnCreate(activity.getApplication());
+        shadowOf(activity.getApplication()).setSystemService("", activity.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        return activity;
     }
 
     @Test
