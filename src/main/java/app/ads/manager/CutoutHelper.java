@@ -24,7 +24,7 @@ public final class CutoutHelper {
         Intrinsics.checkNotNullParameter(activity, StringDecoder2.decodeBytes(new byte[]{},0xb));
         Rect safeAreaRect = INSTANCE.getVisibleFrame(activity);
         int sdk = Build.VERSION.SDK_INT;
-        Rect insets = sdk > 28 ? INSTANCE.getSafeInsetsApi28(activity) : sdk >= 26 ? INSTANCE.getSafeInsetsApi26(activity) : new Rect(0, 0, 0, 0);
+        Rect insets = sdk >= 28 ? INSTANCE.getSafeInsetsApi28(activity) : sdk >= 26 ? INSTANCE.getSafeInsetsApi26(activity) : new Rect(0, 0, 0, 0);
         safeAreaRect.left = safeAreaRect.left + insets.left;
         safeAreaRect.top = safeAreaRect.top + insets.top;
         safeAreaRect.right = safeAreaRect.right - insets.right;
@@ -36,7 +36,7 @@ public final class CutoutHelper {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decodeBytes(new byte[]{},0xdb));
         int sdk = Build.VERSION.SDK_INT;
         boolean present;
-        if (sdk > 28) {
+        if (sdk >= 28) {
             present = INSTANCE.getDisplayCutout(activity) != null;
         } else if (sdk >= 26) {
             present = INSTANCE.getInsetsForBrand().hasCutout(activity);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Insets;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.InsetsState;
 import android.view.ViewRootImpl;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.cache.asset.ConfigurationHandler;
 
@@ -24,6 +26,21 @@ public class CutoutHelperTest {
 
     @Test
     public void safeAreaLeavesOutATopCutout() throws Exception {
+        checkTopCutout();
+    }
+
+    @Test
+    public void api28UsesTheDisplayCutoutToo() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            checkTopCutout();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    private void checkTopCutout() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
