@@ -10,6 +10,8 @@ public class TaskEvent {
     public TaskEvent(long taskId, int status, int errorCode, String message) {
         this.taskId = taskId;
         this.status = status;
+        this.errorCode = errorCode;
+        this.message = message;
     }
 
     public TaskEvent(long taskId, int status, int errorCode, long totalSize) {

@@ -55,4 +55,11 @@ public class DownloadManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.size());
     }
+
+    @Test
+    public void errorEventKeepsItsCodeAndMessage() {
+        TaskEvent event = new TaskEvent(7L, 3, 404, "Not Found");
+        assertEquals(404, event.getErrorCode());
+        assertEquals("Not Found", event.getMessage());
+    }
 }
