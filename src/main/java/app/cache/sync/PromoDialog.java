@@ -72,7 +72,7 @@ public class PromoDialog extends Dialog {
     }
 
     public void setProgress(float p) {
-        if (p > 0.0f) {
+        if (p > 0.0f && this.progressView != null) {
             this.progressView.setText(StringCodec.decode(new byte[]{}, 30) + (int) (p * 100.0f) + StringCodec.decode(new byte[]{}, 88));
             this.progressView.setVisibility(View.VISIBLE);
             this.progressIcon.setVisibility(View.VISIBLE);
