@@ -96,6 +96,7 @@ public class RemoteConfig {
                         return;
                     }
                 }
+                AdShowTrigger.getInstance().showAd();
             }
         });
     }

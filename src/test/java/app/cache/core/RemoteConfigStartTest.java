@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
 import com.unity.bridge.UnityBridgeActivity;
 import com.yh.yqmmj.vivo.GameApplication;
 
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 import ad.sdk.base.AdRequest;
@@ -42,6 +44,30 @@ public class RemoteConfigStartTest {
         // the config may wait up to 2 s for the login's open id before it hands on to the ad show
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("the app's own request", -1, ((AdRequest) held.get(VivoAdDispatcher.getInstance())).getId());
+    }
+
+    @Test
+    public void configServerErrorOnEveryTryStillEndsInAnAdShow() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            java.lang.reflect.Field held = VivoAdDispatcher.class.getDeclaredField("splashParam");
+            held.setAccessible(true);
+            held.set(VivoAdDispatcher.getInstance(), null);
+            // the config address is a hidden string (""), so the request parameters make the whole URL here
+            RemoteConfig.getInstance().fetchWithRetry("http://127.0.0.1:" + server.getAddress().getPort() + "/config");
+            // four tries, 2 s apart
+            for (int i = 0; i < 120 && held.get(VivoAdDispatcher.getInstance()) == null; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("the app's own request", -1, ((AdRequest) held.get(VivoAdDispatcher.getInstance())).getId());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
