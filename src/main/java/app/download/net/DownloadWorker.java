@@ -173,8 +173,12 @@ public class DownloadWorker extends ListenableWorker {
                 int code = response.code();
                 Logger.debug(StringDecoder2.decodeBytes(new byte[]{},98), StringDecoder2.decodeBytes(new byte[]{},97) + code);
 
-                if (code == HttpURLConnection.HTTP_PARTIAL) {
-                    // 当前为断点续传状态
+                if (code == HttpURLConnection.HTTP_OK) {
+                    // 服务器返回整个文件(未按断点), 从头写入
+                    resumeOffset = 0;
+                }
+                if (code == HttpURLConnection.HTTP_PARTIAL || code == HttpURLConnection.HTTP_OK) {
+                    // 当前为断点续传状态, 或整个文件
                     byte[] buffer = new byte[2048];
                     int bytesRead;
                     long end;
@@ -246,7 +250,7 @@ public class DownloadWorker extends ListenableWorker {
                     }
 
                 } else {
-                    // 非断点续传文件下载请求
+                    // 服务器返回错误状态
                     ResponseBody body = response.body();
                     if (body != null) {
                         Logger.debug(StringDecoder2.decodeBytes(new byte[]{},96), StringDecoder.decode(new byte[]{},155) + body.toString());
