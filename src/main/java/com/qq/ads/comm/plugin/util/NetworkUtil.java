@@ -105,7 +105,7 @@ public class NetworkUtil {
             if (isRedirectCode(responseCode)) {
                 String location = conn.getHeaderField(StringDecoder.pageConfig(new byte[]{}, 103));
                 conn.disconnect();
-                conn = (HttpURLConnection) new URL(location).openConnection();
+                conn = (HttpURLConnection) new URL(conn.getURL(), location).openConnection();
                 conn.setConnectTimeout(connectTimeout);
                 conn.setReadTimeout(readTimeout);
                 if (requestHeaders != null) {

@@ -139,4 +139,39 @@ public class AdPluginNetworkTest {
         } catch (java.io.IOException expected) {
         }
     }
+
+    @Test
+    public void redirectToARelativePathIsFollowed() throws Exception {
+        AtomicReference<String> seen = new AtomicReference<String>();
+        String base = serve(200, seen);
+        // a 302 answer whose location header is "/next" (the fake answers any header name)
+        HttpURLConnection moved = new HttpURLConnection(new URL(base + "/moved")) {
+            @Override
+            public int getResponseCode() {
+                return HttpURLConnection.HTTP_MOVED_TEMP;
+            }
+
+            @Override
+            public String getHeaderField(String name) {
+                return "/next";
+            }
+
+            @Override
+            public void connect() {
+            }
+
+            @Override
+            public void disconnect() {
+            }
+
+            @Override
+            public boolean usingProxy() {
+                return false;
+            }
+        };
+        HttpURLConnection next = NetworkUtil.followRedirects(moved);
+        assertEquals(new URL(base + "/next"), next.getURL());
+        assertEquals(200, next.getResponseCode());
+        assertEquals("GET /next null", seen.get());
+    }
 }
