@@ -135,7 +135,7 @@ public class LaunchIntentUtil {
         if (rule == null) {
             loadRule();
         }
-        if (rule == null || !(rule.flagMask == flag)) {
+        if (rule == null || (flag & rule.flagMask) <= 0) {
             return false;
         }
         return true;
