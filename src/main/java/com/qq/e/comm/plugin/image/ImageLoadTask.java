@@ -63,8 +63,9 @@ public final class ImageLoadTask implements Runnable {
             }
         }
 
-        loadingLocks.putIfAbsent(imageUrl, new Object());
-        Object lock = loadingLocks.get(imageUrl);
+        Object newLock = new Object();
+        Object held = loadingLocks.putIfAbsent(imageUrl, newLock);
+        Object lock = held != null ? held : newLock;
         synchronized (lock) {
             try {
                 download();
