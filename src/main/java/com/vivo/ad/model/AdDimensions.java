@@ -39,7 +39,7 @@ public class AdDimensions {
             SizeConfig config = style.getConfig();
             if (config != null) {
                 this.minScale = config.getBaseSize();
-                this.maxScale = config.getMinSize();
+                this.maxScale = config.getMaxSize();
             }
         }
     }

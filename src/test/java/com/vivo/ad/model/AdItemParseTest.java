@@ -43,4 +43,15 @@ public class AdItemParseTest {
         assertEquals("Seen it too often", item.getSubNodes().get(1).getTitle());
         assertEquals("Seen it too often", item.getSubNodes().get(0).getChildren().get(0).getTitle());
     }
+
+    @Test
+    public void dimensionsTakeTheirMaxScaleFromTheStyleMaxSize() {
+        SizeConfig config = new SizeConfig();
+        config.setMinSize(1.5f);
+        config.setMaxSize(2.5f);
+        AdStyle style = new AdStyle();
+        style.setConfig(config);
+
+        assertEquals(2.5, new AdDimensions(style).getMaxScale(), 0);
+    }
 }
