@@ -21,11 +21,11 @@ public class SortableRange implements Comparable<SortableRange>, Serializable {
 	}
 
 	public int getEnd() {
-		return this.start;
+		return this.end;
 	}
 
 	public int getStart() {
-		return this.end;
+		return this.start;
 	}
 
 	public String getLabel() {
