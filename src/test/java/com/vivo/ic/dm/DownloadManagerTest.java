@@ -2,11 +2,13 @@ package com.vivo.ic.dm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.ic.dm.config.NetworkConnectivityChecker;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -66,6 +68,15 @@ public class DownloadManagerTest {
         assertTrue(Downloads.Impl.isStatusError(info.getStatus()));
         DownloadManager.getInstance().cancel(id);
         assertTrue(DownloadManager.getInstance().queryDownloads(null, new String[]{base + "/missing.apk"}, null).isEmpty());
+    }
+
+    @Test
+    public void failedConnectivityCheckRunsAgainOnTheSameNetwork() {
+        NetworkConnectivityChecker checker = NetworkConnectivityChecker.getAltInstance();
+        assertFalse(checker.isOnline(RuntimeEnvironment.getApplication())); // no check address here: fails
+        checker.checkUrl = null;
+        assertFalse(checker.isOnline(RuntimeEnvironment.getApplication()));
+        assertEquals("", checker.checkUrl); // the second call checked again
     }
 
     private static String fileUri(File file) {

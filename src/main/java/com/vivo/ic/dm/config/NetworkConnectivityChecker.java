@@ -389,7 +389,7 @@ public class NetworkConnectivityChecker {
         }
 
         String ssid = getNetworkIdentifier(context);
-        if (this.ssid == null || !this.ssid.equals(ssid) || state != STATE_FAILED) {
+        if (this.ssid == null || !this.ssid.equals(ssid) || state != STATE_SUCCEEDED) {
             startCheck(context);
             synchronized (lock) {
                 if (state != STATE_FAILED && state != STATE_SUCCEEDED) {
