@@ -9,6 +9,7 @@ import android.content.ContentValues;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.ic.dm.config.NetworkConnectivityChecker;
+import com.vivo.ic.dm.thread.ThreadManager;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -16,6 +17,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +80,16 @@ public class DownloadManagerTest {
         checker.checkUrl = null;
         assertFalse(checker.isOnline(RuntimeEnvironment.getApplication()));
         assertEquals("", checker.checkUrl); // the second call checked again
+    }
+
+    @Test
+    public void taskPostedWhileTheIdleThreadQuitsStillRuns() throws Exception {
+        CountDownLatch ran = new CountDownLatch(1);
+        ThreadManager.getInstance().post(() -> {
+            ThreadManager.getInstance().post(ran::countDown, "idle-quit");
+            ThreadManager.getInstance().removeHandler("idle-quit"); // what the idle quit message does
+        }, "idle-quit");
+        assertTrue(ran.await(2, TimeUnit.SECONDS));
     }
 
     private static String fileUri(File file) {

@@ -92,12 +92,12 @@ public class ThreadManager {
 
         if (handler != null) {
             if (handler.getLooper() != null) {
-                handler.getLooper().quit();
+                handler.getLooper().quitSafely();
             }
         }
     }
 
-    public void post(Runnable r, String threadName) {
+    public synchronized void post(Runnable r, String threadName) {
         getHandler(threadName).post(r);
     }
 
@@ -105,7 +105,7 @@ public class ThreadManager {
         getHandler(threadName).postDelayed(r, delayMillis);
     }
 
-    public void postWithWhat(Runnable r, String threadName, int what) {
+    public synchronized void postWithWhat(Runnable r, String threadName, int what) {
         final Handler handler = getHandler(threadName);
         handler.removeMessages(what);
 
