@@ -2,6 +2,7 @@ package com.vivo.mobilead.antifraud.device;
 
 import android.os.Build;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -85,13 +86,16 @@ public final class DeviceEnvironment {
         try {
             File mounts = new File(UsageTracker.timer(new byte[]{}, 35));
             if (mounts.exists() && mounts.canRead()) {
-                int len = (int) mounts.length();
-                byte[] buf = new byte[len];
+                byte[] buf = new byte[1024];
                 FileInputStream fis = null;
                 try {
                     fis = new FileInputStream(mounts);
-                    fis.read(buf);
-                    String content = new String(buf);
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    int n;
+                    while ((n = fis.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                    }
+                    String content = new String(out.toByteArray());
                     // Only the first keyword is checked
                     for (int i = 0; i < 1; i++) {
                         if (content.contains(emulatorKeywords[i])) {
