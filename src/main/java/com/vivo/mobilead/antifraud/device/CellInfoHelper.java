@@ -29,7 +29,7 @@ public final class CellInfoHelper {
             if (appContext != null) {
                 context = appContext;
                 serviceObject = ReflectUtils.invokeMethod(appContext, StringUtil.decodeString(StringDecoder2.decodeBytes(new byte[]{}, 87)),
-                        new Class[] {String.class}, new Object[]{Context.TELEPHONY_SERVICE});
+                        new Class[] {String.class}, new Object[]{});
             }
         } catch (Exception e) {
         }
