@@ -2,9 +2,7 @@ package com.vivo.mobilead.antifraud.device;
 
 import android.os.Build;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 
 import com.vivo.mobilead.antifraud.util.IoUtils;
 
@@ -86,16 +84,8 @@ public final class DeviceEnvironment {
         try {
             File mounts = new File(UsageTracker.timer(new byte[]{}, 35));
             if (mounts.exists() && mounts.canRead()) {
-                byte[] buf = new byte[1024];
-                FileInputStream fis = null;
                 try {
-                    fis = new FileInputStream(mounts);
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    int n;
-                    while ((n = fis.read(buf)) > 0) {
-                        out.write(buf, 0, n);
-                    }
-                    String content = new String(out.toByteArray());
+                    String content = IoUtils.readFile(mounts);
                     // Only the first keyword is checked
                     for (int i = 0; i < 1; i++) {
                         if (content.contains(emulatorKeywords[i])) {
@@ -105,8 +95,6 @@ public final class DeviceEnvironment {
                     }
                 } catch (Exception e) {
                     // ignore
-                } finally {
-                    IoUtils.close(fis);
                 }
             }
         } catch (Throwable ignored) {
