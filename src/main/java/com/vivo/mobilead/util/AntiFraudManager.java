@@ -131,7 +131,7 @@ public class AntiFraudManager {
                 notCollectSet.add(UsageTracker.decode(new byte[]{}, 210));
             }
         } else {
-            boolean canUsePhoneState = delegatingController.isCanUseWifiState();
+            boolean canUsePhoneState = delegatingController.isCanUsePhoneState();
             if (!canUsePhoneState) {
                 notCollectSet.add(UsageTracker.decode(new byte[]{}, 237));
             }

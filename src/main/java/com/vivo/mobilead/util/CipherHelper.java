@@ -113,7 +113,7 @@ public class CipherHelper {
         return doCipher(input, raw, Cipher.DECRYPT_MODE);
     }
 
-    private byte[] doCipher(byte[] input, byte[] raw, int mode) throws Exception {
+    private synchronized byte[] doCipher(byte[] input, byte[] raw, int mode) throws Exception {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, UsageTracker.decodeString(new byte[]{}, 203));
 
         IvParameterSpec ivSpec = new IvParameterSpec(IV);

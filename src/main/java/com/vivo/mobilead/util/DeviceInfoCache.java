@@ -356,13 +356,13 @@ public class DeviceInfoCache {
     }
 
     public String getUserAgent() {
-        String userAgent = cache.getAndroidId();
+        String userAgent = cache.getUserAgent();
         if(TextUtils.isEmpty(userAgent)){
-            loadAndroidId();
+            loadUserAgent();
         } else {
-            cache.setAndroidId(userAgent);
+            cache.setUserAgent(userAgent);
         }
-        return cache.getAndroidId() == null ? "" : cache.getAndroidId();
+        return cache.getUserAgent() == null ? "" : cache.getUserAgent();
     }
 
     private boolean isInvalidValue(String value) {

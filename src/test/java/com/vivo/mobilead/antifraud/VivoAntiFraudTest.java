@@ -4,10 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.Parcel;
 
 import com.vivo.mobilead.antifraud.common.ServerIdCache;
+import com.vivo.mobilead.antifraud.context.AppContextHolder;
+import com.vivo.mobilead.antifraud.device.SignatureUtils;
 import com.vivo.mobilead.antifraud.device.identifier.IdProviderSelector;
+import com.vivo.mobilead.antifraud.device.identifier.ServiceBindIdProvider;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
 import com.vivo.mobilead.antifraud.request.AppContext;
@@ -16,6 +26,7 @@ import com.vivo.mobilead.util.AntiFraudManager;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -48,6 +59,39 @@ public class VivoAntiFraudTest {
         String oaid = new IdProviderSelector(RuntimeEnvironment.getApplication()).getOaid();
         assertEquals("", oaid);
         assertTrue(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start) < 1000);
+    }
+
+    @Test
+    public void serviceOaidQueryUnbindsAfterAnAnswer() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("p", "s"), new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString("oaid-1");
+                return true;
+            }
+        });
+        FutureTask<String> query = new FutureTask<>(() -> new ServiceBindIdProvider(app).queryOaid());
+        new Thread(query).start();
+        long end = System.currentTimeMillis() + 10000;
+        while (!query.isDone() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("oaid-1", query.get(1, TimeUnit.SECONDS));
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void isDebuggableBeforeContextIsSetReturnsZero() {
+        Context saved = AppContextHolder.context;
+        AppContextHolder.context = null;
+        try {
+            assertEquals(0, SignatureUtils.isDebuggable());
+        } finally {
+            AppContextHolder.context = saved;
+        }
     }
 
     @Test

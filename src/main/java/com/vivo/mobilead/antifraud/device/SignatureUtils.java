@@ -81,6 +81,9 @@ public final class SignatureUtils {
 
     public static int isDebuggable() {
         Context context = AppContextHolder.context;
+        if (context == null) {
+            return 0;
+        }
         if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0) {
             return 1;
         }

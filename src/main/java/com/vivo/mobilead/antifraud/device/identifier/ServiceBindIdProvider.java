@@ -59,6 +59,7 @@ public final class ServiceBindIdProvider extends IdProvider {
                 }
                 data.recycle();
                 reply.recycle();
+                this.context.unbindService(this.serviceConnection);
                 return oaid;
             } catch (Exception unused2) {
             }
