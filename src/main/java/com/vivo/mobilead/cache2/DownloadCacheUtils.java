@@ -49,7 +49,7 @@ public class DownloadCacheUtils {
     public static String encodeFileName(String fileName) {
         String encodeName = StringDecoder.pageConfig(new byte[]{}, 1);
         try {
-            String name = new String(Base64.encode(fileName.getBytes(), 2), StringDecoder.pageConfig(new byte[]{}, 121));
+            String name = new String(Base64.encode(fileName.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE), StringDecoder.pageConfig(new byte[]{}, 121));
             encodeName = name + StringDecoder2.decodeBytes(new byte[]{}, 139);
         } catch (Exception e) {
         }

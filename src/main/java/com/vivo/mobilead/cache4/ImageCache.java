@@ -836,6 +836,7 @@ public class ImageCache {
             if (callback != null) {
                 callback.onResult(key, null);
             }
+            return;
         }
         ThreadUtils.runOnHandlerThreadNow(new BitmapLoadTask(key, actualWidth, callback));
     }

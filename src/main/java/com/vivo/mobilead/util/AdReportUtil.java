@@ -2509,7 +2509,7 @@ public class AdReportUtil extends AdReporter {
 		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 213), sourceId);
 		String posId = adItem.getPositionId();
 		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 122), posId);
-		String videoUrl = adItem.getVideo().getVideoUrl();
+		String videoUrl = adItem.getVideo() != null ? adItem.getVideo().getVideoUrl() : "";
 		extraParams.put(StringDecoder2.decodeBytes(new byte[]{}, 235), videoUrl);
 		String adType = String.valueOf(adItem.getAdType());
 		extraParams.put(stringguard.runtime.core.codec.decoder.StringDecoder.pageConfig(new byte[]{}, 75), adType);

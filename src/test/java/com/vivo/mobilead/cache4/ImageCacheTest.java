@@ -1,17 +1,21 @@
 package com.vivo.mobilead.cache4;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageCacheTest {
@@ -39,5 +43,14 @@ public class ImageCacheTest {
         assertFalse(cache.hasMain(url + "?2")); // the trim drops the cache's own oldest entries
         assertTrue(cache.hasMain(url + "?3"));
         assertTrue(other.isFile()); // and leaves files the cache did not write
+    }
+
+    @Test
+    public void loadWithEmptyKeyAnswersOnce() throws Exception {
+        final AtomicInteger answers = new AtomicInteger();
+        ImageCache.getInstance().loadAsync("", 1, (url, bitmap) -> answers.incrementAndGet());
+        Thread.sleep(500); // a load task, if one was started, posts its answer from the SDK's pool
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, answers.get());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.cache.AdInfo;
 import com.vivo.mobilead.util.AdEventReporter;
+import com.vivo.mobilead.util.AdReportUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -61,5 +62,19 @@ public class ReportManagerTest {
         AdEventReporter.reportClick(ad, "", "");
         assertEquals(1, reads.size());
         AdManager.getInstance().parseAdInfo(new JSONObject());
+    }
+
+    @Test
+    public void playReportOfAdWithoutVideoIsBuilt() throws Exception {
+        final List<String> reads = new ArrayList<>();
+        AdItem ad = new AdItem(new JSONObject()) {
+            @Override
+            public String getLandingUrl() {
+                reads.add("landingUrl"); // read just before the report is handed on
+                return super.getLandingUrl();
+            }
+        };
+        AdReportUtil.reportAdPlayEvent(ad, 1, 0, 1, "", "", null);
+        assertEquals(1, reads.size());
     }
 }
