@@ -37,7 +37,7 @@ public class NativeTextView extends NativeViewBase {
     private int textColor = Color.BLACK;
     private int styleFlags;
     private int lines;
-    private int ellipsizeIndex;
+    private int ellipsizeIndex = -1;
     private float lineSpacingMult = 1.f;
     private float lineSpacingExtra = 0.f;
     private float lineHeight = Float.NaN;
