@@ -55,7 +55,7 @@ public class AdListAdapter extends BaseAdapter {
             holder.itemView.bindData(adItem);
             holder.itemView.setOnADWidgetItemClickListener(new ItemClickListener() {
                 @Override
-                public void onItemClick(View v, int position, int rawX, int rawY, int downX, int downY, boolean finalPrivacy, ClickInfo clickInfo) {
+                public void onItemClick(View v, int viewPosition, int rawX, int rawY, int downX, int downY, boolean finalPrivacy, ClickInfo clickInfo) {
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(v, position, rawX, rawY, downX, downY, finalPrivacy, clickInfo);
                     }
