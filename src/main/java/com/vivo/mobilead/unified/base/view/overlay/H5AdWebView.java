@@ -252,10 +252,10 @@ public class H5AdWebView extends CommonWebView implements IView {
             if (DeepLinkUtils.isPackageInstalled(getContext(), downloadConfig.getEventType())) {
                 AdEventReporter.reportClick(adInfo, UsageTracker.decodeBytes(new byte[]{}, 87), String.valueOf(pageIndex));
                 DeepLinkUtils.launchAppByPackage(getContext(), downloadConfig.getEventType(), adInfo, sourceTag, String.valueOf(subType), String.valueOf(pageIndex));
-                downloadStatus = 1;
+                ret = 1;
             } else {
                 DeepLinkUtils.handleDeepLink(getContext(), adInfo, isVisible, sourceTag, pageIndex);
-                downloadStatus = 2;
+                ret = 2;
             }
         }
         return ret;

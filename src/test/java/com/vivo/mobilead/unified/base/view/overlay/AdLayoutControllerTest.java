@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.advv.vaf.framework.VafContext;
@@ -20,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -64,5 +68,26 @@ public class AdLayoutControllerTest {
         panel.pauseVideo();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(2, ticks[0]);
+    }
+
+    @Test
+    public void pageDownloadOfAnAppAdReportsItsStatus() throws Exception {
+        // a vivo phone, where the page's download goes through the view's own routing
+        ShadowBuild.setManufacturer("vivo");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        H5AdWebView page = new H5AdWebView(activity);
+        // hidden field names read as "": the ad has a download config (of an app not installed) and an image
+        // config whose count is 0, so not the deep-link one
+        AdItem ad = new AdItem(new JSONObject().put("", new JSONObject()));
+        assertNotNull(ad.getDownloadConfig());
+        page.bindAd(ad, "reward", null, 1, 1);
+        long t = SystemClock.uptimeMillis();
+        page.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+        page.new DownloadBridge(page, 1).streamDownloadApp(2, true);
+
+        Field status = H5AdWebView.class.getDeclaredField("downloadStatus");
+        status.setAccessible(true);
+        assertEquals(2, status.getInt(page));
     }
 }
