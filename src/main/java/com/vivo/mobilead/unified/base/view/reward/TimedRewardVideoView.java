@@ -78,7 +78,9 @@ public class TimedRewardVideoView extends RewardBaseLayout {
                     rewardListener.onRewardVerify();
                 }
                 retainView.showRewardDone();
-                releaseHandler();
+                if (elapsedSeconds >= playDuration) {
+                    releaseHandler();
+                }
             } else if (rewardGiven) {
                 retainView.showRewardDone();
             } else {

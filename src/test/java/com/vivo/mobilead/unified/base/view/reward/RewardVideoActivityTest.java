@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.model.VAdConfig;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +127,24 @@ public class RewardVideoActivityTest {
         close.performClick();
         assertEquals(1, count("close"));
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void closeComesAtThePlayTimeWhenTheRewardComesFirst() throws Exception {
+        AdItem ad = new AdItem(new JSONObject().put("", new JSONObject().put("", 3)));
+        // the config's keys are hidden and read alike, so a JSON answer can't give the two times apart: reward
+        // time 1 s, play time 3 s
+        Field rewardTime = AdConfig.class.getDeclaredField("loadTimeout");
+        rewardTime.setAccessible(true);
+        rewardTime.setInt(ad.getTrackConfig(), 1);
+        View close = closeButton(rewardView(show(ad).get()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, count("reward"));
+        assertEquals(View.GONE, close.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, close.getVisibility());
     }
 
     private int count(String event) {
