@@ -42,9 +42,9 @@ public final class ViewValueParser {
                     String rpUnit = StringDecoder2.decodeBytes(new byte[]{}, 53);
                     for (; i < rectStrContents.length; i++) {
                         if (rectStrContents[i].endsWith(pxUnit)) {
-                            rectVals[i] = Float.parseFloat(rectStrContents[i].substring(0, rectStrContents.length - 2 + 1));
+                            rectVals[i] = Float.parseFloat(rectStrContents[i].substring(0, rectStrContents[i].length() - pxUnit.length()));
                         } else if (rectStrContents[i].endsWith(rpUnit)) {
-                            rectVals[i] = (float) toRpPx(vafContext, Float.parseFloat(rectStrContents[i].substring(0, rectStrContents.length - 2 + 1)));
+                            rectVals[i] = (float) toRpPx(vafContext, Float.parseFloat(rectStrContents[i].substring(0, rectStrContents[i].length() - rpUnit.length())));
                         } else {
                             rectVals[i] = (float) Utils.dp2px(Float.parseFloat(rectStrContents[i]));
                         }
