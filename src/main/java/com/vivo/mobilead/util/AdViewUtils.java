@@ -404,6 +404,9 @@ public class AdViewUtils {
         try {
             int width = targetView.getWidth();
             int height = targetView.getHeight();
+            if (width <= 0 || height <= 0) {
+                return null;
+            }
 
 
             backgroundDrawable = AdBackgroundFactory.createBackground(context, cornerRadius, template.getColors(), width, height);
