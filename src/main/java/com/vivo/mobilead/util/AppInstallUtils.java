@@ -18,6 +18,7 @@ public class AppInstallUtils {
 
     private static long lastUpdateTime;
     private static int installStatus = -1;
+    private static String installStatusPackage;
 
     public static String getUserPackageNames(Context context) {
         if(context == null || context.getPackageManager() == null) {
@@ -61,9 +62,10 @@ public class AppInstallUtils {
     }
 
     public static int getPackageInstallStatus(Context context, String packageName) {
-        if (installStatus != -1) {
+        if (installStatus != -1 && TextUtils.equals(packageName, installStatusPackage)) {
             return installStatus;
         }
+        installStatusPackage = packageName;
         if (TextUtils.isEmpty(packageName) || context == null) {
             installStatus = 0;
             return installStatus;
