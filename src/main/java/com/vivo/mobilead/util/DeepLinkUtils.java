@@ -399,7 +399,7 @@ public class DeepLinkUtils {
             params.put(StringDecoder2.decodeBytes(new byte[]{}, 139), String.valueOf(buttonTriggered));
             params.put(StringDecoder.decodeBytes(new byte[]{}, 43), StringDecoder.decodeBytes(new byte[]{}, 118));
             params.put(StringDecoder.decodeBytes(new byte[]{}, 108), String.valueOf(6100));
-            if (TextUtils.isEmpty(adPayload.getPackageName())) {
+            if (!TextUtils.isEmpty(adPayload.getPackageName())) {
                 params.put(StringDecoder.decodeBytes(new byte[]{}, 156), adPayload.getPackageName());
             }
             String pkg = adPayload.getDescription();
