@@ -245,7 +245,7 @@ public final class ColorQuantizer {
             for (int i = lowerIndex, count = 0; i <= upperIndex; i++) {
                 count += hist[colors[i]];
                 if (count >= midPoint) {
-                    return i;
+                    return Math.min(upperIndex - 1, i);
                 }
             }
             return lowerIndex;

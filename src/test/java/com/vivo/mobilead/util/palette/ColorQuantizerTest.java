@@ -44,4 +44,18 @@ public class ColorQuantizerTest {
         assertEquals(0, Color.red(swatches.get(0).getRgb()));
         assertEquals(3, swatches.get(0).getPopulation());
     }
+
+    @Test
+    public void splitLeavesNoEmptyBoxWhenTheLastColourHoldsMostPixels() {
+        // blue and green one pixel each, red (last in the sorted box) ten: three colours into two swatches
+        int[] pixels = new int[12];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = i == 0 ? Color.BLUE : i == 1 ? Color.GREEN : Color.RED;
+        }
+        List<Palette.Swatch> swatches = new ColorQuantizer(pixels, 2, null).getSwatches();
+        assertEquals(2, swatches.size());
+        int red = Color.red(swatches.get(0).getRgb()) > 200 ? 0 : 1;
+        assertEquals(10, swatches.get(red).getPopulation());
+        assertEquals(2, swatches.get(1 - red).getPopulation());
+    }
 }
