@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -143,7 +144,7 @@ public class LoadingView extends RelativeLayout {
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(Color.WHITE);
-        label.setTextSize(DensityUtil.dpToPx(getContext(), 9f));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(getContext(), 9f));
     }
 
     private AnimatorSet createRingAnimator(RoundedImageView view, long delay, int mWidth, int mHeight) {

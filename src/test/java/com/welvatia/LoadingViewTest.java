@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingViewTest {
@@ -31,5 +32,13 @@ public class LoadingViewTest {
         for (int i = 4; i < 7; i++) {
             assertEquals(8, button.getChildAt(i).getLayoutParams().width);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void labelTextIsNineDpOnADenseScreen() {
+        LoadingView button = new LoadingView(RuntimeEnvironment.getApplication());
+        // density 2: nine dp are eighteen pixels, not counted a second time as scaled units
+        assertEquals(18f, button.getLabel().getTextSize(), 0f);
     }
 }

@@ -235,8 +235,6 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
                         IntentFilter registryFilter = (IntentFilter) regFilters.get(j);
                         if (matchesFilter(manifestFilter, registryFilter)) {
                             matching = true;
-                        }
-                        if (matching) {
                             missingMan.remove(registryFilter);
                         }
                     }
