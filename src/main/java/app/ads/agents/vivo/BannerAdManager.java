@@ -46,11 +46,7 @@ public class BannerAdManager {
         if (bannerSparseArray.get(adRequest.getId()) != null) {
             View expressView = bannerSparseArray.get(adRequest.getId());
             bannerSparseArray.remove(adRequest.getId());
-            UnifiedVivoBannerAd bannerAd = mBannerSparseArray.get(adRequest.getId());
-            if (bannerAd != null) {
-                bannerAd.destroy();
-            }
-            mBannerSparseArray.remove(adRequest.getId());
+            clearTimeOutAd(adRequest);
 
             ViewUtils.removeView(expressView);
             if (adRequest != null) {
