@@ -61,6 +61,7 @@ public class CacheDbManager {
         }
         if (database == null) {
             LogUtil.logError(PagedStringDecoder.pageConfig(new byte[]{}, 68), PagedStringDecoder.pageConfig(new byte[]{}, 172));
+            openCount.decrementAndGet();
             return;
         }
 

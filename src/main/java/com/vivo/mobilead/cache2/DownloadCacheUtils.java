@@ -102,7 +102,7 @@ public class DownloadCacheUtils {
                         String undownloadPath = tsList.get(0).replace(StringDecoder2.decodeBytes(new byte[]{}, 137), "");
                         if (!keepFiles.contains(undownloadPath)) {
                             new File(undownloadPath).delete();
-                            tsList.remove(undownloadPath);
+                            new File(tsList.remove(0)).delete();
                         }
                     }
                     int ftsCount = ftsList.size();
@@ -194,7 +194,7 @@ public class DownloadCacheUtils {
                         String undownloadPath = tsList.get(0).replace(StringDecoder2.decodeBytes(new byte[]{}, 241), "");
                         if (!keepFiles.contains(undownloadPath)) {
                             new File(undownloadPath).delete();
-                            tsList.remove(undownloadPath);
+                            new File(tsList.remove(0)).delete();
                         }
                     }
                     int ftsCount = ftsList.size();

@@ -84,6 +84,7 @@ public class ZipFileUtils {
                         }
                         out.write(buffer, 0, recordLength);
                     }
+                    closeQuietly(out);
                 }
             }
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.ic.dm.config.NetworkConnectivityChecker;
+import com.vivo.ic.dm.thread.BackgroundPoster;
 import com.vivo.ic.dm.thread.ThreadManager;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +92,18 @@ public class DownloadManagerTest {
             ThreadManager.getInstance().removeHandler("idle-quit"); // what the idle quit message does
         }, "idle-quit");
         assertTrue(ran.await(2, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void delayedPostFromTheBackgroundThreadWaitsItsDelay() throws Exception {
+        AtomicBoolean ran = new AtomicBoolean();
+        CountDownLatch posted = new CountDownLatch(1);
+        BackgroundPoster.post(() -> {
+            BackgroundPoster.postDelayedWithPriority(() -> ran.set(true), 60000, Thread.NORM_PRIORITY);
+            posted.countDown();
+        });
+        assertTrue(posted.await(2, TimeUnit.SECONDS));
+        assertFalse(ran.get());
     }
 
     private static String fileUri(File file) {

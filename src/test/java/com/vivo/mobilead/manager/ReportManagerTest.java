@@ -1,13 +1,19 @@
 package com.vivo.mobilead.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.cache.AdInfo;
+import com.vivo.mobilead.cache.CacheDbManager;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdReportUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportManagerTest {
@@ -76,5 +83,32 @@ public class ReportManagerTest {
         };
         AdReportUtil.reportAdPlayEvent(ad, 1, 0, 1, "", "", null);
         assertEquals(1, reads.size());
+    }
+
+    @Test
+    public void cacheDatabaseOpensAgainAfterAFailedOpen() throws Exception {
+        final Context app = RuntimeEnvironment.getApplication();
+        final File[] path = {new File(app.getCacheDir(), "no-dir/ads.db")}; // its folder is missing: the open fails
+        CacheDbManager manager = new CacheDbManager();
+        manager.init(new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public File getDatabasePath(String name) {
+                return path[0];
+            }
+        });
+        try {
+            CacheDbManager.fetchDatabase(manager);
+        } catch (RuntimeException expected) {
+        } finally {
+            CacheDbManager.releaseDatabase(manager);
+        }
+        path[0] = new File(app.getCacheDir(), "ads.db");
+        assertNotNull(CacheDbManager.fetchDatabase(manager));
+        CacheDbManager.releaseDatabase(manager);
     }
 }

@@ -36,7 +36,7 @@ public class BackgroundPoster {
 
     public static void postDelayedWithPriority(final Runnable r, long delayMillis, int priority) {
         thread.setPriority(priority);
-        if (thread.getThreadId() == android.os.Process.myTid()) {
+        if (delayMillis <= 0 && thread.getThreadId() == android.os.Process.myTid()) {
             r.run();
         } else {
             handler.postDelayed(r, delayMillis);
