@@ -38,7 +38,7 @@ public class AdMaterial implements Serializable {
     public AdMaterial(JSONObject materialObject) {
         token = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 228), materialObject);
         title = JsonParserUtil.getString(StringDecoder.decodeBytes(new byte[]{}, 70), materialObject);
-        ratio = JsonParserUtil.getInt(StringDecoder.decodeBytes(new byte[]{}, 224), materialObject, 0);
+        ratio = JsonParserUtil.getFloat(StringDecoder.decodeBytes(new byte[]{}, 224), materialObject, 0);
         height = JsonParserUtil.getFloat(StringDecoder.decodeBytes(new byte[]{}, 109), materialObject, 0);
         width = JsonParserUtil.getFloat(UsageTracker.decodeBytes(new byte[]{}, 136), materialObject, 0);
         rightMargin = JsonParserUtil.getFloat(UsageTracker.decodeBytes(new byte[]{}, 147), materialObject, 0);

@@ -45,6 +45,14 @@ public class AdItemParseTest {
     }
 
     @Test
+    public void materialKeepsAFractionalRatio() throws Exception {
+        JSONObject material = new JSONObject().put("", 0.5);
+        AdItem item = new AdItem(new JSONObject().put("", new JSONObject().put("", material)));
+
+        assertEquals(0.5, item.getMaterial().getRatio(), 0);
+    }
+
+    @Test
     public void dimensionsTakeTheirMaxScaleFromTheStyleMaxSize() {
         SizeConfig config = new SizeConfig();
         config.setMinSize(1.5f);

@@ -394,7 +394,7 @@ public class NativeTextView extends NativeViewBase {
         }else {
             loadImage(bgUrl, bgColorDefault);
         }
-        setRealText(showText);
+        setRealText(TextUtils.isEmpty(showText) ? "" : showText);
     }
 
     private void loadImage(String bgImageUrl, int bgColor) {

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
 
+import com.vivo.ad.model.AdItem;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,5 +31,15 @@ public class NativeTextViewTest {
         assertTrue(ellipsized.setAttribute(1554823821, 2));
         ellipsized.onParseValueFinished(1f);
         assertEquals(TextUtils.TruncateAt.END, NativeTextView.nativeOf(ellipsized).getEllipsize());
+    }
+
+    @Test
+    public void labelTheTemplateNeverSetShowsEmptyInHtmlMode() throws Exception {
+        VafContext vafContext = new VafContext(RuntimeEnvironment.getApplication());
+        NativeTextView label = (NativeTextView) new NativeTextView.TextViewBuilder().build(vafContext, new ViewCache());
+        assertTrue(label.setAttribute(506010071, 1));
+        // the ad list's keys are hidden strings (""), so this ad's mode is 1: a download ad, which shows the first label
+        label.bindAdModel(new AdItem(new JSONObject().put("", 1)));
+        assertEquals("", NativeTextView.nativeOf(label).getText().toString());
     }
 }
