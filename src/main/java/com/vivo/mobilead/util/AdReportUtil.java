@@ -587,7 +587,7 @@ public class AdReportUtil extends AdReporter {
         normalMap.put(StringDecoder.decode(new byte[]{}, 205), downloadUrl);
         normalMap.put(StringDecoder.decode(new byte[]{}, 7),adItem.getAdId());
         normalMap.put(StringDecoder.decode(new byte[]{}, 118),adItem.getPosId());
-        normalMap.put(StringResolver.pageConfig(new byte[]{}, 226),adItem.getRichMedia().getMaterialId());
+        normalMap.put(StringResolver.pageConfig(new byte[]{}, 226),adItem.getRichMedia() != null ? adItem.getRichMedia().getMaterialId() : "");
         normalMap.put(StringResolver.pageConfig(new byte[]{}, 227),String.valueOf(adItem.getPts()));
 
         normalMap.put(StringDecoder.decode(new byte[]{}, 182),String.valueOf(style));

@@ -507,7 +507,7 @@ public class AdReporter {
             com.vivo.ad.model.AdInfo richMedia = adItem.getRichMedia();
             if (richMedia != null) {
                 params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 24), adItem.getRichMedia().getTitle());
-            } else {
+            } else if (adItem.getAppConfig() != null) {
                 params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 90), adItem.getAppConfig().getTitle());
             }
             params.put(decoder.util.codec.core.impl.StringDecoder.decodeBytes(new byte[]{}, 46), String.valueOf(adItem.getMinCount()));

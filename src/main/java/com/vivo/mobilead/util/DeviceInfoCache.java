@@ -208,7 +208,7 @@ public class DeviceInfoCache {
     public String getCachedOaid() {
         String oaid = cache.getOaid();
         if (TextUtils.isEmpty(oaid)) {
-            handler.sendEmptyMessage(7);
+            handler.sendEmptyMessage(3);
         } else {
             cache.setOaid(oaid);
         }

@@ -7,6 +7,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.cache.AdInfo;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdReportUtil;
+import com.vivo.mobilead.util.AdReporter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -76,5 +77,20 @@ public class ReportManagerTest {
         };
         AdReportUtil.reportAdPlayEvent(ad, 1, 0, 1, "", "", null);
         assertEquals(1, reads.size());
+    }
+
+    @Test
+    public void statusAndEventReportsOfAdWithoutRichMediaAreBuilt() throws Exception {
+        final List<String> reads = new ArrayList<>();
+        AdItem ad = new AdItem(new JSONObject()) {
+            @Override
+            public String getExtraString() {
+                reads.add("extra"); // read just before the report is handed on
+                return super.getExtraString();
+            }
+        };
+        AdReportUtil.reportAdStatus(ad, 1, 0, 1, "", "");
+        AdReporter.reportAdEvent(ad, "", "", "");
+        assertEquals(2, reads.size());
     }
 }

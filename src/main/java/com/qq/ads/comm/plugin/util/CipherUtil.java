@@ -37,7 +37,7 @@ public class CipherUtil {
         return GzipUtil.decompress(input);
     }
 
-    private static byte[] decrypt(byte input[]) throws CryptoException {
+    private static synchronized byte[] decrypt(byte input[]) throws CryptoException {
         Cipher cipher = getDecryptCipher();
         try {
             return cipher.doFinal(input);
@@ -64,7 +64,7 @@ public class CipherUtil {
 
     }
 
-    private static byte[] encrypt(byte input[]) throws CryptoException {
+    private static synchronized byte[] encrypt(byte input[]) throws CryptoException {
         Cipher cipher = getEncryptCipher();
         try {
             return cipher.doFinal(input);
