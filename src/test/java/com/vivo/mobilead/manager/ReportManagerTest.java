@@ -12,6 +12,7 @@ import com.vivo.mobilead.cache.AdInfo;
 import com.vivo.mobilead.cache.CacheDbManager;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdReportUtil;
+import com.vivo.mobilead.util.AdReporter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,5 +111,20 @@ public class ReportManagerTest {
         path[0] = new File(app.getCacheDir(), "ads.db");
         assertNotNull(CacheDbManager.fetchDatabase(manager));
         CacheDbManager.releaseDatabase(manager);
+    }
+
+    @Test
+    public void statusAndEventReportsOfAdWithoutRichMediaAreBuilt() throws Exception {
+        final List<String> reads = new ArrayList<>();
+        AdItem ad = new AdItem(new JSONObject()) {
+            @Override
+            public String getExtraString() {
+                reads.add("extra"); // read just before the report is handed on
+                return super.getExtraString();
+            }
+        };
+        AdReportUtil.reportAdStatus(ad, 1, 0, 1, "", "");
+        AdReporter.reportAdEvent(ad, "", "", "");
+        assertEquals(2, reads.size());
     }
 }
