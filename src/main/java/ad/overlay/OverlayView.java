@@ -160,18 +160,18 @@ public class OverlayView extends OverlaySlot {
   public boolean applyScreenSize() {
     FrameLayout.LayoutParams params;
     Size size = ConfigurationHandler.getScreenSize(AdManager.getInstance().getApplication());
-    int width = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 1)));
-    int height = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 206)));
-    int left = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 233)));
-    int top = Integer.parseInt(this.request.getParam(StringCipher.decode(new byte[]{}, 17)));
-    if(!this.request.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 105)) && !this.request.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 58))) {
-      params = new FrameLayout.LayoutParams(-1, -2);
-    }
-    else {
-      params = new FrameLayout.LayoutParams(-2, -2);
-    }
-    Logger.info(this.tag, StringCipher.decode(new byte[]{}, 252) + this.request.getDesc());
     try {
+      int width = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 1)));
+      int height = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 206)));
+      int left = Integer.parseInt(this.request.getParam(StringDecoder.decode(new byte[]{}, 233)));
+      int top = Integer.parseInt(this.request.getParam(StringCipher.decode(new byte[]{}, 17)));
+      if(!this.request.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 105)) && !this.request.getDisplayMode().equalsIgnoreCase(StringCipher.decode(new byte[]{}, 58))) {
+        params = new FrameLayout.LayoutParams(-1, -2);
+      }
+      else {
+        params = new FrameLayout.LayoutParams(-2, -2);
+      }
+      Logger.info(this.tag, StringCipher.decode(new byte[]{}, 252) + this.request.getDesc());
       String s = TextUtils.isEmpty(this.request.getPosition()) ? "" : this.request.getPosition().toLowerCase();
       if(this.type.equals(StringDecoder.decode(new byte[]{}, 219))) {
         int padding = DisplayUtils.dp2px(this.getContext(), 10.0f);

@@ -18,7 +18,7 @@ public class PreferenceHelper {
     public WeakReference<Context> contextRef;
 
     public PreferenceHelper(Context context) {
-        contextRef = new WeakReference<Context>(context);
+        contextRef = new WeakReference<Context>(context.getApplicationContext());
     }
 
     public StateListener listener;

@@ -87,6 +87,18 @@ public class OverlayViewsTest {
         assertEquals("[error]", events.toString());
     }
 
+    @Test
+    public void overlayWithoutItsRectReportsFailure() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", "native"); // no width, height, left or top
+        AdRequest request = new AdRequest(params);
+        List<String> events = new ArrayList<>();
+        request.callback = (r, event, code, msg) -> events.add(event);
+        OverlayView overlay = new OverlayView(screen(), new OverlayConfig(request, null, null, null));
+        assertFalse(overlay.applyScreenSize());
+        assertEquals("[error]", events.toString());
+    }
+
     /** An activity over the app; the overlay reads the screen's size from the window service, whose name is hidden (""). */
     private static Activity screen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 import app.ads.splash.UpdateController;
 import app.prefs.PreferenceHelper;
@@ -54,5 +57,21 @@ public class AgeTipsActivityTest {
         // accepted once: the next start goes straight on without the screen
         UpdateController.getInstance().bind(launcher);
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void acceptanceIsKeptAfterTheFirstScreenIsGone() {
+        PreferenceHelper.instance = null;
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        PreferenceHelper.getInstance(first.get());
+        WeakReference<Activity> gone = new WeakReference<>(first.get());
+        first.destroy();
+        first = null;
+        for (int i = 0; i < 20 && gone.get() != null; i++) {
+            System.gc();
+        }
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceHelper.getInstance(next).enable();
+        assertTrue(PreferenceHelper.getInstance(next).isEnabled());
     }
 }

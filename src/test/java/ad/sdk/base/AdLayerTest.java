@@ -167,9 +167,9 @@ public class AdLayerTest {
         ad.floaticon.SplashAdController agent = new ad.floaticon.SplashAdController();
         com.vivo.mobilead.unified.nativead.VivoNativeExpressView view = new com.vivo.mobilead.unified.nativead.VivoNativeExpressView(activity, null);
         ad.floaticon.NativeAdListener listener = new ad.floaticon.NativeAdListener(agent, request, null);
-        // it reaches the overlay over the activity, whose rect keys are hidden: its size parse fails here
-        org.junit.Assert.assertThrows(NumberFormatException.class, () -> listener.onAdReady(view));
-        assertEquals("[ready:]", events.toString());
+        // it reaches the overlay over the activity, whose rect keys are hidden: its size parse fails here and reports the error
+        listener.onAdReady(view);
+        assertEquals("[ready:, error:]", events.toString());
     }
 
     @Test

@@ -2,14 +2,18 @@ package app.core.module.share.config;
 
 public final class AdManager {
     public final boolean showBanner;
+    public final boolean showInterstitial;
+    public final boolean showSplash;
+    public final boolean showNative;
+    public final boolean showReward;
     public final boolean showFeed;
 
     public AdManager(Builder builder) {
         showBanner = Builder.getShowBanner(builder);
-        Builder.getShowInterstitial(builder);
-        Builder.getShowSplash(builder);
-        Builder.getShowNative(builder);
-        Builder.getShowReward(builder);
+        showInterstitial = Builder.getShowInterstitial(builder);
+        showSplash = Builder.getShowSplash(builder);
+        showNative = Builder.getShowNative(builder);
+        showReward = Builder.getShowReward(builder);
         showFeed = Builder.getShowFeed(builder);
     }
 
