@@ -337,6 +337,12 @@ public class BrowserActivity extends Activity {
                     public void onClick(DialogInterface dialogInterface, int which) {
                         DownloadHandler.this.dialog = null;
                     }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener(){
+
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        DownloadHandler.this.dialog = null;
+                    }
                 }).show();
                 this.dialog.setCanceledOnTouchOutside(false);
             }

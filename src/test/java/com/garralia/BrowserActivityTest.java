@@ -1,14 +1,17 @@
 package com.garralia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.DownloadListener;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -71,6 +76,19 @@ public class BrowserActivityTest {
         shadowOf(browser.webView).getWebViewClient().onReceivedError(browser.webView, image, error);
         assertEquals(View.GONE, browser.errorLayout.getVisibility());
         assertEquals("https://example.invalid/page", shadowOf(browser.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void downloadAskedAgainAfterTheDialogIsCancelled() {
+        BrowserActivity browser = open();
+        DownloadListener downloads = shadowOf(browser.webView).getDownloadListener();
+        downloads.onDownloadStart("https://example.invalid/a.apk", "", "", "", 1);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        downloads.onDownloadStart("https://example.invalid/a.apk", "", "", "", 1);
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     private static BrowserActivity open() {

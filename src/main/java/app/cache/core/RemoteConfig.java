@@ -93,7 +93,7 @@ public class RemoteConfig {
                         }
                     } catch (Throwable exp) {
                         exp.printStackTrace();
-                        return;
+                        break;
                     }
                 }
                 AdShowTrigger.getInstance().showAd();

@@ -509,6 +509,10 @@ public final class IntentRouter {
     }
 
     public static void dispatchDestroy(Activity activity) {
+        if (pendingActivity == activity) {
+            pendingActivity = null;
+        }
+
         if (!initialized || activity == null) {
             return;
         }

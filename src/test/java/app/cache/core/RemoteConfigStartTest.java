@@ -71,6 +71,29 @@ public class RemoteConfigStartTest {
     }
 
     @Test
+    public void configAnswerThatIsNotJsonStillEndsInAnAdShow() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("busy".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            java.lang.reflect.Field held = VivoAdDispatcher.class.getDeclaredField("splashParam");
+            held.setAccessible(true);
+            held.set(VivoAdDispatcher.getInstance(), null);
+            RemoteConfig.getInstance().fetchWithRetry("http://127.0.0.1:" + server.getAddress().getPort() + "/config");
+            for (int i = 0; i < 50 && held.get(VivoAdDispatcher.getInstance()) == null; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("the app's own request", -1, ((AdRequest) held.get(VivoAdDispatcher.getInstance())).getId());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void launcherAsksForTheIpCity() throws InterruptedException {
         Robolectric.buildActivity(UnityBridgeActivity.class).create();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

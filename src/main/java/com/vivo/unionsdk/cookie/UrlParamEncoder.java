@@ -91,7 +91,7 @@ public class UrlParamEncoder {
                 if (urlDecode) {
                     try {
                         value = URLDecoder.decode(value, UsageTracker.decode(new byte[0], 90));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }

@@ -1,9 +1,12 @@
 package com.yh.yqmmj.vivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -56,5 +59,19 @@ public class StartTest {
         assertEquals(asList(Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_START, Lifecycle.Event.ON_RESUME,
                 Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP, Lifecycle.Event.ON_DESTROY), events);
         assertSame(activity, owners.get(0));
+    }
+
+    @Test
+    public void activityDestroyedBeforeTheSessionIsNotKeptForReplay() {
+        boolean wasInitialized = IntentRouter.initialized;
+        IntentRouter.initialized = false;
+        try {
+            Activity early = Robolectric.buildActivity(Activity.class).setup().get();
+            IntentRouter.dispatchResume(early);
+            IntentRouter.dispatchDestroy(early);
+            assertNull(IntentRouter.pendingActivity);
+        } finally {
+            IntentRouter.initialized = wasInitialized;
+        }
     }
 }

@@ -215,7 +215,7 @@ public class AdInstallHelper {
             adCountTracker.flush();
         }
 
-        if (null != jsonArray && jsonArray.length() > 0 && jsonObjectList.size() == 0) {
+        if (null != jsonArray && jsonArray.length() > 0 && jsonObjectList.size() == 0 && null != adPosition.getAdType()) {
             ReportParams reportParams = new ReportParams();
             reportParams.put(StringDecoder.decode(new byte[]{}, 181), installParams);
             ReportContext reportContext = new ReportContext();
