@@ -44,6 +44,7 @@ public class VivoAdManager {
         CacheDbManager.getInstance().init(application);
         CacheManager.getInstance().init(application, 0, 0);
         ImageCache.getInstance().initCaches(application);
+        AntiFraudManager.getInstance().setCustomController(config.getCustomController());
         AntiFraudManager.getInstance().init(application);
         com.vivo.ic.dm.DownloadManager.getInstance().init(application);
         started = true;

@@ -120,6 +120,10 @@ public class AntiFraudManager {
         return extractBit(value,position) != 0;
     }
 
+    public void setCustomController(VCustomController customController) {
+        this.customController = customController;
+    }
+
     public void setFlags(int flags1, int flags2) {
         this.overrideBits = flags1;
         this.switchBits = flags2;

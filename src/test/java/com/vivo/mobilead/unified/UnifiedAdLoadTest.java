@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,5 +94,22 @@ public class UnifiedAdLoadTest {
             // the ad list request's own error (AdListTask through HttpRequest): the request is not sent
             assertEquals(402127, code);
         }
+    }
+
+    @Test
+    public void startHandsTheAppsPrivacyControllerToTheAntiFraudIds() throws Exception {
+        Field started = VivoAdManager.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(VivoAdManager.getInstance(), false); // a first start, whatever ran before in this process
+        final List<String> asked = new ArrayList<>();
+        VAdConfig config = new VAdConfig.Builder().setMediaId("media").setCustomController(new VCustomController() {
+            @Override
+            public boolean isCanUsePhoneState() {
+                asked.add("phone state");
+                return false;
+            }
+        }).build();
+        VivoAdManager.getInstance().init(RuntimeEnvironment.getApplication(), config, null);
+        assertEquals("[phone state]", asked.toString());
     }
 }
