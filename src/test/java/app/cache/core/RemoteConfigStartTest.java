@@ -48,9 +48,20 @@ public class RemoteConfigStartTest {
 
     @Test
     public void configServerErrorOnEveryTryStillEndsInAnAdShow() throws Exception {
+        // four tries, 2 s apart
+        assertConfigAnswerEndsInAnAdShow(500, "");
+    }
+
+    @Test
+    public void configAnswerThatIsNotJsonStillEndsInAnAdShow() throws Exception {
+        assertConfigAnswerEndsInAnAdShow(200, "busy");
+    }
+
+    private static void assertConfigAnswerEndsInAnAdShow(int status, String body) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
+            exchange.sendResponseHeaders(status, body.isEmpty() ? -1 : body.length());
+            exchange.getResponseBody().write(body.getBytes());
             exchange.close();
         });
         server.start();
@@ -60,31 +71,7 @@ public class RemoteConfigStartTest {
             held.set(VivoAdDispatcher.getInstance(), null);
             // the config address is a hidden string (""), so the request parameters make the whole URL here
             RemoteConfig.getInstance().fetchWithRetry("http://127.0.0.1:" + server.getAddress().getPort() + "/config");
-            // four tries, 2 s apart
             for (int i = 0; i < 120 && held.get(VivoAdDispatcher.getInstance()) == null; i++) {
-                Thread.sleep(100);
-            }
-            assertEquals("the app's own request", -1, ((AdRequest) held.get(VivoAdDispatcher.getInstance())).getId());
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    @Test
-    public void configAnswerThatIsNotJsonStillEndsInAnAdShow() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 4);
-            exchange.getResponseBody().write("busy".getBytes());
-            exchange.close();
-        });
-        server.start();
-        try {
-            java.lang.reflect.Field held = VivoAdDispatcher.class.getDeclaredField("splashParam");
-            held.setAccessible(true);
-            held.set(VivoAdDispatcher.getInstance(), null);
-            RemoteConfig.getInstance().fetchWithRetry("http://127.0.0.1:" + server.getAddress().getPort() + "/config");
-            for (int i = 0; i < 50 && held.get(VivoAdDispatcher.getInstance()) == null; i++) {
                 Thread.sleep(100);
             }
             assertEquals("the app's own request", -1, ((AdRequest) held.get(VivoAdDispatcher.getInstance())).getId());

@@ -73,7 +73,7 @@ public class ReportManagerTest {
     }
 
     @Test
-    public void playReportOfAdWithoutVideoIsBuilt() throws Exception {
+    public void reportsOfAdWithoutVideoOrRichMediaAreBuilt() throws Exception {
         final List<String> reads = new ArrayList<>();
         AdItem ad = new AdItem(new JSONObject()) {
             @Override
@@ -81,9 +81,17 @@ public class ReportManagerTest {
                 reads.add("landingUrl"); // read just before the report is handed on
                 return super.getLandingUrl();
             }
+
+            @Override
+            public String getExtraString() {
+                reads.add("extra"); // read just before the report is handed on
+                return super.getExtraString();
+            }
         };
         AdReportUtil.reportAdPlayEvent(ad, 1, 0, 1, "", "", null);
-        assertEquals(1, reads.size());
+        AdReportUtil.reportAdStatus(ad, 1, 0, 1, "", "");
+        AdReporter.reportAdEvent(ad, "", "", "");
+        assertEquals("[landingUrl, extra, extra]", reads.toString());
     }
 
     @Test
@@ -111,20 +119,5 @@ public class ReportManagerTest {
         path[0] = new File(app.getCacheDir(), "ads.db");
         assertNotNull(CacheDbManager.fetchDatabase(manager));
         CacheDbManager.releaseDatabase(manager);
-    }
-
-    @Test
-    public void statusAndEventReportsOfAdWithoutRichMediaAreBuilt() throws Exception {
-        final List<String> reads = new ArrayList<>();
-        AdItem ad = new AdItem(new JSONObject()) {
-            @Override
-            public String getExtraString() {
-                reads.add("extra"); // read just before the report is handed on
-                return super.getExtraString();
-            }
-        };
-        AdReportUtil.reportAdStatus(ad, 1, 0, 1, "", "");
-        AdReporter.reportAdEvent(ad, "", "", "");
-        assertEquals(2, reads.size());
     }
 }
