@@ -561,7 +561,7 @@ public class DeepLinkUtils {
         try {
             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             restrictToBrowsable(intent);
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | RuntimeException e) {
             LogUtil.logWarn(StringDecoder2.decodeBytes(new byte[]{}, 168), StringDecoder2.decodeBytes(new byte[]{}, 54), e);
             errorType = StringDecoder2.decodeBytes(new byte[]{}, 102);
             result.success = false;

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,14 @@ public class DeepLinkUtilsTest {
         VivoADSDKWebView page = Robolectric.buildActivity(VivoADSDKWebView.class, started).create().get();
         assertNotNull(page);
         assertEquals(ad.getClickUrl(), shadowOf(firstWebView(page)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void deepLinkOfAnAdWithNoLinkIsAFailedJump() throws Exception {
+        // no deep link config and no fallback url: nothing to parse, so the jump fails with code 6
+        JumpResult result = DeepLinkUtils.resolveBackUrl(RuntimeEnvironment.getApplication(), new AdItem(new JSONObject("{}")), null, 0);
+        assertFalse(result.success);
+        assertEquals(6, result.code);
     }
 
     private static WebView firstWebView(VivoADSDKWebView page) {
