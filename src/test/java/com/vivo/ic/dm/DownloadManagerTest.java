@@ -12,13 +12,19 @@ import com.vivo.ic.dm.config.NetworkConnectivityChecker;
 import com.vivo.ic.dm.thread.BackgroundPoster;
 import com.vivo.ic.dm.thread.ThreadManager;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -82,6 +88,26 @@ public class DownloadManagerTest {
         checker.checkUrl = null;
         assertFalse(checker.isOnline(RuntimeEnvironment.getApplication()));
         assertEquals("", checker.checkUrl); // the second call checked again
+    }
+
+    @Test
+    public void connectivityProbeRetriesAReadTimeoutAndTakesA204AsOnline() throws Exception {
+        Constructor<NetworkConnectivityChecker> make = NetworkConnectivityChecker.class.getDeclaredConstructor(int.class);
+        make.setAccessible(true);
+        NetworkConnectivityChecker checker = make.newInstance(2); // not the shared one: the other case needs it failed
+        // a plain socket: HttpServer refuses the probe's header, whose hidden name is empty here
+        try (ServerSocket probe = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+            Executors.newSingleThreadExecutor().submit(() -> {
+                try (Socket first = probe.accept(); Socket second = probe.accept()) { // the first gets no answer
+                    BufferedReader request = new BufferedReader(new InputStreamReader(second.getInputStream()));
+                    while (!request.readLine().isEmpty()) { }
+                    second.getOutputStream().write("HTTP/1.1 204 No Content\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+                }
+                return null;
+            });
+            checker.checkUrl = "http://localhost:" + probe.getLocalPort() + "/generate_204";
+            assertTrue(Executors.newSingleThreadExecutor().submit(() -> checker.isOnline(RuntimeEnvironment.getApplication())).get());
+        }
     }
 
     @Test

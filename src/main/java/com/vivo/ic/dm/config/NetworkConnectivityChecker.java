@@ -260,7 +260,7 @@ public class NetworkConnectivityChecker {
         return connection;
     }
 
-    private boolean readProbeResponse(RedirectState redirectState, HttpURLConnection connection) throws RedirectSignal {
+    private boolean readProbeResponse(RedirectState redirectState, HttpURLConnection connection) throws RedirectSignal, SocketTimeoutException {
         boolean result = false;
         InputStream inputStream = null;
         BufferedReader reader = null;
@@ -270,6 +270,7 @@ public class NetworkConnectivityChecker {
 
             VLog.d(StringDecoder.decode(new byte[]{}, 77), UsageTracker.decode(new byte[]{}, 184) + statusCode);
             if (statusCode == 204 || statusCode == 200) {
+                result = statusCode == 204;
                 inputStream = connection.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(inputStream, StringDecoder.decode(new byte[]{}, 143)));
                 String inputLine;
@@ -297,6 +298,8 @@ public class NetworkConnectivityChecker {
             // an unverified SSL peer still counts as a reachable network
             VLog.i(UsageTracker.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 157) + e);
             result = true;
+        } catch (SocketTimeoutException e) {
+            throw e;
         } catch (IOException e) {
             VLog.i(StringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 17) + e);
             e.printStackTrace();
