@@ -1,9 +1,12 @@
 package com.vivo.mobilead.unified.nativead;
 
 import android.content.Context;
+import android.view.View;
 
 import com.vivo.ad.model.AdItem;
+import com.vivo.ad.view.AdAWClickListener;
 import com.vivo.mobilead.listener.AdEventListener;
+import com.vivo.mobilead.model.click.ClickInfo;
 import com.vivo.mobilead.model.constant.AdSource;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.UnifiedAd;
@@ -12,6 +15,7 @@ import com.vivo.mobilead.unified.base.view.express.ExpressMaterialView;
 import com.vivo.mobilead.unified.express.KsFeedNativeExpressAd;
 import com.vivo.mobilead.unified.express.NativeExpressLoader;
 import com.vivo.mobilead.unified.express.ToutiaoNativeExpressAd;
+import com.vivo.mobilead.util.AdClickRouter;
 import com.vivo.mobilead.util.AdResultBuilder;
 
 /**
@@ -62,7 +66,7 @@ public class NativeExpressAdLoader extends UnifiedAd {
                 .setErrorMessage(error.getMsg()).setSuccess(false));
     }
 
-    private void show(AdItem adItem, long loadTime) {
+    private void show(final AdItem adItem, long loadTime) {
         int source = adItem.getAdSourceInfo() == null ? AdSource.VIVO : adItem.getAdSourceInfo().getType();
         sourceAd = createSourceAd(context, adParams, source);
         if (sourceAd != null) {
@@ -82,8 +86,20 @@ public class NativeExpressAdLoader extends UnifiedAd {
             ad.loadBidAd(adItem, loadTime);
             return;
         }
-        VivoNativeExpressView expressView = new VivoNativeExpressView(context, null);
-        ExpressMaterialView materialView = new ExpressMaterialView(context);
+        final VivoNativeExpressView expressView = new VivoNativeExpressView(context, null);
+        ExpressMaterialView materialView = new ExpressMaterialView(context) {
+            {
+                widgetClickListener = new AdAWClickListener() {
+                    @Override
+                    public void onWidgetClick(View v, int rawX, int rawY, int x, int y, boolean isPrivacy, ClickInfo clickInfo) {
+                        AdClickRouter.handleClick(context, adItem, false, true, adParams.getSourceAppend(), adItem.getStyleName(), null, adItem.getAdType(), 0);
+                        if (listener != null) {
+                            listener.onAdClick(expressView);
+                        }
+                    }
+                };
+            }
+        };
         materialView.initContentView(adItem, adParams);
         expressView.addView(materialView);
         if (listener != null) {

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.listener.AdEventListener;
 import com.vivo.mobilead.model.constant.AdSource;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.express.NativeExpressAdWrapper;
+import com.vivo.mobilead.unified.interstitial.round.RoundClickLayout;
 import com.vivo.mobilead.util.AdResultBuilder;
 
 import org.json.JSONObject;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +50,38 @@ public class NativeExpressAdLoaderTest {
         assertEquals(AdSource.KS, results.get(0).getAdSource());
         // the Kuaishou adapter's own error: its SDK is not in this app
         assertEquals(402130, results.get(0).getErrorCode());
+    }
+
+    @Test
+    public void tapOnAnOwnSourceAdsViewReachesTheListener() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> events = new ArrayList<>();
+        final VivoNativeExpressView[] ready = new VivoNativeExpressView[1];
+        NativeExpressAdLoader loader = new NativeExpressAdLoader(activity, new AdParams.Builder("123").build(),
+                new UnifiedVivoNativeExpressAdListener() {
+                    @Override public void onAdReady(VivoNativeExpressView view) { ready[0] = view; }
+                    @Override public void onAdShow(VivoNativeExpressView view) { }
+                    @Override public void onAdClick(VivoNativeExpressView view) { events.add(view == ready[0] ? "click" : "?"); }
+                    @Override public void onAdClose(VivoNativeExpressView view) { }
+                    @Override public void onAdFailed(VivoAdError error) { }
+                });
+
+        loader.loadBidAd(new AdItem(new JSONObject()), System.currentTimeMillis());
+        material(ready[0]).performClick();
+
+        assertEquals(Arrays.asList("click"), events);
+    }
+
+    /** The material's click area, which routes a click on the ad. */
+    private static RoundClickLayout material(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            RoundClickLayout found = child instanceof RoundClickLayout ? (RoundClickLayout) child
+                    : child instanceof ViewGroup ? material((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
