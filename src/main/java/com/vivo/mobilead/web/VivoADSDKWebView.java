@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.vivo.ad.model.AdItem;
 
@@ -19,7 +18,7 @@ public class VivoADSDKWebView extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new SchemeMapHolder(this, webView, webView, false, false, null));
         setContentView(webView);
         String url = landingUrl();
         if (TextUtils.isEmpty(url)) {

@@ -2,6 +2,7 @@ package com.vivo.mobilead.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DeepLinkUtilsTest {
 
     @Test
-    public void clickOnALandingPageAdOpensTheAdsWebPage() throws Exception {
+    public void clickOnALandingPageAdOpensTheAdsWebPageAndItsDeepLinksInTheirApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the response keys are hidden strings, "" here, so every field of the parsed ad reads this one value:
         // jump type 1 (landing page) and click url "1"
@@ -37,6 +38,11 @@ public class DeepLinkUtilsTest {
         VivoADSDKWebView page = Robolectric.buildActivity(VivoADSDKWebView.class, started).create().get();
         assertNotNull(page);
         assertEquals(ad.getClickUrl(), shadowOf(firstWebView(page)).getLastLoadedUrl());
+
+        // a deep link the page navigates to opens in its app, not as a web page
+        WebView web = firstWebView(page);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "shop://item/1"));
+        assertEquals("shop://item/1", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     private static WebView firstWebView(VivoADSDKWebView page) {
