@@ -103,6 +103,8 @@ public class DownloadCacheUtils {
                         if (!keepFiles.contains(undownloadPath)) {
                             new File(undownloadPath).delete();
                             new File(tsList.remove(0)).delete();
+                        } else {
+                            tsList.add(tsList.remove(0));
                         }
                     }
                     int ftsCount = ftsList.size();
@@ -111,6 +113,8 @@ public class DownloadCacheUtils {
                         if (!keepFiles.contains(notDownloadPath)) {
                             new File(notDownloadPath).delete();
                             ftsList.remove(notDownloadPath);
+                        } else {
+                            ftsList.add(ftsList.remove(0));
                         }
                     }
                 }
@@ -195,6 +199,8 @@ public class DownloadCacheUtils {
                         if (!keepFiles.contains(undownloadPath)) {
                             new File(undownloadPath).delete();
                             new File(tsList.remove(0)).delete();
+                        } else {
+                            tsList.add(tsList.remove(0));
                         }
                     }
                     int ftsCount = ftsList.size();
@@ -203,6 +209,8 @@ public class DownloadCacheUtils {
                         if (!keepFiles.contains(notDownloadPath)) {
                             new File(notDownloadPath).delete();
                             ftsList.remove(notDownloadPath);
+                        } else {
+                            ftsList.add(ftsList.remove(0));
                         }
                     }
                 }

@@ -11,6 +11,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.vivo.ic.dm.config.NetworkConnectivityChecker;
 import com.vivo.ic.dm.thread.BackgroundPoster;
 import com.vivo.ic.dm.thread.ThreadManager;
+import com.vivo.mobilead.cache2.DownloadCacheUtils;
+import com.vivo.mobilead.manager.ContextManager;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -104,6 +106,27 @@ public class DownloadManagerTest {
         });
         assertTrue(posted.await(2, TimeUnit.SECONDS));
         assertFalse(ran.get());
+    }
+
+    @Test
+    public void cacheTrimsPassOverTheFilesOfKeptDownloads() throws Exception {
+        ContextManager.getInstance().init(RuntimeEnvironment.getApplication(), "media");
+        File dir = RuntimeEnvironment.getApplication().getCacheDir(); // the cache folder names are hidden strings
+        for (int i = 0; i < 14; i++) {
+            File file = new File(dir, "file" + i);
+            if (i % 4 == 1) { // four kept downloads among ten other files
+                await(DownloadManager.getInstance().start(values(base + "/app.apk", fileUri(file))));
+            } else {
+                assertTrue(file.createNewFile());
+            }
+        }
+        DownloadCacheUtils.cleanExpiredDownloads();
+        assertEquals(5, dir.list().length);
+        for (int i = 14; i < 20; i++) {
+            assertTrue(new File(dir, "file" + i).createNewFile());
+        }
+        DownloadCacheUtils.trimCacheFiles();
+        assertEquals(5, dir.list().length);
     }
 
     private static String fileUri(File file) {
