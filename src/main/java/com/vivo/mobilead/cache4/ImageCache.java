@@ -371,7 +371,7 @@ public class ImageCache {
                 is.mark(lens);
                 int read = -1;
 //				写出
-                while ((read = is.read(buf, 0, lens)) != -1) {
+                while ((read = is.read(buf, 0, lens)) > 0) {
                     baos.write(buf, 0, read);
                 }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -43,6 +44,16 @@ public class ImageCacheTest {
         assertFalse(cache.hasMain(url + "?2")); // the trim drops the cache's own oldest entries
         assertTrue(cache.hasMain(url + "?3"));
         assertTrue(other.isFile()); // and leaves files the cache did not write
+    }
+
+    @Test
+    public void emptyImageComesBackEmpty() throws Exception {
+        ImageCache cache = ImageCache.getInstance();
+        cache.initCaches(RuntimeEnvironment.getApplication());
+        assertTrue(cache.putMain("https://example.com/ad/empty.png", new ByteArrayInputStream(new byte[0])));
+        // read on a pool thread, so a read that never ends fails the test instead of hanging the run
+        CompletableFuture<byte[]> read = CompletableFuture.supplyAsync(() -> cache.getBytes("https://example.com/ad/empty.png"));
+        assertArrayEquals(new byte[0], read.get(5, TimeUnit.SECONDS));
     }
 
     @Test
