@@ -51,6 +51,13 @@ public class AdMaterial implements Serializable {
         videoId = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), materialObject);
         sourceUrl = JsonParserUtil.getString(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), materialObject);
         duration = JsonParserUtil.getInt(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), materialObject);
+        org.json.JSONArray fileArray = JsonParserUtil.getJSONArray(strcodec.text.runtime.decode.core.StringDecoder.decodeBytes(new byte[]{}, 0), materialObject);
+        for (int i = 0; fileArray != null && i < fileArray.length(); i++) {
+            ImageFile imageFile = ImageFile.of(fileArray.optJSONObject(i));
+            if (imageFile != null) {
+                imageFiles.add(imageFile);
+            }
+        }
     }
 
     public int[] computeSize(int parentWidth, int parentHeight) {

@@ -53,6 +53,14 @@ public class AdItemParseTest {
     }
 
     @Test
+    public void materialKeepsItsImageFiles() throws Exception {
+        JSONObject material = new JSONObject().put("", new JSONArray().put(new JSONObject().put("", 2048)));
+        AdItem item = new AdItem(new JSONObject().put("", new JSONObject().put("", material)));
+
+        assertEquals(2048L, item.getMaterial().getImageFiles().get(0).getSize());
+    }
+
+    @Test
     public void dimensionsTakeTheirMaxScaleFromTheStyleMaxSize() {
         SizeConfig config = new SizeConfig();
         config.setMinSize(1.5f);
