@@ -70,7 +70,7 @@ public class UnifiedVivoInterstitialAdTest {
     }
 
     /** The material's click area, which routes a click on the ad. */
-    private static RoundClickLayout material(ViewGroup group) {
+    public static RoundClickLayout material(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             RoundClickLayout found = child instanceof RoundClickLayout ? (RoundClickLayout) child

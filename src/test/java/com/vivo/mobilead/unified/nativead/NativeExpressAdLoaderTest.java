@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.listener.AdEventListener;
@@ -13,7 +11,7 @@ import com.vivo.mobilead.model.constant.AdSource;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.express.NativeExpressAdWrapper;
-import com.vivo.mobilead.unified.interstitial.round.RoundClickLayout;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdTest;
 import com.vivo.mobilead.util.AdResultBuilder;
 
 import org.json.JSONObject;
@@ -67,21 +65,8 @@ public class NativeExpressAdLoaderTest {
                 });
 
         loader.loadBidAd(new AdItem(new JSONObject()), System.currentTimeMillis());
-        material(ready[0]).performClick();
+        UnifiedVivoInterstitialAdTest.material(ready[0]).performClick();
 
         assertEquals(Arrays.asList("click"), events);
-    }
-
-    /** The material's click area, which routes a click on the ad. */
-    private static RoundClickLayout material(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            RoundClickLayout found = child instanceof RoundClickLayout ? (RoundClickLayout) child
-                    : child instanceof ViewGroup ? material((ViewGroup) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
